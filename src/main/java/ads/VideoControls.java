@@ -1,0 +1,7 @@
+package ads;
+
+/**
+ * Adds no members beyond ControlsListener.
+ */
+public interface VideoControls extends ControlsListener {
+}

@@ -1,0 +1,166 @@
+package app.database.query;
+
+import app.db.support.RoomSQLiteQuery;
+
+import cursor.CursorColumnUtil;
+import db.DBUtil;
+
+import android.database.Cursor;
+
+import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase_Impl;
+import com.dorlania.ai.image.generator.art.generator.databases.models.GeneratedImageModel;
+import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+// O índice escolhe o DAO de origem e o modelo em que cada linha é convertida.
+public final class QueryCallable implements Callable {
+    /**
+     * Index 0 reads SwapResponse rows through a SettingsDismissHandler dao; any other value reads
+     * GeneratedImageModel rows through a GeneratorStrings dao. A dao of the wrong type fails the
+     * cast in call.
+     */
+    public final int index;
+    public final Object dao;
+    /**
+     * Held for the object's whole life and released only in finalize, so call can run more than
+     * once.
+     */
+    public final RoomSQLiteQuery query;
+
+    public QueryCallable(Object dao, RoomSQLiteQuery query, int index) {
+        this.index = index;
+        this.dao = dao;
+        this.query = query;
+    }
+
+    @Override
+    public Object call() {
+        switch (this.index) {
+            case 0:
+                Cursor swapCursor = DBUtil.query((AppDatabase_Impl) ((SettingsDismissHandler) this.dao).database, this.query);
+                try {
+                    // Column positions are looked up once before the loop instead of per row.
+                    int outputPathIndex = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "output_path");
+                    int urlIndex = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "URL");
+                    int userIdIndex = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "User_ID");
+                    int statusIndex = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "status");
+                    int upscale2Index = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "upscale2");
+                    int upscale3Index = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "upscale3");
+                    int upscale4Index = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "upscale4");
+                    int isAllDownloadedIndex = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "isAllDownloaded");
+                    // Sized to the row count so the list never grows while filling; an empty
+                    // result returns an empty list.
+                    ArrayList swapResponses = new ArrayList(swapCursor.getCount());
+                    while (swapCursor.moveToNext()) {
+                        // output_path and the upscale columns are read without a null check,
+                        // unlike URL, User_ID and status.
+                        String outputPath = swapCursor.getString(outputPathIndex);
+                        String url = swapCursor.isNull(urlIndex) ? null : swapCursor.getString(urlIndex);
+                        String userId = swapCursor.isNull(userIdIndex) ? null : swapCursor.getString(userIdIndex);
+                        String status = swapCursor.isNull(statusIndex) ? null : swapCursor.getString(statusIndex);
+                        String upscale2 = swapCursor.getString(upscale2Index);
+                        String upscale3 = swapCursor.getString(upscale3Index);
+                        String upscale4 = swapCursor.getString(upscale4Index);
+                        // isAllDownloaded is stored as an integer; any nonzero value maps to true.
+                        swapResponses.add(new SwapResponse(outputPath, url, userId, status, upscale2, upscale3, upscale4, swapCursor.getInt(isAllDownloadedIndex) != 0));
+                    }
+                    return swapResponses;
+                } finally {
+                    // Closed in finally, so the cursor is released whether the rows map cleanly or
+                    // a row throws.
+                    swapCursor.close();
+                }
+            default:
+                Cursor imageCursor = DBUtil.query((AppDatabase_Impl) ((GeneratorStrings) this.dao).database, this.query);
+                try {
+                    int pidIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "pid");
+                    int idIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "id");
+                    int promptIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "prompt");
+                    int aspectRatioIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "aspect_ratio");
+                    int generatedByIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "generated_by");
+                    int imageIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "image");
+                    int isNsfwIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "is_nsfw");
+                    int watermarkIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "watermark");
+                    int upscaled2Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "upscaled2");
+                    int watermarkUpscaled2Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "watermark_upscaled2");
+                    int upscaled3Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "upscaled3");
+                    int watermarkUpscaled3Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "watermark_upscaled3");
+                    int upscaled4Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "upscaled4");
+                    int watermarkUpscaled4Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "watermark_upscaled4");
+                    int allSeedsIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "all_seeds");
+                    int cfgScaleIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "cfg_scale");
+                    int heightIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "height");
+                    int widthIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "width");
+                    int negativePromptIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "negative_prompt");
+                    int samplerIndexIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "sampler_index");
+                    int samplerNameIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "sampler_name");
+                    int seedIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "seed");
+                    int stepsIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "steps");
+                    int stylesIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "styles");
+                    int isWatermarkRemovedIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "isWatermarkRemoved");
+                    int savedPathIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "savedPath");
+                    ArrayList images = new ArrayList(imageCursor.getCount());
+                    while (imageCursor.moveToNext()) {
+                        String savedPath = null;
+                        // Nullable columns are boxed so an SQL NULL stays null instead of becoming
+                        // 0 or 0.0.
+                        Integer pid = imageCursor.isNull(pidIndex) ? null : Integer.valueOf(imageCursor.getInt(pidIndex));
+                        Integer id = imageCursor.isNull(idIndex) ? null : Integer.valueOf(imageCursor.getInt(idIndex));
+                        String prompt = imageCursor.isNull(promptIndex) ? null : imageCursor.getString(promptIndex);
+                        String aspectRatio = imageCursor.isNull(aspectRatioIndex) ? null : imageCursor.getString(aspectRatioIndex);
+                        Integer generatedBy = imageCursor.isNull(generatedByIndex) ? null : Integer.valueOf(imageCursor.getInt(generatedByIndex));
+                        String image = imageCursor.isNull(imageIndex) ? null : imageCursor.getString(imageIndex);
+                        Integer isNsfwValue = imageCursor.isNull(isNsfwIndex) ? null : Integer.valueOf(imageCursor.getInt(isNsfwIndex));
+                        // Keeps three states: NULL gives null, 0 gives false, any other integer
+                        // gives true.
+                        Boolean isNsfw = isNsfwValue == null ? null : Boolean.valueOf(isNsfwValue.intValue() != 0);
+                        String watermark = imageCursor.isNull(watermarkIndex) ? null : imageCursor.getString(watermarkIndex);
+                        String upscaled2 = imageCursor.isNull(upscaled2Index) ? null : imageCursor.getString(upscaled2Index);
+                        String watermarkUpscaled2 = imageCursor.isNull(watermarkUpscaled2Index) ? null : imageCursor.getString(watermarkUpscaled2Index);
+                        String upscaled3 = imageCursor.isNull(upscaled3Index) ? null : imageCursor.getString(upscaled3Index);
+                        String watermarkUpscaled3 = imageCursor.isNull(watermarkUpscaled3Index) ? null : imageCursor.getString(watermarkUpscaled3Index);
+                        String upscaled4 = imageCursor.isNull(upscaled4Index) ? null : imageCursor.getString(upscaled4Index);
+                        String watermarkUpscaled4 = imageCursor.isNull(watermarkUpscaled4Index) ? null : imageCursor.getString(watermarkUpscaled4Index);
+                        Long allSeeds = imageCursor.isNull(allSeedsIndex) ? null : Long.valueOf(imageCursor.getLong(allSeedsIndex));
+                        Double cfgScale = imageCursor.isNull(cfgScaleIndex) ? null : Double.valueOf(imageCursor.getDouble(cfgScaleIndex));
+                        Integer height = imageCursor.isNull(heightIndex) ? null : Integer.valueOf(imageCursor.getInt(heightIndex));
+                        Integer width = imageCursor.isNull(widthIndex) ? null : Integer.valueOf(imageCursor.getInt(widthIndex));
+                        String negativePrompt = imageCursor.isNull(negativePromptIndex) ? null : imageCursor.getString(negativePromptIndex);
+                        String samplerIndex = imageCursor.isNull(samplerIndexIndex) ? null : imageCursor.getString(samplerIndexIndex);
+                        String samplerName = imageCursor.isNull(samplerNameIndex) ? null : imageCursor.getString(samplerNameIndex);
+                        Long seed = imageCursor.isNull(seedIndex) ? null : Long.valueOf(imageCursor.getLong(seedIndex));
+                        Integer steps = imageCursor.isNull(stepsIndex) ? null : Integer.valueOf(imageCursor.getInt(stepsIndex));
+                        String styles = imageCursor.isNull(stylesIndex) ? null : imageCursor.getString(stylesIndex);
+                        // Read as a plain boolean with no null check; nonzero means true.
+                        boolean isWatermarkRemoved = imageCursor.getInt(isWatermarkRemovedIndex) != 0;
+                        if (!imageCursor.isNull(savedPathIndex)) {
+                            savedPath = imageCursor.getString(savedPathIndex);
+                        }
+                        // Arguments are positional and must follow the constructor's parameter
+                        // order exactly; swapping two same-typed values compiles without error.
+                        images.add(new GeneratedImageModel(pid, id, prompt, aspectRatio, generatedBy, image, isNsfw, watermark, upscaled2, watermarkUpscaled2, upscaled3, watermarkUpscaled3, upscaled4, watermarkUpscaled4, allSeeds, cfgScale, height, width, negativePrompt, samplerIndex, samplerName, seed, steps, styles, isWatermarkRemoved, savedPath));
+                    }
+                    return images;
+                } finally {
+                    // Closed in finally for the same reason as the swap cursor above.
+                    imageCursor.close();
+                }
+        }
+    }
+
+    @Override
+    public void finalize() {
+        // Both branches release the query, so release is tied to garbage collection of this
+        // object, not to the end of call.
+        switch (this.index) {
+            case 0:
+                this.query.release();
+                break;
+            default:
+                this.query.release();
+                break;
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package app.di
+
+import Q.e_2
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import artapi.MiveVanApi
+import artrepository.MiveVanRepository
+import avatarapi.AvatarApi
+import avatarrepository.AvatarRepository
+import builders.BuilderFactory
+import builders.ServiceBuilder
+import com.dorlania.ai.image.generator.art.generator.MApp
+import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.presentation.MiveVanViewModel
+import com.dorlania.ai.image.generator.art.generator.retrofit.avatar_generator.presentation.AvatarViewModel
+import com.dorlania.ai.image.generator.art.generator.retrofit.crypto_appi.presentation.CryptoViewModel
+import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.presentation.GalbeRioViewModel
+import com.dorlania.ai.image.generator.art.generator.retrofit.image_to_image_api.presentation.ImageToImageViewModel
+import com.dorlania.ai.image.generator.art.generator.retrofit.lama_api.presentation.LamaApiViewModel
+import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
+import com.dorlania.ai.image.generator.art.generator.vm.EthereumFlowViewModel
+import com.dorlania.ai.image.generator.art.generator.vm.EthereumViewModel
+import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel
+import com.bumptech.glide.c_2
+import com.bumptech.glide.d_2
+import converters.JsonConverterFactory
+import cryptoapi.CryptoApi
+import cryptorepository.CryptoRepository
+import faceswapapi.GalbeRioApi
+import faceswaprepository.GalbeRioRepository
+import http.HttpClient
+import http.HttpClientBuilder
+import imagetoimageapi.ImageToImageApi
+import imagetoimagerepository.ImageToImageRepository
+import io.metamask.androidsdk.EthereumFlow
+import java.util.concurrent.TimeUnit
+import javax.inject.Provider
+import lamaapi.LamaApi
+import lamaservice.LamaApiService
+
+/**
+ * Each instance builds one binding, chosen by the pair (metadata, serviceIndex). The same index
+ * means different objects in the two modes, so the pair must match the slot it is wrapped for in
+ * AppComponent.
+ */
+class DependencyProvider(
+    val rootComponent: AppComponent,
+    val serviceIndex: Int,
+    val metadata: Int
+) : Provider<Any> {
+    /**
+     * Every call builds a new object; sharing comes only from the CachingProvider wrapper around
+     * this instance. An unknown index in either mode throws AssertionError carrying that index.
+     */
+    override fun get(): Any {
+        // Mode 0 builds the singleton bindings, any other mode builds the view models.
+        return when (metadata) {
+            0 -> when (serviceIndex) {
+                0 -> {
+                    val app = rootComponent.module.target as MApp
+                    // c_2.h is called on every value before it is used or returned, so a null
+                    // application, system service or API fails here at creation time rather than
+                    // later at first use.
+                    c_2.h(app)
+                    MyPreferences(app)
+                }
+
+                // This view model is built from the cached Wi-Fi and connectivity bindings
+                // (indices 2 and 3), so all holders share the same manager instances.
+                1 -> InternetViewModel(
+                    rootComponent.wifiManagerProvider.get() as WifiManager,
+                    rootComponent.connectivityManagerProvider.get() as ConnectivityManager
+                )
+
+                2 -> {
+                    val context: Context = d_2.n(rootComponent.module.target as MApp)
+                    c_2.h(context)
+                    // The service is looked up on the context returned by d_2.n rather than
+                    // directly on the MApp target.
+                    val wifiManager = context.getSystemService("wifi") as WifiManager
+                    c_2.h(wifiManager)
+                    wifiManager
+                }
+
+                3 -> {
+                    val application: Application = d_2.n(rootComponent.module.target as MApp)
+                    c_2.h(application)
+                    // This uses the class-based lookup, so the cast only fails if the returned
+                    // service is of another type; a null result is caught by the check below.
+                    val connectivityManager =
+                        e_2.getSystemService(application, ConnectivityManager::class.java) as ConnectivityManager
+                    c_2.h(connectivityManager)
+                    connectivityManager
+                }
+
+                4 -> {
+                    val app = rootComponent.module.target as MApp
+                    c_2.h(app)
+                    // The database file name is fixed, so renaming it opens a new, empty database
+                    // and leaves the old data in the old file.
+                    val builder = BuilderFactory.databaseBuilder(app, "CogniseArtGeneratorDB123", AppDatabase::class.java)
+                    // With migrations not required, a schema version change that has no migration
+                    // is handled by rebuilding the database, so stored rows can be lost on
+                    // upgrade. On downgrade the data is dropped as well.
+                    builder.requireMigration = false
+                    builder.allowDestructiveMigrationOnDowngrade = true
+                    builder.build() as AppDatabase
+                }
+
+                5 -> MiveVanRepository(
+                    rootComponent.miveVanApiProvider.get() as MiveVanApi
+                )
+
+                6 -> {
+                    // All API bindings (6, 9, 11, 13, 15, 17) share the single cached client from
+                    // index 7, so its 120-second timeouts apply to every service.
+                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
+                    val builder = ServiceBuilder(18)
+                    builder.baseUrl("https://studio.example")
+                    builder.client(client)
+                    builder.addConverterFactory(JsonConverterFactory.create())
+                    // Each API binding repeats the same client and JSON converter setup and
+                    // differs only in base URL and interface. Indices 6 and 15 use the same base
+                    // URL with different interfaces.
+                    val api = builder.build().create(MiveVanApi::class.java) as MiveVanApi
+                    c_2.h(api)
+                    api
+                }
+
+                7 -> {
+                    val builder = HttpClientBuilder()
+                    val unit = TimeUnit.SECONDS
+                    // 120 seconds each for connect and read, which leaves room for slow
+                    // image-generation responses; no write or call timeout is set here.
+                    builder.connectTimeout(120L, unit)
+                    builder.readTimeout(120L, unit)
+                    HttpClient(builder)
+                }
+
+                8 -> AvatarRepository(
+                    rootComponent.avatarApiProvider.get() as AvatarApi
+                )
+
+                9 -> {
+                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
+                    val builder = ServiceBuilder(18)
+                    // This base URL is plain HTTP on a fixed address and port, unlike the HTTPS
+                    // bases used by the other services.
+                    builder.baseUrl("http://203.0.113.10:8001")
+                    builder.client(client)
+                    builder.addConverterFactory(JsonConverterFactory.create())
+                    val api = builder.build().create(AvatarApi::class.java) as AvatarApi
+                    c_2.h(api)
+                    api
+                }
+
+                10 -> CryptoRepository(
+                    rootComponent.cryptoApiProvider.get() as CryptoApi
+                )
+
+                11 -> {
+                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
+                    val builder = ServiceBuilder(18)
+                    builder.baseUrl("https://pro-api.coinmarketcap.com")
+                    builder.client(client)
+                    builder.addConverterFactory(JsonConverterFactory.create())
+                    val api = builder.build().create(CryptoApi::class.java) as CryptoApi
+                    c_2.h(api)
+                    api
+                }
+
+                12 -> GalbeRioRepository(
+                    rootComponent.galbeRioApiProvider.get() as GalbeRioApi
+                )
+
+                13 -> {
+                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
+                    val builder = ServiceBuilder(18)
+                    builder.baseUrl("https://galberio.studio.example")
+                    builder.client(client)
+                    builder.addConverterFactory(JsonConverterFactory.create())
+                    val api = builder.build().create(GalbeRioApi::class.java) as GalbeRioApi
+                    c_2.h(api)
+                    api
+                }
+
+                14 -> ImageToImageRepository(
+                    rootComponent.imageToImageApiProvider.get() as ImageToImageApi
+                )
+
+                15 -> {
+                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
+                    val builder = ServiceBuilder(18)
+                    builder.baseUrl("https://studio.example")
+                    builder.client(client)
+                    builder.addConverterFactory(JsonConverterFactory.create())
+                    val api = builder.build().create(ImageToImageApi::class.java) as ImageToImageApi
+                    c_2.h(api)
+                    api
+                }
+
+                16 -> LamaApiService(
+                    rootComponent.lamaApiProvider.get() as LamaApi
+                )
+
+                17 -> {
+                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
+                    val builder = ServiceBuilder(18)
+                    builder.baseUrl("https://lama.studio.example")
+                    builder.client(client)
+                    builder.addConverterFactory(JsonConverterFactory.create())
+                    val api = builder.build().create(LamaApi::class.java) as LamaApi
+                    c_2.h(api)
+                    api
+                }
+
+                else -> throw AssertionError(serviceIndex)
+            }
+            else -> when (serviceIndex) {
+                0 -> MiveVanViewModel(
+                    rootComponent.miveVanRepositoryProvider.get() as MiveVanRepository,
+                    rootComponent.appDatabaseProvider.get() as AppDatabase,
+                    rootComponent.preferencesProvider.get() as MyPreferences
+                )
+
+                1 -> AvatarViewModel(
+                    rootComponent.avatarRepositoryProvider.get() as AvatarRepository,
+                    rootComponent.appDatabaseProvider.get() as AppDatabase,
+                    rootComponent.preferencesProvider.get() as MyPreferences
+                )
+
+                2 -> CryptoViewModel(
+                    rootComponent.cryptoRepositoryProvider.get() as CryptoRepository
+                )
+
+                3 -> {
+                    // Each Ethereum view model gets its own Ethereum client from createEthereum,
+                    // because that call is not cached; modes 3 and 4 therefore do not share a
+                    // connection.
+                    val ethereum = rootComponent.createEthereum()
+                    val flow = EthereumFlow(ethereum)
+                    EthereumFlowViewModel(flow)
+                }
+
+                4 -> EthereumViewModel(rootComponent.createEthereum())
+
+                5 -> GalbeRioViewModel(
+                    rootComponent.galbeRioRepositoryProvider.get() as GalbeRioRepository,
+                    rootComponent.appDatabaseProvider.get() as AppDatabase,
+                    rootComponent.preferencesProvider.get() as MyPreferences
+                )
+
+                6 -> ImageToImageViewModel(
+                    rootComponent.imageToImageRepositoryProvider.get() as ImageToImageRepository,
+                    rootComponent.appDatabaseProvider.get() as AppDatabase,
+                    rootComponent.preferencesProvider.get() as MyPreferences
+                )
+
+                7 -> {
+                    // The Lama view model takes the application from d_2.n alongside its service,
+                    // unlike the other view models, which take the database and preferences.
+                    val lamaService = rootComponent.lamaRepositoryProvider.get() as LamaApiService
+                    val application: Application = d_2.n(rootComponent.module.target as MApp)
+                    c_2.h(application)
+                    LamaApiViewModel(lamaService, application)
+                }
+
+                else -> throw AssertionError(serviceIndex)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.galberio
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment
+import com.onesignal.notifications.internal.registration.impl.b_2
+import com.onesignal.notifications.internal.registration.impl.c_2
+import com.vungle.ads.internal.presenter.NativeAdPresenter
+
+/**
+ * The type picks the handler and decides what target must be; a mismatched target fails with
+ * ClassCastException on click.
+ */
+class DialogClickListener(@JvmField val target: Any, @JvmField val type: Int) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        val type = this.type
+        val obj = this.target
+        when (type) {
+            0 -> {
+                val swapResultFragment = obj as SwapResultFragment
+                // The dialog is dismissed before leaving for system settings so it is not still
+                // showing when the user returns.
+                dialogInterface.dismiss()
+                val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
+                val context = swapResultFragment.context
+                // If the fragment is detached the context is null and the URI carries no package
+                // name.
+                intent.data = Uri.fromParts("package", context?.packageName, null)
+                swapResultFragment.startActivity(intent)
+                return
+            }
+            1 -> {
+                b_2.a(obj as c_2, dialogInterface, i)
+                return
+            }
+            else -> {
+                NativeAdPresenter.a(obj as NativeAdPresenter, dialogInterface, i)
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.galberio
+
+import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.presentation.GalbeRioViewModel
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapSelectionFragment
+import swapstate.CreateComplete
+import swapstate.CreateState
+
+class GalbeRioCancelAction(
+    val fragment: SwapSelectionFragment,
+    val viewModel: GalbeRioViewModel,
+    val mode: Int
+) : Function0<Unit> {
+
+    /**
+     * Mode 0 handles the create request and any other mode the create-complete request. Each path
+     * resets its own state first, so observers see the reset even when no call is in flight.
+     */
+    override fun invoke() {
+        when (mode) {
+            0 -> {
+                this.fragment.sendAnalyticsEvent("swap_cancel")
+                viewModel.createState.l(CreateState(false, null, "", 5))
+                val call = viewModel.repository.createCall
+                // The call is null when nothing is running. In that case only the analytics event
+                // and the state reset take effect.
+                if (call != null) { call.cancel() }
+            }
+            else -> {
+                this.fragment.sendAnalyticsEvent("swap_cancel")
+                viewModel.createCompleteState.l(CreateComplete(null, false, null, "", 5))
+                val call = viewModel.repository.createCompleteCall
+                if (call != null) { call.cancel() }
+            }
+        }
+    }
+}

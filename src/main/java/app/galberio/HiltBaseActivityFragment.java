@@ -1,0 +1,101 @@
+package app.galberio;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.di.AppComponent;
+import app.di.FragmentComponentImpl;
+
+import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase;
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.GalbeRioFragment;
+import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences;
+import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel;
+import com.bumptech.glide.GetContextFix;
+
+import common.Preconditions;
+
+import hiltcontext.FragmentContexts;
+import hiltcontext.ImageCallback;
+
+/**
+ * Same context wrapping and one-time injection as HiltBaseFragment, targeting GalbeRioFragment
+ * with separately named fields.
+ */
+public abstract class HiltBaseActivityFragment extends SwapBottomSheetFragment {
+
+    public ImageCallback galbeRioContext;
+
+    public boolean galbeRioGetContextFixDisabled;
+
+    public boolean galbeRioInjected = false;
+
+    /**
+     * Creates the wrapper on first use only; the fix flag is read from the host context at that
+     * moment.
+     */
+    public final void initializeGalbeRioContext() {
+        if (this.galbeRioContext == null) {
+            Context context = super.getContext();
+            this.galbeRioContext = new ImageCallback(context, this);
+            this.galbeRioGetContextFixDisabled = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // While detached, null is returned unless the fix is disabled.
+        if (super.getContext() == null && !this.galbeRioGetContextFixDisabled) {
+            return null;
+        }
+        initializeGalbeRioContext();
+        return this.galbeRioContext;
+    }
+
+    @Override
+    public final void inject() {
+        // Injection runs once even though both onAttach paths call it.
+        if (this.galbeRioInjected) {
+            return;
+        }
+        this.galbeRioInjected = true;
+        GalbeRioFragmentInjector injector = (GalbeRioFragmentInjector) generatedComponent();
+        // This object must be a GalbeRioFragment or the cast throws.
+        GalbeRioFragment galbeRioFragment = (GalbeRioFragment) this;
+        AppComponent appComponent = ((FragmentComponentImpl) injector).appComponent;
+        Object preferences = appComponent.preferencesProvider.get();
+        galbeRioFragment.preferences = (MyPreferences) preferences;
+        Object internetViewModel = appComponent.internetViewModelProvider.get();
+        galbeRioFragment.internetViewModel = (InternetViewModel) internetViewModel;
+        Object appDatabase = appComponent.appDatabaseProvider.get();
+        galbeRioFragment.appDatabase = (AppDatabase) appDatabase;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new ImageCallback(onGetLayoutInflater, this));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeGalbeRioContext();
+        inject();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ImageCallback contextWrapper = this.galbeRioContext;
+        boolean z = false;
+        // A retained fragment reattached to a different activity fails here.
+        if (contextWrapper == null || FragmentContexts.findActivity(contextWrapper) == activity) {
+            z = true;
+        }
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeGalbeRioContext();
+        inject();
+    }
+}

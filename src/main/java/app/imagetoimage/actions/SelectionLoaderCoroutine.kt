@@ -1,0 +1,30 @@
+package app.imagetoimage.actions
+
+import app.layout.binding.MiveVanBinding
+
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class SelectionLoaderCoroutine(val fragment: ImageToImageFragment, val binding: MiveVanBinding) {
+
+    /**
+     * Only selection values 1 and 2 do anything. The query runs on the caller's dispatcher and the
+     * UI update runs on Main.
+     */
+    suspend operator fun invoke() {
+        if (Constants.selectionOnModelOrStyle == 1) {
+            val favoriteModels = fragment.appDatabase.faceDao().getFavoriteModels()
+            withContext(Dispatchers.Main) {
+                FavoriteModelsAction(fragment, favoriteModels, binding).invoke()
+            }
+        } else if (Constants.selectionOnModelOrStyle == 2) {
+            val favoriteStyles = fragment.appDatabase.faceDao().getFavoriteStyles()
+            withContext(Dispatchers.Main) {
+                FavoriteStylesAction(fragment, favoriteStyles, binding).invoke()
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Marker interface for layouts.
+ */
+public interface LayoutMarker {
+}

@@ -1,0 +1,31 @@
+package app.layout.binding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.misc.AdItemBinding;
+
+/**
+ * Binds a list with a header binding placed above it.
+ */
+public final class RecyclerListBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final AdItemBinding header;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  /**
+   * Fields keep the passed references for the binding's lifetime.
+   */
+  public RecyclerListBinding(@NonNull ConstraintLayout root, @NonNull AdItemBinding header,
+      @NonNull RecyclerView recyclerView) {
+    this.root = root;
+    this.header = header;
+    this.recyclerView = recyclerView;
+  }
+}

@@ -1,0 +1,28 @@
+package app.layout.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binds a title row; its shape matches the subtitle row but the two are separate types.
+ */
+public final class TitleRowBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final View dividerView;
+
+  public TitleRowBinding(@NonNull ConstraintLayout root, @NonNull TextView titleText,
+      @NonNull View dividerView) {
+    this.root = root;
+    this.titleText = titleText;
+    this.dividerView = dividerView;
+  }
+}

@@ -1,0 +1,66 @@
+package app.mivevan.actions
+
+import android.view.View
+import app.billing.BillingManager
+import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
+
+/**
+ * Focus listener for the art generator inputs; kind 0 is the prompt, 1 the seed, anything else the
+ * negative prompt.
+ */
+class FocusTrackingListener(
+    private val fragment: MiveVanFragment,
+    private val kind: Int
+) : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        when (kind) {
+        0 -> {
+        // Only gaining focus counts; losing focus never logs or changes state.
+        if (hasFocus) {
+                val binding = fragment.getBinding()
+                fragment.logEvent("demo_click")
+                binding.promptTutorial.setVisibility(View.GONE)
+                fragment.getPreferences().setIsHomeTutorial(false)
+                val mainActivity = fragment.activity
+                if (mainActivity != null) {
+                    mainActivity as MainActivity
+                    mainActivity.updateFullScreen(true, false)
+                    mainActivity.isHomeTutorial = false
+                }
+                // When the trial offer may be shown, this returns early and the adapter is never
+                // told the prompt is focused.
+                if (fragment.getPreferences().getCanShow30TrialDialog()) {
+                    val activity = fragment.activity
+                    // An empty free trial price skips the offer dialog but still returns before
+                    // marking the prompt focused.
+                    if (activity != null && BillingManager.freeTrialPrice().length != 0) {
+                        // The buy button is revealed only after the offer dialog calls back, not
+                        // when it opens.
+                        fragment.showThirtySecondsOffer(activity) {
+                            val buyPremiumBtn: com.google.android.material.card.MaterialCardView = binding.buyPremiumBtn
+                            fragment.startAnimation(buyPremiumBtn)
+                            binding.buyPremiumBtn.setVisibility(View.VISIBLE)
+                            fragment.hasUserViewed30DialogPrompt = true
+                            fragment.getPreferences().setCanShow30Notification(true)
+                        }
+                        return
+                    }
+                    return
+                }
+                fragment.getAdapter().setPromptFocused(true)
+            }
+        }
+            1 -> {
+        if (hasFocus) {
+        fragment.logEvent("seed_click")
+    }
+            }
+            else -> {
+                if (hasFocus) {
+                    fragment.logEvent("enter_negative_prompt")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.mivevan.actions;
+
+import app.di.AppComponent;
+import app.di.FragmentComponentImpl;
+import app.ui.MiveVanAdapter;
+import app.ui.MixedItemAdapter;
+import app.ui.callbacks.BottomSheetFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase;
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment;
+import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences;
+import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel;
+
+import contexts.ContextHelper;
+import contexts.ImageCallback;
+
+import checks.AppStateInitializer;
+
+/**
+ * Base for MiveVanFragment. It wraps the context once and injects the fragment's members once
+ * per instance.
+ */
+public abstract class HiltArtFragmentBase extends BottomSheetFragment {
+    public ImageCallback contextWrapper;
+    public boolean glideReady;
+    public boolean injected = false;
+
+    @Override
+    public final Context getContext() {
+        // With no base context yet, null is returned unless glideReady was already set. Otherwise
+        // the single wrapper is created or reused.
+        if (super.getContext() == null && !glideReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    public final void ensureContextWrapper() {
+        // The wrapper is built only once. glideReady is computed from the same base context at
+        // that moment.
+        if (contextWrapper == null) {
+            Context context = super.getContext();
+            contextWrapper = new ImageCallback(context, this);
+            glideReady = com.bumptech.glide.d_2.s(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectMembers();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ImageCallback contextCallback = this.contextWrapper;
+        // The wrapper and the injected members are kept from the first attach. Attaching again to
+        // a different activity would leave them bound to the old one, so that case is rejected.
+        AppStateInitializer.checkState(contextCallback == null || ContextHelper.unwrapContext(contextCallback) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContextWrapper();
+        injectMembers();
+    }
+
+    @Override
+    public final void injectMembers() {
+        // Both onAttach overloads call this method. The flag makes injection run only once.
+        if (!this.injected) {
+            this.injected = true;
+            // These casts assume the component is a FragmentComponentImpl and this is an
+            // MiveVanFragment. Any other subclass fails here.
+            MiveVanFragmentInjector injector = (MiveVanFragmentInjector) generatedComponent();
+            MiveVanFragment fragment = (MiveVanFragment) this;
+            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
+            AppComponent appComponent = fragmentComponent.appComponent;
+            fragment.myPreferences = (MyPreferences) appComponent.myPreferencesProvider.get();
+            fragment.internetViewModel = (InternetViewModel) appComponent.internetViewModelProvider.get();
+            fragment.miveVanAdapter = new MiveVanAdapter(fragmentComponent.activityComponent.activity, fragmentComponent.provideHelper(), (AppDatabase) appComponent.appDatabaseProvider.get());
+            fragment.artHelper = fragmentComponent.provideHelper();
+            fragment.mixedItemAdapter = new MixedItemAdapter();
+            fragment.appDatabase = (AppDatabase) appComponent.appDatabaseProvider.get();
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned so that inflated views receive the wrapping context rather than
+        // the raw one.
+        return onGetLayoutInflater.cloneInContext(new ImageCallback(onGetLayoutInflater, this));
+    }
+}

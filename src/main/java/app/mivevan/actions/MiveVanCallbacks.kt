@@ -1,0 +1,113 @@
+package app.mivevan.actions
+
+import android.util.Log
+import android.widget.Toast
+import app.common.ActionWrapper
+import app.state.ImageToPromptResult
+import app.state.InspirationResponse
+import app.state.KeywordsResponse
+import app.state.ModelsListState
+import app.state.ImagesResponse
+import com.dorlania.ai.image.generator.art.generator.R
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.inspiration.InspirationData
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
+
+// ViewModel result callbacks of the art generator screen; kind selects the handled result.
+class MiveVanCallbacks(
+    private val fragment: MiveVanFragment,
+    private val kind: Int
+) : (Any?) -> Unit {
+    override fun invoke(arg: Any?) {
+        when (kind) {
+        0 -> {
+        val text = arg as String
+                // Posting to the UI thread is needed because the callback may arrive off the main
+                // thread; a detached fragment drops it.
+                fragment.getActivity()?.runOnUiThread(ActionWrapper(3, fragment, text))
+            }
+        1 -> {
+        Log.i("ErrorLog", "data: " + (arg as InspirationResponse).data)
+                val dialog = arg as InspirationResponse
+                val data = dialog.data
+                // Inspiration items are appended only while the adapter holds at most five items,
+                // so later responses do not pile up duplicates.
+                if (data.isNotEmpty() && fragment.getAdapter().getItems().size <= 5) {
+                    // This object is created and thrown away, so it has no effect.
+                    InspirationData(null, null, null, null, null, emptyList(), null, null)
+                    fragment.pendingImages.addAll(data)
+                    fragment.getAdapter().updateItems(fragment.pendingImages)
+                }
+            }
+        2 -> {
+        Log.i("ErrorLogKeyWords", "Data: " + (arg as KeywordsResponse).data)
+                val dialog2 = arg as KeywordsResponse
+                val data2 = dialog2.data
+                if (data2.isNotEmpty()) {
+                    val keywords = data2.toMutableList()
+                    // The previous pending flag is passed on before it is set, so only the first
+                    // call sees false.
+                    fragment.getAdapter().updateKeywords(keywords, fragment.isReviewPending)
+                    fragment.isReviewPending = true
+                    return
+                }
+                // With no keywords from the server, the list falls back to the bundled JSON asset;
+                // any missing step quietly leaves the list as it was.
+                val context = fragment.getContext() ?: return
+                val readJsonFromAssets = Constants.readJsonFromAssets(context)
+                val modelsList =
+                    Constants.parseJsonToDataClasses(readJsonFromAssets) ?: return
+                val modelsData = modelsList.data ?: return
+                val parsedList = modelsData.toMutableList()
+                // The first fallback category is preselected so one tab is always active.
+                if (parsedList.size > 0) parsedList.get(0).getCategory().setSelected(true)
+                fragment.getAdapter().updateKeywords(parsedList, false)
+            }
+        3 -> {
+        if ((arg as ModelsListState).data.isNotEmpty()) {
+                    fragment.getAdapter().notifyItemChanged(Constants.artModelsPos)
+                    // Once styles arrive the observer is removed, so later emissions never redraw
+                    // the row again.
+                    fragment.viewModel?.stylesStateView?.removeObservers(fragment.getViewLifecycleOwner())
+                }
+            }
+        4 -> {
+        if ((arg as ImagesResponse).data.isNotEmpty()) {
+                    fragment.getAdapter().notifyItemChanged(Constants.artModelsPos)
+                    fragment.viewModel?.avatarStylesStateView?.removeObservers(fragment.getViewLifecycleOwner())
+                }
+            }
+        5 -> {
+        val imageToPromptResult = arg as ImageToPromptResult
+                if (!imageToPromptResult.getIsError()) {
+                    val mutableListOf = Constants.generateImageModel
+                    val data3 = imageToPromptResult.getData()
+                    var caption = data3?.getCaption()
+                    // A missing caption clears the prompt instead of leaving the old text.
+                    if (caption == null) {
+                        caption = ""
+                    }
+                    mutableListOf.generation_prompt = caption
+                    if (data3 != null) {
+                        // The caption is emptied after use so the same result is not applied
+                        // twice.
+                        data3.setCaption("")
+                    }
+                    fragment.getAdapter().notifyItemChanged(Constants.artPromptPos)
+                    fragment.promptDialog().dismiss()
+                    return
+                }
+                // An error with an empty message closes nothing and shows no toast.
+                if (imageToPromptResult.getError() != "") {
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.some_error_occurred), Toast.LENGTH_SHORT)
+                        .show()
+                    fragment.promptDialog().dismiss()
+                }
+            }
+            else -> {
+                // Any other kind treats the argument as an event name to log.
+                fragment.logEvent(arg as String)
+            }
+        }
+    }
+}

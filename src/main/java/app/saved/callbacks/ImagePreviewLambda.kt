@@ -1,0 +1,58 @@
+package app.saved.callbacks
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dorlania.ai.image.generator.art.generator.R
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.saved.ImagePreviewFragment
+import com.jsibbold.zoomage.ZoomageView
+import app.layout.binding.FragmentImagePreviewBinding
+import views.ViewLookup
+
+/**
+ * Inflates the image preview binding (case 0) or dismisses the preview.
+ */
+class ImagePreviewLambda(val fragment: ImagePreviewFragment, val caseIndex: Int) : Function0<Any> {
+    /**
+     * Case 0 returns a FragmentImagePreviewBinding; every other index dismisses the preview and
+     * returns Unit.
+     */
+    override fun invoke(): Any {
+        when (caseIndex) {
+            0 -> {
+                // The layout root must be a ConstraintLayout for the cast when the binding is
+                // built.
+                val inflate = fragment.layoutInflater.inflate(R.layout.fragment_image_preview, null as ViewGroup?, false)
+                // Views are checked in the order back, delete, background, main image; the first
+                // missing one throws a NullPointerException naming its resource ID.
+                val findViewById = ViewLookup.findChildViewById(R.id.btnBack, inflate) as ImageView?
+                if (findViewById != null) {
+                    val findViewById2 = ViewLookup.findChildViewById(R.id.btnDelete, inflate) as ImageView?
+                    if (findViewById2 != null) {
+                        val findViewById3 = ViewLookup.findChildViewById(R.id.ivBg, inflate) as ImageView?
+                        if (findViewById3 != null) {
+                            // The main image is a ZoomageView, so the cast fails if the layout
+                            // uses a plain ImageView there.
+                            val findViewById4 = ViewLookup.findChildViewById(R.id.mainImageView, inflate) as ZoomageView?
+                            if (findViewById4 != null) {
+                                return FragmentImagePreviewBinding(inflate as ConstraintLayout, findViewById, findViewById2, findViewById3, findViewById4)
+                            }
+                            val missingId = inflate.resources.getResourceName(R.id.mainImageView)
+                            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+                        }
+                        val missingId2 = inflate.resources.getResourceName(R.id.ivBg)
+                        throw NullPointerException("Missing required view with ID: ".concat(missingId2))
+                    }
+                    val missingId3 = inflate.resources.getResourceName(R.id.btnDelete)
+                    throw NullPointerException("Missing required view with ID: ".concat(missingId3))
+                }
+                val missingId4 = inflate.resources.getResourceName(R.id.btnBack)
+                throw NullPointerException("Missing required view with ID: ".concat(missingId4))
+            }
+            else -> {
+                fragment.dismissPreview()
+                return Unit
+            }
+        }
+    }
+}

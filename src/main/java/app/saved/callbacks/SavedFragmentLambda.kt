@@ -1,0 +1,158 @@
+package app.saved.callbacks
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewpager2.widget.ViewPager2
+import app.layout.binding.FragmentSavedBinding
+import app.ui.FragmentTabsAdapter
+import app.ui.callbacks.BottomSheetFragment
+import app.util.misc.MixedHelpers
+import com.dorlania.ai.image.generator.art.generator.R
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.saved.SavedFragment
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.messaging.o_2
+import views.ViewLookup
+
+/**
+ * Callbacks of the saved screen, picked by [caseIndex]: inflating its binding, opening
+ * settings, help or coins, clearing the loading flag, or building the tab adapter.
+ */
+class SavedFragmentLambda(val fragment: SavedFragment, val caseIndex: Int) : Function0<Any> {
+    /**
+     * The value returned depends on caseIndex: a FragmentSavedBinding for case 0, a
+     * FragmentTabsAdapter for any index above 4, and Unit for cases 1 to 4, so callers must cast
+     * to the type that matches the index they built with.
+     */
+    override fun invoke(): Any {
+        when (caseIndex) {
+            0 -> {
+                // Inflated without a parent and with attachToRoot false, so the caller decides
+                // where the root goes; the root must be a ConstraintLayout or the cast when the
+                // binding is built fails.
+                val inflate = fragment.layoutInflater.inflate(R.layout.fragment_saved, null as ViewGroup?, false)
+                // The appbar is looked up first because the five views after it are searched
+                // inside it, not inside the whole layout.
+                val findViewById = ViewLookup.findChildViewById(R.id.appbar, inflate)
+                if (findViewById != null) {
+                    // Each required view is checked in turn; the first one missing ends the build
+                    // with a NullPointerException that names its resource ID, so a layout change
+                    // fails here instead of later.
+                    val findViewById2 = ViewLookup.findChildViewById(R.id.cognise_text, findViewById) as TextView?
+                    if (findViewById2 != null) {
+                        val findViewById3 = ViewLookup.findChildViewById(R.id.coins_layout, findViewById)
+                        if (findViewById3 != null) {
+                            val coinsBinding = MixedHelpers.bindCoinsView(findViewById3)
+                            val findViewById4 = ViewLookup.findChildViewById(R.id.iv_help, findViewById) as ImageView?
+                            if (findViewById4 != null) {
+                                val findViewById5 = ViewLookup.findChildViewById(R.id.iv_settings, findViewById) as ImageView?
+                                if (findViewById5 != null) {
+                                    // This binding wraps only the appbar children: the appbar
+                                    // itself, the coins binding, help and settings icons.
+                                    val typedBinding = o_2(findViewById as ConstraintLayout, coinsBinding, findViewById4, findViewById5)
+                                    val findViewById6 = ViewLookup.findChildViewById(R.id.btnBackSelection, inflate) as ImageView?
+                                    if (findViewById6 != null) {
+                                        // btnSelectAll, textView20 and topBar must be present or
+                                        // inflation throws, even though none of them is passed to
+                                        // FragmentSavedBinding.
+                                        val findViewById7 = ViewLookup.findChildViewById(R.id.btnSelectAll, inflate) as ImageView?
+                                        if (findViewById7 != null) {
+                                            val findViewById8 = ViewLookup.findChildViewById(R.id.selection_bar, inflate) as ConstraintLayout?
+                                            if (findViewById8 != null) {
+                                                val findViewById9 = ViewLookup.findChildViewById(R.id.tabLayout, inflate) as TabLayout?
+                                                if (findViewById9 != null) {
+                                                    val findViewById10 = ViewLookup.findChildViewById(R.id.textView20, inflate) as TextView?
+                                                    if (findViewById10 != null) {
+                                                        val findViewById11 = ViewLookup.findChildViewById(R.id.topBar, inflate) as ConstraintLayout?
+                                                        if (findViewById11 != null) {
+                                                            val findViewById12 = ViewLookup.findChildViewById(R.id.viewPager, inflate) as ViewPager2?
+                                                            if (findViewById12 != null) {
+                                                                return FragmentSavedBinding(inflate as ConstraintLayout, typedBinding, findViewById6, findViewById8, findViewById9, findViewById12)
+                                                            }
+                                                            val missingId = inflate.resources.getResourceName(R.id.viewPager)
+                                                            throw NullPointerException("Missing required view with ID: ".concat(missingId))
+                                                        }
+                                                        val missingId2 = inflate.resources.getResourceName(R.id.topBar)
+                                                        throw NullPointerException("Missing required view with ID: ".concat(missingId2))
+                                                    }
+                                                    val missingId3 = inflate.resources.getResourceName(R.id.textView20)
+                                                    throw NullPointerException("Missing required view with ID: ".concat(missingId3))
+                                                }
+                                                val missingId4 = inflate.resources.getResourceName(R.id.tabLayout)
+                                                throw NullPointerException("Missing required view with ID: ".concat(missingId4))
+                                            }
+                                            val missingId5 = inflate.resources.getResourceName(R.id.selection_bar)
+                                            throw NullPointerException("Missing required view with ID: ".concat(missingId5))
+                                        }
+                                        val missingId6 = inflate.resources.getResourceName(R.id.btnSelectAll)
+                                        throw NullPointerException("Missing required view with ID: ".concat(missingId6))
+                                    }
+                                    val missingId7 = inflate.resources.getResourceName(R.id.btnBackSelection)
+                                    throw NullPointerException("Missing required view with ID: ".concat(missingId7))
+                                }
+                                // Resource names for the appbar children are read through the
+                                // appbar view; either view gives the same resources.
+                                val missingId8 = findViewById.resources.getResourceName(R.id.iv_settings)
+                                throw NullPointerException("Missing required view with ID: ".concat(missingId8))
+                            }
+                            val missingId9 = findViewById.resources.getResourceName(R.id.iv_help)
+                            throw NullPointerException("Missing required view with ID: ".concat(missingId9))
+                        }
+                        val missingId10 = findViewById.resources.getResourceName(R.id.coins_layout)
+                        throw NullPointerException("Missing required view with ID: ".concat(missingId10))
+                    }
+                    val missingId11 = findViewById.resources.getResourceName(R.id.cognise_text)
+                    throw NullPointerException("Missing required view with ID: ".concat(missingId11))
+                }
+                val missingId12 = inflate.resources.getResourceName(R.id.appbar)
+                throw NullPointerException("Missing required view with ID: ".concat(missingId12))
+            }
+            1 -> {
+                // Cases 1 to 3 navigate from saved to settings, help or coins respectively; each
+                // passes its action ID together with its destination ID.
+                BottomSheetFragment.navigateTo(
+                    fragment,
+                    Integer.valueOf(R.id.action_saved_to_settingsFragment),
+                    R.id.settingsFragment,
+                    null,
+                    false,
+                    12
+                )
+                return Unit
+            }
+            2 -> {
+                BottomSheetFragment.navigateTo(
+                    fragment,
+                    Integer.valueOf(R.id.action_saved_to_helpFragment),
+                    R.id.helpFragment,
+                    null,
+                    false,
+                    12
+                )
+                return Unit
+            }
+            3 -> {
+                BottomSheetFragment.navigateTo(
+                    fragment,
+                    Integer.valueOf(R.id.action_saved_to_coinsFragment),
+                    R.id.coinsFragment,
+                    null,
+                    false,
+                    12
+                )
+                return Unit
+            }
+            4 -> {
+                // Case 4 passes false to the fragment's loadingState.
+                fragment.loadingState.l(false)
+                return Unit
+            }
+            else -> {
+                // Every index other than 0 to 4 lands here, so an index out of range yields an
+                // adapter and not an error.
+                return FragmentTabsAdapter(fragment.childFragmentManager, fragment.lifecycle)
+            }
+        }
+    }
+}

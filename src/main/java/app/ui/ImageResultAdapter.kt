@@ -1,0 +1,95 @@
+package app.ui
+
+import android.annotation.SuppressLint
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.graphics.drawable.Drawable
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import coil.RealImageLoader
+import com.dorlania.ai.image.generator.art.generator.R
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import app.binding.CoilUtils
+import app.imaging.ImageRequestBuilder
+import app.imaging.ImageLoaderProvider
+import android.view.View
+import android.widget.ImageView
+
+class ImageResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var selectedPosition: Int = 0
+    var fragment: MiveVanResultFragment? = null
+
+    var items: java.util.ArrayList<GenerateImageResultData> = arrayListOf()
+
+    /**
+     * Appends and refreshes the older rows rather than inserting; with 3 items after adding, the
+     * range is start 0, count 2.
+     */
+    fun addItem(item: GenerateImageResultData) {
+        try {
+            items.add(item)
+            notifyItemRangeChanged(0, items.size-1)
+        }  catch (e: Exception){}
+    }
+
+    override fun getItemCount(): Int {
+        return this.items.size
+    }
+
+    @SuppressLint("SetTextI18n", "UseCompatLoadingForDrawables")
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val holder = holder as ImageResultViewHolder
+        val context = holder.itemView.context
+        // Reads adapterPosition, not position, but the remove action below captures position.
+        val item = items[holder.adapterPosition]
+        // Only the first image of each result is shown, its watermarked URL.
+        val url = Constants.getImageUrl(item.images[0].watermark)
+        val binding = holder.binding
+
+        // Thumbnail is loaded asynchronously
+        val thumbnail = binding.secondView as ImageFilterView
+        val imageLoader: RealImageLoader = ImageLoaderProvider.get(thumbnail.context)
+        val request = ImageRequestBuilder(thumbnail.context)
+        request.data = url
+        request.target(thumbnail)
+        request.configure()
+        // Loading is asynchronous; a recycled holder may briefly show the previous image.
+        imageLoader.enqueue(request.build())
+
+        Log.i("check_selection_d", "position: ${holder.adapterPosition}   Selected Position: $selectedPosition")
+        val removeView = binding.firstView as ImageView
+        // Only the selected card gets the blue frame and the remove button.
+        if (holder.adapterPosition == selectedPosition) {
+            val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.blue_card_large)
+            thumbnail.foreground = drawable
+            // The remove button stays hidden while one item or fewer remains, so the last result
+            // cannot be removed.
+            removeView.visibility = if (items.size <= 1) View.GONE else View.VISIBLE
+        } else {
+            thumbnail.foreground = null
+            removeView.visibility = View.GONE
+        }
+        val root = binding.root as ConstraintLayout
+        val selectAction = ItemClickAction(5, this, holder)
+        // Kind 0 removes at this index from the view model, the pager and this list.
+        val removeAction = DeferredAction(position, this, item, 0)
+        with(Extensions) {
+            root.setOnOneClickListener { selectAction() }
+            removeView.setOnOneClickListener { removeAction() }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return ImageResultViewHolder(
+            CoilUtils.inflate(
+                LayoutInflater.from(parent.context)
+            )
+        )
+    }
+}

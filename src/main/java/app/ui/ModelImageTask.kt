@@ -1,0 +1,62 @@
+package app.ui
+
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import app.layout.binding.StylePickerBinding
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import imagerequest.ImageRequestBuilder
+import imageloader.ImageLoaderProvider
+
+/**
+ * Coil image loading task for the selected model image
+ */
+class ModelImageTask(
+    val binding: StylePickerBinding,
+    val genModelData: GenModelData?,
+    val mode: Int,
+) : Runnable {
+    /**
+     * Modes 0 and 1 build the same request; any other mode skips defaults() and needs a non-null
+     * genModelData.
+     */
+    override fun run() {
+        when (mode) {
+            0 -> {
+                // A null model or null image falls back to an empty string, so modes 0 and 1 never
+                // throw here.
+                val uri = Constants.getImageUrl(genModelData?.image ?: "")
+                val imageLoader = ImageLoaderProvider.imageLoader(binding.topEdge.context)
+                // The request is built against topEdge's context, and topEdge must be an
+                // ImageFilterView or the cast throws.
+                val request = ImageRequestBuilder(binding.topEdge.context)
+                    .data(uri)
+                    .target(binding.topEdge as ImageFilterView)
+                    .defaults()
+                    .build()
+                // enqueue returns at once; the image is set on topEdge when loading finishes.
+                imageLoader.enqueue(request)
+            }
+            1 -> {
+                val uri = Constants.getImageUrl(genModelData?.image ?: "")
+                val imageLoader = ImageLoaderProvider.imageLoader(binding.topEdge.context)
+                val request = ImageRequestBuilder(binding.topEdge.context)
+                    .data(uri)
+                    .target(binding.topEdge as ImageFilterView)
+                    .defaults()
+                    .build()
+                imageLoader.enqueue(request)
+            }
+            else -> {
+                // Unlike modes 0 and 1, a null genModelData throws NullPointerException in this
+                // branch.
+                val uri = Constants.getImageUrl(genModelData!!.image)
+                val imageLoader = ImageLoaderProvider.imageLoader(binding.topEdge.context)
+                val request = ImageRequestBuilder(binding.topEdge.context)
+                    .data(uri)
+                    .target(binding.topEdge as ImageFilterView)
+                    .build()
+                imageLoader.enqueue(request)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
+import com.google.firebase.messaging.o_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Coroutine that checks whether a model is saved and shows the result on its card
+ */
+class ModelSaveCoroutine(
+    val adapter: ModelsStylesAdapter,
+    val genModelData: GenModelData,
+    val binding: o_2
+) {
+    /**
+     * Must be called off the main thread; the database query runs on the caller's dispatcher.
+     */
+    suspend fun check() {
+        // The view update waits for the query, then switches to Main because views may only be
+        // touched there.
+        val isModelSaved = adapter.database.modelDao().isModelSaved(genModelData.id)
+        withContext(Dispatchers.Main) {
+            (binding.b as ConstraintLayout).isSelected = isModelSaved
+        }
+    }
+}

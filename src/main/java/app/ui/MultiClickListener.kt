@@ -1,0 +1,160 @@
+package app.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import app.ads.KeywordClickListener
+import app.layout.binding.AvatarBinding
+import app.layout.binding.EmptyStateBinding
+import app.ui.TemplateSelectListener
+import app.ui.callbacks.BottomSheetFragment
+import com.dorlania.ai.image.generator.art.generator.R
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.DataX
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.Word
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
+import com.inmobi.media.W6_2
+import com.inmobi.media.x7_2
+import ads.I3_2
+import ads.z2_2
+
+/**
+ * One click listener class for many views. kind picks the branch, and first and second must match
+ * the casts in that branch.
+ */
+class MultiClickListener : View.OnClickListener {
+    val kind: Int
+    val first: Any?
+    val second: Any?
+    override fun onClick(v: View?) {
+        when(kind){
+            0 ->{
+                val itemBinding = first as AvatarBinding
+                val adapter = second as MiveVanAdapter
+                // Values 2 and 3 of g count as expanded here, so a click collapses the layout. Any
+                // other value expands it.
+                if(itemBinding.expandableLayout.g == 2 || itemBinding.expandableLayout.g == 3) {
+                    itemBinding.arrowIcon.setImageResource(R.drawable.arrow_down)
+                    itemBinding.expandableLayout.setExpanded(false)
+                    adapter.promptExpanded = false
+                }else {
+                    adapter.promptExpanded = true
+                    itemBinding.arrowIcon.setImageResource(R.drawable.arrow_up)
+                    itemBinding.expandableLayout.setExpanded(true)
+                }
+            }
+            1 ->{
+                val w = first as Word
+                val adapter = second as WordsAdapter
+                // A keyword that is already selected does nothing on click.
+                if(!w.isSelected) {
+                    val listener = adapter.listener as KeywordClickListener
+                    try {
+                        MiveVanAdapter.applyKeywordClick(
+                            listener.owner as MiveVanAdapter,
+                            w.word
+                        )
+                    } catch (e: Exception) {
+                        // failures are ignored
+                    }
+                }
+            }
+            2 ->{
+                val adapter = first as WordsAdapter
+                val ins = second as DataX
+                val listener = adapter.listener as TemplateSelectListener
+                val owner = listener.owner as MiveVanAdapter
+                try {
+                    // Clears every category first so that only the tapped one is left selected.
+                    for(i in owner.inspirations){
+                        i.category.isSelected = false
+                    }
+                    ins.category.isSelected = true
+                    owner.categoriesAdapter.notifyDataSetChanged()
+                    val wordsAdapter = owner.wordsAdapter
+                    // Copies the words into the shared list in place, so the adapter keeps the
+                    // same list object it was given.
+                    val list = ins.words.toMutableList()
+                    val items = wordsAdapter.items
+                    items.clear()
+                    items.addAll(list)
+                    wordsAdapter.notifyDataSetChanged()
+                }catch (e:Exception){
+                    // failures are ignored
+                }
+            }
+            3 ->{
+                val resultFragment = first as MiveVanResultFragment
+                val secondTouch = second as EmptyStateBinding
+                resultFragment.logEvent("upscale_1x")
+                resultFragment.viewModel.selectUpscale(1, resultFragment.currentImage)
+                val context = resultFragment.getActivity()
+                // When the fragment has no activity, the upscale, the selected background and the
+                // text colour are all skipped. The event log and selectUpscale still run.
+                if(context!=null) {
+                    resultFragment.startUpscale(context)
+                    secondTouch.upscaleOneX.setBackground(
+                        ContextCompat.getDrawable(
+                            context,
+                            R.drawable.gradient_selected
+                        )
+                    )
+                    secondTouch.upscaleOneX.setTextColor(ContextCompat.getColor(context, R.color.always_white))
+                }
+            }
+
+            4 ->{
+                val self = first as BottomSheetFragment
+                val context = second as FragmentActivity
+                if (self.permissionDialog != null) {
+                    self.permissionDialog!!.dismiss()
+                }
+                val myAppSettings = Intent(
+                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts(
+                        "package",
+                        context.packageName,
+                        null
+                    )
+                )
+                // NEW_TASK lets this start the app's system settings page in its own task.
+                myAppSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                self.startActivity(myAppSettings)
+            }
+            5 ->{
+                // This branch needs v to be non-null, or it throws.
+                x7_2.a((first as x7_2), (second as W6_2), v!!)
+            }
+            6 ->{
+                val listener = ((first as e8.p0_2).h.get() as e8.g0_2?)
+                if (listener == null) {
+                    b5.n_2.h(
+                        null,
+                        "AdChoicesOptionsView: listener is null, can't call on action click."
+                    )
+                } else {
+                    listener.d((second as h8.a_2))
+                }
+            }
+            // Passes 2 when the clicked view is the c view of z2_2, and 1 for any other view.
+            7 -> (second as V7.j_2).a(v, if (v === ((first as z2_2).c)) 2 else 1)
+            else -> (second as V7.j_2).a(v, if (v === ((first as I3_2).j)) 2 else 1)
+        }
+    }
+
+    constructor(kind: Int, item:Any, adapter: Any){
+        this.kind = kind
+        this.first = item
+        this.second = adapter
+    }
+
+    /**
+     * Extra constructor form: kind1 sets the branch, and the kind argument is ignored.
+     */
+    constructor(item:Any, adapter: Any,kind: Int, kind1: Int){
+        this.kind = kind1
+        this.first = item
+        this.second = adapter
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Row holder with no bound views of its own.
+ */
+public final class PlaceholderViewHolder extends androidx.recyclerview.widget.v0_2 {
+    public PlaceholderViewHolder(View view) {
+        super(view);
+    }
+}

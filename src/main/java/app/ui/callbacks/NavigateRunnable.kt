@@ -1,0 +1,59 @@
+package app.ui.callbacks
+
+import android.os.Bundle
+import android.util.Log
+import androidx.navigation.fragment.findNavController
+
+class NavigateRunnable(private val owner: BottomSheetFragment, private val fragmentId: Int, private val popUpTo: Int?, private val clearTop: Boolean, private val args: Bundle) : Runnable {
+
+    override fun run() {
+        val fragment = owner
+        val bundle = args
+        try {
+            val navController = fragment.findNavController()
+            // Does nothing when already on the target destination.
+            if (navController.currentDestination?.id != fragmentId) {
+                try {
+                    // Throws when the destination is not on the back stack, which is the path that
+                    // navigates to it.
+                    navController.getBackStackEntry(fragmentId)
+                } catch (ignored: Exception) {
+                    val destination = popUpTo
+                    val clear = clearTop
+                    val navOptions = fragment.navOptions
+                    try {
+                        // popUpTo, when given, is navigated to instead of fragmentId; if that
+                        // fails the catch falls back to fragmentId.
+                        if (destination != null) {
+                            if (clear) {
+                                navController.popBackStack()
+                            }
+                            navController.navigate(destination, bundle, navOptions)
+                        } else {
+                            if (clear) {
+                                navController.popBackStack()
+                            }
+                            navController.navigate(fragmentId, bundle, navOptions)
+                        }
+                        return
+                    } catch (ignored: Exception) {
+                        // The back stack may be popped a second time here if the first attempt
+                        // popped and then failed.
+                        if (clear) {
+                            navController.popBackStack()
+                        }
+                        navController.navigate(fragmentId, bundle, navOptions)
+                        return
+                    }
+                }
+                // Already in the back stack: go back to it.
+                navController.popBackStack(fragmentId, false)
+            }
+        } catch (e: IllegalStateException) {
+            // Navigation failures are logged and swallowed, so the caller never sees them.
+            Log.i("TAG", "navigateToFragment: ", e)
+        } catch (e: Exception) {
+            Log.i("TAG", "navigateToFragment: ", e)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui.handlers;
+
+/**
+ * Marker type. AvatarFragmentHiltBase casts its generated component to it before injecting.
+ */
+public interface AvatarEntryPoint {
+}

@@ -1,0 +1,35 @@
+package app.ui.handlers
+
+import android.util.Log
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Stores every generated image, records its saved path and hands each result to the main thread.
+ */
+suspend fun MiveVanResultFragment.saveImageResults() {
+        // Returns without touching savedImagePaths when the view model or its file list is null,
+        // so the previous paths stay.
+        val viewModel = miveVanViewModel ?: return
+        val fileList = viewModel.fileList ?: return 
+        fileList.let {
+            // Cleared first so the paths line up with the indices of the current file list.
+            savedImagePaths.clear()
+            it.forEachIndexed { index, imageData ->
+                val watermark = imageData.images[0].watermarkRemoved
+                Log.i("come_here", "Water mark: $watermark")
+                val imageDetail = getDatabaseHelper().imageDao().insertImage(imageData.images[0].image, imageData.images[0].watermark, watermark)
+                // A null result is recorded as the text "null", which keeps one path per entry.
+                savedImagePaths.add(imageDetail?.savedPath.toString())
+                // Each result is handed to the main thread before the next entry is stored, so
+                // they arrive in list order.
+                withContext(Dispatchers.Main) {
+                    processImageResult(imageDetail, this@saveImageResults, index, watermark, imageData)
+                }
+            }
+            withContext(Dispatchers.Main) {
+                refreshResults()
+            }
+        }
+    }

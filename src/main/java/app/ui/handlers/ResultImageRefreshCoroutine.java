@@ -1,0 +1,55 @@
+package app.ui.handlers;
+
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData;
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment;
+import com.dorlania.ai.image.generator.art.generator.utils.Constants;
+import coroutines.Continuation;
+import intrinsics.CoroutineSingletons;
+import lambdas.SuspendLambda;
+import scopes.CoroutineScope;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Builds the link for $imageKey and passes it, with $position and $imageData, to the fragment's
+ * permission check and save step. The body matches ResultImageApplyCoroutine and
+ * ResultImageUpdateCoroutine.
+ */
+public final class ResultImageRefreshCoroutine extends SuspendLambda implements Function2 {
+    public final MiveVanResultFragment this$0;
+    public final int $position;
+    public final String $imageKey;
+    public final GenerateImageResultData $imageData;
+
+    public ResultImageRefreshCoroutine(MiveVanResultFragment miveVanResultFragment, int i, String str, GenerateImageResultData generateImageResultData, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = miveVanResultFragment;
+        this.$position = i;
+        this.$imageKey = str;
+        this.$imageData = generateImageResultData;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation $completion) {
+        return new ResultImageRefreshCoroutine(this.this$0, this.$position, this.$imageKey, this.$imageData, $completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((ResultImageRefreshCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume rethrows here, before any save starts.
+        ResultKt.throwOnFailure($result);
+        // getImageUrl always gets 1 as its second argument here, and both boolean flags passed
+        // below are always false.
+        String linkPath = Constants.INSTANCE.getImageUrl(this.$imageKey, 1);
+        this.this$0.checkStoragePermissionAndSave(this.$position, linkPath, false, this.$imageData, false);
+        return Unit.INSTANCE;
+    }
+}

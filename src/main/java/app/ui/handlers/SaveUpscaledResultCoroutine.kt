@@ -1,0 +1,82 @@
+package app.ui.handlers
+
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Shows each available upscaled version (2, 3 and 4) of the first image on the
+ * main thread and stores its URL in the local database.
+ * [useOriginal] picks the original URL for display and the watermarked one for storage.
+ */
+suspend fun saveUpscaledResult(
+    resultData: GenerateImageResultData,
+    fragment: MiveVanResultFragment,
+    useOriginal: Boolean,
+    imageIndex: Int
+) {
+    // Only the first image is read. images[0] throws if the list is empty.
+    val upscaled2 = resultData.images[0].upscaled2
+    if (upscaled2 != null) {
+        // The display step checks only image for null. When useOriginal is false, watermark_image
+        // may still be null, and then nothing is shown.
+        if (upscaled2.image != null) {
+            val selectedImageUrl = if (useOriginal) upscaled2.image else upscaled2.watermark_image
+            if (selectedImageUrl != null) {
+                // showUpscaledImage touches views, so it runs on the main thread. Database writes
+                // stay on the caller's dispatcher.
+                withContext(Dispatchers.Main) {
+                    fragment.showUpscaledImage(imageIndex, selectedImageUrl, resultData)
+                }
+            }
+        }
+        // The stored URL is the opposite choice from the displayed one. A null URL is stored as
+        // the text "null" through toString. This write happens whenever upscaled2 exists, even if
+        // nothing was displayed.
+        fragment.database.imageDao().updateUpscaled2(
+            (if (useOriginal) upscaled2.watermark_image else upscaled2.image).toString(),
+            resultData.id
+        )
+    }
+
+    // Same steps as for upscaled2. Each level that exists updates the same imageIndex in turn, so
+    // the highest one available is the last one shown.
+    val upscaled3 = resultData.images[0].upscaled3
+    if (upscaled3 != null) {
+        if (upscaled3.image != null) {
+            val selectedImageUrl = if (useOriginal) upscaled3.image else upscaled3.watermark_image
+            if (selectedImageUrl != null) {
+                withContext(Dispatchers.Main) {
+                    fragment.showUpscaledImage(imageIndex, selectedImageUrl, resultData)
+                }
+            }
+        }
+        fragment.database.imageDao().updateUpscaled3(
+            (if (useOriginal) upscaled3.watermark_image else upscaled3.image).toString(),
+            resultData.id
+        )
+    }
+
+    val upscaled4 = resultData.images[0].upscaled4
+    if (upscaled4 != null) {
+        if (upscaled4.image != null) {
+            val selectedImageUrl = if (useOriginal) upscaled4.image else upscaled4.watermark_image
+            if (selectedImageUrl != null) {
+                withContext(Dispatchers.Main) {
+                    fragment.showUpscaledImage(imageIndex, selectedImageUrl, resultData)
+                }
+            }
+        }
+        fragment.database.imageDao().updateUpscaled4(
+            (if (useOriginal) upscaled4.watermark_image else upscaled4.image).toString(),
+            resultData.id
+        )
+    }
+
+    // This runs after every available level has been shown and written, including when none were
+    // present.
+    withContext(Dispatchers.Main) {
+        fragment.onUpscaledImagesSaved()
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalratia.cognise_new.ui.models
+
+import androidx.annotation.Keep
+
+@Keep
+data class Language(
+    val countryCode: String,
+    val languageName: String,
+    val languageCode: String="en",
+    val flag: String,
+)

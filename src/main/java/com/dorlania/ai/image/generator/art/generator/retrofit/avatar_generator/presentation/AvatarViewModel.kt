@@ -1,0 +1,56 @@
+package com.dorlania.ai.image.generator.art.generator.retrofit.avatar_generator.presentation
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
+import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
+
+import repository.AvatarRepository
+import app.avatar.AvatarState
+import app.avatar.AvatarStylesState
+
+import java.io.File
+
+/**
+ * appDatabase is a plain constructor parameter, not a property, so it is not kept after
+ * construction.
+ */
+class AvatarViewModel(
+    val repository: AvatarRepository,
+    appDatabase: AppDatabase,
+    val preferences: MyPreferences
+) : ViewModel() {
+
+    val tagsKey = "avatar_vm_tags"
+
+    var imageFile: File? = null
+    var previewFile: File? = null
+    var outputFile: File? = null
+    var tempFile: File? = null
+
+    /**
+     * Starts as null, so observers get null before any result is set.
+     */
+    val resultState = MutableLiveData<Any?>(null)
+    var prompt = ""
+
+    /* ---------------------------------------------------------------
+       UI STATE
+    --------------------------------------------------------------- */
+    val uiState = MutableLiveData(AvatarStylesState(5, null, false, null))
+    /**
+     * This is the same object as uiState, not a copy, so a value posted through either name is
+     * seen by observers of both.
+     */
+    val uiStateLive: MutableLiveData<AvatarStylesState> = uiState
+
+    /* ---------------------------------------------------------------
+       EVENT STATE
+    --------------------------------------------------------------- */
+    val eventState = MutableLiveData(AvatarState(false, null, 5))
+    /**
+     * Alias of eventState; both names refer to one LiveData instance.
+     */
+    val eventStateLive: MutableLiveData<AvatarState> = eventState
+}

@@ -1,0 +1,51 @@
+package com.dorlania.ai.image.generator.art.generator.retrofit.image_to_image_api.presentation
+
+import android.util.Log
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import app.imagegen2.ImageToImageRepository
+
+import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
+import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import generator.state.ImagesResponse
+import generator.state.ModelsListState
+
+import java.io.File
+
+class ImageToImageViewModel(
+    private val repository: ImageToImageRepository,
+    private val appDatabase: AppDatabase,
+    private val preferences: MyPreferences
+): ViewModel() {
+    val imageList = ArrayList<com.dorlania.ai.image.generator.art.generator.models.Image>()
+    val generationState = MutableLiveData(ModelsListState())
+    val imageState = MutableLiveData(ImagesResponse())
+
+    lateinit var outputFile: File
+    fun generateImage(
+        generateImage: GenerateImage,
+        strength: File?,
+        token: String?,
+        free: Boolean,
+        imageGenerated: (ImagesResponse?)-> Unit
+    ){
+        Log.i("follow_steps_of_gen", "VM: called")
+        // The callback runs on an IO thread, not the main thread, so callers must switch threads
+        // or use postValue before touching UI or LiveData.
+        viewModelScope.launch(Dispatchers.IO) {
+            // The repository result is passed on as-is, including null; if the ViewModel is
+            // cleared first, the job is cancelled and the callback may never run.
+            imageGenerated(
+                repository.generateImage(generateImage, strength, token, free)
+            )
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dorlania.ai.image.generator.art.generator.ui.adapters
+
+import android.view.View
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import com.dorlania.ai.image.generator.art.generator.R
+import pagebinding.ArtGeneratorBinding
+
+/**
+ * Splits a Coil image request across three bindings: onStart shows the spinner on startBinding,
+ * success and error hide it on their own binding and fill its image view.
+ */
+class ResultLoadListener(
+    val startBinding: ArtGeneratorBinding,
+    val errorBinding: ArtGeneratorBinding,
+    val successBinding: ArtGeneratorBinding
+    ):ImageRequest.Listener {
+
+    override fun onStart() {
+        startBinding.progressBar.visibility = View.VISIBLE
+    }
+
+    override fun b(result: SuccessResult) {
+        successBinding.progressBar.visibility = View.GONE
+        successBinding.imageView.setImageDrawable(result.drawable)
+    }
+
+    override fun onError(request: ImageRequest, result: ErrorResult) {
+        errorBinding.progressBar.visibility = View.GONE
+        // On failure the image view gets the placeholder drawable, so a stale image never stays
+        // visible.
+        errorBinding.imageView.setImageResource(R.drawable.ic_image_placeholder)
+    }
+
+    override fun a() {
+        // Do Nothing
+    }
+}

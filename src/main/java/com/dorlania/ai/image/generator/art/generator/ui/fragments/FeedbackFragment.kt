@@ -1,0 +1,64 @@
+package com.dorlania.ai.image.generator.art.generator.ui.fragments
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import base.BaseFragment
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
+import app.layout.binding.FeedbackBinding
+import java.util.Date
+
+/**
+ * Screen for sending feedback; every exit path goes through goBack so the back event is always
+ * logged.
+ */
+class FeedbackFragment : BaseFragment() {
+    private val binding: FeedbackBinding by lazy { FeedbackBinding.inflate(layoutInflater) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        logScreenView("feedback_fragment")
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Local copy so the click lambdas below capture the binding once rather than re-reading
+        // the lazy property.
+        val binding = binding
+        binding.btnBack.setOnOneClickListener { goBack() }
+        binding.btnCross.setOnOneClickListener {
+            binding.root.clearFocus()
+            goBack()
+        }
+        // Submit stays disabled until a rating is chosen; any change of the rating group enables
+        // it.
+        binding.rate.setOnCheckedChangeListener { _, _ ->
+            binding.btnSubmit.isEnabled = true
+        }
+        // Device details attached to the feedback
+        val systemData =
+            "${Date(System.currentTimeMillis())}\n${Build.MANUFACTURER}\n${Build.MODEL}\n"
+        // Submit clears focus first so the keyboard is dismissed, then leaves the screen the same
+        // way as the cross button.
+        binding.btnSubmit.setOnOneClickListener {
+            binding.root.clearFocus()
+            goBack()
+        }
+    }
+
+    /**
+     * Logs the back event before leaving; the same event name is used whether the user taps back,
+     * cross or submit.
+     */
+    override fun goBack() {
+        sendAnalyticsEvent("settings_feedback_back")
+        super.goBack()
+    }
+
+}

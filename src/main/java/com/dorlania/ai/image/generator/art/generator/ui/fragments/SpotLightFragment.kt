@@ -1,0 +1,230 @@
+package com.dorlania.ai.image.generator.art.generator.ui.fragments
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
+import base.GenerateFragment
+import com.dorlania.ai.image.generator.art.generator.R
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
+import databinding.BatchSizeBinding
+import app.layout.binding.SpotLightBinding
+import dialogs.StyledBottomSheetDialog
+import handlers.HintRunnable
+
+/**
+ * Prompt screen with a style and model tab pair. Skip and Continue both lead to the art generator.
+ */
+class SpotLightFragment : GenerateFragment() {
+
+    private val binding: SpotLightBinding by lazy { SpotLightBinding.inflate(layoutInflater) }
+    private val defaultPrompt = "A woman with a butterfly on her shoulder and a butterfly on her arm, standing in front of a window, a detailed painting, stanley artgerm lau, Artgerm, fantasy art"
+    private var hintRunnable: HintRunnable? = null
+    private val maxLength = 100
+    /**
+     * Bound to the main looper so the hint callbacks removed in promptContainer's listener run on
+     * the UI thread.
+     */
+    private val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * Created lazily on first access, which requires an attached context. It is dismissed in
+     * onDestroyView so a shown dialog does not outlive the view.
+     */
+    private val loadingDialog2: StyledBottomSheetDialog by lazy {
+        StyledBottomSheetDialog(requireContext()).apply {
+            setContentView(R.layout.dialog_loading)
+        }
+    }
+
+    /**
+     * The d and f children are cast to ImageFilterView and TextView. A layout whose children have
+     * other types throws ClassCastException here.
+     */
+    fun setupModelPreviews() {
+        // Set images
+        (binding.modelOne.d as ImageFilterView).setImageResource(R.drawable.dummy_model_1)
+        (binding.modelTwo.d as ImageFilterView).setImageResource(R.drawable.dummy_model_2)
+        (binding.modelThree.d as ImageFilterView).setImageResource(R.drawable.dummy_model_3)
+        (binding.modelFour.d as ImageFilterView).setImageResource(R.drawable.dummy_model_4)
+
+        // Set texts
+        (binding.modelOne.f as TextView).text = "Realistic"
+        (binding.modelTwo.f as TextView).text = "Realistic v2"
+        (binding.modelThree.f as TextView).text = "Omni v1"
+        (binding.modelFour.f as TextView).text = "Omni v2"
+    }
+
+
+    override fun onCreateView(
+            inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        logScreenView("spot_light_fragment")
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Reading isShowing forces the lazy dialog to be created even if it was never shown.
+        if (loadingDialog2.isShowing) {
+            loadingDialog2.dismiss()
+        }
+        super.onDestroyView()
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.apply {
+
+            activity?.let { activity ->
+                setupModelPreviews()
+                (modelOne.d as ImageFilterView).foreground =
+                        ContextCompat.getDrawable(activity, R.drawable.gradient_model_selected)
+                styleContainer.visibility = View.VISIBLE
+                btnSkip.setOnOneClickListener {
+                    navigateToMiveVan()
+                }
+                cardStyles.setOnOneClickListener {
+                    styleContainer.visibility = View.VISIBLE
+                    modelView.visibility = View.GONE
+                    cardStyles.background =
+                            ContextCompat.getDrawable(activity, R.drawable.gradient_selected)
+                    cardModel.background =
+                            ContextCompat.getDrawable(activity, R.drawable.gradient_unselected)
+                }
+                cardModel.setOnOneClickListener {
+                    Extensions.hideKeyboard(this@SpotLightFragment)
+                    modelView.visibility = View.VISIBLE
+                    styleContainer.visibility = View.GONE
+                    cardModel.background =
+                            ContextCompat.getDrawable(activity, R.drawable.gradient_selected)
+                    cardStyles.background =
+                            ContextCompat.getDrawable(activity, R.drawable.gradient_unselected)
+                    setupModelPreviews()
+                }
+                modelView.setOnOneClickListener {
+                    Extensions.hideKeyboard(this@SpotLightFragment)
+                    (modelOne.d as ImageFilterView).foreground =
+                            ContextCompat.getDrawable(activity, R.drawable.gradient_model_selected)
+                }
+                promptContainer.setOnOneClickListener {
+                    // Tapping the prompt stops any pending hint update before focusing the field.
+                    hintRunnable?.let { handler.removeCallbacks(it) }
+                    promptContainer.requestFocus()
+                }
+                btnAdvanceSettings.setOnOneClickListener {
+                    Extensions.hideKeyboard(this@SpotLightFragment)
+                    btnDone.visibility = View.VISIBLE
+                }
+                btnDone.setOnOneClickListener {
+                    btnDone.visibility = View.GONE
+                }
+                btnGenerate.setOnOneClickListener {
+                    Extensions.hideKeyboard(this@SpotLightFragment)
+                    // The dialog is not shown while the activity is finishing, since showing a
+                    // window then can fail.
+                    if (!activity.isFinishing) {
+                        loadingDialog2.show()
+                    }
+                }
+                btnContinue.setOnOneClickListener {
+                    // Disabled first so repeated taps do not trigger a second navigation.
+                    btnContinue.isEnabled = false
+                    navigateToMiveVan()
+                }
+
+            }
+
+
+        }
+    }
+
+    private fun navigateToMiveVan() {
+        val currentDestination = findNavController().currentDestination
+        // The check ensures navigation runs only while this screen is the current destination. A
+        // second click arriving after the first navigation is ignored, which avoids popping an
+        // unrelated screen.
+        if (currentDestination?.id == R.id.sportLightFragment) {
+            findNavController().popBackStack()
+            findNavController().navigate(
+                    R.id.miveVanFragment
+            )
+        }
+    }
+
+    // Helper to update batch selection
+    fun updateBatchSelection(
+            b: BatchSizeBinding, context: Context
+    ) {
+
+        Extensions.hideKeyboard(this)
+        // All four options are reset to the unselected style before the one matching batch_size is
+        // highlighted. A batch_size outside 1 to 4 leaves none highlighted.
+        val textViews = listOf(b.batchOne, b.batchTwo, b.batchThree, b.batchFour)
+        textViews.forEach {
+            it.background =
+                    ContextCompat.getDrawable(
+                            context,
+                            R.drawable.gradient_unselected
+                    )
+            it.setTextColor(ContextCompat.getColor(context, R.color.text_color))
+        }
+
+        // Highlight selected
+        when (Constants.generateImageModel.batch_size) {
+            1 -> {
+                b.batchOne.background =
+                        ContextCompat.getDrawable(context, R.drawable.gradient_selected)
+                b.batchOne.setTextColor(
+                        ContextCompat.getColor(
+                                context, R.color.white
+                        )
+                )
+            }
+
+            2 -> {
+                b.batchTwo.background =
+                        ContextCompat.getDrawable(context, R.drawable.gradient_selected)
+                b.batchTwo.setTextColor(
+                        ContextCompat.getColor(
+                                context, R.color.white
+                        )
+                )
+            }
+
+            3 -> {
+                b.batchThree.background =
+                        ContextCompat.getDrawable(context, R.drawable.gradient_selected)
+                b.batchThree.setTextColor(
+                        ContextCompat.getColor(
+                                context, R.color.white
+                        )
+                )
+            }
+
+            4 -> {
+                b.batchFour.background =
+                        ContextCompat.getDrawable(context, R.drawable.gradient_selected)
+                b.batchFour.setTextColor(
+                        ContextCompat.getColor(
+                                context, R.color.white
+                        )
+                )
+            }
+        }
+    }
+
+
+    override fun refreshEthereumStatus() {
+    }
+}

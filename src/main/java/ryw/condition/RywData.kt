@@ -1,0 +1,6 @@
+package ryw.condition
+
+/**
+ * Holds token data
+ */
+data class RywData(val rywToken: String, val rywDelay: Long?)
