@@ -1,0 +1,166 @@
+#!/usr/bin/env python3
+"""Links the app's resources with those of the unpacked AARs, using Debian's aapt (aapt1).
+
+Unpacks each AAR of target/aar-files (copied there by maven-dependency-plugin) into target/aar/<name>/,
+and its classes.jar and libs/*.jar into target/classes, so that the compilers and the tests see them.
+Copies each AAR's res/ into target/aar-res/ rewritten into forms that aapt1 against API 29 accepts,
+then runs `aapt package` once for the app and every library package. Writes:
+  target/generated-sources/r/**/R.java   R of the app and of each library package
+  target/resources.ap_                  the resource apk that Robolectric reads
+  target/test-classes/com/android/tools/test_config.properties
+"""
+import argparse
+import os
+import re
+import shutil
+import subprocess
+import sys
+import zipfile
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+APP_PACKAGE = 'com.dorlania.ai.image.generator.art.generator'
+
+
+def framework_attrs(framework):
+    out = subprocess.run(['aapt', 'dump', 'resources', framework], capture_output=True, text=True, check=True).stdout
+    return set(re.findall(r'spec resource 0x[0-9a-f]+ android:attr/(\w+)', out))
+
+
+def manifest_package(path):
+    with open(path, encoding='utf-8') as f:
+        m = re.search(r'\bpackage="([^"]+)"', f.read())
+    return m.group(1) if m else None
+
+
+def collect_macros(res_dir):
+    macros = {}
+    for dirpath, _, files in os.walk(res_dir):
+        for name in files:
+            if name.endswith('.xml') and os.path.basename(dirpath).startswith('values'):
+                with open(os.path.join(dirpath, name), encoding='utf-8') as f:
+                    for m in re.finditer(r'<macro name="([^"]+)">([^<]*)</macro>', f.read()):
+                        macros[m.group(1)] = m.group(2).strip()
+    return macros
+
+
+def rewrite(text, known, macros, is_values):
+    """The rewrites that aapt1 needs: old id form, no format on android: styleable attrs,
+    no android: attributes newer than API 29, no macros."""
+    if macros:
+        text = re.sub(r'<macro name="[^"]+">[^<]*</macro>', '', text)
+        text = re.sub(r'@macro/([\w.]+)', lambda m: macros.get(m.group(1), m.group(0)), text)
+
+    def unknown(name):
+        return name not in known
+
+    if is_values:
+        text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
+        text = re.sub(r'<id name="([^"]+)"\s*>\s*</id>', r'<item type="id" name="\1"/>', text)
+        text = re.sub(r'<attr format="[^"]*" name="(android:\w+)"', r'<attr name="\1"', text)
+        text = re.sub(r'(<attr name="android:\w+")\s+format="[^"]*"', r'\1', text)
+        text = re.sub(r'<attr name="android:(\w+)"\s*/>',
+                      lambda m: '' if unknown(m.group(1)) else m.group(0), text)
+        text = re.sub(r'<item name="android:(\w+)"[^>]*>.*?</item>',
+                      lambda m: '' if unknown(m.group(1)) else m.group(0), text, flags=re.S)
+        text = re.sub(r'<item name="android:(\w+)"[^>]*/>',
+                      lambda m: '' if unknown(m.group(1)) else m.group(0), text)
+    else:
+        text = text.replace('"@id/', '"@+id/')
+    text = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: '' if unknown(m.group(1)) else m.group(0), text)
+    return text
+
+
+def copy_res(src, dst, known):
+    macros = collect_macros(src)
+    for dirpath, _, files in os.walk(src):
+        rel = os.path.relpath(dirpath, src)
+        os.makedirs(os.path.join(dst, rel), exist_ok=True)
+        for name in files:
+            s, d = os.path.join(dirpath, name), os.path.join(dst, rel, name)
+            if name.endswith('.xml'):
+                with open(s, encoding='utf-8') as f:
+                    text = f.read()
+                with open(d, 'w', encoding='utf-8') as f:
+                    f.write(rewrite(text, known, macros, rel.split(os.sep)[0].startswith('values')))
+            else:
+                shutil.copyfile(s, d)
+
+
+def unpack_aars(target):
+    files = os.path.join(target, 'aar-files')
+    classes = os.path.join(target, 'classes')
+    for name in sorted(os.listdir(files)) if os.path.isdir(files) else []:
+        if not name.endswith('.aar'):
+            continue
+        aar = os.path.join(files, name)
+        dest = os.path.join(target, 'aar', name[:-len('.aar')])
+        stamp = os.path.join(dest, '.unpacked')
+        if os.path.isfile(stamp) and os.path.getmtime(stamp) >= os.path.getmtime(aar):
+            continue
+        shutil.rmtree(dest, ignore_errors=True)
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(dest, [n for n in z.namelist()
+                                if n.startswith('res/') or n == 'AndroidManifest.xml'])
+            for jar in [n for n in z.namelist() if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]:
+                with zipfile.ZipFile(z.open(jar)) as j:
+                    j.extractall(classes, [n for n in j.namelist() if not n.startswith('META-INF/')])
+        open(stamp, 'w').close()
+
+
+def main():
+    ap = argparse.ArgumentParser()
+    ap.add_argument('--framework', required=True)
+    ap.add_argument('--target', required=True)
+    args = ap.parse_args()
+    target = args.target
+    known = framework_attrs(args.framework)
+    unpack_aars(target)
+
+    aar_root = os.path.join(target, 'aar')
+    res_root = os.path.join(target, 'aar-res')
+    shutil.rmtree(res_root, ignore_errors=True)
+    res_dirs, packages = [], []
+    for name in sorted(os.listdir(aar_root)) if os.path.isdir(aar_root) else []:
+        base = os.path.join(aar_root, name)
+        manifest = os.path.join(base, 'AndroidManifest.xml')
+        package = manifest_package(manifest) if os.path.isfile(manifest) else None
+        if package and package != APP_PACKAGE and package not in packages:
+            packages.append(package)
+        res = os.path.join(base, 'res')
+        if os.path.isdir(res) and os.listdir(res):
+            dst = os.path.join(res_root, name)
+            copy_res(res, dst, known)
+            res_dirs.append(dst)
+
+    gen = os.path.join(target, 'generated-sources', 'r')
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    apk = os.path.join(target, 'resources.ap_')
+    manifest = os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
+    cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
+           '-M', manifest, '-I', args.framework, '-J', gen, '-F', apk]
+    app_res = os.path.join(ROOT, 'src', 'main', 'res')
+    if os.path.isdir(app_res):
+        cmd += ['-S', app_res]
+    for d in res_dirs:
+        cmd += ['-S', d]
+    assets = os.path.join(ROOT, 'src', 'main', 'assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
+    if packages:
+        cmd += ['--extra-packages', ':'.join(packages)]
+    result = subprocess.run(cmd, capture_output=True, text=True)
+    if result.returncode != 0:
+        sys.stderr.write(result.stdout + result.stderr)
+        sys.exit(result.returncode)
+
+    config_dir = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
+    os.makedirs(config_dir, exist_ok=True)
+    with open(os.path.join(config_dir, 'test_config.properties'), 'w', encoding='utf-8') as f:
+        f.write('android_merged_manifest=%s\n' % manifest)
+        f.write('android_resource_apk=%s\n' % apk)
+        f.write('android_custom_package=%s\n' % APP_PACKAGE)
+
+
+if __name__ == '__main__':
+    main()
