@@ -3,18 +3,17 @@ package app.di
 import activityinjection.ActivityInjector
 import ads.WrappedTarget
 import com.dorlania.ai.image.generator.art.generator.MApp
-import com.bumptech.glide.c_2
 import fragmentinjection.FragmentInjector
 import io.metamask.androidsdk.DappMetadata
 import io.metamask.androidsdk.Ethereum
 import io.metamask.androidsdk.SDKOptions
+import dagger.internal.DoubleCheck
 import javax.inject.Provider
-import providers.CachingProvider
 import serviceinjection.ServiceInjector
 
 /**
  * Root holder for every singleton binding. Each field wraps a DependencyProvider in
- * CachingProvider, so within one component a binding is built at most once, on first get().
+ * DoubleCheck, so within one component a binding is built at most once, on first get().
  */
 class AppComponent(module: WrappedTarget) : AppComponentContract, ActivityInjector, FragmentInjector, ServiceInjector {
     val module: WrappedTarget
@@ -45,26 +44,26 @@ class AppComponent(module: WrappedTarget) : AppComponentContract, ActivityInject
      */
     init {
         this.module = module
-        this.preferencesProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 0, 0))
-        this.wifiManagerProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 2, 0))
-        this.connectivityManagerProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 3, 0))
-        this.internetViewModelProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 1, 0))
-        this.appDatabaseProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 4, 0))
-        this.okHttpClientProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 7, 0))
+        this.preferencesProvider = DoubleCheck.provider(DependencyProvider(this, 0, 0))
+        this.wifiManagerProvider = DoubleCheck.provider(DependencyProvider(this, 2, 0))
+        this.connectivityManagerProvider = DoubleCheck.provider(DependencyProvider(this, 3, 0))
+        this.internetViewModelProvider = DoubleCheck.provider(DependencyProvider(this, 1, 0))
+        this.appDatabaseProvider = DoubleCheck.provider(DependencyProvider(this, 4, 0))
+        this.okHttpClientProvider = DoubleCheck.provider(DependencyProvider(this, 7, 0))
         // Each repository is assigned after the API it reads (5 after 6, 8 after 9, and so on).
         // That order is not needed for correctness, because lookups happen at get() time.
-        this.miveVanApiProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 6, 0))
-        this.miveVanRepositoryProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 5, 0))
-        this.avatarApiProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 9, 0))
-        this.avatarRepositoryProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 8, 0))
-        this.cryptoApiProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 11, 0))
-        this.cryptoRepositoryProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 10, 0))
-        this.galbeRioApiProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 13, 0))
-        this.galbeRioRepositoryProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 12, 0))
-        this.imageToImageApiProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 15, 0))
-        this.imageToImageRepositoryProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 14, 0))
-        this.lamaApiProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 17, 0))
-        this.lamaRepositoryProvider = CachingProvider.wrap<Any>(DependencyProvider(this, 16, 0))
+        this.miveVanApiProvider = DoubleCheck.provider(DependencyProvider(this, 6, 0))
+        this.miveVanRepositoryProvider = DoubleCheck.provider(DependencyProvider(this, 5, 0))
+        this.avatarApiProvider = DoubleCheck.provider(DependencyProvider(this, 9, 0))
+        this.avatarRepositoryProvider = DoubleCheck.provider(DependencyProvider(this, 8, 0))
+        this.cryptoApiProvider = DoubleCheck.provider(DependencyProvider(this, 11, 0))
+        this.cryptoRepositoryProvider = DoubleCheck.provider(DependencyProvider(this, 10, 0))
+        this.galbeRioApiProvider = DoubleCheck.provider(DependencyProvider(this, 13, 0))
+        this.galbeRioRepositoryProvider = DoubleCheck.provider(DependencyProvider(this, 12, 0))
+        this.imageToImageApiProvider = DoubleCheck.provider(DependencyProvider(this, 15, 0))
+        this.imageToImageRepositoryProvider = DoubleCheck.provider(DependencyProvider(this, 14, 0))
+        this.lamaApiProvider = DoubleCheck.provider(DependencyProvider(this, 17, 0))
+        this.lamaRepositoryProvider = DoubleCheck.provider(DependencyProvider(this, 16, 0))
     }
 
     /**
@@ -73,7 +72,7 @@ class AppComponent(module: WrappedTarget) : AppComponentContract, ActivityInject
      */
     fun createEthereum(): Ethereum {
         val app = module.target as MApp
-        c_2.h(app)
+        checkNotNull(app)
         val dappMetadata = DappMetadata(
             "Droiddapp",
             "https://droiddapp.io",

@@ -3,13 +3,17 @@ package app.di
 import android.util.Log
 import app.billing.BillingManager
 import com.dorlania.ai.image.generator.art.generator.MApp
+import ads.WrappedTarget
 import com.obbetor.iap.billing.model.ErrorType
+import dagger.hilt.android.internal.managers.ComponentSupplier
 
 /**
- * The app parameter is held but not read here; the logging helper sits in the companion object and
- * needs no instance.
+ * Supplies MApp's component manager with the application component, built around the app. The
+ * billing-error logging helper sits in the companion object and needs no instance.
  */
-class BillingErrorHandler(val app: MApp) {
+class BillingErrorHandler(val app: MApp) : ComponentSupplier {
+    override fun get(): Any = AppComponent(WrappedTarget(app))
+
     companion object {
 
         /**

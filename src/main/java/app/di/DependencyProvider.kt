@@ -1,6 +1,7 @@
 package app.di
 
-import Q.e_2
+import androidx.core.content.ContextCompat
+import androidx.room.Room
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
@@ -9,8 +10,6 @@ import artapi.MiveVanApi
 import artrepository.MiveVanRepository
 import avatarapi.AvatarApi
 import avatarrepository.AvatarRepository
-import builders.BuilderFactory
-import builders.ServiceBuilder
 import com.dorlania.ai.image.generator.art.generator.MApp
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.presentation.MiveVanViewModel
@@ -23,15 +22,15 @@ import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import com.dorlania.ai.image.generator.art.generator.vm.EthereumFlowViewModel
 import com.dorlania.ai.image.generator.art.generator.vm.EthereumViewModel
 import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import converters.JsonConverterFactory
+import com.dorlania.ai.image.generator.art.generator.BuildConfig
+import dagger.hilt.android.internal.Contexts
 import cryptoapi.CryptoApi
 import cryptorepository.CryptoRepository
 import faceswapapi.GalbeRioApi
 import faceswaprepository.GalbeRioRepository
-import http.HttpClient
-import http.HttpClientBuilder
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import imagetoimageapi.ImageToImageApi
 import imagetoimagerepository.ImageToImageRepository
 import io.metamask.androidsdk.EthereumFlow
@@ -63,7 +62,7 @@ class DependencyProvider(
                     // c_2.h is called on every value before it is used or returned, so a null
                     // application, system service or API fails here at creation time rather than
                     // later at first use.
-                    c_2.h(app)
+                    checkNotNull(app)
                     MyPreferences(app)
                 }
 
@@ -75,37 +74,37 @@ class DependencyProvider(
                 )
 
                 2 -> {
-                    val context: Context = d_2.n(rootComponent.module.target as MApp)
-                    c_2.h(context)
+                    val context: Context = Contexts.getApplication(rootComponent.module.target as MApp)
+                    checkNotNull(context)
                     // The service is looked up on the context returned by d_2.n rather than
                     // directly on the MApp target.
                     val wifiManager = context.getSystemService("wifi") as WifiManager
-                    c_2.h(wifiManager)
+                    checkNotNull(wifiManager)
                     wifiManager
                 }
 
                 3 -> {
-                    val application: Application = d_2.n(rootComponent.module.target as MApp)
-                    c_2.h(application)
+                    val application: Application = Contexts.getApplication(rootComponent.module.target as MApp)
+                    checkNotNull(application)
                     // This uses the class-based lookup, so the cast only fails if the returned
                     // service is of another type; a null result is caught by the check below.
                     val connectivityManager =
-                        e_2.getSystemService(application, ConnectivityManager::class.java) as ConnectivityManager
-                    c_2.h(connectivityManager)
+                        ContextCompat.getSystemService(application, ConnectivityManager::class.java) as ConnectivityManager
+                    checkNotNull(connectivityManager)
                     connectivityManager
                 }
 
                 4 -> {
                     val app = rootComponent.module.target as MApp
-                    c_2.h(app)
+                    checkNotNull(app)
                     // The database file name is fixed, so renaming it opens a new, empty database
                     // and leaves the old data in the old file.
-                    val builder = BuilderFactory.databaseBuilder(app, "CogniseArtGeneratorDB123", AppDatabase::class.java)
+                    val builder = Room.databaseBuilder(app, "CogniseArtGeneratorDB123", AppDatabase::class.java)
                     // With migrations not required, a schema version change that has no migration
                     // is handled by rebuilding the database, so stored rows can be lost on
                     // upgrade. On downgrade the data is dropped as well.
-                    builder.requireMigration = false
-                    builder.allowDestructiveMigrationOnDowngrade = true
+                    builder.fallbackToDestructiveMigration()
+                    builder.fallbackToDestructiveMigrationOnDowngrade()
                     builder.build() as AppDatabase
                 }
 
@@ -116,27 +115,27 @@ class DependencyProvider(
                 6 -> {
                     // All API bindings (6, 9, 11, 13, 15, 17) share the single cached client from
                     // index 7, so its 120-second timeouts apply to every service.
-                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
-                    val builder = ServiceBuilder(18)
-                    builder.baseUrl("https://studio.example")
+                    val client = rootComponent.okHttpClientProvider.get() as OkHttpClient
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(BuildConfig.API_BASE_URL + "mivevan/")
                     builder.client(client)
-                    builder.addConverterFactory(JsonConverterFactory.create())
+                    builder.addConverterFactory(GsonConverterFactory.create())
                     // Each API binding repeats the same client and JSON converter setup and
-                    // differs only in base URL and interface. Indices 6 and 15 use the same base
-                    // URL with different interfaces.
+                    // differs only in base URL and interface. Every base URL is the one setting
+                    // BuildConfig.API_BASE_URL plus the API family's path prefix.
                     val api = builder.build().create(MiveVanApi::class.java) as MiveVanApi
-                    c_2.h(api)
+                    checkNotNull(api)
                     api
                 }
 
                 7 -> {
-                    val builder = HttpClientBuilder()
+                    val builder = OkHttpClient.Builder()
                     val unit = TimeUnit.SECONDS
                     // 120 seconds each for connect and read, which leaves room for slow
                     // image-generation responses; no write or call timeout is set here.
                     builder.connectTimeout(120L, unit)
                     builder.readTimeout(120L, unit)
-                    HttpClient(builder)
+                    builder.build()
                 }
 
                 8 -> AvatarRepository(
@@ -144,15 +143,15 @@ class DependencyProvider(
                 )
 
                 9 -> {
-                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
-                    val builder = ServiceBuilder(18)
+                    val client = rootComponent.okHttpClientProvider.get() as OkHttpClient
+                    val builder = Retrofit.Builder()
                     // This base URL is plain HTTP on a fixed address and port, unlike the HTTPS
                     // bases used by the other services.
-                    builder.baseUrl("http://203.0.113.10:8001")
+                    builder.baseUrl(BuildConfig.API_BASE_URL + "avatar/")
                     builder.client(client)
-                    builder.addConverterFactory(JsonConverterFactory.create())
+                    builder.addConverterFactory(GsonConverterFactory.create())
                     val api = builder.build().create(AvatarApi::class.java) as AvatarApi
-                    c_2.h(api)
+                    checkNotNull(api)
                     api
                 }
 
@@ -161,13 +160,13 @@ class DependencyProvider(
                 )
 
                 11 -> {
-                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
-                    val builder = ServiceBuilder(18)
-                    builder.baseUrl("https://pro-api.coinmarketcap.com")
+                    val client = rootComponent.okHttpClientProvider.get() as OkHttpClient
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(BuildConfig.API_BASE_URL + "crypto/")
                     builder.client(client)
-                    builder.addConverterFactory(JsonConverterFactory.create())
+                    builder.addConverterFactory(GsonConverterFactory.create())
                     val api = builder.build().create(CryptoApi::class.java) as CryptoApi
-                    c_2.h(api)
+                    checkNotNull(api)
                     api
                 }
 
@@ -176,13 +175,13 @@ class DependencyProvider(
                 )
 
                 13 -> {
-                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
-                    val builder = ServiceBuilder(18)
-                    builder.baseUrl("https://galberio.studio.example")
+                    val client = rootComponent.okHttpClientProvider.get() as OkHttpClient
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(BuildConfig.API_BASE_URL + "galberio/")
                     builder.client(client)
-                    builder.addConverterFactory(JsonConverterFactory.create())
+                    builder.addConverterFactory(GsonConverterFactory.create())
                     val api = builder.build().create(GalbeRioApi::class.java) as GalbeRioApi
-                    c_2.h(api)
+                    checkNotNull(api)
                     api
                 }
 
@@ -191,13 +190,13 @@ class DependencyProvider(
                 )
 
                 15 -> {
-                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
-                    val builder = ServiceBuilder(18)
-                    builder.baseUrl("https://studio.example")
+                    val client = rootComponent.okHttpClientProvider.get() as OkHttpClient
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(BuildConfig.API_BASE_URL + "imagetoimage/")
                     builder.client(client)
-                    builder.addConverterFactory(JsonConverterFactory.create())
+                    builder.addConverterFactory(GsonConverterFactory.create())
                     val api = builder.build().create(ImageToImageApi::class.java) as ImageToImageApi
-                    c_2.h(api)
+                    checkNotNull(api)
                     api
                 }
 
@@ -206,13 +205,13 @@ class DependencyProvider(
                 )
 
                 17 -> {
-                    val client = rootComponent.okHttpClientProvider.get() as HttpClient
-                    val builder = ServiceBuilder(18)
-                    builder.baseUrl("https://lama.studio.example")
+                    val client = rootComponent.okHttpClientProvider.get() as OkHttpClient
+                    val builder = Retrofit.Builder()
+                    builder.baseUrl(BuildConfig.API_BASE_URL + "lama/")
                     builder.client(client)
-                    builder.addConverterFactory(JsonConverterFactory.create())
+                    builder.addConverterFactory(GsonConverterFactory.create())
                     val api = builder.build().create(LamaApi::class.java) as LamaApi
-                    c_2.h(api)
+                    checkNotNull(api)
                     api
                 }
 
@@ -262,8 +261,8 @@ class DependencyProvider(
                     // The Lama view model takes the application from d_2.n alongside its service,
                     // unlike the other view models, which take the database and preferences.
                     val lamaService = rootComponent.lamaRepositoryProvider.get() as LamaApiService
-                    val application: Application = d_2.n(rootComponent.module.target as MApp)
-                    c_2.h(application)
+                    val application: Application = Contexts.getApplication(rootComponent.module.target as MApp)
+                    checkNotNull(application)
                     LamaApiViewModel(lamaService, application)
                 }
 

@@ -6,20 +6,20 @@ import androidx.appcompat.app.AppCompatDelegate
 import app.ads.ConsentManager
 import app.billing.BillingManager
 import app.billing2.BillingClientHelper
-import app.components.DeleteImageCoroutine
 import app.di.AppComponentContract
 import app.di.BillingErrorHandler
 import app.executors.ExecutorHelper
-import app.providers.ComponentProvider
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import com.onesignal.OneSignal
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
-class MApp : Application(), ComponentProvider {
+class MApp : Application(), GeneratedComponentManager<Any> {
     /**
      * Built at construction so generatedComponent() has a component to return even before onCreate
      * runs.
      */
-    val componentManager = DeleteImageCoroutine(BillingErrorHandler(this))
+    val componentManager = ApplicationComponentManager(BillingErrorHandler(this))
     var dependenciesInjected = false
 
 

@@ -1,0 +1,4 @@
+package activityinjection
+
+/** The activities' injector, implemented by the application component. */
+interface ActivityInjector

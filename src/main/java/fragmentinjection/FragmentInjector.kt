@@ -1,0 +1,4 @@
+package fragmentinjection
+
+/** The fragments' injector, implemented by the application component. */
+interface FragmentInjector

@@ -1,0 +1,4 @@
+package serviceinjection
+
+/** The services' injector, implemented by the application component. */
+interface ServiceInjector
