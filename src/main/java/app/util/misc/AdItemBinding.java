@@ -1,0 +1,44 @@
+package app.util.misc;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.dorlania.ai.image.generator.art.generator.R;
+
+/**
+ * View binding of layout item_native_ad_container: the native ad slot included in screens.
+ */
+public final class AdItemBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  @NonNull
+  public final ConstraintLayout nativeContainer;
+
+  @NonNull
+  public final FrameLayout adsContainer;
+
+  private AdItemBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout adsContainer) {
+    this.root = root;
+    this.nativeContainer = root;
+    this.adsContainer = adsContainer;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @NonNull
+  public static AdItemBinding bind(@NonNull View rootView) {
+    FrameLayout adsContainer = rootView.findViewById(R.id.ads_container);
+    if (adsContainer == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.ads_container));
+    }
+    return new AdItemBinding((ConstraintLayout) rootView, adsContainer);
+  }
+}
