@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.LanguageItemBinding
 
 /**
- * The casts throw ClassCastException if a binding field is not the declared widget type.
+ * Holds the views of one language row.
  */
 class LanguageViewHolder(itemView: LanguageItemBinding) : RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
-    val flagView: TextView = itemView.flagView as TextView
-    val countryNameView: TextView = itemView.countryNameView as TextView
-    val radioButton: RadioButton = itemView.radioButton as RadioButton
+    val flagView: TextView = itemView.countryFlag
+    val countryNameView: TextView = itemView.countryName
+    val radioButton: RadioButton = itemView.languageRadio
 }

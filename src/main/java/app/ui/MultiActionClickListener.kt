@@ -8,13 +8,13 @@ import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.billing.BillingManager
-import app.database.query.AppBarBinding
+import androidx.appcompat.content.res.AppCompatResources
+import app.binding.LanguageItemBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.LanguagesFragment
 import com.dorlania.ai.image.generator.art.generator.ui.models.Language
 import com.dorlania.ai.image.generator.art.generator.utils.LanguageSettings
-import drawables.DrawableUtils
 import app.ui.handlers.NoOpLambda
 import handlers.trackEvent
 
@@ -32,13 +32,13 @@ class MultiActionClickListener(
     /**
      * Builds the kind 1 listener for the default-language row.
      */
-    constructor(host: LanguagesFragment, item: Language, target: AppBarBinding) : this(1, host, target, item)
+    constructor(host: LanguagesFragment, item: Language, target: LanguageItemBinding) : this(1, host, target, item)
 
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 val adapter = host as LanguageAdapter
-                val handler = target as AdActionHandler
+                val handler = target as LanguageViewHolder
                 val selectedLanguage = item as Language
                 // Both the old and the new position are refreshed so the old radio clears and the
                 // new one checks.
@@ -47,34 +47,34 @@ class MultiActionClickListener(
                 adapter.notifyItemChanged(oldPos)
                 adapter.notifyItemChanged(adapter.selectedPosition)
 
-                val fragment = adapter.listener.host as LanguagesFragment
+                val fragment = adapter.onCheckChange.target as LanguagesFragment
                 fragment.hasSelection = true
 
                 // The event name uses the first word of the language name; if that step throws,
                 // the language code is used instead.
                 try {
-                    fragment.logAnalyticsEvent("language_selected_" + selectedLanguage.languageName.split(" ")[0])
+                    fragment.sendAnalyticsEvent("language_selected_" + selectedLanguage.languageName.split(" ")[0])
                 } catch (e: Exception) {
-                    fragment.logAnalyticsEvent("language_selected_" + selectedLanguage.languageCode)
+                    fragment.sendAnalyticsEvent("language_selected_" + selectedLanguage.languageCode)
                 }
 
                 // Picking the language already in use from settings clears the pending choice and
                 // greys out the action button, leaving nothing to apply.
                 if (LanguageSettings.selectedLanguage()?.languageCode == selectedLanguage.languageCode && fragment.isFromSettings == true) {
                     fragment.selectedLanguage = null
-                    fragment.binding.actionButton.backgroundTintList =
+                    fragment.binding.nextLang.backgroundTintList =
                         ColorStateList.valueOf(Color.parseColor("#999999"))
                 } else {
                     fragment.hasSelection = true
                     fragment.selectedLanguage = selectedLanguage
-                    fragment.binding.actionButton.backgroundTintList = null
-                    fragment.binding.actionButton.background =
-                        DrawableUtils.getDrawable(fragment.requireContext(), R.drawable.gradient_app_blue)
-                    (fragment.binding.defaultLanguageItem.radioButton as RadioButton).isChecked = false
+                    fragment.binding.nextLang.backgroundTintList = null
+                    fragment.binding.nextLang.background =
+                        AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.gradient_app_blue)
+                    fragment.binding.selectedLanguages.languageRadio.isChecked = false
                     if (fragment.isFromSettings != false) {
-                        fragment.binding.actionButton.backgroundTintList = null
-                        fragment.binding.actionButton.background =
-                            DrawableUtils.getDrawable(fragment.requireContext(), R.drawable.gradient_app_blue)
+                        fragment.binding.nextLang.backgroundTintList = null
+                        fragment.binding.nextLang.background =
+                            AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.gradient_app_blue)
                     }
 
                 }
@@ -83,20 +83,20 @@ class MultiActionClickListener(
             1 -> {
                 val owner = host as LanguagesFragment
                 val language = item as Language
-                val defaultItem = target as AppBarBinding
-                owner.logAnalyticsEvent("language_selected_default")
+                val defaultItem = target as LanguageItemBinding
+                owner.sendAnalyticsEvent("language_selected_default")
                 owner.selectedLanguage = language
                 // From settings, the action button is greyed once the default language is picked.
                 if (owner.isFromSettings == true) {
-                    owner.binding.actionButton.backgroundTintList =
+                    owner.binding.nextLang.backgroundTintList =
                         ColorStateList.valueOf(Color.parseColor("#999999"))
                 }
                 // Only on first check does it clear the list selection; selectedPosition is set to
                 // -1 after notifyDataSetChanged, so rows bound from that call may still show the
                 // old selection.
-                if (!(defaultItem.radioButton as RadioButton).isChecked) {
-                    (defaultItem.radioButton as RadioButton).isChecked = true
-                    (owner.binding.recyclerView.adapter as LanguageAdapter).apply {
+                if (!defaultItem.languageRadio.isChecked) {
+                    defaultItem.languageRadio.isChecked = true
+                    (owner.binding.languageList.adapter as LanguageAdapter).apply {
                         notifyDataSetChanged()
                         selectedPosition = -1
                     }

@@ -21,7 +21,8 @@ import com.dorlania.ai.image.generator.art.generator.utils.CountryFlags
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import com.dorlania.ai.image.generator.art.generator.utils.LanguageSettings
 import config.AdConfig2
-import app.layout.binding.ActionListBinding
+import app.layout.binding.FragmentLanguagesBinding
+import app.ui.callbacks.BottomSheetFragment
 import app.media.FaqClickListener
 import resources.DrawableUtils
 import java.util.Locale
@@ -32,14 +33,14 @@ import java.util.Locale
  */
 class LanguagesFragment : BaseFragment() {
 
-    private var selectedLanguage: Language? = null
-    private var hasSelection = false
+    var selectedLanguage: Language? = null
+    var hasSelection = false
     /**
      * Null when there are no arguments, so checks compare against true rather than testing the
      * value directly.
      */
-    private val isFromSettings: Boolean? get() = arguments?.getBoolean("fromSettings", false)
-    private val binding: ActionListBinding by lazy { ActionListBinding.inflate(layoutInflater) }
+    val isFromSettings: Boolean? get() = arguments?.getBoolean("fromSettings", false)
+    val binding: FragmentLanguagesBinding by lazy { FragmentLanguagesBinding.inflate(layoutInflater) }
     private var initialLanguageName = ""
 
     /**
@@ -153,7 +154,7 @@ class LanguagesFragment : BaseFragment() {
         // The ad is not loaded when a deferred navigation is pending, since the screen is about to
         // be left.
         if (safeActivity != null && !pendingOnBoardingNav && !pendingLanguageNav) {
-            BaseFragment.prepareNativeAdContainer(
+            BottomSheetFragment.setNativeAdHeight(
                 safeActivity,
                 AdConfig2.languageNativeAdType,
                 binding.nativeAdContainer
