@@ -11,7 +11,7 @@ import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.billing.BillingManager
-import app.config.AdConfig2
+import config.AdConfig2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import com.dorlania.ai.image.generator.art.generator.R
 import lorrilia.Logger2
-import config.AdConfig2
+import androidx.navigation.Navigation
 import kotlinx.coroutines.delay
 
 /**
@@ -18,8 +18,8 @@ suspend fun dismissCoroutine(
     delay(200)
     var enable = false
     try {
-        enable = AdConfig2.navController(activity).currentDestination?.id == R.id.newPremiumFragment2 &&
-                AdConfig2.navController(activity).currentDestination?.id == R.id.newPremiumFragment
+        enable = Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id == R.id.newPremiumFragment2 &&
+                Navigation.findNavController(activity, R.id.nav_host_fragment).currentDestination?.id == R.id.newPremiumFragment
 
         if (!enable) {
             Log.i("check_inter_checks", "onDismiss: ")

@@ -1,6 +1,5 @@
 package app.galberio
 
-import app.config.AdConfig2
 import app.dialog.StyledBottomSheetDialog
 import app.lifecycle.ViewModelFactoryProvider
 import com.dorlania.ai.image.generator.art.generator.R
@@ -29,7 +28,7 @@ class LamaViewModelProvider(
                 val modelClass = LamaApiViewModel::class
                 // Without a canonical name there is no stable key, so local and anonymous classes
                 // are rejected.
-                val canonicalName = AdConfig2.kotlinClass(modelClass)
+                val canonicalName = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // The key is the default-key prefix followed by the canonical class name. Repeated
                 // calls with this class therefore share one instance in the store.

@@ -17,7 +17,7 @@ import com.dorlania.ai.image.generator.art.generator.utils.Extensions
 import app.ads.NativeAdManager
 import app.ads.NativeAdViewBinder
 import app.billing.BillingManager
-import app.config.AdConfig2
+import config.AdConfig2
 import app.dialogs.StyledBottomSheetDialog
 import app.ui.callbacks.BottomSheetFragment
 import app.util.misc.ContactItemBinding

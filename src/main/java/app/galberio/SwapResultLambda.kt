@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.billing.BillingManager
 import app.layout.binding.SwapResultBinding
 import app.ads.AdManager
-import app.config.AdConfig2
+import config.AdConfig2
 import app.dialogs.StyledBottomSheetDialog
 import app.navigation.navigateTo
 import app.util.misc.CoinsLayoutBinding

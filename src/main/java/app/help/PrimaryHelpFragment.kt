@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.NativeAdManager
 import app.ads.NativeAdViewBinder
 import app.billing.BillingManager
-import app.config.AdConfig2
+import config.AdConfig2
 import app.io.ClearPromptClickHandler
 import app.layout.binding.PrimaryHelpBinding
 import app.main.ImageCallback

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import app.config.AdConfig2
 import app.layout.ViewLookup
 import app.layout.binding.ActivityMainBinding
 import com.dorlania.ai.image.generator.art.generator.R
@@ -35,7 +34,7 @@ class MainActivityFactoryLambda(
                 )
                 val modelClass = MiveVanViewModel::class
                 // Local and anonymous classes have no canonical name, so they cannot form a key.
-                val name = AdConfig2.canonicalName(modelClass)
+                val name = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // Uses the same key format as the androidx ViewModelProvider default key, so this
                 // shares the instance stored under that class's default key.
@@ -127,7 +126,7 @@ class MainActivityFactoryLambda(
                     activity.defaultViewModelCreationExtras
                 )
                 val modelClass = CryptoViewModel::class
-                val name = AdConfig2.canonicalName(modelClass)
+                val name = modelClass.qualifiedName
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 return provider.getViewModel("androidx.lifecycle.ViewModelProvider.DefaultKey:".plus(name), modelClass)
             }

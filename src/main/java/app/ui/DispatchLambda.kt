@@ -31,7 +31,7 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.Singl
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment
 import com.dorlania.ai.image.generator.art.generator.ui.models.AppDetail
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import config.AdConfig
+import config.AdConfig2
 import databinding.FaceSwapBinding
 import databinding.HomeScreenBinding
 import databinding.PremiumBinding
@@ -281,7 +281,7 @@ class DispatchLambda(
                     (fragment.adapterLazy.value as TemplateAdapter).setItems(fragment.templates)
                     val activity = fragment.activity
                     if (activity != null) {
-                        val adType = AdConfig.nativeInnerAdType
+                        val adType = AdConfig2.nativeInnerAdType
                         val adContainer = binding.nativeAdContainer
                         BaseFragment.prepareNativeAdContainer(activity, adType, adContainer)
                         // Ad type 0 leaves only the container preparation done, type 3 shows the
@@ -291,7 +291,7 @@ class DispatchLambda(
                             val nativeContainer = adContainer.nativeContainer as ConstraintLayout
                             if (adType != 3) {
                                 val loader = NativeAdLoader(activity)
-                                val adId = AdConfig.nativeInnerAdId
+                                val adId = AdConfig2.nativeInnerAdId
                                 // Type 1 uses height 120 and the other network types use 250.
                                 val height = if (adType == 1) 120 else 250
                                 val adName = activity.getString(R.string.native_inner)

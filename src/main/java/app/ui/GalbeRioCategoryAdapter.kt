@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.NativeAdManager
 import app.billing.BillingManager
-import app.config.AdConfig
+import config.AdConfig2
 import app.io.ClearPromptClickHandler
 import app.media.FaqClickListener
 import app.util.ViewUtils
@@ -54,7 +54,7 @@ class GalbeRioCategoryAdapter(val onClick: FaqClickListener) : RecyclerView.Adap
             // smart-cast.
             val fragment = fragment
             if (fragment != null) {
-                val adType = AdConfig.listNativeAdType
+                val adType = AdConfig2.listNativeAdType
                 val nativeAdContainer = holder.nativeAdContainer
                 val layoutParams = nativeAdContainer.layoutParams
                 // Ad types 1 and 2 size the container. Any other type sets height 0, collapsing
@@ -92,7 +92,7 @@ class GalbeRioCategoryAdapter(val onClick: FaqClickListener) : RecyclerView.Adap
                         nativeAdContainer,
                         holder.adsContainer,
                         true,
-                        AdConfig.nativeAdUnitId,
+                        AdConfig2.nativeAdUnitId,
                         adHeight,
                         label,
                         adPosition,

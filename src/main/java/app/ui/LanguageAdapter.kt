@@ -25,7 +25,7 @@ class LanguageAdapter(val langList: ArrayList<Language>, clearSelection: Boolean
             var index = 0
             for (language in langList) {
                 // The first matching language wins.
-                if (language.languageCode == LanguageSettings.userSelectedAppLanguage().a.a()) {
+                if (language.languageCode == LanguageSettings.userSelectedAppLanguage().toLanguageTags()) {
                     position = index
                     break
                 }

@@ -19,7 +19,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import ads.AdConfig
+import config.AdConfig2
 import app.startup.StartupActivity
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
@@ -498,7 +498,7 @@ class MiveVanAdapter(
                         context.getString(R.string.text_count).format(0)
                     tvCount2.text = charCount
 
-                    if (AdConfig.showEnhancePrompt) {
+                    if (AdConfig2.showEnhancePrompt) {
                         tvEnhancePrompt.visibility = View.VISIBLE
                         Constants.underLineText(tvEnhancePrompt)
                         tvEnhancePrompt.setOnOneClickListener {

@@ -5,6 +5,7 @@ import app.ads.NativeAdManager
 import app.billing.BillingManager
 import app.layout.binding.ListScreenBinding
 import com.dorlania.ai.image.generator.art.generator.R
+import config.AdConfig2
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import app.util.misc.AdItemBinding
 import app.billing.BillingManager
 import app.bundle.args.BackCallback
-import config.RemoteConfig
+import config.AdConfig2
 
 import android.Manifest
 import android.app.Activity
@@ -114,7 +114,7 @@ open class BottomSheetFragment : BaseFragment() {
             }else{
                 fragment.activity?.let {
 
-                    val index= RemoteConfig.nativeAdType
+                    val index= AdConfig2.nativeAdType
 
                     BottomSheetFragment.setNativeAdHeight(
                         it,
@@ -187,7 +187,7 @@ open class BottomSheetFragment : BaseFragment() {
             adsContainer.layoutParams as ViewGroup.LayoutParams;
 
             val param = params
-            // RemoteConfig.nativeAdType picks one of three fixed heights. Any other value,
+            // AdConfig2.nativeAdType picks one of three fixed heights. Any other value,
             // including 0 or a negative, gives height 0, which collapses the ad container without
             // hiding it.
             param.height = when (index) {
@@ -839,7 +839,7 @@ open class BottomSheetFragment : BaseFragment() {
         // The offer appears only when premiumState is exactly false. A null state (not yet known)
         // counts as "not false", so it cancels just like a premium user or a disabled remote flag.
         // onCancel runs immediately in that case, so callers always get a callback.
-        if (BillingManager.isPremium || BillingManager.premiumState.value != false || !RemoteConfig.isThirtySecondsOfferEnabled) {
+        if (BillingManager.isPremium || BillingManager.premiumState.value != false || !AdConfig2.isThirtySecondsOfferEnabled) {
 
             onCancel()
             return;

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ads.AdConfig2
+import config.AdConfig2
 import app.ads.NativeAdManager
 import app.ads.NativeAdViewBinder
 import app.media.FaqClickListener

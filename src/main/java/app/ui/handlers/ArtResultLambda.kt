@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import app.ads.AdManager
-import app.config.AdConfig2
+import config.AdConfig2
 import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment

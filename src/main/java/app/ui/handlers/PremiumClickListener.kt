@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.util.Log
 import android.view.View
-import app.ads.AdConfig2
+import config.AdConfig2
 import app.billing.BillingManager
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants

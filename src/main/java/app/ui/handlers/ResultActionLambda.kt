@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import android.widget.Toast
-import app.ads.AdConfig2
+import config.AdConfig2
 import app.ads.AdManager
 import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.dorlania.ai.image.generator.art.generator.R
 import kotlin.jvm.internal.Ref
 import app.analytics.Analytics
-import app.config.AdConfig2
+import config.AdConfig2
 import app.ui.MultiActionClickListener
 import app.util.ViewUtils
 

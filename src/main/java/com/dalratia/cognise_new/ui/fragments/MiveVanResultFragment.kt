@@ -6,7 +6,7 @@ import adapters.ModelsStylesAdapter
 import adapters.ResultHorizontalAdapter
 import adapters.ResultItemListener
 import adapters.ResultThumbnailListener
-import adconfig.AdConfig
+import config.AdConfig2
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -545,7 +545,7 @@ class MiveVanResultFragment :
             binding.groupWithOutAd.visibility = View.GONE
             // Both icons are replaced only when the ad config is set up and double cost is on;
             // otherwise the icons set in the layout stay.
-            if (AdConfig.isInitialized && AdConfig.doubleCostEnabled.value == true) {
+            if (AdConfig2.isInitialized && AdConfig2.doubleCostEnabled.value == true) {
                 binding.ivCostWithAd.setImageResource(
                     com.dorlania.ai.image.generator.art.generator.R.drawable.ic_watch_ad_16
                 )
@@ -557,7 +557,7 @@ class MiveVanResultFragment :
             binding.tvCost.visibility = View.VISIBLE
             binding.groupWithAd.visibility = View.GONE
             binding.groupWithOutAd.visibility = View.VISIBLE
-            if (AdConfig.isInitialized && AdConfig.doubleCostEnabled.value == true) {
+            if (AdConfig2.isInitialized && AdConfig2.doubleCostEnabled.value == true) {
                 binding.ivCostWithAd.setImageResource(
                     com.dorlania.ai.image.generator.art.generator.R.drawable.coin_minus_2
                 )
@@ -698,7 +698,7 @@ class MiveVanResultFragment :
         )
         selectTypeOfGenerationResult.btnVariate.setOnSingleClickListener(ResultScreenActions(this, 15))
         selectTypeOfGenerationResult.etPrompt.setOnSingleClickListener(ResultScreenActions(this, 16))
-        if (AdConfig.isInitialized && AdConfig.doubleCostEnabled.value == true) {
+        if (AdConfig2.isInitialized && AdConfig2.doubleCostEnabled.value == true) {
             selectTypeOfGenerationResult.ivCostWithAd.setImageResource(
                 com.dorlania.ai.image.generator.art.generator.R.drawable.coin_minus_2
             )

@@ -45,7 +45,7 @@ import callbacks.GenerationCallback
 import callbacks.PremiumObserver
 import callbacks.RetryAction
 
-import config.AdConfig
+import config.AdConfig2
 
 import extensions.setSafeOnClickListener
 
@@ -187,7 +187,7 @@ class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler 
             activity?.let { activity ->
                 NativeAdHelper(activity).let { nativeAdHelper ->
 
-                    nativeAdHelper.loadAd(getString(R.string.native_exit), AdConfig.exitNativeConfig) {
+                    nativeAdHelper.loadAd(getString(R.string.native_exit), AdConfig2.exitNativeConfig) {
 
                     }
 
@@ -419,8 +419,8 @@ class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler 
             NativeAdHelper(context).showNativeAd(
                 sheet.layoutExitNative.nativeContainer,
                 sheet.layoutExitNative.adsContainer,
-                AdConfig.isNativeEnabled,
-                AdConfig.nativeAdId,
+                AdConfig2.isNativeEnabled,
+                AdConfig2.nativeAdId,
                 250,
                 context.getString(R.string.native_exit),
                 exit = ExitLambda.INSTANCE

@@ -1,6 +1,6 @@
 package com.dorlania.ai.image.generator.art.generator.ui.activities
 
-import adconfig.AdConfig
+import config.AdConfig2
 import ads.AdManager
 import app.ads.InterstitialAdHelper
 import android.content.Context
@@ -283,7 +283,7 @@ class MainActivity : BaseActivity() {
     fun setBannerVisible(isVisible: Boolean) {
         Log.i(
             tag,
-            "canShowBannerAd:request" + AdConfig.canRequestAds + " "
+            "canShowBannerAd:request" + AdConfig2.canRequestAds + " "
         )
         // All four checks must pass before anything is shown: visibility requested, no
         // subscription, premium status exactly false (a null LiveData value also hides the
@@ -299,7 +299,7 @@ class MainActivity : BaseActivity() {
                 (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
-            if (hasInternet && AdConfig.canRequestAds) {
+            if (hasInternet && AdConfig2.canRequestAds) {
                 loadBannerAd()
                 binding.bottomLayout.visibility = View.VISIBLE
                 binding.adContainer.visibility = View.VISIBLE
@@ -322,7 +322,7 @@ class MainActivity : BaseActivity() {
                 (capabilities != null && (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
-            if (hasInternet && AdConfig.canRequestAds) {
+            if (hasInternet && AdConfig2.canRequestAds) {
                 // Only one AdView is ever created per activity instance; later calls with an
                 // existing banner do nothing, so the view is not re-added and no second request is
                 // sent.

@@ -1,7 +1,7 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments
 
 import app.ads.InterstitialAdHelper
-import adconfig.AdConfig2
+import config.AdConfig2
 import app.ui.callbacks.BottomSheetFragment
 import app.billing.BillingManager
 import app.layout.binding.FragmentWeeklyPremiumBinding

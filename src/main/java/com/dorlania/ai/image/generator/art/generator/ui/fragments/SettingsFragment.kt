@@ -1,7 +1,7 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments
 
 import app.ads.NativeAdManager
-import adconfig.AdConfig2
+import config.AdConfig2
 import app.billing.BillingManager
 import dialogs.StyledBottomSheetDialog
 import app.ui.handlers.SettingsFragmentHiltBase

@@ -27,7 +27,7 @@ import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneCl
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
-import config.RemoteConfigValues
+import config.AdConfig2
 import app.layout.binding.SplashBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -208,7 +208,7 @@ class SplashFragment : GenerateFragment() {
                     if (task.isSuccessful) {
                         // Prices are updated only after a successful fetch and activate. On
                         // failure the previously active or default values stay in effect.
-                        updateModelsPrice(remoteConfig)
+                        AdConfig2.updateModelsPrice(remoteConfig::getString)
                     }
                 }
             }
@@ -329,9 +329,9 @@ class SplashFragment : GenerateFragment() {
      */
     private fun navigateFromSplash() {
         if (preferences.appStartCount == 1) {
-            if (RemoteConfigValues.showLanguageScreen) {
+            if (AdConfig2.showLanguageScreen) {
                 navigateTo(null, R.id.languageFragment, popCurrent = true)
-            } else if (RemoteConfigValues.showOnBoarding) {
+            } else if (AdConfig2.showOnBoarding) {
                 navigateTo(null, R.id.onBoardingFragment, popCurrent = true)
             } else {
 
@@ -339,7 +339,7 @@ class SplashFragment : GenerateFragment() {
                     navigateTo(null, R.id.miveVanFragment, popCurrent = true)
                 } else {
 
-                    if (RemoteConfigValues.premiumScreenMode == 1 || RemoteConfigValues.premiumScreenMode == 3) {
+                    if (AdConfig2.premiumScreenMode == 1 || AdConfig2.premiumScreenMode == 3) {
 
                         navigateTo(null, R.id.newPremiumFragment2, popCurrent = true)
                     } else {
@@ -352,7 +352,7 @@ class SplashFragment : GenerateFragment() {
 
         } else if (preferences.isPremiumUser) {
             navigateTo(null, R.id.miveVanFragment, popCurrent = true)
-        } else if (RemoteConfigValues.premiumScreenMode in 1..3) {
+        } else if (AdConfig2.premiumScreenMode in 1..3) {
             navigateTo(null, R.id.newPremiumFragment2, popCurrent = true)
         } else {
             navigateTo(null, R.id.miveVanFragment, popCurrent = true)

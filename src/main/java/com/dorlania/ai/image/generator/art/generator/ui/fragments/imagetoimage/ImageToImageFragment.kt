@@ -4,7 +4,7 @@ import A3.CharCountWatcher
 import A3.ModelImageLoader
 import A3.ModelsStylesAdapter
 import A3.StyleImageLoader
-import D6.AdConfig2
+import config.AdConfig2
 import F3.InjectableImageFragment
 import Fc.a_2
 import P2.NativeAdManager

@@ -16,7 +16,7 @@ import base.GenerateFragment
 import callbacks.ImageCallback
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
-import config.AdConfig
+import config.AdConfig2
 import app.layout.binding.BaseOnboardingBinding
 import kotlinx.coroutines.launch
 import app.onboarding.PrivacyLinkSpan
@@ -127,7 +127,7 @@ class BaseOnboardingFragment : GenerateFragment() {
     private fun navigateNext() {
         // Ad layouts 1 and 3 route to a premium screen, using the second design when
         // premium_screen_design is 2. Every other layout goes straight to the generator.
-        if (AdConfig.adLayout == 1 || AdConfig.adLayout == 3) navigateTo(
+        if (AdConfig2.adLayout == 1 || AdConfig2.adLayout == 3) navigateTo(
             null,
             resId = if (PremiumConstants.premium_screen_design == 2) R.id.newPremiumFragment2 else R.id.newPremiumFragment,
             didUserGenerateImage = true

@@ -15,7 +15,7 @@ import app.billing.BillingManager
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
-import config.AdConfig
+import config.AdConfig2
 import databinding.OnBoardingBinding
 import ui.onboarding.FeatureScreen1Fragment
 import ui.onboarding.FeatureScreen2Fragment
@@ -66,7 +66,7 @@ class OnBoardingFragment : OnBoardingScreenFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val adStyle = AdConfig.adStyle
+        val adStyle = AdConfig2.adStyle
         activity?.apply host@{
             val nativeAdContainer = binding.nativeAdContainer
             // isInitialized is checked first so isPremium is only read once billing is set up;
@@ -97,7 +97,7 @@ class OnBoardingFragment : OnBoardingScreenFragment() {
                             containerLayout = nativeAdContainer.nativeContainer,
                             placeholder = nativeAdContainer.adsContainer,
                             true,
-                            unitId = AdConfig.adUnitId,
+                            unitId = AdConfig2.adUnitId,
                             height = if (adStyle == 1) 120 else 250,
                             requestName = getString(R.string.native_onboarding),
                             isOnboarding = true
