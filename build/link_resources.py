@@ -103,7 +103,9 @@ def unpack_aars(target):
                                 if n.startswith('res/') or n == 'AndroidManifest.xml'])
             for jar in [n for n in z.namelist() if n == 'classes.jar' or (n.startswith('libs/') and n.endswith('.jar'))]:
                 with zipfile.ZipFile(z.open(jar)) as j:
-                    j.extractall(classes, [n for n in j.namelist() if not n.startswith('META-INF/')])
+                    # Kotlin finds an AAR's top-level functions (viewModelScope...) through its .kotlin_module
+                    j.extractall(classes, [n for n in j.namelist()
+                                           if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
         open(stamp, 'w').close()
 
 

@@ -1,23 +1,23 @@
 package app.flag
 
-import xf.L_2
-import zd.I_2
-import zf.k_2
-import zf.l
-import zf.o_2
-import zf.q_2
+import okhttp3.RequestBody
+import retrofit2.Response
+import retrofit2.http.Headers
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
 
 interface FlagApi {
     /**
      * The form fields are posted as multipart parts, in the order flag, API response, package
      * name.
      */
-    @l
-    @k_2("Authorization: token YOUR_API_TOKEN")
-    @o_2("api/mobile/flag")
+    @Multipart
+    @Headers("Authorization: token YOUR_API_TOKEN")
+    @POST("api/mobile/flag")
     suspend fun submitFlag(
-        @q_2("flag") flag: I_2,
-        @q_2("api_response") apiResponse: I_2,
-        @q_2("package_name") packageName: I_2
-    ): L_2<Any>
+        @Part("flag") flag: RequestBody,
+        @Part("api_response") apiResponse: RequestBody,
+        @Part("package_name") packageName: RequestBody
+    ): Response<Any>
 }

@@ -1,30 +1,25 @@
 package app.flag
 
-import Ad.c_2
-import Ad.i_2
-import app.ui.handlers.LoadHistoryCoroutine
 import android.util.Log
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
-import xf.L_2
-import zd.A_2
-import zd.B_2
-import zd.H_2
-import zd.I_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Response
 
 object FlagReporter {
 
     /**
-     * Connect, read and the remaining timeout are each set to 100 seconds.
+     * Connect, read and write timeouts are each set to 100 seconds.
      */
-    val client: B_2 = B_2(
-        A_2().apply {
-            a(100L, TimeUnit.SECONDS)
-            b(100L, TimeUnit.SECONDS)
-            z = i_2.b(100L, TimeUnit.SECONDS)
-        }
-    )
+    val client: OkHttpClient = OkHttpClient.Builder().apply {
+            connectTimeout(100L, TimeUnit.SECONDS)
+            readTimeout(100L, TimeUnit.SECONDS)
+            writeTimeout(100L, TimeUnit.SECONDS)
+        }.build()
 
     /**
      * These lazies read client when first used, so client must be initialised before them.
@@ -39,31 +34,29 @@ object FlagReporter {
         flag: String,
         apiResponse: String,
         packageName: String,
-        onSuccess: LoadHistoryCoroutine,
-        onErrorMessage: LoadHistoryCoroutine
+        onSuccess: (Any) -> Unit,
+        onErrorMessage: (String) -> Unit
     ) {
-        // Every outcome is reported through onErrorMessage, including a successful call.
         try {
             // Create request bodies for the multipart data
-            val flagRequestBody: I_2 = H_2.a(flag, c_2.a("text/plain"))
-            val apiResponseRequestBody: I_2 =
-                H_2.a(apiResponse, c_2.a("text/plain"))
-            val packageNameRequestBody: I_2 =
-                H_2.a(packageName, c_2.a("text/plain"))
+            val flagRequestBody: RequestBody = flag.toRequestBody("text/plain".toMediaTypeOrNull())
+            val apiResponseRequestBody: RequestBody =
+                apiResponse.toRequestBody("text/plain".toMediaTypeOrNull())
+            val packageNameRequestBody: RequestBody =
+                packageName.toRequestBody("text/plain".toMediaTypeOrNull())
 
             // Make the API call
-            val response: L_2<Any> = flagApi.submitFlag(
+            val response: Response<Any> = flagApi.submitFlag(
                 flagRequestBody,
                 apiResponseRequestBody,
                 packageNameRequestBody
             )
 
             // Check if the response is successful
-            if (response.a.r) {
+            if (response.isSuccessful) {
                 // Handle successful response
-                response.b?.let {
-                    // A non-null body is rejected and reported by the generic exception handler
-                    throw ClassCastException()
+                response.body()?.let {
+                    onSuccess(it)
                 } ?: run {
                     // Handle null response body
                     Log.i("MyNewTag", "flagContent: response body is null")
@@ -72,9 +65,9 @@ object FlagReporter {
                 }
             } else {
                 // Handle API error response
-                Log.i("MyNewTag", "flagContent: API call failed with code ${response.a.f}")
+                Log.i("MyNewTag", "flagContent: API call failed with code ${response.code()}")
                 // The HTTP status code is passed to the caller so it can be shown in the message.
-                onErrorMessage("API call failed with code ${response.a.f}")
+                onErrorMessage("API call failed with code ${response.code()}")
             }
         } catch (e: SocketTimeoutException) {
             // SocketTimeoutException is not a subclass of SocketException, so it needs its own
@@ -87,7 +80,6 @@ object FlagReporter {
             // Handle other socket errors
             onErrorMessage("Some Error Occurred.")
         } catch (e: Exception) {
-            // This last handler also catches the ClassCastException thrown for a non-null body.
             Log.i("MyNewTag", "flagContent: Exception", e)
             // Handle other exceptions
             onErrorMessage("Some Error Occurred.")

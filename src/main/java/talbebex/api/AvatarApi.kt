@@ -23,7 +23,7 @@ interface AvatarApi {
      * as named text parts.
      */
     @Multipart
-    @POST("/api/avatar_generation")
+    @POST("api/avatar_generation")
     fun generateAvatar(
         @Part imageFile: MultipartBody.Part,
         @Part("prompt") prompt: RequestBody,
@@ -31,6 +31,6 @@ interface AvatarApi {
         @Header("Authorization") authHeader: String,
     ): Call<AvatarResult>
 
-    @GET("/api/styles")
+    @GET("api/styles")
     fun fetchStyles(@Header("Authorization") authHeader: String): Call<AvatarStyles>
 }

@@ -9,7 +9,7 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import repository.ArtGeneratorRepository
+import artrepository.MiveVanRepository
 import states.AvatarState
 import states.ImageToPromptResult
 import states.ImagesResponse
@@ -26,7 +26,7 @@ import java.io.File
  * Holds the repository, database and preferences so the coroutine blocks launched below, which
  * each receive this view model, can reach them.
  */
-class MiveVanViewModel(val repository: ArtGeneratorRepository,val appDatabase: AppDatabase,val preferences: MyPreferences,) : ViewModel() {
+class MiveVanViewModel(val repository: MiveVanRepository,val appDatabase: AppDatabase,val preferences: MyPreferences,) : ViewModel() {
 
     val fileList = ArrayList<Any>()
     val itemList = ArrayList<Any>()

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 
-import repository.AvatarRepository
+import avatarrepository.AvatarRepository
 import app.avatar.AvatarState
 import app.avatar.AvatarStylesState
 

@@ -3,7 +3,7 @@ package com.dorlania.ai.image.generator.art.generator.retrofit.crypto_appi.prese
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import repository.CryptoRepository
+import app.api.CryptoRepository
 
 import response.CryptoResponse
 

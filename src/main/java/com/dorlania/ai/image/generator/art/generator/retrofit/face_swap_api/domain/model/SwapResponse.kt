@@ -1,6 +1,6 @@
 package com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
