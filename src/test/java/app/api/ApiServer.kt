@@ -1,0 +1,59 @@
+package app.api
+
+import java.io.File
+import java.io.IOException
+import java.net.ServerSocket
+import java.net.Socket
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assume.assumeTrue
+import org.junit.rules.ExternalResource
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/** Starts stubs/server/api_server.py on a free port for each test, and stops it after. */
+class ApiServer : ExternalResource() {
+    private lateinit var process: Process
+    var port = 0
+
+    /** The base URL of one API family, as the app builds it: base URL + family prefix. */
+    fun url(prefix: String) = "http://127.0.0.1:$port/$prefix/"
+
+    fun <T> api(prefix: String, type: Class<T>): T = Retrofit.Builder()
+        .baseUrl(url(prefix))
+        .client(OkHttpClient())
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(type)
+
+    /** One of the server's plain PNGs, saved to a temporary file. */
+    fun png(name: String): File {
+        val bytes = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/files/$name.png").build())
+            .execute().use { it.body!!.bytes() }
+        return File.createTempFile(name, ".png").apply { writeBytes(bytes); deleteOnExit() }
+    }
+
+    override fun before() {
+        // OkHttp 4 needs okio 3; lottie's POM brings okio 1.17.5 unless the build pins okio.
+        assumeTrue("okio 3 is not on the class path: pin com.squareup.okio:okio 3.6.0 in the build",
+            runCatching { Class.forName("okio.ByteString").getField("Companion") }.isSuccess)
+        port = ServerSocket(0).use { it.localPort }
+        process = ProcessBuilder("python3", "stubs/server/api_server.py", "--port", "$port")
+            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            try {
+                Socket("127.0.0.1", port).close()
+                return
+            } catch (e: IOException) {
+                if (System.currentTimeMillis() > deadline || !process.isAlive) throw e
+                Thread.sleep(50)
+            }
+        }
+    }
+
+    override fun after() {
+        process.destroy()
+        process.waitFor()
+    }
+}
