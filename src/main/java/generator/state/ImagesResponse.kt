@@ -1,5 +1,7 @@
 package generator.state
 
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_styles.GenStyleData
+
 /**
  * Every instance must state isLoading; the style list and error fall back to defaults.
  */

@@ -1,5 +1,7 @@
 package generator.state
 
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
+
 /**
  * isLoading has no default and must always be given; the list and error have defaults.
  */
