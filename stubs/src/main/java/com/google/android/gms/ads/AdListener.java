@@ -1,0 +1,23 @@
+// Stand-in for the AdMob SDK, which no registry serves here: banner and native load events.
+// The stand-ins only ever call onAdFailedToLoad, with "no fill".
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}
