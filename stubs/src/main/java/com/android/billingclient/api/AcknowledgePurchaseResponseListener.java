@@ -1,0 +1,6 @@
+// Stand-in for Google Play Billing, which no registry serves here: answer to acknowledgePurchase.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult result);
+}
