@@ -1,5 +1,6 @@
 package app.flag
 
+import com.dorlania.ai.image.generator.art.generator.BuildConfig
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -21,9 +22,9 @@ class ServiceProvider {
     }
 
     companion object {
-        /** Read once, when FlagReporter first builds its Retrofit. */
+        /** Read once, when FlagReporter first builds its Retrofit: the app's one API setting. */
         @JvmStatic
-        var baseUrl = "https://api.example/"
+        var baseUrl = BuildConfig.API_BASE_URL + "flag/"
         val clientProvider: Function0<Retrofit> = ServiceProvider()::clientProvider
         val apiProvider: Function0<FlagApi> = ServiceProvider()::apiProvider
     }
