@@ -1,49 +1,24 @@
 package ads
 
-import android.app.usage.UsageStatsManager
-import android.content.Context
-import android.location.LocationManager
-import android.view.View
-import billing.BillingHelper
-import billing.PurchaseTask
-import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
+import app.billing.BillingManager
+import app.billing2.BillingClientHelper
+import app.billing2.acknowledgePurchaseCoroutine
+import app.di.BillingErrorHandler
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import com.obbetor.iap.billing.model.ErrorType
-import com.google.android.gms.ads.OnUserEarnedRewardListener
-import com.google.android.gms.ads.mediation.MediationRewardedAdCallback
-import com.google.android.gms.ads.rewarded.RewardItem
-import converters.Converters
-import errors.ErrorLogger
-import events.EventListener
-import functions.ValueFunction
-import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
-import io.appmetrica.analytics.coreapi.internal.servicecomponents.ActivationBarrierCallback
-import io.appmetrica.analytics.impl.T5_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Log2
-import mediaads.MediaAdLoader
-import nativeads.NativeAdLoader
-import net.premiumads.sdk.admob.PremiumRewardedAd
-import org.slf4j.Logger
-import org.web3j.protocol.rx.JsonRpc2_0Rx
-import premium.PremiumState
-import premium.PremiumSyncTask
-import sinks.EventSink
-import timeline.TimedEntry
-import timeline.TimedEvent
-import timeline.TimedEventQueue
-import util.ValueConsumer
 
 /**
- * One class serving many callback interfaces; kind picks the branch, and target must be the type
- * that branch casts it to.
+ * The billing client's purchases listener: target is the BillingClientHelper that built the
+ * client. The library branches of the merged class stand in CallbackDispatcher.library.kt, which
+ * the build leaves out.
  */
-class CallbackDispatcher : ContextCallback, ChangeListener, ControlsListener, AdResponseListener, CompletionListener, FunctionWithThrowable<Any, Any>, ActivationBarrierCallback, EventListener, PurchasesUpdatedListener, ValueConsumer, ValueFunction, OnUserEarnedRewardListener {
+class CallbackDispatcher : PurchasesUpdatedListener {
     val kind : Int
     val target : Any
 
@@ -52,217 +27,128 @@ class CallbackDispatcher : ContextCallback, ChangeListener, ControlsListener, Ad
         target = p0
     }
 
-    override fun onContextReady(p0 : Context) {
-        val _config = target as AdRenderConfig
-        val _controller = _config.controller
-        // Any running controller is reset before the config refreshes and the banner is handled
-        // again.
-        _controller?.reset()
-        _config.refresh()
-        val _view = _config.view
-        val _context = _view.context
-        _config.handler.handle(_config.banner, _context)
-    }
-
-    override fun accept(p0 : Any) {
-        val _event = p0 as TimedEvent
-        when (kind) {
-            14 -> {
-                val _queue = target as TimedEventQueue
-                // Each event is converted and stored before any dispatch decision, so entries
-                // older than the start time are kept but not dispatched.
-                val _entry = TimedEntry(_event.timeUs, Converters.convert(_event.payload, _event.offset))
-                _queue.entries.add(_entry)
-                val _startTimeUs = _queue.startTimeUs
-                // -9223372036854775807L marks an unset start time
-                if ((_startTimeUs == -9223372036854775807L) || (_event.timeUs >= _startTimeUs)) {
-                    _queue.dispatch(_entry)
-                } // _startTimeUs is set and _event.timeUs < _startTimeUs
-            }
-            else -> (target as EventSink).onEvent(_event)
-        }
-    }
-
-    override fun apply(p0 : Any) : Any {
-        when (kind) {
-            // Kinds 8 and 10 forward to library helpers; kind 12 returns the input unchanged and
-            // any other kind treats it as a JSON-RPC string.
-            8 -> return io.appmetrica.analytics.impl.E2_2.b(target as io.appmetrica.analytics.impl.g2_2, p0 as UsageStatsManager)
-            10 -> return io.appmetrica.analytics.location.impl.u_2.a(target as io.appmetrica.analytics.location.impl.u_2, p0 as LocationManager)
-            12 -> return p0
-            else -> return JsonRpc2_0Rx.d(target as JsonRpc2_0Rx, p0 as String)
-        }
-    }
-
-    fun logDebug(p0 : String) {
-        (target as Logger).debug(p0)
-    }
-
-    override fun onCallback() {
-        (target as AdPresenter).update()
-    }
-
     override fun onPurchasesUpdated(p0 : BillingResult, p1 : List<Purchase>?) {
-        val _helper = target as BillingHelper
+        val _helper = target as BillingClientHelper
         val _responseCode = p0.responseCode
         // Codes -3 and -1 are treated as a lost connection; each failure code is logged and
         // reported only when an error logger exists.
         when (_responseCode) {
             -3, -1 -> {
-                BillingHelper.log("Initialization error: service disconnected/timeout. Trying to reconnect...")
-                if (BillingHelper.errorLogger != null) {
-                    ErrorLogger.reportError(ErrorType.SERVICE_DISCONNECTED)
-                } // BillingHelper.errorLogger != null
+                BillingClientHelper.log("Initialization error: service disconnected/timeout. Trying to reconnect...")
+                if (BillingClientHelper.errorLogger != null) {
+                    BillingErrorHandler.logBillingError(ErrorType.SERVICE_DISCONNECTED)
+                } // BillingClientHelper.errorLogger != null
             }
             0 -> {
                 // A null list on success does nothing at all.
                 if (p1 != null) {
                     var _hasPurchased = false
+                    var _hasCoinPurchase = false
                     val _iterator = p1.iterator()
                     while (_iterator.hasNext()) {
                         val n_purchase = _iterator.next()
                         // Every purchase is handed to its own IO task whatever its state; only the
                         // premium flag depends on PURCHASED.
-                        BillingHelper.log("purchases --> ${n_purchase}")
+                        BillingClientHelper.log("purchases --> ${n_purchase}")
                         if (n_purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                             _hasPurchased = true
+                            if (n_purchase.products.any { it in BillingClientHelper.inAppProductKeys.value }) {
+                                _hasCoinPurchase = true
+                            }
                         } // n_purchase.purchaseState == Purchase.PurchaseState.PURCHASED
-                        CoroutineScope(Dispatchers.IO).launch(block = PurchaseTask(_helper, n_purchase, null))
+                        CoroutineScope(Dispatchers.IO).launch { acknowledgePurchaseCoroutine(_helper, n_purchase) }
                     } // _iterator.hasNext()
 
-                    val _errorLogger = BillingHelper.errorLogger
+                    val _errorLogger = BillingClientHelper.errorLogger
                     // Premium is granted only when a logger is present and at least one purchase
                     // is PURCHASED.
                     if (_errorLogger != null && _hasPurchased) {
-                        androidx.work.m_2.m()
-                        GlobalScope.launch(block = PremiumSyncTask(2, null))
+                        // A purchased coin product is credited by the coins screen, which watches
+                        // premiumStatusBackup.
+                        if (_hasCoinPurchase) {
+                            BillingManager.premiumStatusBackup.value = true
+                        }
                         // Preferences are created lazily from the logger's app before being
                         // written.
-                        if (PremiumState.preferences == null) {
-                            PremiumState.preferences = MyPreferences(_errorLogger.app)
-                        } // PremiumState.preferences == null
-                        val _billingHelper = PremiumState.billingHelper
+                        if (BillingManager.myPreferences == null) {
+                            BillingManager.myPreferences = MyPreferences(_errorLogger.app)
+                        } // BillingManager.myPreferences == null
                         // The flag is stored in preferences and in memory, and observers are then
                         // notified.
-                        PremiumState.getPreferences().setPremiumUser(true)
-                        PremiumState.isPremium = true
-                        PremiumState.premiumStatus.update(true)
+                        BillingManager.getMyPreferences().setPremiumUser(true)
+                        BillingManager.isPremium = true
+                        BillingManager.premiumStatus.value = true
                         // The free-trial check runs only when a helper exists and none of the
                         // listed subscriptions is found.
-                        if (!(((PremiumState.billingHelper != null) && BillingHelper.hasSubscription("weekprem"))
-                                    || ((PremiumState.billingHelper != null) && BillingHelper.hasSubscription("monthprem"))
-                                    || ((PremiumState.billingHelper != null) && BillingHelper.hasSubscription("pro_yearly"))
-                                    || ((PremiumState.billingHelper != null) && BillingHelper.hasSubscription("monthprem-offer"))
-                                    || ((PremiumState.billingHelper != null) && BillingHelper.hasSubscription("weekprem-offer"))
-                                    || ((PremiumState.billingHelper != null) && BillingHelper.hasSubscription("quarterlyprem-offer"))
-                                    || ((PremiumState.billingHelper != null) && BillingHelper.hasSubscription("proweekly"))
-                                    || (PremiumState.billingHelper == null))
+                        if (!(((BillingManager.billingClient != null) && BillingClientHelper.isSubscribed("weekprem"))
+                                    || ((BillingManager.billingClient != null) && BillingClientHelper.isSubscribed("monthprem"))
+                                    || ((BillingManager.billingClient != null) && BillingClientHelper.isSubscribed("pro_yearly"))
+                                    || ((BillingManager.billingClient != null) && BillingClientHelper.isSubscribed("monthprem-offer"))
+                                    || ((BillingManager.billingClient != null) && BillingClientHelper.isSubscribed("weekprem-offer"))
+                                    || ((BillingManager.billingClient != null) && BillingClientHelper.isSubscribed("quarterlyprem-offer"))
+                                    || ((BillingManager.billingClient != null) && BillingClientHelper.isSubscribed("proweekly"))
+                                    || (BillingManager.billingClient == null))
                         ) {
-                            BillingHelper.hasSubscription("free-trial")
+                            BillingClientHelper.isSubscribed("free-trial")
                         }
                     } // _errorLogger != null && _hasPurchased
                 } // p1 != null
             }
             1 -> {
-                BillingHelper.log("User pressed back or canceled a dialog. Response code: ${p0.responseCode}")
-                if (BillingHelper.errorLogger != null) {
-                    ErrorLogger.reportError(ErrorType.USER_CANCELED)
-                } // BillingHelper.errorLogger != null
+                BillingClientHelper.log("User pressed back or canceled a dialog. Response code: ${p0.responseCode}")
+                if (BillingClientHelper.errorLogger != null) {
+                    BillingErrorHandler.logBillingError(ErrorType.USER_CANCELED)
+                } // BillingClientHelper.errorLogger != null
             }
             2 -> {
-                BillingHelper.log("Network connection is down. Response code: ${p0.responseCode}")
-                if (BillingHelper.errorLogger != null) {
-                    ErrorLogger.reportError(ErrorType.SERVICE_UNAVAILABLE)
-                } // BillingHelper.errorLogger != null
+                BillingClientHelper.log("Network connection is down. Response code: ${p0.responseCode}")
+                if (BillingClientHelper.errorLogger != null) {
+                    BillingErrorHandler.logBillingError(ErrorType.SERVICE_UNAVAILABLE)
+                } // BillingClientHelper.errorLogger != null
             }
             3 -> {
-                BillingHelper.log("Billing API version is not supported for the type requested. Response code: ${p0.responseCode}")
-                if (BillingHelper.errorLogger != null) {
-                    ErrorLogger.reportError(ErrorType.BILLING_UNAVAILABLE)
-                } // BillingHelper.errorLogger != null
+                BillingClientHelper.log("Billing API version is not supported for the type requested. Response code: ${p0.responseCode}")
+                if (BillingClientHelper.errorLogger != null) {
+                    BillingErrorHandler.logBillingError(ErrorType.BILLING_UNAVAILABLE)
+                } // BillingClientHelper.errorLogger != null
             }
             4 -> {
-                BillingHelper.log("Requested product is not available for purchase. Response code: ${p0.responseCode}")
-                if (BillingHelper.errorLogger != null) {
-                    ErrorLogger.reportError(ErrorType.ITEM_UNAVAILABLE)
-                } // BillingHelper.errorLogger != null
+                BillingClientHelper.log("Requested product is not available for purchase. Response code: ${p0.responseCode}")
+                if (BillingClientHelper.errorLogger != null) {
+                    BillingErrorHandler.logBillingError(ErrorType.ITEM_UNAVAILABLE)
+                } // BillingClientHelper.errorLogger != null
             }
             5 -> {
-                BillingHelper.log("Invalid arguments provided to the API. Response code: ${p0.responseCode}")
-                if (BillingHelper.errorLogger != null) {
-                    ErrorLogger.reportError(ErrorType.DEVELOPER_ERROR)
-                } // BillingHelper.errorLogger != null
+                BillingClientHelper.log("Invalid arguments provided to the API. Response code: ${p0.responseCode}")
+                if (BillingClientHelper.errorLogger != null) {
+                    BillingErrorHandler.logBillingError(ErrorType.DEVELOPER_ERROR)
+                } // BillingClientHelper.errorLogger != null
             }
             6 -> {
-                BillingHelper.log("Fatal error during the API action. Response code: ${p0.responseCode}")
-                if (BillingHelper.errorLogger != null) {
-                    ErrorLogger.reportError(ErrorType.ERROR)
-                } // BillingHelper.errorLogger != null
+                BillingClientHelper.log("Fatal error during the API action. Response code: ${p0.responseCode}")
+                if (BillingClientHelper.errorLogger != null) {
+                    BillingErrorHandler.logBillingError(ErrorType.ERROR)
+                } // BillingClientHelper.errorLogger != null
             }
             7 -> {
-                BillingHelper.log("Failure to purchase since item is already owned. Response code: ${p0.responseCode}")
-                if (BillingHelper.errorLogger != null) {
-                    ErrorLogger.reportError(ErrorType.ITEM_ALREADY_OWNED)
-                } // BillingHelper.errorLogger != null
+                BillingClientHelper.log("Failure to purchase since item is already owned. Response code: ${p0.responseCode}")
+                if (BillingClientHelper.errorLogger != null) {
+                    BillingErrorHandler.logBillingError(ErrorType.ITEM_ALREADY_OWNED)
+                } // BillingClientHelper.errorLogger != null
             }
             8 -> {
-                BillingHelper.log("Failure to consume since item is not owned. Response code: ${p0.responseCode}")
-                if (BillingHelper.errorLogger != null) {
-                    ErrorLogger.reportError(ErrorType.ITEM_NOT_OWNED)
-                } // BillingHelper.errorLogger != null
+                BillingClientHelper.log("Failure to consume since item is not owned. Response code: ${p0.responseCode}")
+                if (BillingClientHelper.errorLogger != null) {
+                    BillingErrorHandler.logBillingError(ErrorType.ITEM_NOT_OWNED)
+                } // BillingClientHelper.errorLogger != null
             }
             else -> {
                 // Unknown codes fall through to the generic error report.
-                BillingHelper.log("Initialization error: ")
-                if (BillingHelper.errorLogger != null) {
-                    ErrorLogger.reportError(ErrorType.ERROR)
-                } // BillingHelper.errorLogger != null
+                BillingClientHelper.log("Initialization error: ")
+                if (BillingClientHelper.errorLogger != null) {
+                    BillingErrorHandler.logBillingError(ErrorType.ERROR)
+                } // BillingClientHelper.errorLogger != null
             }
         }
-    }
-
-    override fun onUserEarnedReward(p0 : RewardItem) {
-        val _premiumRewardedAd = target as PremiumRewardedAd
-        val _callback: MediationRewardedAdCallback? = _premiumRewardedAd.d
-        // A reward is only forwarded when the mediation callback is already set.
-        _callback?.onUserEarnedReward(p0)
-    }
-
-    override fun onWaitFinished() {
-        T5_2.a(target as T5_2)
-    }
-
-    override fun onResult(p0 : AdResponse?, p1 : AdLoadError?) {
-        when (kind) {
-            6 -> {
-                val _response = p0 as StandardAdResponse?
-                val _engine = target as StandardAdMasterEngine
-
-                // A null response means no new ad; the reason in p1 is not used here.
-                if (_response != null) {
-                    _engine.onAdLoaded(_response)
-                } else {
-                    Log2.log(null, "StandardAdMasterEngine: No new ad")
-                    // schedule the next attempt when retrying is enabled
-                    if (_engine.retryEnabled && _engine.retryDelayMs > 0) {
-                        val _view: View = _engine.view
-                        val _retryTask = _engine.retryTask
-                        // Removing first keeps at most one pending retry on the view.
-                        _view.removeCallbacks(_retryTask)
-                        _view.postDelayed(_retryTask, _engine.retryDelayMs.toLong())
-                    }
-                }
-            }
-            7 -> (target as NativeAdLoader).onResult(p0 as NativeAdResponse?, p1)
-            else -> (target as MediaAdLoader).onResult(p0 as MediaAdResponse?, p1)
-        }
-    }
-
-    override fun onChanged(p0 : Boolean) {
-        val _session = target as AdLoadSession
-        // Listeners are notified on the UI thread, and only when one is registered.
-        if (_session.listener != null) {
-            UiThread.post(ListenerNotifier(_session, 0))
-        } // _session.listener != null
     }
 }

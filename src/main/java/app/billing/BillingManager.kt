@@ -1,29 +1,63 @@
 package app.billing
 
+import android.app.Activity
+import android.app.Application
 import android.util.Log
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
+import app.billing2.BillingClientHelper
 import app.di.BillingErrorHandler
-import billinghelper.BillingClientHelper
-import com.dorlania.ai.image.generator.art.generator.MApp
+import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.obbetor.iap.billing.model.ErrorType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 object BillingManager {
     const val TAG: String = "billing"
     @JvmField
-    val premiumStatus: N_2<Boolean> = N_2(false)
+    val premiumStatus: MutableLiveData<Boolean> = MutableLiveData(false)
     @JvmField
-    val premiumStatusBackup: N_2<Boolean> = N_2(false)
+    val premiumStatusBackup: MutableLiveData<Boolean> = MutableLiveData(false)
     @JvmField
     var myPreferences: MyPreferences? = null
     @JvmField
     var billingClient: BillingClientHelper? = null
     @JvmField
     var isPremium: Boolean = false
+
+    /**
+     * Called once by the application: hands the app's product keys to the billing helper, which
+     * connects and fetches the products and the purchases the client reports, then checks the
+     * premium state.
+     */
+    fun setUpConnection(app: Application) {
+        if (myPreferences == null) {
+            myPreferences = MyPreferences(app)
+        }
+        BillingClientHelper.subscriptionProductKeys.value.apply {
+            clear()
+            add(PremiumConstants.COGNISE_PREMIUM_SUB_KEY)
+            add(PremiumConstants.COGNISE_PREMIUM_PLAN_KEY_YEARLY)
+            add(PremiumConstants.COGNISE_PREMIUM_SUB_KEY_WEEKLY_OFFER)
+        }
+        BillingClientHelper.inAppProductKeys.value.apply {
+            clear()
+            add(PremiumConstants.iac_1)
+            add(PremiumConstants.iac_2)
+            add(PremiumConstants.iac_3)
+            add(PremiumConstants.iac_4)
+            add(PremiumConstants.iac_5)
+            add(PremiumConstants.iac_6)
+        }
+        if (billingClient == null) {
+            billingClient = BillingClientHelper(app)
+        }
+        CoroutineScope(Dispatchers.Main).launch { premiumCheckCoroutine(app) }
+    }
 
     /**
      * Throws instead of returning null, so callers first create myPreferences from the app as the
@@ -94,7 +128,7 @@ object BillingManager {
     }
 
     fun subscribe(
-        activity: FragmentActivity,
+        activity: Activity,
         productID: String,
         onError: () -> Unit
     ) {
@@ -105,7 +139,7 @@ object BillingManager {
      * An empty offerID selects the base plan with no offer attached.
      */
     fun launchSubscription(
-        activity: FragmentActivity,
+        activity: Activity,
         productId: String,
         offerID: String,
         onError: () -> Unit
@@ -223,7 +257,7 @@ object BillingManager {
         }
     }
 
-    fun isGsiPremiumValid(app: MApp): Boolean {
+    fun isGsiPremiumValid(app: Application): Boolean {
         if (myPreferences == null) {
             myPreferences = MyPreferences(app)
         }

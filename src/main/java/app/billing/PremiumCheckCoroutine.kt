@@ -1,9 +1,8 @@
 package app.billing
 
+import android.app.Application
 import android.util.Log
-import androidx.work.m_2
-import billinghelper.BillingClientHelper
-import com.dorlania.ai.image.generator.art.generator.MApp
+import app.billing2.BillingClientHelper
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -14,16 +13,16 @@ import logging.Logger2
  * After a 3 second delay, updates the premium state from purchases, subscriptions
  * or a still valid GSI purchase.
  */
-suspend fun CoroutineScope.premiumCheckCoroutine(app: MApp) {
+suspend fun CoroutineScope.premiumCheckCoroutine(app: Application) {
     async { }.onAwait
     // Waits three seconds before reading the helper's purchase lists, so the checks below see
     // whatever has been loaded by then.
     delay(3000L)
     val helper = BillingManager.billingClient
-    // Either a non-empty subscription list or a non-empty m_2.m() marks the user premium; both
+    // Either a non-empty subscription list or a non-empty in-app purchase list marks the user premium; both
     // require a created billing client.
     if ((helper != null && BillingClientHelper.purchasedSubscriptions.isNotEmpty()) ||
-        (BillingManager.billingClient != null && m_2.m().isNotEmpty())
+        (BillingManager.billingClient != null && BillingClientHelper.purchasedInAppProducts.isNotEmpty())
     ) {
         if (BillingManager.myPreferences == null) {
             BillingManager.myPreferences = MyPreferences(app)
@@ -31,21 +30,21 @@ suspend fun CoroutineScope.premiumCheckCoroutine(app: MApp) {
         BillingManager.getMyPreferences().setPremiumUser(true)
         Log.i(BillingManager.TAG, "setUpConnection: User is Premium")
         BillingManager.isPremium = true
-        BillingManager.premiumStatus.l(true)
+        BillingManager.premiumStatus.value = true
     } else {
         if (BillingManager.myPreferences == null) {
             BillingManager.myPreferences = MyPreferences(app)
         }
         // With no store purchases found, a still running GSI period keeps the user premium.
         if (BillingManager.isGsiPremiumValid(app)) {
-            BillingManager.premiumStatus.l(true)
+            BillingManager.premiumStatus.value = true
             BillingManager.getMyPreferences().setPremiumUser(true)
             BillingManager.isPremium = true
         } else {
             BillingManager.getMyPreferences().setPremiumUser(false)
             Log.i(BillingManager.TAG, "setUpConnection: User is not Premium")
             BillingManager.isPremium = false
-            BillingManager.premiumStatus.l(false)
+            BillingManager.premiumStatus.value = false
         }
     }
     // This second check repeats the outcome with per-product subscription lookups and overwrites
@@ -68,20 +67,20 @@ suspend fun CoroutineScope.premiumCheckCoroutine(app: MApp) {
             BillingManager.getMyPreferences().setPremiumUser(true)
             Log.i(BillingManager.TAG, "setUpConnection: User is Premium")
             BillingManager.isPremium = true
-            BillingManager.premiumStatus.l(true)
+            BillingManager.premiumStatus.value = true
         } else {
             if (BillingManager.myPreferences == null) {
                 BillingManager.myPreferences = MyPreferences(app)
             }
             if (BillingManager.isGsiPremiumValid(app)) {
-                BillingManager.premiumStatus.l(true)
+                BillingManager.premiumStatus.value = true
                 BillingManager.getMyPreferences().setPremiumUser(true)
                 BillingManager.isPremium = true
             } else {
                 BillingManager.getMyPreferences().setPremiumUser(false)
                 Log.i(BillingManager.TAG, "setUpConnection: User is not Premium")
                 BillingManager.isPremium = false
-                BillingManager.premiumStatus.l(false)
+                BillingManager.premiumStatus.value = false
             }
         }
     } catch (e: NullPointerException) {

@@ -1,11 +1,12 @@
 package app.billing2
 
 import com.android.billingclient.api.Purchase
-import deferred.PurchaseDeferred
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
 
 fun logAndAcknowledgePurchases(
     purchases: ArrayList<Purchase>,
-    purchasesDeferred: PurchaseDeferred,
+    purchasesDeferred: CancellableContinuation<Unit>,
     manager: BillingClientHelper,
     productType: String
 ) {

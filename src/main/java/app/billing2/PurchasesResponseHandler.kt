@@ -3,13 +3,13 @@ package app.billing2
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
-import deferred.PurchaseDeferred
-import scopes.BillingScope
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
 
 class PurchasesResponseHandler(
-    private val purchasesDeferred: PurchaseDeferred,
+    private val purchasesDeferred: CancellableContinuation<Unit>,
     private val manager: BillingClientHelper,
-    private val scope: BillingScope,
+    private val scope: CoroutineScope,
     private val kind: Int
 ) : PurchasesResponseListener {
     override fun onQueryPurchasesResponse(result: BillingResult, list: List<Purchase>) {

@@ -4,14 +4,14 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.obbetor.iap.billing.model.ErrorType
 import app.di.BillingErrorHandler
-import deferred.PurchaseDeferred
-import callbacks.CountdownCancelAction
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
 
 /**
  * Resumes at once when there are no keys or no billing client. Otherwise resuming is left to the
  * query callback.
  */
-fun queryInAppProducts(manager: BillingClientHelper, purchasesDeferred: PurchaseDeferred) {
+fun queryInAppProducts(manager: BillingClientHelper, purchasesDeferred: CancellableContinuation<Unit>) {
     val inAppProductKeys = BillingClientHelper.inAppProductKeys
 
     if (!inAppProductKeys.value.isEmpty()) {
@@ -44,11 +44,10 @@ fun queryInAppProducts(manager: BillingClientHelper, purchasesDeferred: Purchase
                     .setProductList(queryProductDetailsParamsList)
                     .build()
 
-            // The callback gets kind 26; the subscription query uses 27.
             billingClient.queryProductDetailsAsync(
                 queryProductDetailsParams,
                 // Receives the fetched details of the in-app products
-                CountdownCancelAction(26, manager, purchasesDeferred)
+                ProductDetailsResponseHandler(ProductDetailsResponseHandler.IN_APP, manager, purchasesDeferred)
             )
         }
     } else {

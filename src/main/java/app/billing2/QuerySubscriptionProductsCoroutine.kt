@@ -4,14 +4,14 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.obbetor.iap.billing.model.ErrorType
 import app.di.BillingErrorHandler
-import deferred.UnitContinuation
-import callbacks.CountdownCancelAction
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
 
 /**
  * Resumes at once when there are no keys or no billing client. Otherwise resuming is left to the
  * query callback.
  */
-fun querySubscriptionProducts(manager: BillingClientHelper, continuation: UnitContinuation) {
+fun querySubscriptionProducts(manager: BillingClientHelper, continuation: CancellableContinuation<Unit>) {
     val subscriptionProductKeys = BillingClientHelper.subscriptionProductKeys
 
     if (!subscriptionProductKeys.value.isEmpty()) {
@@ -48,7 +48,7 @@ fun querySubscriptionProducts(manager: BillingClientHelper, continuation: UnitCo
             billingClient.queryProductDetailsAsync(
                 queryProductDetailsParams,
                 // Receives the fetched details of the subscription products
-                CountdownCancelAction(27, manager, continuation)
+                ProductDetailsResponseHandler(ProductDetailsResponseHandler.SUBS, manager, continuation)
             )
         }
     } else {

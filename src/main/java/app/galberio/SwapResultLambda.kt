@@ -161,7 +161,7 @@ class SwapResultLambda(
                 swapResultFragment.sendAnalyticsEvent("upscale_3x_swap")
                 // All three premium checks must hold; if any fails the user goes to the premium
                 // screen instead of upscaling.
-                if (BillingManager.isPremium && BillingManager.premiumStatus.d() == true && swapResultFragment.getPreferences().getIsPremiumUser()) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && swapResultFragment.getPreferences().getIsPremiumUser()) {
                     SwapResultFragment.onUpscale3Selected(swapResultFragment, false)
                     return Unit
                 }
@@ -180,7 +180,7 @@ class SwapResultLambda(
             }
             7 -> {
                 swapResultFragment.sendAnalyticsEvent("upscale_4x_swap")
-                if (BillingManager.isPremium && BillingManager.premiumStatus.d() == true && swapResultFragment.getPreferences().getIsPremiumUser()) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && swapResultFragment.getPreferences().getIsPremiumUser()) {
                     SwapResultFragment.onUpscale4Selected(swapResultFragment, false)
                     return Unit
                 }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import app.billing.BillingClientHelper
+import app.billing2.BillingClientHelper
 import app.database.query.FaceStore
 import app.di.BillingErrorHandler
 import app.ui.callbacks.BottomSheetFragment
@@ -143,12 +143,12 @@ class DeferredAction(
                         if (client == null) {
                             BillingClientHelper.log("Error: Billing client is null.")
                             if (BillingClientHelper.errorLogger != null) {
-                                BillingErrorHandler.log(ErrorType.SERVICE_DISCONNECTED)
+                                BillingErrorHandler.logBillingError(ErrorType.SERVICE_DISCONNECTED)
                             }
                         } else {
                             // Find product (IN-APP only)
                             val inDetails: ProductDetails? =
-                                BillingClientHelper.findProductDetails(premiumKey, "", "inapp")
+                                BillingClientHelper.getProductDetails(premiumKey, "", "inapp")
                             if (inDetails != null) {
                                 val params = listOf(
                                     BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -166,7 +166,7 @@ class DeferredAction(
                             } else {
                                 BillingClientHelper.log("Error: IN-APP product details missing for product ID: $premiumKey")
                                 if (BillingClientHelper.errorLogger != null) {
-                                    BillingErrorHandler.log(ErrorType.PRODUCT_NOT_EXIST)
+                                    BillingErrorHandler.logBillingError(ErrorType.PRODUCT_NOT_EXIST)
                                 }
                             }
                         }

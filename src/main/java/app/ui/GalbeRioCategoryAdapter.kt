@@ -128,7 +128,7 @@ class GalbeRioCategoryAdapter(val onClick: FaqClickListener) : RecyclerView.Adap
      */
     override fun getItemViewType(i: Int): Int {
         // Without premium the upload card is at position 1, otherwise at position 0
-        if (!BillingManager.isPurchased && BillingManager.premiumStatus.d() == false) {
+        if (!BillingManager.isPremium && BillingManager.premiumStatus.value == false) {
             if (i != 1) {
                 return if (items[i].templates.isEmpty()) adViewType else categoryViewType
             }

@@ -34,7 +34,7 @@ class FocusTrackingListener(
                     val activity = fragment.activity
                     // An empty free trial price skips the offer dialog but still returns before
                     // marking the prompt focused.
-                    if (activity != null && BillingManager.freeTrialPrice().length != 0) {
+                    if (activity != null && BillingManager.getFreeTrialPrice().length != 0) {
                         // The buy button is revealed only after the offer dialog calls back, not
                         // when it opens.
                         fragment.showThirtySecondsOffer(activity) {

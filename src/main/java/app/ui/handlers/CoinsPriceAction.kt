@@ -45,14 +45,14 @@ class CoinsPriceAction(
                 // amount.
                 if (!BottomSheetFragment.ethereumEnabled) fragment.getPreferences().addUserCoins(fragment.selectedPlanIndex)
                 else fragment.getPreferences().addUserCoins(fragment.coinPlan)
-                BillingManager.premiumStatusBackup.l(false)
+                BillingManager.premiumStatusBackup.value = false
                 fragment.refreshEthereumStatus()
             }
             else -> if (p as Boolean) {
                 // Marks the user as a permanent GSI user before the premium backup flag is set to
                 // true.
                 fragment.getPreferences().setGsiUserForAlways(true)
-                BillingManager.premiumStatusBackup.l(true)
+                BillingManager.premiumStatusBackup.value = true
             }
         }
     }

@@ -23,13 +23,13 @@ class FragmentActionLambda(private val context: FragmentActivity, private val ki
             5 -> Extensions.openWifiSettings(context)
             else -> {
                 val client = BillingManager.billingClient
-                Log.i("get_weekly_trial_price", "Price: ${BillingManager.proWeeklyDiscountPrice}")
+                Log.i("get_weekly_trial_price", "Price: ${BillingManager.getProWeeklyDiscountPrice()}")
                 // The "30off" offer is requested only when a discounted weekly price has been
                 // loaded; otherwise the offer argument is empty.
                 BillingManager.launchSubscription(
                     context,
                     "proweekly",
-                    if (BillingManager.proWeeklyDiscountPrice.isEmpty()) "" else "30off",
+                    if (BillingManager.getProWeeklyDiscountPrice().isEmpty()) "" else "30off",
                     NoOpAction.ALTERNATE
                 )
             }

@@ -35,7 +35,7 @@ class PremiumClickListener(
                     // When a free trial price exists on first launch at start 2, finishPremium is
                     // only called if the fragment is still attached, and the unconditional finish
                     // below is skipped.
-                    if ((fragment.preferences.appStartCount == 2) && (BillingManager.freeTrialPrice.isNotEmpty() && SplashFragment.firstLaunch)) {
+                    if ((fragment.preferences.appStartCount == 2) && (BillingManager.getFreeTrialPrice().isNotEmpty() && SplashFragment.firstLaunch)) {
                         if (fragment.activity != null) {
                             fragment.finishPremium()
                         }
@@ -115,7 +115,7 @@ class PremiumClickListener(
                     fragment.resources.getColor(R.color.app_gradient_start)
                 fragment.binding.weeklyCard.strokeWidth = 0
                 fragment.binding.priceText.text =
-                    BillingManager.proYearlyPrice + "/" + fragment.getString(R.string.yearly)
+                    BillingManager.getProYearlyPrice() + "/" + fragment.getString(R.string.yearly)
                 fragment.binding.continueButton.text = fragment.getString(R.string.continue_)
             }
 
@@ -183,11 +183,11 @@ class PremiumClickListener(
                 // Without a trial, the price line is the plain weekly price; otherwise it is
                 // prefixed with the three free days.
                 fragment.binding.priceText.text = if (fragment.trialDisabled)
-                    BillingManager.proWeeklyPrice + "/" + fragment.getString(
+                    BillingManager.getProWeeklyPrice() + "/" + fragment.getString(
                         R.string.week
                     )
                 else
-                    "3 days for free then " + BillingManager.proWeeklyPrice + "/" + fragment.getString(
+                    "3 days for free then " + BillingManager.getProWeeklyPrice() + "/" + fragment.getString(
                         R.string.week
                     )
             }
@@ -200,7 +200,7 @@ class PremiumClickListener(
                     PremiumConstants.isTrialOfferAvailable = false
                     // An empty trial price means no trial offer is available, so a plain weekly
                     // subscription is started instead of the free-trial offer.
-                    if (BillingManager.freeTrialPrice.isEmpty()) {
+                    if (BillingManager.getFreeTrialPrice().isEmpty()) {
 
                         Log.d(
                             "continue_premium",
@@ -304,7 +304,7 @@ class PremiumClickListener(
 
                 // Mirrors the text-close rule: on first launch at start 2 with a trial price
                 // available, finishing is skipped once the fragment has detached.
-                if ((fragment.preferences.appStartCount == 2) && (BillingManager.freeTrialPrice.isNotEmpty() && SplashFragment.firstLaunch)) {
+                if ((fragment.preferences.appStartCount == 2) && (BillingManager.getFreeTrialPrice().isNotEmpty() && SplashFragment.firstLaunch)) {
                     if (fragment.activity != null) {
                         fragment.finishPremium()
                     }

@@ -33,14 +33,14 @@ class PremiumClickListener2(private val fragment: NewPremiumFragment, private va
                         // The trial dialog is offered only when a free-trial price was loaded, and
                         // it shows the weekly price. With a dialog, leaving the screen depends on
                         // the dialog invoking the callback that runs showPremiumFlow.
-                        if (BillingManager.freeTrialPrice.isNotEmpty() && SplashFragment.firstLaunch) {
+                        if (BillingManager.getFreeTrialPrice().isNotEmpty() && SplashFragment.firstLaunch) {
                             // With no attached activity, neither the dialog nor showPremiumFlow
                             // runs, so the tap does nothing.
                             fragment.activity?.let {
                                 showTrialDialog(
                                     fragment,
                                     it,
-                                    BillingManager.proWeeklyPrice,
+                                    BillingManager.getProWeeklyPrice(),
                                     {
                                         fragment.showPremiumFlow()
                                     })
@@ -98,7 +98,7 @@ class PremiumClickListener2(private val fragment: NewPremiumFragment, private va
                 fragment.binding.weeklyCard.strokeWidth = 0
 
                 // Update bottom action details
-                fragment.binding.pricingNew.text = "${BillingManager.proYearlyPrice}/${fragment.getString(R.string.yearly)}"
+                fragment.binding.pricingNew.text = "${BillingManager.getProYearlyPrice()}/${fragment.getString(R.string.yearly)}"
                 // Yearly has no trial offer, so the button always reads continue.
                 fragment.binding.purchasebtntext.text = fragment.getString(R.string.continue_)
             }
@@ -151,9 +151,9 @@ class PremiumClickListener2(private val fragment: NewPremiumFragment, private va
                     fragment.binding.purchasebtntext.text = fragment.getString(R.string.continue_for_free)
                 }
                 fragment.binding.pricingNew.text = if (fragment.isWeeklyPlan)
-                    "${BillingManager.proWeeklyPrice}/${fragment.getString(R.string.week)}"
+                    "${BillingManager.getProWeeklyPrice()}/${fragment.getString(R.string.week)}"
                 else
-                    "3 days for free then ${BillingManager.proWeeklyPrice}/${fragment.getString(R.string.week)}"
+                    "3 days for free then ${BillingManager.getProWeeklyPrice()}/${fragment.getString(R.string.week)}"
             }
 
 
@@ -174,7 +174,7 @@ class PremiumClickListener2(private val fragment: NewPremiumFragment, private va
                     // An empty free-trial price means no trial offer, so this is a plain
                     // subscribe. Otherwise the same product is launched with the "free-trial"
                     // offer tag.
-                    if (BillingManager.freeTrialPrice.isEmpty()) {
+                    if (BillingManager.getFreeTrialPrice().isEmpty()) {
                         Log.d("continue_premium", "onViewCreated: before if case and PremiumConstants.COGNISE_PREMIUM_PLAN_WEEKLY_TRIAL id is $productId")
 
                         if (SplashFragment.firstLaunch) {
@@ -246,12 +246,12 @@ class PremiumClickListener2(private val fragment: NewPremiumFragment, private va
                 // Same trial-dialog rule as the text close, checked after the close events are
                 // logged.
                 if (fragment.preferences.appStartCount == 2) {
-                    if (BillingManager.freeTrialPrice.isNotEmpty() && SplashFragment.firstLaunch) {
+                    if (BillingManager.getFreeTrialPrice().isNotEmpty() && SplashFragment.firstLaunch) {
                         fragment.activity?.let {
                             showTrialDialog(
                                 fragment,
                                 it,
-                                BillingManager.proWeeklyPrice,
+                                BillingManager.getProWeeklyPrice(),
                                 {
                                     fragment.showPremiumFlow()
                                 })

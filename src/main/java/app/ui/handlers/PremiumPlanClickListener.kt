@@ -73,7 +73,7 @@ class PremiumPlanClickListener(
                 fragment.selectedPlan = "pro_yearly"
                 fragment.gsiRound = PremiumConstants.quarterlyGSIRound
                 fragment.selectedCoins = 4000
-                val costLabel = if (!fragment.isPremium) "${fragment.getString(R.string.subscricption_dis)} ${BillingManager.getQuarterlyPrice()} ${fragment.getString(R.string._on)} ${fragment.priceText} ${fragment.getString(R.string.and_will_be_charged)} ${BillingManager.getQuarterlyPrice()} ${fragment.getString(R.string.aginist_re_new)} ${fragment.quarterlyCancelDate} ${fragment.getString(R.string.unless_unsub)}" else "Subscription will not auto renew. Cancel anytime"
+                val costLabel = if (!fragment.isPremium) "${fragment.getString(R.string.subscricption_dis)} ${BillingManager.getProYearlyPrice()} ${fragment.getString(R.string._on)} ${fragment.priceText} ${fragment.getString(R.string.and_will_be_charged)} ${BillingManager.getProYearlyPrice()} ${fragment.getString(R.string.aginist_re_new)} ${fragment.quarterlyCancelDate} ${fragment.getString(R.string.unless_unsub)}" else "Subscription will not auto renew. Cancel anytime"
                 binding.labelOne.text = costLabel
             }
             2 -> { // Context: Monthly Plan Card Selection

@@ -29,7 +29,7 @@ class PremiumPurchaseCallback2(
                     // The purchase time is stored so expiry can be computed from it plus the
                     // stored days.
                     fragment.preferences.setGsiPurchasedTime(System.currentTimeMillis())
-                    BillingManager.premiumStatus.update(true)
+                    BillingManager.premiumStatus.value = true
                 }
             }
             else -> {

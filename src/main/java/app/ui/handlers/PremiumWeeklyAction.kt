@@ -123,7 +123,7 @@ class PremiumWeeklyAction(
                     // An empty trial price is taken to mean there is no trial offer, so the plain
                     // weekly plan is bought. Otherwise the free-trial offer of the same plan is
                     // bought.
-                    if (BillingManager.freeTrialPrice.isEmpty()) {
+                    if (BillingManager.getFreeTrialPrice().isEmpty()) {
                         Log.d("continue_premium", "onViewCreated: before if case and PremiumConstants.COGNISE_PREMIUM_PLAN_WEEKLY_TRIAL id is proweekly")
                         BillingManager.launchSubscription(activity, "proweekly", "", PremiumTrialConstants.NO_TRIAL)
                     } else {

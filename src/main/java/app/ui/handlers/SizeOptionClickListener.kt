@@ -35,7 +35,7 @@ class SizeOptionClickListener(
                 fragment.sendAnalyticsEvent("image_size_2_3_edit_input")
                 // Both the isPremium flag and premiumStatus.d() must be true; a null from d()
                 // counts as not premium.
-                if (BillingManager.isPremium && BillingManager.premiumStatus.d() == true) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                     onSelect("portrait")
                 } else {
                     // Both size pickers are closed before the premium screen opens, so neither
@@ -48,7 +48,7 @@ class SizeOptionClickListener(
 
             4 -> {
                 fragment.sendAnalyticsEvent("image_size_4_3_edit_input")
-                if (BillingManager.isPremium && BillingManager.premiumStatus.d() == true) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                     onSelect("cover")
                 } else {
                     fragment.sizePopupWindow?.dismiss()
@@ -59,7 +59,7 @@ class SizeOptionClickListener(
 
             5 -> {
                 fragment.sendAnalyticsEvent("image_size_9_16_edit_input")
-                if (BillingManager.isPremium && BillingManager.premiumStatus.d() == true) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                     onSelect("story")
                 } else {
                     fragment.sizePopupWindow?.dismiss()
@@ -71,7 +71,7 @@ class SizeOptionClickListener(
             else -> {
                 // Unlike the other events, this name has no "_edit_input" suffix.
                 fragment.sendAnalyticsEvent("image_size_16_9")
-                if (BillingManager.isPremium && BillingManager.premiumStatus.d() == true) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                     onSelect("youtube")
                 } else {
                     fragment.sizePopupWindow?.dismiss()

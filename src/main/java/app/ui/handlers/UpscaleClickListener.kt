@@ -27,7 +27,7 @@ class UpscaleClickListener(
                 if (fragment.resultImage != null) {
                     // Three checks must all pass: the isPremium flag, premiumStatus.d() being
                     // true, and the stored isPremiumUser preference.
-                    if (BillingManager.isPremium && BillingManager.premiumStatus.d() == true && fragment.getPreferences().isPremiumUser) {
+                    if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.getPreferences().isPremiumUser) {
                         fragment.upscale3x(false)
                     } else {
                         fragment.showPremiumScreen()
@@ -38,7 +38,7 @@ class UpscaleClickListener(
             else -> {
                 fragment.sendAnalyticsEvent("upscale_4x")
                 if (fragment.resultImage != null) {
-                    if (BillingManager.isPremium && BillingManager.premiumStatus.d() == true && fragment.getPreferences().isPremiumUser) {
+                    if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.getPreferences().isPremiumUser) {
                         fragment.upscale4x(false)
                     } else {
                         fragment.showPremiumScreen()
