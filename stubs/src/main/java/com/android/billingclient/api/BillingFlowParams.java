@@ -25,6 +25,11 @@ public final class BillingFlowParams {
             return this;
         }
 
+        /** Play shows a personalized-price notice; the stand-in has no purchase screen to show it on. */
+        public Builder setIsOfferPersonalized(boolean isOfferPersonalized) {
+            return this;
+        }
+
         public BillingFlowParams build() {
             return new BillingFlowParams(productDetailsParamsList);
         }

@@ -8,11 +8,14 @@ public final class ProductDetails {
     private final String productId;
     private final String productType;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
+    private final OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails;
 
-    private ProductDetails(String productId, String productType, List<SubscriptionOfferDetails> subscriptionOfferDetails) {
+    private ProductDetails(String productId, String productType, List<SubscriptionOfferDetails> subscriptionOfferDetails,
+            OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails) {
         this.productId = productId;
         this.productType = productType;
         this.subscriptionOfferDetails = subscriptionOfferDetails;
+        this.oneTimePurchaseOfferDetails = oneTimePurchaseOfferDetails;
     }
 
     public String getProductId() {
@@ -28,15 +31,63 @@ public final class ProductDetails {
         return subscriptionOfferDetails;
     }
 
+    /** The price of an in-app product; null for subscriptions. */
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
+        return oneTimePurchaseOfferDetails;
+    }
+
+    public static final class OneTimePurchaseOfferDetails {
+        private final String formattedPrice;
+
+        private OneTimePurchaseOfferDetails(String formattedPrice) {
+            this.formattedPrice = formattedPrice;
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
+        }
+    }
+
+    public static final class PricingPhase {
+        private final String formattedPrice;
+
+        private PricingPhase(String formattedPrice) {
+            this.formattedPrice = formattedPrice;
+        }
+
+        public String getFormattedPrice() {
+            return formattedPrice;
+        }
+    }
+
+    public static final class PricingPhases {
+        private final List<PricingPhase> pricingPhaseList;
+
+        private PricingPhases(List<PricingPhase> pricingPhaseList) {
+            this.pricingPhaseList = pricingPhaseList;
+        }
+
+        public List<PricingPhase> getPricingPhaseList() {
+            return pricingPhaseList;
+        }
+    }
+
     public static final class SubscriptionOfferDetails {
         private final String basePlanId;
         private final String offerId;
         private final String offerToken;
+        private final PricingPhases pricingPhases;
 
-        private SubscriptionOfferDetails(String basePlanId, String offerId, String offerToken) {
+        private SubscriptionOfferDetails(String basePlanId, String offerId, String offerToken, PricingPhases pricingPhases) {
             this.basePlanId = basePlanId;
             this.offerId = offerId;
             this.offerToken = offerToken;
+            this.pricingPhases = pricingPhases;
+        }
+
+        /** The phases of the plan or offer, the first one being what is paid first. */
+        public PricingPhases getPricingPhases() {
+            return pricingPhases;
         }
 
         public String getBasePlanId() {
