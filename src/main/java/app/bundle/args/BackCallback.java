@@ -1,13 +1,16 @@
 package app.bundle.args;
 
-import androidx.fragment.app.d0_2;
+import androidx.activity.OnBackPressedCallback;
 
-import app.ui.callbacks.ProviderFunction;
+import kotlin.jvm.functions.Function0;
+import base.BaseFragment;
 
 /**
- * One callback type serves three targets, chosen by kind.
+ * One back callback for two targets, chosen by kind: a screen (0) or a navigate-up function
+ * (1). The fragment manager's own branch of the merged class stands in BackCallback.library.java,
+ * which the build leaves out.
  */
-public final class BackCallback extends f.B_2 {
+public final class BackCallback extends OnBackPressedCallback {
     public final int kind;
 
     public final Object target;
@@ -20,31 +23,18 @@ public final class BackCallback extends f.B_2 {
     }
 
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         switch (this.kind) {
             case 0:
                 ((BaseFragment) this.target).handleBackPressed();
                 return;
             case 1:
-                ((ProviderFunction) this.target).invoke();
+                ((Function0<?>) this.target).invoke();
                 return;
-            default:
-                // Any kind other than 0 or 1 treats the target as the fragment manager.
-                d0_2 manager = (d0_2) this.target;
-                manager.x(true);
-                // Hands back handling to the manager itself when its flag is set; otherwise the
-                // manager's other back handler runs.
-                if (manager.h.a) {
-                    manager.N();
-                    return;
-                } else {
-                    manager.g.d();
-                    return;
-                }
         }
     }
 
-    public BackCallback(ProviderFunction onSupportNavigateUp) {
+    public BackCallback(Function0<?> onSupportNavigateUp) {
         super(true);
         this.kind = 1;
         this.target = onSupportNavigateUp;

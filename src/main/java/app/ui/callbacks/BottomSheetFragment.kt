@@ -3,6 +3,7 @@ package app.ui.callbacks
 import app.util.misc.AdItemBinding
 import app.billing.BillingManager
 import app.bundle.args.BackCallback
+import base.BaseFragment
 import config.AdConfig2
 
 import android.Manifest
@@ -412,7 +413,7 @@ open class BottomSheetFragment : BaseFragment() {
     private val coroutineScope = CoroutineExceptionHandler { _, _ -> }
     var permissionDialog: Dialog? = null
 
-    fun logScreenView(value: String) {
+    override fun logScreenView(value: String) {
         activity?.let {activity->
             val mainActivity = activity as MainActivity
             try {

@@ -19,7 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
@@ -29,7 +29,9 @@ import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.presentation.MiveVanViewModel
 import com.dorlania.ai.image.generator.art.generator.retrofit.crypto_appi.presentation.CryptoViewModel
 import com.dorlania.ai.image.generator.art.generator.utils.ContextUtils
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.forceUpdate
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.removeFullScreen
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setFullScreen
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -62,7 +64,7 @@ class MainActivity : BaseActivity() {
     lateinit var preferences: MyPreferences
     private lateinit var myFirebaseAnalytics: FirebaseAnalytics;
 
-    lateinit var navController: NavHostController
+    lateinit var navController: NavController
 
     private val miveVanViewModel: MiveVanViewModel by lazy {
         ViewModelProvider(this)[MiveVanViewModel::class.java]
@@ -251,7 +253,7 @@ class MainActivity : BaseActivity() {
         super.onResume()
         bannerAdView?.resume()
         isPaused = false
-        Extensions.forceUpdate(this@MainActivity, updateLauncher)
+        forceUpdate(updateLauncher)
     }
 
     /**
@@ -288,7 +290,7 @@ class MainActivity : BaseActivity() {
         // All four checks must pass before anything is shown: visibility requested, no
         // subscription, premium status exactly false (a null LiveData value also hides the
         // banner), and no stored premium flag.
-        if (isVisible && !BillingManager.isSubscribed && BillingManager.premiumStatus.value == false && !preferences.getIsPremiumUser()) {
+        if (isVisible && !BillingManager.isPremium && BillingManager.premiumStatus.value == false && !preferences.getIsPremiumUser()) {
             val connectivityManager =
                 getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network = connectivityManager.activeNetwork
@@ -313,7 +315,7 @@ class MainActivity : BaseActivity() {
 
 
     fun loadBannerAd() {
-        if (BillingManager.premiumStatus.value == false && !BillingManager.isSubscribed) {
+        if (BillingManager.premiumStatus.value == false && !BillingManager.isPremium) {
             val connectivityManager =
                 getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val network = connectivityManager.activeNetwork
@@ -419,6 +421,19 @@ class MainActivity : BaseActivity() {
     }
 
     /**
+     * Logs a screen view, as BaseFragment and BottomSheetFragment report their screens.
+     */
+    fun logScreenView(screenName: String) {
+        try {
+            if (!this::myFirebaseAnalytics.isInitialized) {
+                myFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+            }
+            myFirebaseAnalytics.logEvent("screen_view", Bundle().apply { putString("screen_name", screenName) })
+        } catch (e: IllegalStateException) {
+        }
+    }
+
+    /**
      * Displays an interstitial ad and runs a callback upon its dismissal.
      * @param onAdDismissed A lambda function to execute after the ad is closed.
      */
@@ -446,14 +461,12 @@ class MainActivity : BaseActivity() {
         // The bottom-navigation flag, not isFullScreenEnabled, chooses between entering and
         // leaving full screen.
         if (isBottomNavigation) {
-            Extensions.setFullScreen(
-                this@MainActivity,
+            this@MainActivity.setFullScreen(
                 mainContainer,
                 bottomNavigation
             )
         } else {
-            Extensions.removeFullScreen(
-                this@MainActivity,
+            this@MainActivity.removeFullScreen(
                 mainContainer,
                 bottomNavigation
             )
@@ -469,7 +482,7 @@ class MainActivity : BaseActivity() {
     }
 
     companion object {
-        var timestamp: Long = 0L
+        var startTimestamp: Long = 0L
         var isPaused: Boolean = false
         var sessionActive: Boolean = false
     }

@@ -1,6 +1,6 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments
 
-import adapters.LanguageAdapter
+import app.ui.LanguageAdapter
 import app.ui.MultiActionClickListener
 import app.ads.NativeAdManager
 import android.annotation.SuppressLint
@@ -24,7 +24,7 @@ import config.AdConfig2
 import app.layout.binding.FragmentLanguagesBinding
 import app.ui.callbacks.BottomSheetFragment
 import app.media.FaqClickListener
-import resources.DrawableUtils
+import androidx.appcompat.content.res.AppCompatResources
 import java.util.Locale
 
 /**
@@ -226,7 +226,7 @@ class LanguagesFragment : BaseFragment() {
 
             // Background selection logic
             val filledBackground =
-                DrawableUtils.getDrawable(requireContext(), R.drawable.langauge_btn_active)
+                AppCompatResources.getDrawable(requireContext(), R.drawable.langauge_btn_active)
 
             // The pinned card always looks selected: filled background with a blue tint, and a
             // white radio and text.

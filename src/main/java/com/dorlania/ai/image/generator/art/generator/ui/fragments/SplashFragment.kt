@@ -1,8 +1,7 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments
 
-import ads.ConsentHelper
 import app.ads.InterstitialAdHelper
-import analytics.AnalyticsReporter
+import app.appsflyer.AppFlyer
 import android.animation.ValueAnimator
 import android.os.Bundle
 import android.util.Log
@@ -19,7 +18,6 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import base.GenerateFragment
-import callbacks.ImageCallback
 import com.dorlania.ai.image.generator.art.generator.MApp
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
@@ -137,9 +135,8 @@ class SplashFragment : GenerateFragment() {
 
         try {
             context?.let {
-                // The cast throws when the host context does not implement ImageCallback. The
-                // exception is logged and the splash continues.
-                AnalyticsReporter.initialize(it as ImageCallback)
+                // A failure to start attribution is logged and the splash continues.
+                AppFlyer.initMyAppFlyer(it)
             }
         } catch (e: Exception) {
             Log.i("apps_flyer", "${e.message}")
