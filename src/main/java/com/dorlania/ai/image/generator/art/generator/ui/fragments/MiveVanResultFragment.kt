@@ -1,4 +1,4 @@
-package com.dalratia.cognise_new.ui.fragments
+package com.dorlania.ai.image.generator.art.generator.ui.fragments
 
 import actions.ResultBindingAction
 import adapters.ArtGeneratorResultViewPagerAdapter

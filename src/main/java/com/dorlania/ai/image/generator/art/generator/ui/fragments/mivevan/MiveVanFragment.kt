@@ -1,4 +1,4 @@
-package com.dalratia.cognise_new.ui.fragments.mivevan
+package com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan
 
 import android.Manifest
 import android.content.Context
