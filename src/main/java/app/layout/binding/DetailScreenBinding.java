@@ -71,7 +71,7 @@ public final class DetailScreenBinding {
   public final AdItemBinding footer;
 
   @NonNull
-  public final ErrorStateBinding errorState;
+  public final NoInternetBinding errorState;
 
   @NonNull
   public final ScrollView scrollView;
@@ -93,7 +93,7 @@ public final class DetailScreenBinding {
       @NonNull LinearLayout buttonRow, @NonNull Group contentGroup, @NonNull ImageView closeIcon,
       @NonNull ImageFilterView imageLeft, @NonNull ImageFilterView imageRight,
       @NonNull ButtonStateBinding secondaryState, @NonNull AdItemBinding footer,
-      @NonNull ErrorStateBinding errorState, @NonNull ScrollView scrollView,
+      @NonNull NoInternetBinding errorState, @NonNull ScrollView scrollView,
       @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.root = root;
     this.toolbar = toolbar;

@@ -23,7 +23,7 @@ public final class LoadingListBinding {
   public final TextView titleText;
 
   @NonNull
-  public final ErrorStateBinding errorState;
+  public final NoInternetBinding errorState;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -35,7 +35,7 @@ public final class LoadingListBinding {
    * Each field is assigned once here and is final afterwards.
    */
   public LoadingListBinding(@NonNull ConstraintLayout root, @NonNull AppBarBinding toolbar,
-      @NonNull TextView titleText, @NonNull ErrorStateBinding errorState,
+      @NonNull TextView titleText, @NonNull NoInternetBinding errorState,
       @NonNull ProgressBar progressBar, @NonNull RecyclerView recyclerView) {
     this.root = root;
     this.toolbar = toolbar;

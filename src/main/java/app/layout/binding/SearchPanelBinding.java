@@ -10,33 +10,35 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.card.MaterialCardView;
+
 import app.database.query.AppBarBinding;
 
 /**
- * Groups the search panel's views, including nested bindings for the toolbar and error state,
- * whose views belong to the same root tree.
+ * View binding of fragment_art_generator, the text-to-image screen, with nested bindings for the
+ * app bar and the offline state, whose views belong to the same root tree.
  */
 public final class SearchPanelBinding {
   @NonNull
   public final ConstraintLayout root;
 
   @NonNull
-  public final AppBarBinding toolbar;
+  public final AppBarBinding appbar;
 
   @NonNull
-  public final EditText searchInput;
+  public final EditText etPromptTutorial;
 
   @NonNull
-  public final ErrorStateBinding errorState;
+  public final NoInternetBinding noInternetContainer;
 
   @NonNull
-  public final Group contentGroup;
+  public final Group notificationGroup;
 
   @NonNull
-  public final View loadingView;
+  public final View notificationMargin;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout promptTutorial;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -46,42 +48,46 @@ public final class SearchPanelBinding {
    * after that happens.
    */
   @NonNull
-  public final ViewStub placeholderStub;
+  public final ViewStub tutorialViewHolder;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvAllow;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvEnhancePromptTutorial;
 
   @NonNull
-  public final TextView actionText;
+  public final TextView tvNotificationPermission;
 
   @NonNull
-  public final View footerView;
+  public final View view3;
+
+  @NonNull
+  public final MaterialCardView buyPremiumBtn;
 
   /**
    * Assigns every argument to the field of the same name without validation; nested bindings are
    * stored as the same objects, not copied.
    */
-  public SearchPanelBinding(@NonNull ConstraintLayout root, @NonNull AppBarBinding toolbar,
-      @NonNull EditText searchInput, @NonNull ErrorStateBinding errorState,
-      @NonNull Group contentGroup, @NonNull View loadingView, @NonNull ConstraintLayout container,
-      @NonNull RecyclerView recyclerView, @NonNull ViewStub placeholderStub,
-      @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView actionText,
-      @NonNull View footerView) {
+  public SearchPanelBinding(@NonNull ConstraintLayout root, @NonNull AppBarBinding appbar,
+      @NonNull EditText etPromptTutorial, @NonNull NoInternetBinding noInternetContainer,
+      @NonNull Group notificationGroup, @NonNull View notificationMargin, @NonNull ConstraintLayout promptTutorial,
+      @NonNull RecyclerView recyclerView, @NonNull ViewStub tutorialViewHolder,
+      @NonNull TextView tvAllow, @NonNull TextView tvEnhancePromptTutorial, @NonNull TextView tvNotificationPermission,
+      @NonNull View view3, @NonNull MaterialCardView buyPremiumBtn) {
     this.root = root;
-    this.toolbar = toolbar;
-    this.searchInput = searchInput;
-    this.errorState = errorState;
-    this.contentGroup = contentGroup;
-    this.loadingView = loadingView;
-    this.container = container;
+    this.appbar = appbar;
+    this.etPromptTutorial = etPromptTutorial;
+    this.noInternetContainer = noInternetContainer;
+    this.notificationGroup = notificationGroup;
+    this.notificationMargin = notificationMargin;
+    this.promptTutorial = promptTutorial;
     this.recyclerView = recyclerView;
-    this.placeholderStub = placeholderStub;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.actionText = actionText;
-    this.footerView = footerView;
+    this.tutorialViewHolder = tutorialViewHolder;
+    this.tvAllow = tvAllow;
+    this.tvEnhancePromptTutorial = tvEnhancePromptTutorial;
+    this.tvNotificationPermission = tvNotificationPermission;
+    this.view3 = view3;
+    this.buyPremiumBtn = buyPremiumBtn;
   }
 }
