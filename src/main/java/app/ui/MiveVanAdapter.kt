@@ -94,8 +94,8 @@ class MiveVanAdapter(
         miveVanFragment?.let {
             val fragmentBinding = it.binding
             // Scrolling is posted so it runs after the list has processed any pending layout.
-            fragmentBinding.rvMiveVan.post {
-                fragmentBinding.rvMiveVan.scrollToPosition(Constants.artPromptPos)
+            fragmentBinding.recyclerView.post {
+                fragmentBinding.recyclerView.scrollToPosition(Constants.artPromptPos)
             }
         }
     }

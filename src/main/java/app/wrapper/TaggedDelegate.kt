@@ -599,7 +599,7 @@ class TaggedDelegate(
     {
         val fragment = delegate as MiveVanFragment
         fragment.selectItem(value)
-        fragment.getSelectionDialog().dismiss()
+        fragment.selectionDialog.dismiss()
     }
 
     /**

@@ -49,7 +49,7 @@ class ArtResultCallback(
             Constants.generateImageModel.generation_prompt =
                 Constants.generateImageModel.generation_prompt + " " + spokenText
             // Only the prompt row is redrawn, so the adapter reads the shared model again.
-            fragment.getAdapter().notifyItemChanged(Constants.artPromptPos)
+            fragment.adapter.notifyItemChanged(Constants.artPromptPos)
         }
             }
         }

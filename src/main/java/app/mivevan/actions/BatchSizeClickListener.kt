@@ -17,7 +17,7 @@ class BatchSizeClickListener(
     override fun onClick(view: View?) {
         // Kind maps to image count: 0 gives 1, 1 gives 2, 2 gives 3, any other gives 4.
         val imageCount = when (kind) { 0 -> 1; 1 -> 2; 2 -> 3; else -> 4 }
-        fragment.logEvent("no_of_images_$imageCount")
+        fragment.sendAnalyticsEvent("no_of_images_$imageCount")
         // A single image is allowed for everyone; larger batches need all three premium checks to
         // agree.
         if (kind == 0) {

@@ -18,8 +18,8 @@ class FocusTrackingListener(
         0 -> {
         // Only gaining focus counts; losing focus never logs or changes state.
         if (hasFocus) {
-                val binding = fragment.getBinding()
-                fragment.logEvent("demo_click")
+                val binding = fragment.binding
+                fragment.sendAnalyticsEvent("demo_click")
                 binding.promptTutorial.setVisibility(View.GONE)
                 fragment.getPreferences().setIsHomeTutorial(false)
                 val mainActivity = fragment.activity
@@ -48,17 +48,17 @@ class FocusTrackingListener(
                     }
                     return
                 }
-                fragment.getAdapter().setPromptFocused(true)
+                fragment.adapter.setPromptFocused(true)
             }
         }
             1 -> {
         if (hasFocus) {
-        fragment.logEvent("seed_click")
+        fragment.sendAnalyticsEvent("seed_click")
     }
             }
             else -> {
                 if (hasFocus) {
-                    fragment.logEvent("enter_negative_prompt")
+                    fragment.sendAnalyticsEvent("enter_negative_prompt")
                 }
             }
         }

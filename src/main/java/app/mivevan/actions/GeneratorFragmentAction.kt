@@ -29,7 +29,7 @@ class GeneratorFragmentAction(private val fragment: MiveVanFragment,private val 
 					// A fresh binding is inflated on every call, so the dialog content and its
 					// listeners are rebuilt each time it opens.
 					val binding = ArtGeneratorBinding.inflate (layoutInflater)
-					rewardDialog.setContentView(binding.root)
+					selectionDialog.setContentView(binding.root)
 
 					activity?.let {
 
@@ -95,8 +95,8 @@ class GeneratorFragmentAction(private val fragment: MiveVanFragment,private val 
 							binding.btnFav.setImageResource(R.drawable.ic_heart)
 					}
 
-					rewardDialog.setOnDismissListener(MiveVanDismissListener(fragment,1))
-					rewardDialog.show()
+					selectionDialog.setOnDismissListener(MiveVanDismissListener(fragment,1))
+					selectionDialog.show()
 				}
 
 			}

@@ -80,11 +80,11 @@ public abstract class HiltArtFragmentBase extends BottomSheetFragment {
             MiveVanFragment fragment = (MiveVanFragment) this;
             FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
             AppComponent appComponent = fragmentComponent.appComponent;
-            fragment.myPreferences = (MyPreferences) appComponent.myPreferencesProvider.get();
+            fragment.preferences = (MyPreferences) appComponent.myPreferencesProvider.get();
             fragment.internetViewModel = (InternetViewModel) appComponent.internetViewModelProvider.get();
-            fragment.miveVanAdapter = new MiveVanAdapter(fragmentComponent.activityComponent.activity, fragmentComponent.provideHelper(), (AppDatabase) appComponent.appDatabaseProvider.get());
-            fragment.artHelper = fragmentComponent.provideHelper();
-            fragment.mixedItemAdapter = new MixedItemAdapter();
+            fragment.adapter = new MiveVanAdapter(fragmentComponent.activityComponent.activity, fragmentComponent.provideHelper(), (AppDatabase) appComponent.appDatabaseProvider.get());
+            fragment.modelStyleAdapter = fragmentComponent.provideHelper();
+            fragment.miveVanHistoryPromptAdapter = new MixedItemAdapter();
             fragment.appDatabase = (AppDatabase) appComponent.appDatabaseProvider.get();
         }
     }

@@ -24,6 +24,7 @@ import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboa
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
@@ -303,6 +304,12 @@ class MiveVanActions(
                             "Missing required view with ID: " +
                                 root.getResources().getResourceName(R.id.view3)
                         )
+                val buyPremiumBtn =
+                    ViewUtils.findViewByIdRecursive(R.id.buy_premium_btn, root) as MaterialCardView?
+                        ?: throw NullPointerException(
+                            "Missing required view with ID: " +
+                                root.getResources().getResourceName(R.id.buy_premium_btn)
+                        )
                 // The cast requires the inflated root of fragment_art_generator to be a
                 // ConstraintLayout, or a ClassCastException is thrown.
                 return SearchPanelBinding(
@@ -318,7 +325,8 @@ class MiveVanActions(
                     confirmText,
                     confirmText2,
                     txtSpeechInput,
-                    muted
+                    muted,
+                    buyPremiumBtn
                 )
             }
 
@@ -407,7 +415,7 @@ class MiveVanActions(
             }
 
             11 -> {
-                fragment.logEvent("coins_on_home_page")
+                fragment.sendAnalyticsEvent("coins_on_home_page")
                 val activity = fragment.activity
                 if (activity != null) {
                     // With isForceShow false, the helper may skip the ad. The wrapped navigation
@@ -434,7 +442,7 @@ class MiveVanActions(
             }
 
             13 -> {
-                fragment.logEvent("help_on_main_page")
+                fragment.sendAnalyticsEvent("help_on_main_page")
                 val activity = fragment.activity
                 if (activity != null) {
                     // Same pattern as action 11: the help navigation (action 12) is passed as the
@@ -460,7 +468,7 @@ class MiveVanActions(
             }
 
             15 -> {
-                fragment.logEvent("settings_button_click")
+                fragment.sendAnalyticsEvent("settings_button_click")
                 val activity = fragment.activity
                 if (activity != null) {
                     // Same pattern as action 11: the settings navigation (action 14) is passed as
@@ -478,13 +486,13 @@ class MiveVanActions(
             }
 
             16 -> {
-                fragment.logEvent("premium_screen_on_main_page")
+                fragment.sendAnalyticsEvent("premium_screen_on_main_page")
                 fragment.openPremiumScreen()
             }
 
             17 -> {
-                fragment.logEvent("Inspiration_cancel")
-                fragment.getInspirationDialog().dismiss()
+                fragment.sendAnalyticsEvent("Inspiration_cancel")
+                fragment.inspirationDialog.dismiss()
             }
 
             18 -> {
@@ -501,7 +509,7 @@ class MiveVanActions(
             }
 
             19 -> {
-                val naviBar = fragment.getBinding().tutorialViewHolder
+                val naviBar = fragment.binding.tutorialViewHolder
                 // 8 is View.GONE, so the tutorial stub is removed from layout, not just made
                 // invisible.
                 naviBar.visibility = 8
@@ -544,7 +552,7 @@ class MiveVanActions(
 
             23 -> {
                 fragment.getAppPreferences().setCanShow30TrialDialog(false)
-                val adapter = fragment.getAdapter()
+                val adapter = fragment.adapter
                 adapter.setLoading(true)
             }
 
@@ -689,7 +697,7 @@ class MiveVanActions(
             }
 
             25 -> {
-                fragment.logEvent("app_exit")
+                fragment.sendAnalyticsEvent("app_exit")
                 val core = fragment.activity
                 if (core != null) {
                     // finishAffinity closes the task's activities first, and exitProcess(0) then
@@ -706,12 +714,12 @@ class MiveVanActions(
             }
 
             27 -> {
-                fragment.getExitDialog().dismiss()
+                fragment.exitDialog.dismiss()
                 fragment.showInterstitialAd()
             }
 
             28 -> {
-                fragment.getErrorDialog().dismiss()
+                fragment.errorDialog.dismiss()
                 // The prompt-history sheet is always dismissed. The confirmation sheet is only
                 // built and shown when isExitDialogEnabled is true.
                 if (fragment.isExitDialogEnabled) {
@@ -719,7 +727,7 @@ class MiveVanActions(
 
                     // The exit dialog's content is rebuilt on every call, so the buttons are wired
                     // to fresh instances of actions 26 (clear) and 27 (cancel).
-                    fragment.getExitDialog()
+                    fragment.exitDialog
                         .setContentView(stopBall.root as ConstraintLayout)
                     val btnPositive = stopBall.btnClearAll as MaterialButton
                     btnPositive.setOnOneClickListener(
@@ -733,14 +741,14 @@ class MiveVanActions(
                             fragment, 27
                         )
                     )
-                    val history = fragment.getExitDialog()
+                    val history = fragment.exitDialog
                     val window = history.getWindow()
                     // A transparent window background lets the sheet's own drawable show instead
                     // of the dialog frame.
                     window?.setBackgroundDrawableResource(
                         android.R.color.transparent
                     )
-                    fragment.getExitDialog()
+                    fragment.exitDialog
                         .show()
                 }
             }
@@ -853,7 +861,7 @@ class MiveVanActions(
                         confirmText,
                         confirmText3
                     )
-                fragment.getErrorDialog()
+                fragment.errorDialog
                     .setContentView(root)
 
                 appbarShadow.setAdapter(fragment.miveVanHistoryPromptAdapter)
@@ -862,7 +870,7 @@ class MiveVanActions(
                 // The shared history adapter's listener is replaced each time this sheet is built,
                 // so only the latest fragment callback stays attached.
                 fragment.miveVanHistoryPromptAdapter.listener = PromptHelperListener(fragment)
-                val instance = fragment.getErrorDialog()
+                val instance = fragment.errorDialog
                 val window2 = instance.getWindow()
                 window2?.setBackgroundDrawableResource(
                     android.R.color.transparent

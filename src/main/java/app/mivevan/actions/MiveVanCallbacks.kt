@@ -32,11 +32,11 @@ class MiveVanCallbacks(
                 val data = dialog.data
                 // Inspiration items are appended only while the adapter holds at most five items,
                 // so later responses do not pile up duplicates.
-                if (data.isNotEmpty() && fragment.getAdapter().getItems().size <= 5) {
+                if (data.isNotEmpty() && fragment.adapter.getItems().size <= 5) {
                     // This object is created and thrown away, so it has no effect.
                     InspirationData(null, null, null, null, null, emptyList(), null, null)
                     fragment.pendingImages.addAll(data)
-                    fragment.getAdapter().updateItems(fragment.pendingImages)
+                    fragment.adapter.updateItems(fragment.pendingImages)
                 }
             }
         2 -> {
@@ -47,7 +47,7 @@ class MiveVanCallbacks(
                     val keywords = data2.toMutableList()
                     // The previous pending flag is passed on before it is set, so only the first
                     // call sees false.
-                    fragment.getAdapter().updateKeywords(keywords, fragment.isReviewPending)
+                    fragment.adapter.updateKeywords(keywords, fragment.isReviewPending)
                     fragment.isReviewPending = true
                     return
                 }
@@ -61,11 +61,11 @@ class MiveVanCallbacks(
                 val parsedList = modelsData.toMutableList()
                 // The first fallback category is preselected so one tab is always active.
                 if (parsedList.size > 0) parsedList.get(0).getCategory().setSelected(true)
-                fragment.getAdapter().updateKeywords(parsedList, false)
+                fragment.adapter.updateKeywords(parsedList, false)
             }
         3 -> {
         if ((arg as ModelsListState).data.isNotEmpty()) {
-                    fragment.getAdapter().notifyItemChanged(Constants.artModelsPos)
+                    fragment.adapter.notifyItemChanged(Constants.artModelsPos)
                     // Once styles arrive the observer is removed, so later emissions never redraw
                     // the row again.
                     fragment.viewModel?.stylesStateView?.removeObservers(fragment.getViewLifecycleOwner())
@@ -73,7 +73,7 @@ class MiveVanCallbacks(
             }
         4 -> {
         if ((arg as ImagesResponse).data.isNotEmpty()) {
-                    fragment.getAdapter().notifyItemChanged(Constants.artModelsPos)
+                    fragment.adapter.notifyItemChanged(Constants.artModelsPos)
                     fragment.viewModel?.avatarStylesStateView?.removeObservers(fragment.getViewLifecycleOwner())
                 }
             }
@@ -93,20 +93,20 @@ class MiveVanCallbacks(
                         // twice.
                         data3.setCaption("")
                     }
-                    fragment.getAdapter().notifyItemChanged(Constants.artPromptPos)
-                    fragment.promptDialog().dismiss()
+                    fragment.adapter.notifyItemChanged(Constants.artPromptPos)
+                    fragment.promptDialog.dismiss()
                     return
                 }
                 // An error with an empty message closes nothing and shows no toast.
                 if (imageToPromptResult.getError() != "") {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.some_error_occurred), Toast.LENGTH_SHORT)
                         .show()
-                    fragment.promptDialog().dismiss()
+                    fragment.promptDialog.dismiss()
                 }
             }
             else -> {
                 // Any other kind treats the argument as an event name to log.
-                fragment.logEvent(arg as String)
+                fragment.sendAnalyticsEvent(arg as String)
             }
         }
     }

@@ -45,7 +45,7 @@ class MultiActionLambda(
                 // This runs after the binding attempt whether or not a handled error occurred.
                 resolver.div2Component.A().a() }
             2 -> { val fragment = first as BottomSheetFragment
-                fragment.logEvent("watch_ad_on_dialogue")
+                fragment.sendAnalyticsEvent("watch_ad_on_dialogue")
                 fragment.getWatchAdDialog().dismiss()
                 // The don't-ask choice is saved and its callback runs before the confirm action,
                 // which always runs.

@@ -17,87 +17,83 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.databinding.BottomSheetExitBinding
-import com.dorlania.ai.image.generator.art.generator.databinding.FragmentMiveVanBinding
-import com.dorlania.ai.image.generator.art.generator.databinding.LayoutStyleBinding
-import com.dalratia.cognise_new.databases.AppDatabase
-import com.dalratia.cognise_new.retrofit.art_generator_api.presentation.MiveVanViewModel
-import com.dalratia.cognise_new.ui.activities.MainActivity
+import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.presentation.MiveVanViewModel
+import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.inspiration.InspirationData
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import adapters.ArtGeneratorAdapter
-import adapters.GenerateImageCallback
-import adapters.ModelStyleAdapter
-import adapters.RatioAdapter
-
-import ads.InterstitialAdState
-import ads.NativeAdHelper
-
-import callbacks.DefaultAdCallback
-import callbacks.GenerationCallback
-import callbacks.PremiumObserver
-import callbacks.RetryAction
+import app.ads.InterstitialAdHelper
+import app.ads.NativeAdManager
+import app.billing.BillingManager
+import app.layout.binding.RatioCardsBinding
+import app.layout.binding.SearchPanelBinding
+import app.mivevan.actions.ArtSpanSizeLookup
+import app.mivevan.actions.GenerateImageCallback
+import app.mivevan.actions.GeneratorFragmentAction
+import app.mivevan.actions.HiltArtFragmentBase
+import app.mivevan.actions.MiveVanActions
+import app.mivevan.actions.MiveVanCallbacks
+import app.ui.MiveVanAdapter
+import app.ui.callbacks.BottomSheetFragment.Companion.showGenerateImageBottomSheet
+import app.ui.MixedItemAdapter
+import app.ui.ModelsStylesAdapter
 
 import config.AdConfig2
 
-import extensions.setSafeOnClickListener
+class MiveVanFragment : HiltArtFragmentBase() {
 
-import generator.BaseFragment
-import generator.ExitLambda
-import generator.FragmentLambda
-import generator.FragmentRunnable
-import generator.GridListener
-import generator.LauncherCallback
-import generator.StartupTask
-import generator.StateObserver
+    companion object {
+        /** Set while this screen is shown; the app-open ad waits for it. */
+        var isActive = false
 
-import handlers.BackPressHandler
+        /** Whether an image was generated since the app started; the splash clears it. */
+        var isGenerated = false
+    }
 
-import loading.ImageSaver
-
-import premium.PremiumState
-
-import state.GenerateState
-
-import viewmodels.ViewModelTask
-
-class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler {
-
-    val binding: FragmentMiveVanBinding by lazy(FragmentLambda(this, 0))
-    lateinit var adapter: ArtGeneratorAdapter
-    lateinit var modelStyleAdapter: ModelStyleAdapter
-    lateinit var ratioAdapter: RatioAdapter
+    val binding: SearchPanelBinding by lazy { MiveVanActions(this, 0).invoke() as SearchPanelBinding }
+    lateinit var adapter: MiveVanAdapter
+    lateinit var modelStyleAdapter: ModelsStylesAdapter
+    lateinit var miveVanHistoryPromptAdapter: MixedItemAdapter
     lateinit var appDatabase: AppDatabase
 
     var viewModel: MiveVanViewModel? = null
 
-    private val helpDialog: ta.h_2 by lazy(FragmentLambda(this, 3))
-    val progressDialog: ta.h_2 by lazy(FragmentLambda(this, 1))
-    val warningDialog: ta.h_2 by lazy(FragmentLambda(this, 6))
-    private val noInternetDialog: ta.h_2 by lazy(FragmentLambda(this, 5))
-    private val retryDialog: ta.h_2 by lazy(FragmentLambda(this, 2))
-    private val exitDialog: ta.h_2 by lazy(FragmentLambda(this, 4))
+    val selectionDialog: BottomSheetDialog by lazy { MiveVanActions(this, 1).invoke() as BottomSheetDialog }
+    val errorDialog: BottomSheetDialog by lazy { MiveVanActions(this, 2).invoke() as BottomSheetDialog }
+    val inspirationDialog: BottomSheetDialog by lazy { MiveVanActions(this, 3).invoke() as BottomSheetDialog }
+    val exitDialog: BottomSheetDialog by lazy { MiveVanActions(this, 4).invoke() as BottomSheetDialog }
+    val promptDialog: BottomSheetDialog by lazy { MiveVanActions(this, 5).invoke() as BottomSheetDialog }
+    val activeDialog: BottomSheetDialog by lazy { MiveVanActions(this, 6).invoke() as BottomSheetDialog }
 
     var hasLoadedAd = false
 
-    var isExitEnabled = false
+    var isExitDialogEnabled = false
 
-    var tooltip: xe.m_2? = null
+    /** Whether the see-all sheet lists the favourites only. */
+    var isNotificationDeferred = false
+    var isReviewPending = false
+    var hasUserViewed30DialogPrompt = false
+    val pendingImages = ArrayList<InspirationData>()
+
+    var tooltip: Balloon? = null
     val items = ArrayList<Any>()
 
-    val pickImageLauncher = registerForActivityResult(g.e_2(), LauncherCallback(this, 0))
-
-    val resultLauncher = registerForActivityResult(g.g_2(), LauncherCallback(this, 1))
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        logScreen("text_to_image_fragment")
+        logScreenView("text_to_image_fragment")
         activity?.let {
             if (it is MainActivity) viewModel = ViewModelProvider(it)[MiveVanViewModel::class.java]
         }
@@ -109,10 +105,11 @@ class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler 
      * can still be read.
      */
     override fun onDestroyView() {
-        viewModel?.imageStateLive?.removeObservers(viewLifecycleOwner)
-        viewModel?.historyLiveData?.removeObservers(viewLifecycleOwner)
-        viewModel?.swapHistoryLiveData?.removeObservers(viewLifecycleOwner)
-        viewModel?.templateLiveData?.removeObservers(viewLifecycleOwner)
+        viewModel?.generateImageStateView?.removeObservers(viewLifecycleOwner)
+        viewModel?.generateAnalyticStateView?.removeObservers(viewLifecycleOwner)
+        viewModel?.stylesStateView?.removeObservers(viewLifecycleOwner)
+        viewModel?.avatarStylesStateView?.removeObservers(viewLifecycleOwner)
+        viewModel?.avatarResultStateView?.removeObservers(viewLifecycleOwner)
         coinDao().coinState().removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
@@ -121,41 +118,41 @@ class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler 
         super.onResume()
         // The coin count can change while this screen is in the background, so it is re-read from
         // preferences on every resume.
-        binding.header.coinsLayout.tvCoins.text = preferences.getCoins().toString()
+        binding.appbar.coinsLayout.tvCoins.text = preferences.getCoins().toString()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        logEvent("text_to_image_page")
+        sendAnalyticsEvent("text_to_image_page")
 
 
         refreshCoinState()
         // Any cached native ads are destroyed and cleared before this screen loads its own, so old
         // ad objects are not reused or kept alive.
         activity?.let { activity ->
-            NativeAdHelper.primaryNativeAd?.let { nativeAd ->
+            NativeAdManager.primaryNativeAd?.let { nativeAd ->
                 nativeAd.destroy()
-                NativeAdHelper.primaryNativeAd = null
+                NativeAdManager.primaryNativeAd = null
             }
 
-            NativeAdHelper.secondaryNativeAd?.let { nativeAd ->
+            NativeAdManager.secondaryNativeAd?.let { nativeAd ->
                 nativeAd.destroy()
-                NativeAdHelper.secondaryNativeAd = null
+                NativeAdManager.secondaryNativeAd = null
             }
 
-            Log.i("check_current_batch_size", "ART Batch Size: ${GenerateState.model.batch_size} Coins: ${GenerateState.coins}")
+            Log.i("check_current_batch_size", "ART Batch Size: ${Constants.generateImageModel.batch_size} Coins: ${Constants.coinsForGeneration}")
             // Each image in a batch costs 2 coins, so batch sizes 1 to 4 give 2, 4, 6 or 8. Any
-            // other batch size leaves GenerateState.coins at its previous value.
-            when (GenerateState.model.batch_size) {
-                1 -> GenerateState.coins = 2
-                2 -> GenerateState.coins = 4
-                3 -> GenerateState.coins = 6
-                4 -> GenerateState.coins = 8
+            // other batch size leaves Constants.coinsForGeneration at its previous value.
+            when (Constants.generateImageModel.batch_size) {
+                1 -> Constants.coinsForGeneration = 2
+                2 -> Constants.coinsForGeneration = 4
+                3 -> Constants.coinsForGeneration = 6
+                4 -> Constants.coinsForGeneration = 8
             }
-            Log.i("check_current_batch_size", "Coins: ${GenerateState.coins}")
+            Log.i("check_current_batch_size", "Coins: ${Constants.coinsForGeneration}")
 
-            PremiumState.coinState.observe(viewLifecycleOwner, Observer(PremiumObserver(activity, 1)))
+            BillingManager.premiumStatus.observe(viewLifecycleOwner, Observer(PremiumObserver(activity, 1)))
 
         }
 
@@ -168,7 +165,7 @@ class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler 
                 model.viewModelScope.launch(Dispatchers.IO, block = ViewModelTask(model, 40, null))
             }
         }
-        currentFragment = this
+        miveVanFragment = this
 
         context?.let { ctx ->
             val isGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
@@ -176,81 +173,82 @@ class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler 
             // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU). On older
             // devices isGranted is already true, so no request is made.
             if (!isGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                permissionLauncher.launch(arrayOf(Manifest.permission.POST_NOTIFICATIONS))
+                requestNotificationPermission()
             }
         }
 
 
         binding.let { binding ->
-            coinDao().coinState().observe(viewLifecycleOwner) { coin -> binding.header.coinsLayout.tvCoins.text = coin.toString() }
+            coinDao().coinState().observe(viewLifecycleOwner) { coin -> binding.appbar.coinsLayout.tvCoins.text = coin.toString() }
 
             activity?.let { activity ->
-                NativeAdHelper(activity).let { nativeAdHelper ->
+                NativeAdManager(activity).let { nativeAdHelper ->
 
                     nativeAdHelper.loadAd(getString(R.string.native_exit), AdConfig2.exitNativeConfig) {
 
                     }
 
-                    binding.noInternetContainer.btnRetryInternet.setSafeOnClickListener(RetryAction(activity, 2))
+                    binding.noInternetContainer.btnRetryInternet.setOnOneClickListener { RetryAction(activity, 2).invoke() }
 
                     // The help tooltip is shown only once per install. The flag is written right
                     // after the post is queued, so it is set even if the view goes away before the
                     // tooltip appears.
                     if (!preferences.prefs().getBoolean("isShowToolTipHelp", false)) {
-                        binding.header.root.post(com.applovin.impl.sdk.c0_2(23, this, binding))
+                        binding.appbar.root.post(com.applovin.impl.sdk.c0_2(23, this, binding))
                         preferences.prefs().edit().putBoolean("isShowToolTipHelp", true).apply()
                     }
 
-                    binding.header.coinsLayout.tvCoins.text = preferences.getCoins().toString()
+                    binding.appbar.coinsLayout.tvCoins.text = preferences.getCoins().toString()
                     adapter.let { artAdapter ->
                         binding.recyclerView.let { recyclerView ->
 
                             recyclerView.adapter = artAdapter
-                            adapter.activity = activity as MainActivity
+                            adapter.mainActivity = activity as MainActivity
 
                             // The grid has 2 spans. GridListener decides how many spans each item
                             // takes, so single items can fill a full row.
                             val gridLayoutManager = GridLayoutManager(activity, 2)
-                            gridLayoutManager.spanSizeLookup = GridListener(this)
+                            gridLayoutManager.spanSizeLookup = ArtSpanSizeLookup(this)
                             recyclerView.layoutManager = gridLayoutManager
 
                             // The list starts empty and is filled later by the LiveData observers
                             // registered below.
-                            adapter.setItems(emptyList())
-                            MainActivity.isMiveVanOpened = true
+                            adapter.setInspirations(emptyList())
+                            isActive = true
                         }
                     }
                 }
             }
 
-            viewModel?.imageStateLive?.observe(viewLifecycleOwner, Observer(StateObserver(this, 0)))
-            viewModel?.historyLiveData?.observe(viewLifecycleOwner, Observer(StateObserver(this, 1)))
-            viewModel?.swapHistoryLiveData?.observe(viewLifecycleOwner, Observer(StateObserver(this, 2)))
-            viewModel?.templateLiveData?.observe(viewLifecycleOwner, Observer(StateObserver(this, 3)))
+            viewModel?.generateImageStateView?.observe(viewLifecycleOwner, Observer(MiveVanCallbacks(this, 1)))
+            viewModel?.generateAnalyticStateView?.observe(viewLifecycleOwner, Observer(MiveVanCallbacks(this, 2)))
+            viewModel?.stylesStateView?.observe(viewLifecycleOwner, Observer(MiveVanCallbacks(this, 3)))
+            viewModel?.avatarStylesStateView?.observe(viewLifecycleOwner, Observer(MiveVanCallbacks(this, 4)))
+            viewModel?.avatarResultStateView?.observe(viewLifecycleOwner, Observer(MiveVanCallbacks(this, 5)))
 
-            binding.header.coinsLayout.root.setSafeOnClickListener(FragmentLambda(this, 9))
+            binding.appbar.coinsLayout.root.setOnOneClickListener { MiveVanActions(this, 11).invoke() }
 
-            binding.header.ivHelp.setSafeOnClickListener(FragmentLambda(this, 11))
+            binding.appbar.ivHelp.setOnOneClickListener { MiveVanActions(this, 13).invoke() }
 
-            binding.header.ivSettings.setSafeOnClickListener(FragmentLambda(this, 13))
+            binding.appbar.ivSettings.setOnOneClickListener { MiveVanActions(this, 15).invoke() }
 
             // The premium icon is hidden only when premium is enabled and coinState is true. A
             // null coinState value keeps the icon visible.
-            binding.header.let { state ->
-                if (PremiumState.enabled && PremiumState.coinState.value == true) state.ivPremium.visibility = View.GONE
+            binding.appbar.let { state ->
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) state.ivPremium.visibility = View.GONE
             }
 
-            binding.header.ivPremium.setSafeOnClickListener(FragmentLambda(this, 14))
+            binding.appbar.ivPremium.setOnOneClickListener { MiveVanActions(this, 16).invoke() }
         }
 
 
         // The adapter callback is set only after the adapter has been attached and configured
         // above.
-        adapter.callback = this
+        adapter.miveVanFragment = this
 
         // Exit handling starts disabled. showExitDialog and showInnerInterstitial do nothing until
-        // isExitEnabled is set to true.
-        isExitEnabled = false
+        // isExitDialogEnabled is set to true.
+        isExitDialogEnabled = false
 
         // The startup work runs on the main thread, after all observers and click listeners are in
         // place.
@@ -258,7 +256,7 @@ class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler 
 
     }
 
-    fun applyDarkStyles(context: Context, l0: LayoutStyleBinding) {
+    fun applyDarkStyles(context: Context, l0: RatioCardsBinding) {
         styleDarkTextView(context, l0.tvSquareMain, l0.tvSquare)
         styleDarkTextView(context, l0.tvPortraitMain, l0.tvPortrait)
         styleDarkTextView(context, l0.tvPostMain, l0.tvPost)
@@ -306,47 +304,38 @@ class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler 
         // set don't-ask. Both branches refresh the same adapter position, so the item is redrawn
         // with the current flag either way.
         if (preferences.getCoins() <= 1 && preferences.dontAsk()) {
-            adapter.isFree = true
-            adapter.notifyItemChanged(GenerateState.generateItemPosition)
+            adapter.showAdGroup = true
+            adapter.notifyItemChanged(Constants.artGenerateButtonPos)
         } else {
-            adapter.isFree = false
-            adapter.notifyItemChanged(GenerateState.generateItemPosition)
+            adapter.showAdGroup = false
+            adapter.notifyItemChanged(Constants.artGenerateButtonPos)
         }
     }
 
     fun showTooltip(text: String, view: TextView, show: Boolean) {
         context?.let { ctx ->
             tooltip?.let { current ->
-                if (current.f) current.h()
+                if (current.isShowing) current.dismiss()
             }
-            val activity = ctx as `if`.i_2
-            xe.h_2(activity).apply {
-                d = 1.0f
-                d()
-                t = text
-                u = ContextCompat.getColor(activity, R.color.text_color_dark)
-                v = 12f
-                n = xe.c_2.ALIGN_ANCHOR
-                a()
-
-                m = 0.9f
-                e(6)
-                c(10f)
-
-                r = ContextCompat.getColor(activity, R.color.white)
-
-                b(xe.o_2.FADE)
-                J = viewLifecycleOwner
-                E = xe.r_2 {}
-                F = false
-                T = false
+            Balloon.Builder(ctx).apply {
+                setWidthRatio(1.0f)
+                setText(text)
+                setTextColor(ContextCompat.getColor(ctx, R.color.text_color_dark))
+                setTextSize(12f)
+                setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                setArrowPosition(0.9f)
+                setPadding(6)
+                setCornerRadius(10f)
+                setBackgroundColor(ContextCompat.getColor(ctx, R.color.white))
+                setBalloonAnimation(BalloonAnimation.FADE)
+                setLifecycleOwner(viewLifecycleOwner)
+                setOnBalloonDismissListener {}
+                setDismissWhenTouchOutside(false)
             }.let { builder ->
-                this.tooltip = xe.m_2(activity, builder)
-                if (show)
-                    xe.m_2.r(this.tooltip as xe.m_2, view)
-                else xe.m_2.q(this.tooltip as xe.m_2, view)
+                this.tooltip = builder.build()
+                if (show) tooltip?.showAlignTop(view) else tooltip?.showAlignBottom(view)
             }
-            tooltip?.j(3000L)
+            tooltip?.dismissWithDelay(3000L)
         }
 
     }
@@ -366,21 +355,21 @@ class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler 
         } else {
             getView()?.let { rootView ->
                 activity?.let { activity ->
-                    com.mbridge.msdk.c.b.c_2.q(rootView, activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager, 0)
+                    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(rootView.windowToken, 0)
                 }
             }
         }
     }
 
-    fun showInnerInterstitial() {
-        if (isExitEnabled) {
+    fun showInterstitialAd() {
+        if (isExitDialogEnabled) {
             view?.let { view ->
                 activity?.let { activity ->
-                    com.mbridge.msdk.c.b.c_2.q(view, activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager, 0)
+                    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
                 }
             }
             activity?.let { activity ->
-                InterstitialAdState.showInterstitial(activity, R.string.inner_interstitial, DefaultAdCallback.INSTANCE, FragmentLambda(this, 23), null)
+                InterstitialAdHelper.show(activity = activity, target = R.string.inner_interstitial, isForceShow = false, action = {})
             }
         }
     }
@@ -389,34 +378,34 @@ class MiveVanFragment : BaseFragment(), GenerateImageCallback, BackPressHandler 
         Log.i("check_is_from_ad", "startGenerating: $fromAd")
         view?.let { view ->
             activity?.let { activity ->
-                com.mbridge.msdk.c.b.c_2.q(view, activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager, 0)
+                (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
             }
         }
 
         // The loading UI is shown before the request starts, so it is already visible when the
         // callback reports the result.
-        ImageSaver.showLoading(this, false, false, false, null, FragmentLambda(this, 25), FragmentLambda(this, 26))
-        Log.i("check_during_generation", "generateImageModel: ${GenerateState.model}")
+        showGenerateImageBottomSheet(this, cancelRequest = GeneratorFragmentAction(this, 1), dismissCallback = GeneratorFragmentAction(this, 2))
+        Log.i("check_during_generation", "generateImageModel: ${Constants.generateImageModel}")
 
         // fromAd is passed both to the view model and to the callback, so the result handling
         // knows whether this run followed an ad.
-        viewModel?.generateImage(GenerateState.model, false, fromAd, GenerationCallback(this, fromAd, 2))
+        viewModel?.generateImage(Constants.generateImageModel, false, fromAd, GenerateImageCallback(this, fromAd, 0))
     }
 
-    override fun onBackPressed() {
-        checkExit(FragmentLambda(this, 16))
+    override fun handleBackPressed() {
+        showExitDialog()
     }
 
-    override fun showExitDialog() {
+    fun showExitDialog() {
         // The exit sheet is built only after exit handling has been enabled. Before that, back
         // presses open nothing.
-        if (isExitEnabled.not()) return
-        logEvent("app_exit_dialog")
+        if (isExitDialogEnabled.not()) return
+        sendAnalyticsEvent("app_exit_dialog")
         val sheet = BottomSheetExitBinding.inflate(layoutInflater)
         exitDialog.setContentView(sheet.root)
-        sheet.btnTapHereToExit.setSafeOnClickListener(FragmentLambda(this, 19))
+        sheet.btnTapHereToExit.setOnOneClickListener { MiveVanActions(this, 25).invoke() }
         context?.let { context ->
-            NativeAdHelper(context).showNativeAd(
+            NativeAdManager(context).showNativeInContainer(
                 sheet.layoutExitNative.nativeContainer,
                 sheet.layoutExitNative.adsContainer,
                 AdConfig2.isNativeEnabled,
