@@ -13,8 +13,8 @@ class AdCallbackLambda(val caseIndex: Int) : Function1<Any?, Unit> {
             2    -> p1 as Boolean
             3    -> p1 as Boolean
             4    -> p1 as Boolean
-            5 -> NativeAdStore.nativeAd = p1 as NativeAd
-            else -> NativeAdStore.nativeAd = p1 as NativeAd
+            5 -> NativeAdManager.nativeAd = p1 as NativeAd
+            else -> NativeAdManager.nativeAd = p1 as NativeAd
         }
     }
 

@@ -10,20 +10,19 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.analytics.Analytics
 import app.appsflyer.AnalyticsReporter
 import app.mivevan.actions.TaskRunner
 import com.dorlania.ai.image.generator.art.generator.R
 import com.appsflyer.attribution.AppsFlyerRequestListener
-import com.google.ads.mediation.AbstractAdViewAdapter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.google.android.gms.ads.mediation.MediationInterstitialListener
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import java.util.Calendar
 
 /**
- * The constructor fixes the mode: 0 drives an app open ad for AppOpenAdManager, 1 forwards events
- * to a mediation interstitial listener. target and listener are cast back by mode.
+ * Drives an app open ad for AppOpenAdManager. The mediation branch (mode 1) stands in
+ * AdFullScreenCallback.library.kt, which the build leaves out.
  */
 class AdFullScreenCallback : FullScreenContentCallback {
     val mode : Int
@@ -36,22 +35,13 @@ class AdFullScreenCallback : FullScreenContentCallback {
         this.listener = listener
     }
 
-    constructor(target: AbstractAdViewAdapter, listener: MediationInterstitialListener) : super() {
-        mode = 1
-        this.target = target
-        this.listener = listener
-    }
-
     override fun onAdDismissedFullScreenContent() {
         when (mode) {
             0 -> (target as AppOpenAdManager).let {
                 try {
                     // This event is logged only from the third app start onwards.
-                    if (it.preferences.appStartCount > 2) {
-                        Analytics.firebaseAnalytics().b(
-                            Bundle(),
-                            "ob_onwards_splash_app_open_ad_closed"
-                        )
+                    if (it.my_preferences.appStartCount > 2) {
+                        Firebase.analytics.logEvent("ob_onwards_splash_app_open_ad_closed", Bundle())
                         Log.i("current_post_analytic", "ob_onwards_splash_app_open_ad_closed")
                     }
                     // Errors here are swallowed so the reset below always runs.
@@ -72,7 +62,6 @@ class AdFullScreenCallback : FullScreenContentCallback {
 
             }
 
-            else -> (listener as MediationInterstitialListener).onAdClosed(target as AbstractAdViewAdapter)
         }
     }
 
@@ -119,13 +108,10 @@ class AdFullScreenCallback : FullScreenContentCallback {
         when (mode) {
             0 -> (target as AppOpenAdManager).let {
                 try {
-                    Analytics.firebaseAnalytics().b(null, "app_open_ad_shown")
+                    Firebase.analytics.logEvent("app_open_ad_shown", null)
                     Log.i("current_post_analytic", "app_open_ad_shown")
-                    if (it.preferences.appStartCount > 2) {
-                        Analytics.firebaseAnalytics().b(
-                            Bundle(),
-                            "ob_onwards_splash_app_open_ad_dislplay"
-                        )
+                    if (it.my_preferences.appStartCount > 2) {
+                        Firebase.analytics.logEvent("ob_onwards_splash_app_open_ad_dislplay", Bundle())
                         Log.i("current_post_analytic", "ob_onwards_splash_app_open_ad_dislplay")
                     }
                     // Set after the analytics calls, so an exception from them skips this and all
@@ -165,7 +151,6 @@ class AdFullScreenCallback : FullScreenContentCallback {
                 }
             }
 
-            else -> (listener as MediationInterstitialListener).onAdOpened(target as AbstractAdViewAdapter)
         }
     }
 

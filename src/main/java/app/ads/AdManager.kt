@@ -5,6 +5,7 @@ import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ads.LoadAndShowRewardedCallback
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 
 /**
@@ -15,6 +16,11 @@ object AdManager {
     var loadedAd: RewardedAd? = null
     var isAdShowing: Boolean = false
     var timeoutTimer: RewardedAdTimer? = null
+
+    // The interstitial that InterstitialAdHelper holds.
+    var interstitialAd: InterstitialAd?
+        get() = InterstitialAdHelper.interstitialAd
+        set(value) { InterstitialAdHelper.interstitialAd = value }
 
     fun showRewardedAd(
         activity: Activity,
@@ -31,10 +37,9 @@ object AdManager {
             if (skipAd) {
                 InterstitialAdHelper.showInterstitialAd(
                     activity = activity,
-                    isSkipCount = true,
-                    onDismiss = {},
-                    onRewardGiven = { onRewardGiven() },
-                    loadingFailed = null
+                    useCapping = false,
+                    onImpression = {},
+                    onAdDismissed = { onRewardGiven() }
                 )
             } else {
                 (activity as MainActivity).logEvent("rewarded_ad_called")

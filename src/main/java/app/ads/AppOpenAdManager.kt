@@ -47,6 +47,7 @@ class AppOpenAdManager(
      */
     companion object {
         var appOpenAd: AppOpenAd? = null
+        @JvmField
         var isShowingAd = false
     }
 
@@ -175,13 +176,13 @@ class AppOpenAdManager(
                         Log.i("ddasdsadsad", "showAdIfAvailable:${InterstitialAdHelper.adsDisabled} ")
 
                         val fullScreenContentCallback =
-                            AdFullScreenCallback(this, AdCallbackLambda.impressionCallback)
+                            AdFullScreenCallback(this, AdCallbackLambda.booleanNoOp0)
                         // With no current activity nothing is shown, isShowingAd stays false, and
                         // the method still returns without prefetching.
                         currentActivity?.let {
                             isShowingAd = true
                             CoroutineScope(Dispatchers.Main).launch {
-                                AppOpenAdShowCoroutine(
+                                showAppOpenAd(
                                     this@AppOpenAdManager,
                                     fullScreenContentCallback
 

@@ -45,7 +45,11 @@ object InterstitialAdHelper {
 
     var adsDisabled = false
 
-    fun loadInterstitialAd(splashId: Int, activity: Activity, onAdLoaded: (Boolean) -> Unit) {
+    var adCounter = 0
+
+    var isAdShowing = false
+
+    fun loadInterstitial(adUnitId: Int, activity: Activity, onAdFinished: (Boolean) -> Unit) {
         // A null premiumStatus blocks loading too; ads load only when it is exactly false.
         if (BillingManager.isPremium || BillingManager.premiumStatus.value != false) {
             return
@@ -64,20 +68,26 @@ object InterstitialAdHelper {
 
         // Only a MainActivity may be passed; any other Activity throws ClassCastException at this
         // cast.
-        if ((activity as MainActivity).myPreferences.getIsPremiumUser()) {
+        if ((activity as MainActivity).preferences.getIsPremiumUser()) {
             return // Premium users cannot load ads
         }
 
         activity.logEvent("interstitial_ad_called")
-        Log.d("inter_ad_log", "Interstitial ad called: with id: ${activity.getString(splashId)}")
+        Log.d("inter_ad_log", "Interstitial ad called: with id: ${activity.getString(adUnitId)}")
 
 
         // Set before the async request so that overlapping calls return early at the isLoading
         // check.
         isLoading = true
         val adRequest = AdRequest.Builder().build()
-        InterstitialAd.load(activity, activity.getString(splashId), adRequest, InterstitialAdsLoadCallback(splashId,activity, onAdLoaded))
+        InterstitialAd.load(activity, activity.getString(adUnitId), adRequest, InterstitialAdsLoadCallback(adUnitId,activity, onAdFinished))
     }
+
+    fun showInterstitial(activity: Activity, onAdFinished: () -> Unit, onAdFailed: () -> Unit) =
+        showInterstitialAd(activity, onImpression = onAdFinished, onAdDismissed = onAdFailed)
+
+    fun show(activity: Activity, adUnitId: Int, callback: () -> Unit, dismissAction: () -> Unit) =
+        showInterstitialAd(activity, adUnitId, onImpression = callback, onAdDismissed = dismissAction)
 
 
     fun showInterstitialAd(
@@ -109,7 +119,7 @@ object InterstitialAdHelper {
 
             if (intervalPassed && interstitialAd != null) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    showInterstitial(
+                    interstitialShowCoroutine(
                         activity,
                         onAdDismissed,
                         splashId,
@@ -141,7 +151,7 @@ object InterstitialAdHelper {
         onImpression()
         onAdDismissed()
 
-        loadInterstitialAd(splashId, activity, AdCallbackLambda.booleanNoOp4)
+        loadInterstitial(splashId, activity, AdCallbackLambda.booleanNoOp4)
 
 
     }

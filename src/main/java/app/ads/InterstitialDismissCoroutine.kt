@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import android.util.Log
 import com.dorlania.ai.image.generator.art.generator.R
-import lorrilia.Logger2
+import logging.Logger2
 import androidx.navigation.Navigation
 import kotlinx.coroutines.delay
 
@@ -30,7 +30,7 @@ suspend fun dismissCoroutine(
 
 
     } catch (e: Exception) {
-        Logger2.logInfo(
+        Logger2.log(
             "onAdDismissedFullScreenContent11: ",
             e.message,
             "check_inter_checks"
@@ -39,6 +39,6 @@ suspend fun dismissCoroutine(
 
 
     InterstitialAdHelper.interstitialAd = null
-    InterstitialAdHelper.loadInterstitialAd(adType, activity, AdCallbackLambda.booleanNoOp3)
+    InterstitialAdHelper.loadInterstitial(adType, activity, AdCallbackLambda.booleanNoOp3)
     Log.i("inter_ad_log", "Interstitial onAdDismissedFullScreenContent: ")
 }

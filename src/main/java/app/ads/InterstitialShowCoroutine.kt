@@ -12,7 +12,7 @@ suspend fun interstitialShowCoroutine(
     onImpressionListener: () -> Unit
 ) {
     // adsDisabled is set before the 1.5 s loading pause, so the app-open ad cannot show during it.
-    ToastHelper.showLoading(activity)
+    ToastHelper.showDefaultLoadingDialog(activity)
     InterstitialAdHelper.adsDisabled = true
     delay(1500)
 

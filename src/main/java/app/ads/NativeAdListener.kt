@@ -3,61 +3,57 @@ package app.ads
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.messaging.r_2
-import com.google.firebase.messaging.u_2
 import app.appsflyer.AnalyticsReporter
 import java.util.Currency
 import java.util.Locale
 
 /**
- * One class serves three roles: load listener, paid listener and task continuation. The meaning of
- * mode depends on the role.
+ * One class serves two roles: load listener and paid listener. The meaning of mode depends on the
+ * role. The task-continuation branch stands in NativeAdListener.library.kt, which the build leaves
+ * out.
  */
 class NativeAdListener(
     val adId: String,
     val mode: Int,
-) : NativeAd.OnNativeAdLoadedListener, OnPaidEventListener, SuccessContinuation<Any, Any> {
+) : NativeAd.OnNativeAdLoadedListener, OnPaidEventListener {
 
     override fun onNativeAdLoaded(nativeAd: NativeAd?) {
         // Assigning ad based on mode; the paid listener gets the mode that reads the same slot
         val paidMode = when (mode) {
             0 -> {
-                NativeAdStore.listAdFirst = nativeAd
+                NativeAdManager.listAdFirst = nativeAd
                 1
             }
             10 -> {
-                NativeAdStore.listAdSecond = nativeAd
+                NativeAdManager.listAdSecond = nativeAd
                 5
             }
             11 -> {
-                NativeAdStore.listAdThird = nativeAd
+                NativeAdManager.listAdThird = nativeAd
                 2
             }
             12 -> {
-                NativeAdStore.listAdFourth = nativeAd
+                NativeAdManager.listAdFourth = nativeAd
                 4
             }
             13 -> {
-                NativeAdStore.listAdFifth = nativeAd
+                NativeAdManager.listAdFifth = nativeAd
                 8
             }
             14 -> {
-                NativeAdStore.listAdSixth = nativeAd
+                NativeAdManager.listAdSixth = nativeAd
                 7
             }
             15 -> {
-                NativeAdStore.listAdSeventh = nativeAd
+                NativeAdManager.listAdSeventh = nativeAd
                 6
             }
             16 -> {
-                NativeAdStore.shownAd = nativeAd
+                NativeAdManager.shownAd = nativeAd
                 9
             }
             else -> {
-                NativeAdStore.mainAd = nativeAd
+                NativeAdManager.mainAd = nativeAd
                 3
             }
         }
@@ -74,7 +70,7 @@ class NativeAdListener(
         when (mode) {
             // The slot is read at payment time. If it was replaced meanwhile, the adapter name
             // comes from the newer ad, or is empty when null.
-            1 -> NativeAdStore.listAdFirst.let { ad ->
+            1 -> NativeAdManager.listAdFirst.let { ad ->
                 AnalyticsReporter.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
@@ -86,7 +82,7 @@ class NativeAdListener(
                 )
             }
 
-            5 -> NativeAdStore.listAdSecond.let { ad ->
+            5 -> NativeAdManager.listAdSecond.let { ad ->
                 AnalyticsReporter.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
@@ -98,7 +94,7 @@ class NativeAdListener(
                 )
             }
 
-            8 -> NativeAdStore.listAdFifth.let { ad ->
+            8 -> NativeAdManager.listAdFifth.let { ad ->
                 AnalyticsReporter.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
@@ -110,7 +106,7 @@ class NativeAdListener(
                 )
             }
 
-            7 -> NativeAdStore.listAdSixth.let { ad ->
+            7 -> NativeAdManager.listAdSixth.let { ad ->
                 AnalyticsReporter.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
@@ -122,7 +118,7 @@ class NativeAdListener(
                 )
             }
 
-            6 -> NativeAdStore.listAdSeventh.let { ad ->
+            6 -> NativeAdManager.listAdSeventh.let { ad ->
                 AnalyticsReporter.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
@@ -134,7 +130,7 @@ class NativeAdListener(
                 )
             }
 
-            4 -> NativeAdStore.listAdFourth.let { ad ->
+            4 -> NativeAdManager.listAdFourth.let { ad ->
                 AnalyticsReporter.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
@@ -146,7 +142,7 @@ class NativeAdListener(
                 )
             }
 
-            2 -> NativeAdStore.listAdThird.let { ad ->
+            2 -> NativeAdManager.listAdThird.let { ad ->
                 AnalyticsReporter.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
@@ -158,7 +154,7 @@ class NativeAdListener(
                 )
             }
 
-            3 -> NativeAdStore.mainAd.let { ad ->
+            3 -> NativeAdManager.mainAd.let { ad ->
                 AnalyticsReporter.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
@@ -170,7 +166,7 @@ class NativeAdListener(
                 )
             }
 
-            9 -> NativeAdStore.shownAd.let { ad ->
+            9 -> NativeAdManager.shownAd.let { ad ->
                 AnalyticsReporter.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
@@ -182,7 +178,7 @@ class NativeAdListener(
                 )
             }
 
-            else -> NativeAdStore.preloadedAd.let { ad ->
+            else -> NativeAdManager.preloadedAd.let { ad ->
                 AnalyticsReporter.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
@@ -193,23 +189,6 @@ class NativeAdListener(
                     ad?.responseInfo?.mediationAdapterClassName ?: ""
                 )
             }
-        }
-    }
-
-    /**
-     * A result that is not a u_2 throws ClassCastException. The lock on task.h covers only the
-     * update of its b, not the call to task.a, and task.h() runs right after the task is created.
-     */
-    override fun then(result: Any?): Task<Any> {
-        val task = result as u_2
-        val operation =
-            r_2("S", adId).also { operation ->
-                task.h.let { topics ->
-                    synchronized(topics) { topics.b.l(operation.c) }
-                }
-            }
-        return TaskCompletionSource<Any>().apply { task.a(operation, this) }.task.also {
-            task.h()
         }
     }
 }

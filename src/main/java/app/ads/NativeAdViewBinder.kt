@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorlania.ai.image.generator.art.generator.R
-import com.dorlania.ai.image.generator.art.generator.ads.RectBannerListener
+import com.dorlania.ai.image.generator.art.generator.ads.BannerAdListener
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -25,12 +25,12 @@ class NativeAdViewBinder(val activity: Activity) {
 
     var adView: AdView? = null
 
-    fun loadRectBanner(adViewContainer: FrameLayout, containerView: ConstraintLayout) {
+    fun loadRectBanner(parent: FrameLayout, container: ConstraintLayout) {
         // The cast needs a MainActivity. premiumStatus must be exactly false, so a null value also
         // hides the views.
-        if (adView != null || isLoading || (BillingManager.isPremium) || BillingManager.premiumStatus.value != false || (activity as MainActivity).myPreferences.getIsPremiumUser()) {
-            containerView.visibility = View.GONE
-            adViewContainer.visibility = View.GONE
+        if (adView != null || isLoading || (BillingManager.isPremium) || BillingManager.premiumStatus.value != false || (activity as MainActivity).preferences.getIsPremiumUser()) {
+            container.visibility = View.GONE
+            parent.visibility = View.GONE
             return
         }
         val connectivityManager =
@@ -42,26 +42,26 @@ class NativeAdViewBinder(val activity: Activity) {
             !(capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET))){
-            containerView.visibility = View.GONE
-            adViewContainer.visibility = View.GONE
+            container.visibility = View.GONE
+            parent.visibility = View.GONE
             return
         }
         // isLoading lives in the companion, so a load in one binder blocks loads in every binder.
         isLoading=true
-        containerView.visibility = View.VISIBLE
-        adViewContainer.visibility = View.VISIBLE
+        container.visibility = View.VISIBLE
+        parent.visibility = View.VISIBLE
         Log.i("rect_banner_ad_log", "rect_banner: with id: ${activity.getString(R.string.ret_banner_id)}")
         adView = AdView(activity).apply {
             adUnitId = activity.getString(R.string.ret_banner_id)
         }
-        adViewContainer.removeAllViews()
-        adViewContainer.addView(adView)
+        parent.removeAllViews()
+        parent.addView(adView)
         // The size is set before loadAd, because AdView needs a size before it loads.
         adView?.setAdSize(AdSize.MEDIUM_RECTANGLE)
 
         val adRequest = AdRequest.Builder().build()
         adView?.loadAd(adRequest)
-        adView?.adListener = RectBannerListener(this, adViewContainer, containerView)
+        adView?.adListener = BannerAdListener(this, parent, container)
     }
      companion object {
         var isLoading=false

@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.os.CountDownTimer
-import com.dorlania.ai.image.generator.art.generator.ads.RewardedAdDismissCallback
+import com.dorlania.ai.image.generator.art.generator.ads.ShowMeAdCallback
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import app.ui.callbacks2.CallbackDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -26,15 +26,13 @@ class RewardedAdTimer(
 
         if (activity.isDestroyed || activity.isFinishing) return
 
-        if (!MainActivity.Companion.paused) {
-            dismissLoadingDialog(activity)
+        if (!MainActivity.isPaused) {
+            ToastHelper.dismissLoadingIfExists(activity)
             AdManager.loadedAd?.apply {
                 val rewardCallback = CallbackDispatcher(rewardCallback)
-                fullScreenContentCallback = RewardedAdDismissCallback(fullScreenCallback)
-                ShowRewardedAdTask().also { task ->
-                    CoroutineScope(Dispatchers.Main).launch {
-                        task(activity, this@apply, rewardCallback)
-                    }
+                fullScreenContentCallback = ShowMeAdCallback(fullScreenCallback)
+                CoroutineScope(Dispatchers.Main).launch {
+                    showRewardedAdTask(activity, this@apply, rewardCallback)
                 }
             }
             // While paused, nothing is cancelled, so the next tick tries again.
@@ -48,7 +46,7 @@ class RewardedAdTimer(
     override fun onFinish() {
 
         if (!activity.isDestroyed && !activity.isFinishing) {
-            dismissLoadingDialog(activity)
+            ToastHelper.dismissLoadingIfExists(activity)
         }
         onTimerFinished()
     }

@@ -13,7 +13,7 @@ suspend fun showRewardedAdTask(
 ) {
     // Bail out before the ad is flagged as showing, so a gone activity or paused main screen
     // leaves isAdShowing untouched.
-    if (activity.isDestroyed || activity.isFinishing || MainActivity.paused) return
+    if (activity.isDestroyed || activity.isFinishing || MainActivity.isPaused) return
     AdManager.isAdShowing = true
     ToastHelper.showDefaultLoadingDialog(activity)
     delay(1500L)

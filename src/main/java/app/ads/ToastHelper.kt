@@ -51,6 +51,14 @@ object ToastHelper {
             }
         }
     }
+    fun dismissLoadingIfExists(activity: Activity) {
+        try {
+            if (!activity.isFinishing && !activity.isDestroyed) loadingDialog?.dismiss()
+            loadingDialog = null
+        } catch (e: IllegalArgumentException) {
+        }
+    }
+
     fun showDefaultLoadingDialog(activity : Activity)
     {
         val defaultText = activity.getString(R.string.loading_ad)

@@ -1,36 +1,21 @@
 package app.interstitial
 
-import A0.j_2
-import D0.b0_2
 import android.app.Activity
-import android.view.View
 import app.ads.InterstitialAdHelper
-import app.analytics.AnalyticsReporter
-import b0.o_2
+import app.appsflyer.AnalyticsReporter
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
-import com.google.android.material.sidesheet.SideSheetBehavior
-import x0.B_2
-import x0.u_2
 import java.util.Currency
 import java.util.Locale
 
-/** Shared callback object; [kind] selects which player event [invoke] dispatches. */
+/**
+ * The interstitial's paid-event listener. The player-event and side-sheet branches of the merged
+ * class stand in InterstitialPaidListener.library.kt, which the build leaves out.
+ */
 class InterstitialPaidListener(
     val target: Any?,
     val value: Int,
-    val kind: Int,
-) : j_2<B_2>, OnPaidEventListener, o_2 {
-
-    /**
-     * Kind 0 requires a b0_2 target; every other kind casts target to u_2.
-     */
-    override fun invoke(listener: B_2) {
-        when (kind) {
-            0 -> listener.onTimelineChanged((target as b0_2).a, value)
-            else -> listener.onMediaItemTransition(target as u_2, value)
-        }
-    }
+) : OnPaidEventListener {
 
     override fun onPaidEvent(adValue: AdValue) {
         // Only valid when this listener was built with an Activity target and a string resource id
@@ -41,23 +26,18 @@ class InterstitialPaidListener(
         // Throws IllegalArgumentException if the code is not a valid ISO 4217 currency code.
         val currency: Currency = Currency.getInstance(adValue.currencyCode)
         // Null when no interstitial ad is held, reported as an empty channel.
-        val adsChannel = InterstitialAdHelper.ad
+        val adsChannel = InterstitialAdHelper.interstitialAd
             ?.responseInfo
             ?.mediationAdapterClassName
 
-        AnalyticsReporter.report(
-            country = Locale.getDefault().country,
-            adsMessage = activity.getString(value),
-            adsPlacement = "Interstitial",
-            adsPlacementId = "",
-            currency = currency,
-            mcValue = mcValue,
-            adsChannel = adsChannel ?: ""
+        AnalyticsReporter.logAdRevenue(
+            Locale.getDefault().country,
+            activity.getString(value),
+            "Interstitial",
+            "",
+            currency,
+            mcValue,
+            adsChannel ?: ""
         )
-    }
-
-    override fun s(view: View): Boolean {
-        (target as SideSheetBehavior<*>).v(value)
-        return true
     }
 }

@@ -5,14 +5,14 @@ import android.widget.FrameLayout
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ads.BannerAdHelper
+import app.ads.NativeAdViewBinder
 import com.dorlania.ai.image.generator.art.generator.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
-import lorrilia.Logger2
+import logging.Logger2
 
 class BannerAdListener(
-    private val helper: BannerAdHelper,
+    private val helper: NativeAdViewBinder,
     private val adFrame: FrameLayout,
     private val container: ConstraintLayout
 ) : AdListener() {
@@ -30,8 +30,8 @@ class BannerAdListener(
         super.onAdFailedToLoad(adError)
         container.visibility = View.GONE
         adFrame.visibility = View.GONE
-        BannerAdHelper.isLoading = false
-        Logger2.logInfo(
+        NativeAdViewBinder.isLoading = false
+        Logger2.log(
             "onAdFailedToLoad: rect_banner:----> ",
             adError.message,
             "rect_banner_ad_log"
@@ -52,7 +52,7 @@ class BannerAdListener(
         text?.visibility = View.GONE
         container.visibility = View.VISIBLE
         adFrame.visibility = View.VISIBLE
-        BannerAdHelper.isLoading = false
+        NativeAdViewBinder.isLoading = false
         Log.i("rect_banner_ad_log", "onAdLoaded: rect_banner")
     }
 

@@ -2,7 +2,7 @@ package com.dorlania.ai.image.generator.art.generator.ads
 
 import android.app.Activity
 import android.util.Log
-import app.ads.InterstitialAdsHelper
+import app.ads.InterstitialAdHelper
 import app.interstitial.InterstitialPaidListener
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.google.android.gms.ads.LoadAdError
@@ -21,12 +21,12 @@ class InterstitialAdsLoadCallback(
 
     override fun onAdLoaded(interAd: InterstitialAd) {
         super.onAdLoaded(interAd)
-        InterstitialAdsHelper.interstitialAd = interAd
+        InterstitialAdHelper.interstitialAd = interAd
         interAd.setOnPaidEventListener {adValue ->
             InterstitialPaidListener(activity, adId).onPaidEvent(adValue)
         }
         // isLoading is cleared before the callback runs, so the callback can start a new load.
-        InterstitialAdsHelper.isLoading = false
+        InterstitialAdHelper.isLoading = false
         admobAdCallback.invoke(true)
         (activity as MainActivity).logEvent("interstitial_ad_loaded")
         Log.d(
@@ -38,8 +38,8 @@ class InterstitialAdsLoadCallback(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         super.onAdFailedToLoad(loadAdError)
         // Clearing the shared ad means callers find no ad after a failed load.
-        InterstitialAdsHelper.interstitialAd = null
-        InterstitialAdsHelper.isLoading = false
+        InterstitialAdHelper.interstitialAd = null
+        InterstitialAdHelper.isLoading = false
         admobAdCallback.invoke(false)
         (activity as MainActivity).logEvent("interstitial_ad_failed_code_" + loadAdError.code)
         Log.e(

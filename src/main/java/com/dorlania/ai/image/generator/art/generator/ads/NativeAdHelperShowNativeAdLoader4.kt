@@ -7,7 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import app.ads.NativeAdManager
-import analytics.Analytics
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import com.dorlania.ai.image.generator.art.generator.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -33,8 +34,7 @@ internal class NativeAdHelperShowNativeAdLoader4(
         // The click event is logged only when trackClicks is true. The same flag is passed on to
         // populateAdView.
         if (trackClicks)
-            Analytics.getInstance()
-                .logEvent(null, "fob_lanugage_native_ad_clicked ")
+            Firebase.analytics.logEvent("fob_lanugage_native_ad_clicked ", null)
 
     }
 
