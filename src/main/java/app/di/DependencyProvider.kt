@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import artapi.MiveVanApi
 import artrepository.MiveVanRepository
-import avatarapi.AvatarApi
+import talbebex.api.AvatarApi
 import avatarrepository.AvatarRepository
 import com.dorlania.ai.image.generator.art.generator.MApp
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
@@ -24,20 +24,20 @@ import com.dorlania.ai.image.generator.art.generator.vm.EthereumViewModel
 import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel
 import com.dorlania.ai.image.generator.art.generator.BuildConfig
 import dagger.hilt.android.internal.Contexts
-import cryptoapi.CryptoApi
-import cryptorepository.CryptoRepository
-import faceswapapi.GalbeRioApi
-import faceswaprepository.GalbeRioRepository
+import app.network.CryptoApi
+import app.api.CryptoRepository
+import galberio.api.GalbeRioApi
+import repository.FaceSwapRepository
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import imagetoimageapi.ImageToImageApi
-import imagetoimagerepository.ImageToImageRepository
+import app.imagegen2.ImageToImageRepository
 import io.metamask.androidsdk.EthereumFlow
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
-import lamaapi.LamaApi
-import lamaservice.LamaApiService
+import app.upscale.api.LamaApi
+import lama.LamaApiService
 
 /**
  * Each instance builds one binding, chosen by the pair (metadata, serviceIndex). The same index
@@ -99,7 +99,7 @@ class DependencyProvider(
                     checkNotNull(app)
                     // The database file name is fixed, so renaming it opens a new, empty database
                     // and leaves the old data in the old file.
-                    val builder = Room.databaseBuilder(app, "CogniseArtGeneratorDB123", AppDatabase::class.java)
+                    val builder = Room.databaseBuilder(app, AppDatabase::class.java, "CogniseArtGeneratorDB123")
                     // With migrations not required, a schema version change that has no migration
                     // is handled by rebuilding the database, so stored rows can be lost on
                     // upgrade. On downgrade the data is dropped as well.
@@ -170,7 +170,7 @@ class DependencyProvider(
                     api
                 }
 
-                12 -> GalbeRioRepository(
+                12 -> FaceSwapRepository(
                     rootComponent.galbeRioApiProvider.get() as GalbeRioApi
                 )
 
@@ -246,7 +246,7 @@ class DependencyProvider(
                 4 -> EthereumViewModel(rootComponent.createEthereum())
 
                 5 -> GalbeRioViewModel(
-                    rootComponent.galbeRioRepositoryProvider.get() as GalbeRioRepository,
+                    rootComponent.galbeRioRepositoryProvider.get() as FaceSwapRepository,
                     rootComponent.appDatabaseProvider.get() as AppDatabase,
                     rootComponent.preferencesProvider.get() as MyPreferences
                 )

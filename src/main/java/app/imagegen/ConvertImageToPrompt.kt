@@ -6,29 +6,29 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import generator.state.ImageToPromptResult
-import app.util.ViewUtils
+import okhttp3.MultipartBody
 import java.io.File
 
 suspend fun convertImageToPrompt(viewModel: MiveVanViewModel,image: File) {
     // Loading is flagged before the request; every path below ends with isLoading false.
-    viewModel.avatarResultState.l(ImageToPromptResult(isLoading =  true))
+    viewModel.avatarResultState.postValue(ImageToPromptResult(isLoading =  true))
     try {
         val imageToPrompt = viewModel.repository.analysePrompt(
-            imageFile = ViewUtils.createFormDataPart("img", image.name, image.asRequestBody("text/plain".toMediaTypeOrNull()))
+            imageFile = MultipartBody.Part.createFormData("img", image.name, image.asRequestBody("text/plain".toMediaTypeOrNull()))
         )
         Log.i("prompt_generator_check", "Result: $imageToPrompt" )
         imageToPrompt?.apply {
             // A response with null data still counts as success and carries an empty
             // ImageToPromptData, not an error.
-            viewModel.avatarResultState.l(ImageToPromptResult(isLoading = false, data = data ?: ImageToPromptData("")))
-        }?: run{viewModel.avatarResultState.l(ImageToPromptResult(isLoading = false, error = "some thing went wrong"))
+            viewModel.avatarResultState.postValue(ImageToPromptResult(isLoading = false, data = data ?: ImageToPromptData("")))
+        }?: run{viewModel.avatarResultState.postValue(ImageToPromptResult(isLoading = false, error = "some thing went wrong"))
 
         }
     }catch (e:Exception){
         Log.i("prompt_generator_check", "convertImageToPrompt: ",e)
         // Exceptions without a message fall back to fixed text, so the error field is never null
         // here.
-        viewModel.avatarResultState.l(ImageToPromptResult(isLoading = false, error = e.message ?: "Unexpected Error Occurred"))
+        viewModel.avatarResultState.postValue(ImageToPromptResult(isLoading = false, error = e.message ?: "Unexpected Error Occurred"))
 
     }
 }

@@ -42,8 +42,8 @@ suspend fun generateImageFromText(
         }
         generateImage.id=null
         // Stored before the API call, so the row stays even if the call fails.
-        viewModel.appDatabase.generateImageDao()
-            .insert(generateImage)
+        viewModel.appDatabase.swapDao()
+            .insertImages(generateImage)
 
         val call = viewModel.repository.getImageFromTextResult(
             generateImage = generateImage

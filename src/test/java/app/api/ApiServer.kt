@@ -1,6 +1,8 @@
 package app.api
 
+import com.dorlania.ai.image.generator.art.generator.BuildConfig
 import java.io.File
+import java.net.URI
 import java.io.IOException
 import java.net.ServerSocket
 import java.net.Socket
@@ -10,8 +12,13 @@ import okhttp3.Request
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** Starts stubs/server/api_server.py on a free port for each test, and stops it after. */
-class ApiServer : ExternalResource() {
+/**
+ * Starts stubs/server/api_server.py on a free port for each test, and stops it after. With
+ * atAppBaseUrl it answers where the app's own dependency code calls: the port of
+ * BuildConfig.API_BASE_URL, which reads the system property app.api.base.url once, so the rule
+ * points the property at a free port when no one has set it yet.
+ */
+class ApiServer(private val atAppBaseUrl: Boolean = false) : ExternalResource() {
     private lateinit var process: Process
     var port = 0
 
@@ -34,6 +41,12 @@ class ApiServer : ExternalResource() {
 
     override fun before() {
         port = ServerSocket(0).use { it.localPort }
+        if (atAppBaseUrl) {
+            if (System.getProperty("app.api.base.url") == null) {
+                System.setProperty("app.api.base.url", "http://127.0.0.1:$port/")
+            }
+            port = URI(BuildConfig.API_BASE_URL).port
+        }
         process = ProcessBuilder("python3", "stubs/server/api_server.py", "--port", "$port")
             .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
         val deadline = System.currentTimeMillis() + 10_000

@@ -11,9 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.misc.AdItemBinding
-import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase_Impl
-import com.dorlania.ai.image.generator.art.generator.databases.models.GeneratedImageModel
-import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
 import com.yandex.div.evaluable.EvaluableException
 
 // The eight slots hold different objects depending on which constructor built the instance.
@@ -70,22 +67,6 @@ class AskBoxBinding {
         triggersByList = Rect()
         view = Rect()
         currentTriggers = Rect()
-    }
-
-    /**
-     * Each slot gets its own adapter over the same database. insertImages casts evaluator to
-     * ImageInsertAdapter and deleteImage casts divActionBinder to AdvanceSettingsClickHandler, so
-     * those methods need an instance built here.
-     */
-    constructor(__db: AppDatabase_Impl) {
-        database = __db
-        expressionResolver = ImageInsertAdapter(__db, 3)
-        evaluator = ImageInsertAdapter(__db, 4)
-        errorCollector = AdvanceSettingsClickHandler(__db, 6)
-        divActionBinder = AdvanceSettingsClickHandler(__db, 7)
-        triggersByList = AdvanceSettingsClickHandler(__db, 8)
-        view = AdvanceSettingsClickHandler(__db, 9)
-        currentTriggers = AdvanceSettingsClickHandler(__db, 10)
     }
 
     /**
@@ -293,128 +274,5 @@ class AskBoxBinding {
         currentTriggers = details
     }
 
-    fun insertImages(vararg images: GenerateImage) {
-        // Throws ClassCastException unless the instance came from the AppDatabase_Impl
-        // constructor.
-        database as AppDatabase_Impl
-        database.b()
-        // j() sits in finally, so it runs whether g() or n() throws. n() is reached only when g()
-        // returns normally.
-        database.c()
-        try {
-            (evaluator as ImageInsertAdapter).g(images)
-            database.n()
-        } finally {
-            database.j()
-        }
-    }
-
-    fun findImage(image: String?, watermark: String?, isWatermarkRemoved : Boolean): GeneratedImageModel? {
-        // The 3 is the placeholder count and must match the three '?' in the SQL.
-        val query = R1.t_2.a(
-            3,
-            "SELECT * FROM GeneratedImageModel WHERE image = ? AND watermark = ? AND isWatermarkRemoved = ?"
-        )
-        query.f(1, image)
-        query.f(2, watermark)
-        // The Boolean is bound as a number, 1 for true and 0 for false, to match how the column is
-        // compared.
-        query.i(3, (if (isWatermarkRemoved) 1 else 0).toLong())
-
-        val db = database as AppDatabase_Impl
-        db.b()
-        val cursor = Y3.a_2.J(db, query)
-        try {
-            val pidIndex = T4.Y_2.t(cursor, "pid")
-            val idIndex = T4.Y_2.t(cursor, "id")
-            val promptIndex = T4.Y_2.t(cursor, "prompt")
-            val aspectRatioIndex = T4.Y_2.t(cursor, "aspect_ratio")
-            val generatedByIndex = T4.Y_2.t(cursor, "generated_by")
-            val imageIndex = T4.Y_2.t(cursor, "image")
-            val isNsfwIndex = T4.Y_2.t(cursor, "is_nsfw")
-            val watermarkIndex = T4.Y_2.t(cursor, "watermark")
-            val upscaled2Index = T4.Y_2.t(cursor, "upscaled2")
-            val watermarkUpscaled2Index = T4.Y_2.t(cursor, "watermark_upscaled2")
-            val upscaled3Index = T4.Y_2.t(cursor, "upscaled3")
-            val watermarkUpscaled3Index = T4.Y_2.t(cursor, "watermark_upscaled3")
-            val upscaled4Index = T4.Y_2.t(cursor, "upscaled4")
-            val watermarkUpscaled4Index = T4.Y_2.t(cursor, "watermark_upscaled4")
-            val allSeedsIndex = T4.Y_2.t(cursor, "all_seeds")
-            val cfgScaleIndex = T4.Y_2.t(cursor, "cfg_scale")
-            val heightIndex = T4.Y_2.t(cursor, "height")
-            val widthIndex = T4.Y_2.t(cursor, "width")
-            val negativePromptIndex = T4.Y_2.t(cursor, "negative_prompt")
-            val samplerIndexIndex = T4.Y_2.t(cursor, "sampler_index")
-            val samplerNameIndex = T4.Y_2.t(cursor, "sampler_name")
-            val seedIndex = T4.Y_2.t(cursor, "seed")
-            val stepsIndex = T4.Y_2.t(cursor, "steps")
-            val stylesIndex = T4.Y_2.t(cursor, "styles")
-            val isWatermarkRemovedIndex = T4.Y_2.t(cursor, "isWatermarkRemoved")
-            val savedPathIndex = T4.Y_2.t(cursor, "savedPath")
-            // Only the first matching row is used; no match returns null. isWatermarkRemoved is
-            // the one column read without a null check, so the model always gets a non-null value
-            // for it.
-            val generatedImageModel: GeneratedImageModel? = if (cursor.moveToFirst()) {
-                GeneratedImageModel(
-                    if (cursor.isNull(pidIndex)) null else cursor.getInt(pidIndex),
-                    if (cursor.isNull(idIndex)) null else cursor.getInt(idIndex),
-                    if (cursor.isNull(promptIndex)) null else cursor.getString(promptIndex),
-                    if (cursor.isNull(aspectRatioIndex)) null else cursor.getString(aspectRatioIndex),
-                    if (cursor.isNull(generatedByIndex)) null else cursor.getInt(generatedByIndex),
-                    if (cursor.isNull(imageIndex)) null else cursor.getString(imageIndex),
-                    if (cursor.isNull(isNsfwIndex)) null else (cursor.getInt(isNsfwIndex) != 0),
-                    if (cursor.isNull(watermarkIndex)) null else cursor.getString(watermarkIndex),
-                    if (cursor.isNull(upscaled2Index)) null else cursor.getString(upscaled2Index),
-                    if (cursor.isNull(watermarkUpscaled2Index)) null else cursor.getString(watermarkUpscaled2Index),
-                    if (cursor.isNull(upscaled3Index)) null else cursor.getString(upscaled3Index),
-                    if (cursor.isNull(watermarkUpscaled3Index)) null else cursor.getString(watermarkUpscaled3Index),
-                    if (cursor.isNull(upscaled4Index)) null else cursor.getString(upscaled4Index),
-                    if (cursor.isNull(watermarkUpscaled4Index)) null else cursor.getString(watermarkUpscaled4Index),
-                    if (cursor.isNull(allSeedsIndex)) null else cursor.getLong(allSeedsIndex),
-                    if (cursor.isNull(cfgScaleIndex)) null else cursor.getDouble(cfgScaleIndex),
-                    if (cursor.isNull(heightIndex)) null else cursor.getInt(heightIndex),
-                    if (cursor.isNull(widthIndex)) null else cursor.getInt(widthIndex),
-                    if (cursor.isNull(negativePromptIndex)) null else cursor.getString(negativePromptIndex),
-                    if (cursor.isNull(samplerIndexIndex)) null else cursor.getString(samplerIndexIndex),
-                    if (cursor.isNull(samplerNameIndex)) null else cursor.getString(samplerNameIndex),
-                    if (cursor.isNull(seedIndex)) null else cursor.getLong(seedIndex),
-                    if (cursor.isNull(stepsIndex)) null else cursor.getInt(stepsIndex),
-                    if (cursor.isNull(stylesIndex)) null else cursor.getString(stylesIndex),
-                    cursor.getInt(isWatermarkRemovedIndex) != 0,
-                    if (cursor.isNull(savedPathIndex)) null else cursor.getString(savedPathIndex)
-                )
-            } else {
-                null
-            }
-            return generatedImageModel
-        } finally {
-            // Runs on both the return and the exception path, so the cursor and query are always
-            // released.
-            cursor.close()
-            query.release()
-        }
-    }
-
-    fun deleteImage(id: Int){
-        val db =  database as AppDatabase_Impl
-        db.b()
-        val statementHolder = divActionBinder as AdvanceSettingsClickHandler
-        // The statement goes back to the holder in the outer finally, even if c(), n() or j()
-        // throws.
-        val statement = statementHolder.a()
-        // id is bound to the first placeholder as a Long.
-        statement.i(1, id.toLong())
-        try {
-            db.c()
-            try {
-                statement.n()
-                db.n()
-            } finally {
-                db.j()
-            }
-        } finally {
-            statementHolder.d(statement)
-        }
-    }
-
+    // Its Room DAO branch (insertImages, findImage, deleteImage) moved to dao.SwapDao.
 }

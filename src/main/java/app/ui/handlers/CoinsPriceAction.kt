@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import app.billing.BillingManager
-import app.data.CryptoResponse
+import response.CryptoResponse
 import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.CoinsFragment

@@ -46,13 +46,13 @@ class MApp : Application(), GeneratedComponentManager<Any> {
 
         // Kept in the companion so the consent manager can be reached process-wide. It stays null
         // until onCreate runs.
-        appInstance = ConsentManager.getInstance(this@MApp)
+        consentHelper = ConsentManager.getInstance(this@MApp)
 
         BillingManager.setUpConnection(this)
         // The error handler is attached only when setUpConnection leaves a billing helper in
         // place.
-        if (BillingManager.billingHelper != null) {
-            BillingClientHelper.errorHandler = BillingErrorHandler(this)
+        if (BillingManager.billingClient != null) {
+            BillingClientHelper.errorLogger = BillingErrorHandler(this)
         }
 
         ExecutorHelper.init(this)
@@ -75,6 +75,6 @@ class MApp : Application(), GeneratedComponentManager<Any> {
 
 
     companion object {
-        var appInstance: ConsentManager?= null
+        var consentHelper: ConsentManager?= null
     }
 }

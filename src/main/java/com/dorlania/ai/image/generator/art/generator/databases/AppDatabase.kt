@@ -1,10 +1,10 @@
 package com.dorlania.ai.image.generator.art.generator.databases
 
 import androidx.room.RoomDatabase
-import app.database.query.AppBarBinding
-import app.database.query.AskBoxBinding
-import app.database.query.FaceStore
-import app.database.query.FaqItemBinding
+import dao.FaceDao
+import dao.GeneratedImageDao
+import dao.StyleDao
+import dao.SwapDao
 import javax.inject.Singleton
 
 /**
@@ -12,8 +12,8 @@ import javax.inject.Singleton
  */
 @Singleton
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun generatedImageDao(): FaqItemBinding
-    abstract fun faceDao(): AppBarBinding
-    abstract fun swapDao(): AskBoxBinding
-    abstract fun styleDao(): FaceStore
+    abstract fun generatedImageDao(): GeneratedImageDao
+    abstract fun faceDao(): FaceDao
+    abstract fun swapDao(): SwapDao
+    abstract fun styleDao(): StyleDao
 }

@@ -8,32 +8,32 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import app.database.query.AppBarBinding
-import app.database.query.AskBoxBinding
-import app.database.query.FaceStore
-import app.database.query.FaqItemBinding
+import dao.FaceDao
+import dao.GeneratedImageDao
+import dao.StyleDao
+import dao.SwapDao
 import schema.MigrationCallback
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName", "ClassName")
-internal class AppDatabase_Impl : AppDatabase() {
+class AppDatabase_Impl : AppDatabase() {
   /**
    * Each DAO is built on first access and then reused. Kotlin's default lazy is synchronized, so
    * concurrent first calls share one instance.
    */
-  private val _generatedImageDao: Lazy<FaqItemBinding> = lazy {
-      FaqItemBinding(this)
+  private val _generatedImageDao: Lazy<GeneratedImageDao> = lazy {
+      GeneratedImageDao(this)
   }
 
-  private val _faceDao: Lazy<AppBarBinding> = lazy {
-      AppBarBinding(this)
+  private val _faceDao: Lazy<FaceDao> = lazy {
+      FaceDao(this)
   }
 
-  private val _swapDao: Lazy<AskBoxBinding> = lazy {
-      AskBoxBinding(this)
+  private val _swapDao: Lazy<SwapDao> = lazy {
+      SwapDao(this)
   }
 
-  private val _styleDao: Lazy<FaceStore> = lazy {
-      FaceStore(this)
+  private val _styleDao: Lazy<StyleDao> = lazy {
+      StyleDao(this)
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -94,10 +94,10 @@ internal class AppDatabase_Impl : AppDatabase() {
    */
   protected override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
-    _typeConvertersMap.put(FaqItemBinding::class.java, FaqItemBinding.getRequiredConverters())
-    _typeConvertersMap.put(AppBarBinding::class.java, AppBarBinding.getRequiredConverters())
-    _typeConvertersMap.put(AskBoxBinding::class.java, AskBoxBinding.getRequiredConverters())
-    _typeConvertersMap.put(FaceStore::class.java, FaceStore.getRequiredConverters())
+    _typeConvertersMap.put(GeneratedImageDao::class.java, GeneratedImageDao.getRequiredConverters())
+    _typeConvertersMap.put(FaceDao::class.java, FaceDao.getRequiredConverters())
+    _typeConvertersMap.put(SwapDao::class.java, SwapDao.getRequiredConverters())
+    _typeConvertersMap.put(StyleDao::class.java, StyleDao.getRequiredConverters())
     return _typeConvertersMap
   }
 
@@ -114,19 +114,28 @@ internal class AppDatabase_Impl : AppDatabase() {
     return _autoMigrations
   }
 
-  public override fun generatedImageDao(): FaqItemBinding {
+  /**
+   * Called by the schema delegate when the database opens, as Room's generated code does: keeps
+   * the database and starts the invalidation tracker on it.
+   */
+  fun onOpened(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+  }
+
+  public override fun generatedImageDao(): GeneratedImageDao {
     return _generatedImageDao.value
   }
 
-  public override fun faceDao(): AppBarBinding {
+  public override fun faceDao(): FaceDao {
     return _faceDao.value
   }
 
-  public override fun swapDao(): AskBoxBinding {
+  public override fun swapDao(): SwapDao {
     return _swapDao.value
   }
 
-  public override fun styleDao(): FaceStore {
+  public override fun styleDao(): StyleDao {
     return _styleDao.value
   }
 }

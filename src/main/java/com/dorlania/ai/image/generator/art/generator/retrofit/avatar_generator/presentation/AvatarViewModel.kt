@@ -2,6 +2,8 @@ package com.dorlania.ai.image.generator.art.generator.retrofit.avatar_generator.
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import android.util.Log
+import com.dorlania.ai.image.generator.art.generator.retrofit.avatar_generator.domain.model.AvatarRequest
 
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
@@ -38,7 +40,7 @@ class AvatarViewModel(
     /* ---------------------------------------------------------------
        UI STATE
     --------------------------------------------------------------- */
-    val uiState = MutableLiveData(AvatarStylesState(5, null, false, null))
+    val uiState = MutableLiveData(AvatarStylesState(enabled = false))
     /**
      * This is the same object as uiState, not a copy, so a value posted through either name is
      * seen by observers of both.
@@ -48,9 +50,29 @@ class AvatarViewModel(
     /* ---------------------------------------------------------------
        EVENT STATE
     --------------------------------------------------------------- */
-    val eventState = MutableLiveData(AvatarState(false, null, 5))
+    val eventState = MutableLiveData(AvatarState(success = false))
     /**
      * Alias of eventState; both names refer to one LiveData instance.
      */
     val eventStateLive: MutableLiveData<AvatarState> = eventState
+
+    /**
+     * Sends the face and the chosen style; the caller has checked the coins and runs this on the
+     * IO dispatcher. The avatar, or the error, is posted to eventState.
+     */
+    fun generateAvatar(request: AvatarRequest) {
+        val state = try {
+            repository.generateAvatar(request, AUTH_TOKEN)?.let { AvatarState(avatar = it, success = true) }
+                ?: AvatarState(success = false, error = "Something went wrong")
+        } catch (e: Exception) {
+            Log.i("avatar_generation", "generateAvatar: ", e)
+            AvatarState(success = false, error = e.message ?: "Unexpected Error Occurred")
+        }
+        eventState.postValue(state)
+    }
+
+    companion object {
+        /** The Authorization header the avatar service takes. */
+        const val AUTH_TOKEN = "Bearer YOUR_API_TOKEN"
+    }
 }

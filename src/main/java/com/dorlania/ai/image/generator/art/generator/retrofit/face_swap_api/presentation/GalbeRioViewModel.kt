@@ -4,6 +4,8 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapItems
+import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapItemsByTemplate
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.Template
@@ -14,11 +16,13 @@ import face.swap.model.CategoryResult
 import face.swap.model.SwapResult
 import face.swap.model.SwapResultDefaults
 import face.swap.model.TempDataState
+import state.CustomSwapState
+import state.TemplateSwapState
 
 class GalbeRioViewModel(
-    private val repository: FaceSwapRepository,
+    val repository: FaceSwapRepository,
     appDatabase: AppDatabase,
-    private val preferences: MyPreferences
+    val preferences: MyPreferences
 ) : ViewModel() {
 
     private val _swapResult = MutableLiveData<SwapResponse?>(null)
@@ -29,16 +33,16 @@ class GalbeRioViewModel(
 
     val errorState = MutableLiveData<String?>(null)
 
-    private val _templateState = MutableLiveData<TempDataState>(TempDataState(false))
+    private val _templateState = MutableLiveData<TempDataState>(TempDataState(success = false))
     val templateState: LiveData<TempDataState> = _templateState
 
-    private val _uiState = MutableLiveData<CategoryResult>(CategoryResult(false))
+    private val _uiState = MutableLiveData<CategoryResult>(CategoryResult(success = false))
     val uiState: LiveData<CategoryResult> = _uiState
 
     private val _progressState = MutableLiveData<SwapResultDefaults>(SwapResultDefaults())
     val progressState: LiveData<SwapResultDefaults> = _progressState
 
-    private val _saveState = MutableLiveData<SwapResult?>(SwapResult(false))
+    private val _saveState = MutableLiveData<SwapResult?>(SwapResult(success = false))
     val saveState: LiveData<SwapResult?> = _saveState
 
     /**
@@ -48,6 +52,47 @@ class GalbeRioViewModel(
     var isPending = false
     var selectedTemplate: Template? = null
     var outputFile: File? = null
+
+    /** The swap screen's choice: a template (template holds it) or the user's own reference image. */
+    var useTemplate = false
+    var template: Template? = null
+    val customTargetFile = MutableLiveData<File?>(null)
+    val customReferenceFile = MutableLiveData<File?>(null)
+
+    val customSwapState = MutableLiveData(CustomSwapState())
+    val templateSwapState = MutableLiveData(TemplateSwapState())
+
+    /**
+     * Swaps the face of the reference image onto the target image. The caller has checked the
+     * coins and runs this on the IO dispatcher; the answer, or the error, is posted to
+     * customSwapState.
+     */
+    fun runGalbeRio(swapItem: SwapItems, isNoCredits: Boolean) {
+        customSwapState.postValue(CustomSwapState(isLoading = true))
+        val state = try {
+            repository.swapFaces(swapItem, AUTH_TOKEN)?.let { CustomSwapState(result = it.also { swapResponse = it }) }
+                ?: CustomSwapState(error = "Something went wrong", errorCode = "404")
+        } catch (e: Exception) {
+            Log.i("galberio_swap", "runGalbeRio: ", e)
+            CustomSwapState(error = e.message ?: "Unexpected Error Occurred", errorCode = "404")
+        }
+        _swapResult.postValue(state.result)
+        customSwapState.postValue(state)
+    }
+
+    /** As runGalbeRio, onto the chosen template; the outcome goes to templateSwapState. */
+    fun runTemplateSwap(swapItem: SwapItemsByTemplate, isNoCredits: Boolean) {
+        templateSwapState.postValue(TemplateSwapState(isLoading = true))
+        val state = try {
+            repository.swapFacesWithTemplate(swapItem, AUTH_TOKEN)?.let { TemplateSwapState(result = it.also { swapResponse = it }) }
+                ?: TemplateSwapState(error = "Something went wrong", errorCode = "404")
+        } catch (e: Exception) {
+            Log.i("galberio_swap", "runTemplateSwap: ", e)
+            TemplateSwapState(error = e.message ?: "Unexpected Error Occurred", errorCode = "404")
+        }
+        _swapResult.postValue(state.result)
+        templateSwapState.postValue(state)
+    }
     /**
      * Clears only per-swap state and errors; templateState, uiState, progressState and saveState
      * keep their last values.
@@ -60,5 +105,10 @@ class GalbeRioViewModel(
         _swapResult.value = null
         errorState.value = null
         Log.i("check_reset_data_v", "resetVm: ")
+    }
+
+    companion object {
+        /** The Authorization header the face-swap service takes. */
+        const val AUTH_TOKEN = "Bearer YOUR_API_TOKEN"
     }
 }

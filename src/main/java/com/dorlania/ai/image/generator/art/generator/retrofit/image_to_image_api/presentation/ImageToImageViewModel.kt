@@ -10,6 +10,10 @@ import app.imagegen2.ImageToImageRepository
 
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResult
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 
 import kotlinx.coroutines.Dispatchers
@@ -21,13 +25,13 @@ import generator.state.ModelsListState
 import java.io.File
 
 class ImageToImageViewModel(
-    private val repository: ImageToImageRepository,
-    private val appDatabase: AppDatabase,
-    private val preferences: MyPreferences
+    val repository: ImageToImageRepository,
+    val appDatabase: AppDatabase,
+    val preferences: MyPreferences
 ): ViewModel() {
-    val imageList = ArrayList<com.dorlania.ai.image.generator.art.generator.models.Image>()
-    val generationState = MutableLiveData(ModelsListState())
-    val imageState = MutableLiveData(ImagesResponse())
+    val imageList = ArrayList<com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.Image>()
+    val generationState = MutableLiveData(ModelsListState(isLoading = false))
+    val imageState = MutableLiveData(ImagesResponse(isLoading = false))
 
     lateinit var outputFile: File
     fun generateImage(
@@ -35,16 +39,18 @@ class ImageToImageViewModel(
         strength: File?,
         token: String?,
         free: Boolean,
-        imageGenerated: (ImagesResponse?)-> Unit
+        imageGenerated: (GenerateImageResult?)-> Unit
     ){
         Log.i("follow_steps_of_gen", "VM: called")
         // The callback runs on an IO thread, not the main thread, so callers must switch threads
         // or use postValue before touching UI or LiveData.
         viewModelScope.launch(Dispatchers.IO) {
-            // The repository result is passed on as-is, including null; if the ViewModel is
-            // cleared first, the job is cancelled and the callback may never run.
+            // The source image goes as the part "img". The answer is passed on as-is, null for a
+            // failed one; if the ViewModel is cleared first, the job is cancelled and the callback
+            // may never run.
+            val img = strength?.let { MultipartBody.Part.createFormData("img", it.name, it.asRequestBody("image/*".toMediaTypeOrNull())) }
             imageGenerated(
-                repository.generateImage(generateImage, strength, token, free)
+                repository.generate(img, null, generateImage, token).execute().body()
             )
         }
     }

@@ -1,5 +1,3 @@
-// Waits here, outside the test sources, until app/di/BillingErrorHandler (and with it MApp) compiles;
-// then it moves to src/test/java/app/billing with the billing files taken off the exclusion list.
 package app.billing
 
 import android.app.Application

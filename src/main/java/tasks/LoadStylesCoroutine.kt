@@ -1,0 +1,23 @@
+package tasks
+
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.presentation.MiveVanViewModel
+import generator.state.ModelsListState
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/**
+ * Loads the generation models into MiveVanViewModel._stylesState: loading first, then the list,
+ * or an error when the answer is empty or the call fails.
+ */
+class LoadStylesCoroutine(val viewModel: MiveVanViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel._stylesState.postValue(ModelsListState(isLoading = true))
+        val state = try {
+            viewModel.repository.getModels()?.let { ModelsListState(genModelData = it.data, isLoading = false) }
+                ?: ModelsListState(isLoading = false, error = "Something went wrong")
+        } catch (e: Exception) {
+            ModelsListState(isLoading = false, error = e.message ?: "Unexpected Error Occurred")
+        }
+        viewModel._stylesState.postValue(state)
+    }
+}
