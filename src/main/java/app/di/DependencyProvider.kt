@@ -50,7 +50,7 @@ class DependencyProvider(
     val metadata: Int
 ) : Provider<Any> {
     /**
-     * Every call builds a new object; sharing comes only from the CachingProvider wrapper around
+     * Every call builds a new object; sharing comes only from the DoubleCheck wrapper around
      * this instance. An unknown index in either mode throws AssertionError carrying that index.
      */
     override fun get(): Any {
@@ -59,7 +59,7 @@ class DependencyProvider(
             0 -> when (serviceIndex) {
                 0 -> {
                     val app = rootComponent.module.target as MApp
-                    // c_2.h is called on every value before it is used or returned, so a null
+                    // checkNotNull is called on every value before it is used or returned, so a null
                     // application, system service or API fails here at creation time rather than
                     // later at first use.
                     checkNotNull(app)
@@ -76,7 +76,7 @@ class DependencyProvider(
                 2 -> {
                     val context: Context = Contexts.getApplication(rootComponent.module.target as MApp)
                     checkNotNull(context)
-                    // The service is looked up on the context returned by d_2.n rather than
+                    // The service is looked up on the context returned by Contexts.getApplication rather than
                     // directly on the MApp target.
                     val wifiManager = context.getSystemService("wifi") as WifiManager
                     checkNotNull(wifiManager)
@@ -145,8 +145,7 @@ class DependencyProvider(
                 9 -> {
                     val client = rootComponent.okHttpClientProvider.get() as OkHttpClient
                     val builder = Retrofit.Builder()
-                    // This base URL is plain HTTP on a fixed address and port, unlike the HTTPS
-                    // bases used by the other services.
+                    // Like every API binding, the base URL is BuildConfig.API_BASE_URL plus the family's prefix.
                     builder.baseUrl(BuildConfig.API_BASE_URL + "avatar/")
                     builder.client(client)
                     builder.addConverterFactory(GsonConverterFactory.create())
@@ -258,7 +257,7 @@ class DependencyProvider(
                 )
 
                 7 -> {
-                    // The Lama view model takes the application from d_2.n alongside its service,
+                    // The Lama view model takes the application from Contexts.getApplication alongside its service,
                     // unlike the other view models, which take the database and preferences.
                     val lamaService = rootComponent.lamaRepositoryProvider.get() as LamaApiService
                     val application: Application = Contexts.getApplication(rootComponent.module.target as MApp)
