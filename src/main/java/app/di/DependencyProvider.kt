@@ -8,7 +8,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import artapi.MiveVanApi
 import artrepository.MiveVanRepository
-import avatarapi.AvatarApi
+import talbebex.api.AvatarApi
 import avatarrepository.AvatarRepository
 import com.dorlania.ai.image.generator.art.generator.MApp
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
@@ -24,20 +24,20 @@ import com.dorlania.ai.image.generator.art.generator.vm.EthereumViewModel
 import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel
 import com.dorlania.ai.image.generator.art.generator.BuildConfig
 import dagger.hilt.android.internal.Contexts
-import cryptoapi.CryptoApi
-import cryptorepository.CryptoRepository
-import faceswapapi.GalbeRioApi
-import faceswaprepository.GalbeRioRepository
+import app.network.CryptoApi
+import app.api.CryptoRepository
+import galberio.api.GalbeRioApi
+import repository.FaceSwapRepository
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import imagetoimageapi.ImageToImageApi
-import imagetoimagerepository.ImageToImageRepository
+import app.imagegen2.ImageToImageRepository
 import io.metamask.androidsdk.EthereumFlow
 import java.util.concurrent.TimeUnit
 import javax.inject.Provider
-import lamaapi.LamaApi
-import lamaservice.LamaApiService
+import app.upscale.api.LamaApi
+import lama.LamaApiService
 
 /**
  * Each instance builds one binding, chosen by the pair (metadata, serviceIndex). The same index
@@ -50,7 +50,7 @@ class DependencyProvider(
     val metadata: Int
 ) : Provider<Any> {
     /**
-     * Every call builds a new object; sharing comes only from the CachingProvider wrapper around
+     * Every call builds a new object; sharing comes only from the DoubleCheck wrapper around
      * this instance. An unknown index in either mode throws AssertionError carrying that index.
      */
     override fun get(): Any {
@@ -59,7 +59,7 @@ class DependencyProvider(
             0 -> when (serviceIndex) {
                 0 -> {
                     val app = rootComponent.module.target as MApp
-                    // c_2.h is called on every value before it is used or returned, so a null
+                    // checkNotNull is called on every value before it is used or returned, so a null
                     // application, system service or API fails here at creation time rather than
                     // later at first use.
                     checkNotNull(app)
@@ -76,7 +76,7 @@ class DependencyProvider(
                 2 -> {
                     val context: Context = Contexts.getApplication(rootComponent.module.target as MApp)
                     checkNotNull(context)
-                    // The service is looked up on the context returned by d_2.n rather than
+                    // The service is looked up on the context returned by Contexts.getApplication rather than
                     // directly on the MApp target.
                     val wifiManager = context.getSystemService("wifi") as WifiManager
                     checkNotNull(wifiManager)
@@ -99,7 +99,7 @@ class DependencyProvider(
                     checkNotNull(app)
                     // The database file name is fixed, so renaming it opens a new, empty database
                     // and leaves the old data in the old file.
-                    val builder = Room.databaseBuilder(app, "CogniseArtGeneratorDB123", AppDatabase::class.java)
+                    val builder = Room.databaseBuilder(app, AppDatabase::class.java, "CogniseArtGeneratorDB123")
                     // With migrations not required, a schema version change that has no migration
                     // is handled by rebuilding the database, so stored rows can be lost on
                     // upgrade. On downgrade the data is dropped as well.
@@ -145,8 +145,7 @@ class DependencyProvider(
                 9 -> {
                     val client = rootComponent.okHttpClientProvider.get() as OkHttpClient
                     val builder = Retrofit.Builder()
-                    // This base URL is plain HTTP on a fixed address and port, unlike the HTTPS
-                    // bases used by the other services.
+                    // Like every API binding, the base URL is BuildConfig.API_BASE_URL plus the family's prefix.
                     builder.baseUrl(BuildConfig.API_BASE_URL + "avatar/")
                     builder.client(client)
                     builder.addConverterFactory(GsonConverterFactory.create())
@@ -170,7 +169,7 @@ class DependencyProvider(
                     api
                 }
 
-                12 -> GalbeRioRepository(
+                12 -> FaceSwapRepository(
                     rootComponent.galbeRioApiProvider.get() as GalbeRioApi
                 )
 
@@ -246,7 +245,7 @@ class DependencyProvider(
                 4 -> EthereumViewModel(rootComponent.createEthereum())
 
                 5 -> GalbeRioViewModel(
-                    rootComponent.galbeRioRepositoryProvider.get() as GalbeRioRepository,
+                    rootComponent.galbeRioRepositoryProvider.get() as FaceSwapRepository,
                     rootComponent.appDatabaseProvider.get() as AppDatabase,
                     rootComponent.preferencesProvider.get() as MyPreferences
                 )
@@ -258,7 +257,7 @@ class DependencyProvider(
                 )
 
                 7 -> {
-                    // The Lama view model takes the application from d_2.n alongside its service,
+                    // The Lama view model takes the application from Contexts.getApplication alongside its service,
                     // unlike the other view models, which take the database and preferences.
                     val lamaService = rootComponent.lamaRepositoryProvider.get() as LamaApiService
                     val application: Application = Contexts.getApplication(rootComponent.module.target as MApp)
