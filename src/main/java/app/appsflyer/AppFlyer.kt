@@ -1,18 +1,15 @@
 package app.appsflyer
 
-import ads.NativeAdListener
+import android.content.Context
 
 import com.dorlania.ai.image.generator.art.generator.R
-import com.dorlania.ai.image.generator.art.generator.appsflyer.AppFlyerStartListener
+import com.dorlania.ai.image.generator.art.generator.appsflyer.ConversionDataListener
+import com.dorlania.ai.image.generator.art.generator.appsflyer.InitAppFlyerListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.adrevenue.AppsFlyerAdRevenue
 import com.appsflyer.adrevenue.adnetworks.generic.MediationNetwork
 import com.appsflyer.api.PurchaseClient
 import com.appsflyer.api.Store
-
-import core.ImageCallback
-
-import listeners.AvatarClickListener
 
 import java.util.Currency
 
@@ -23,8 +20,8 @@ object AppFlyer {
      */
     var appInstance: AppsFlyerLib? = null
 
-    fun initMyAppFlyer(context: ImageCallback) {
-        val onConversionData = AvatarClickListener(15)
+    fun initMyAppFlyer(context: Context) {
+        val onConversionData = ConversionDataListener()
         appInstance = AppsFlyerLib.getInstance()
         if (appInstance != null) {
             // init registers the conversion listener and must come before start, which uses the
@@ -34,7 +31,7 @@ object AppFlyer {
         if (appInstance != null) {
             appInstance!!.start(
                 context, context.getString(R.string.app_flyer_dev_key),
-                AppFlyerStartListener()
+                InitAppFlyerListener()
             )
         }
         // Purchase connector for Google Play. Subscriptions and in-app purchases are validated
@@ -44,8 +41,8 @@ object AppFlyer {
             .autoLogInApps(true)
 
             .setSandbox(false)
-            .setSubscriptionPurchaseEventDataSource(NativeAdListener(19))
-            .setInAppPurchaseEventDataSource(NativeAdListener(20))
+            .setSubscriptionPurchaseEventDataSource { emptyMap() }
+            .setInAppPurchaseEventDataSource { emptyMap() }
             .setSubscriptionValidationResultListener(SubscriptionValidationListener())
             .setInAppValidationResultListener(InAppValidationListener())
             .build()
