@@ -11,7 +11,7 @@ import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.models.Language
 import com.dorlania.ai.image.generator.art.generator.utils.LanguageSettings
 
-class LanguageAdapter(val langList: ArrayList<Language>, clearSelection: Boolean, val onCheckChange: FaqClickListener) : RecyclerView.Adapter<LanguageViewHolder>() {
+class LanguageAdapter(val langList: List<Language>, clearSelection: Boolean, val onCheckChange: FaqClickListener) : RecyclerView.Adapter<LanguageViewHolder>() {
     /**
      * Index into langList of the checked row, or -1 when no row is checked.
      */

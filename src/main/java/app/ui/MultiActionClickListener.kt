@@ -16,7 +16,7 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.LanguagesFragm
 import com.dorlania.ai.image.generator.art.generator.ui.models.Language
 import com.dorlania.ai.image.generator.art.generator.utils.LanguageSettings
 import app.ui.handlers.NoOpLambda
-import handlers.trackEvent
+import base.BaseFragment
 
 /**
  * One click listener shared by language selection (kind 0), the default-language row (kind 1) and
@@ -111,18 +111,18 @@ class MultiActionClickListener(
                 // Flags are set before the dialog closes and the subscription flow starts, so
                 // anything reading them during purchase sees this dialog as the origin.
                 PremiumConstants.apply {
-                    fromTrialDialog = true
+                    isFromTrialDialog = true
                 }
-                fragment.trackEvent("fob_miss_trial_dialouge_clicked")
+                (fragment as BaseFragment).sendAnalyticsEvent("fob_miss_trial_dialouge_clicked")
                 dialog.dismiss()
 
                 PremiumConstants.apply {
-                    purchasedFromDialog = true
-                    trialOfferAvailable = true
+                    isPurchasedFromDialog = true
+                    isTrialOfferAvailable = true
                 }
                 // Starts the weekly plan with the free-trial offer; the completion callback does
                 // nothing.
-                BillingManager.launchSubscription(activity, "proweekly", "free-trial", NoOpLambda.instance)
+                BillingManager.launchSubscription(activity, "proweekly", "free-trial", NoOpLambda.instance0)
             }
         }
     }

@@ -110,7 +110,7 @@ open class BottomSheetFragment : BaseFragment() {
             Log.i("showing_bottom_sheet", "showGenerateImageBottomSheet: ")
             // The ad is hidden only when both premium flags agree. If either is false, or the
             // state value is still null, the native ad is sized and shown.
-            if (BillingManager.isPremium && BillingManager.premiumState.value == true) {
+            if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                 native.root.visibility = View.GONE;
             }else{
                 fragment.activity?.let {
@@ -840,7 +840,7 @@ open class BottomSheetFragment : BaseFragment() {
         // The offer appears only when premiumState is exactly false. A null state (not yet known)
         // counts as "not false", so it cancels just like a premium user or a disabled remote flag.
         // onCancel runs immediately in that case, so callers always get a callback.
-        if (BillingManager.isPremium || BillingManager.premiumState.value != false || !AdConfig2.isThirtySecondsOfferEnabled) {
+        if (BillingManager.isPremium || BillingManager.premiumStatus.value != false || !AdConfig2.isThirtySecondsOfferEnabled) {
 
             onCancel()
             return;
@@ -859,8 +859,8 @@ open class BottomSheetFragment : BaseFragment() {
             getThirtySecondsOfferDialog().setCancelable(false)
 
             priceTx.text =
-                "${getString(R.string.was)} ${BillingManager.getWeeklyPrice()}/${getString(R.string.week)},\n" +
-                    "${getString(R.string.get_now_in)} ${BillingManager.getOfferPrice()} ${getString(R.string.for_this_week)}"
+                "${getString(R.string.was)} ${BillingManager.getProWeeklyPrice()}/${getString(R.string.week)},\n" +
+                    "${getString(R.string.get_now_in)} ${BillingManager.getProWeeklyDiscountPrice()} ${getString(R.string.for_this_week)}"
 
 
             btnCross.setOnOneClickListener {

@@ -45,4 +45,25 @@ class EthereumFlowViewModel(val repository: EthereumFlow) : ViewModel() {
         repository.sendRequest(
             EthereumRequest(method = "eth_sendTransaction", params = listOf(mapOf("to" to contractAddress, "data" to data)))
         )
+
+    /** Asks the wallet for its connection and reports it, with the error when it failed. */
+    suspend fun connectionState(onState: (Boolean, Exception?) -> Unit) {
+        val result = repository.connect()
+        if (result is Result.Error) {
+            onState(false, Exception(result.error.message))
+        } else {
+            onState(true, null)
+        }
+    }
+
+    /**
+     * Asks the token contract whether the connected account holds the item; reports null when the
+     * wallet gives no answer. counter is the item's index in the contract.
+     */
+    suspend fun checkPurchaseStatus(counter: Int, onResult: (Boolean?) -> Unit) {
+        val result = repository.sendRequest(
+            EthereumRequest(method = "eth_call", params = listOf(mapOf("to" to contractAddress, "data" to counter.toString(16))))
+        )
+        onResult(if (result is Result.Success.Item) result.value.trimStart('0', 'x').isNotEmpty() else null)
+    }
 }

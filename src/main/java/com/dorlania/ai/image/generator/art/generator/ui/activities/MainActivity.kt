@@ -1,7 +1,7 @@
 package com.dorlania.ai.image.generator.art.generator.ui.activities
 
 import config.AdConfig2
-import ads.AdManager
+import app.ads.AdManager
 import app.ads.InterstitialAdHelper
 import android.content.Context
 import android.content.res.Configuration
