@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import app.appsflyer.AnalyticsReporter
+import app.appsflyer.AppFlyer
 import app.mivevan.actions.TaskRunner
 import com.dorlania.ai.image.generator.art.generator.R
 import com.appsflyer.attribution.AppsFlyerRequestListener
@@ -82,8 +82,8 @@ class AdFullScreenCallback : FullScreenContentCallback {
                 (listener as AdCallbackLambda)(true)
                 (target as AppOpenAdManager).let {
                     // The impression goes to AppsFlyer only when its library instance exists.
-                    if (AnalyticsReporter.appsFlyerLib != null) {
-                        AnalyticsReporter.appsFlyerLib?.logEvent(
+                    if (AppFlyer.appInstance != null) {
+                        AppFlyer.appInstance?.logEvent(
                             it.application.applicationContext,
                             "app_open_ad_impression",
                             null,

@@ -3,7 +3,7 @@ package app.ads
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.nativead.NativeAd
-import app.appsflyer.AnalyticsReporter
+import app.appsflyer.AppFlyer
 import java.util.Currency
 import java.util.Locale
 
@@ -71,7 +71,7 @@ class NativeAdListener(
             // The slot is read at payment time. If it was replaced meanwhile, the adapter name
             // comes from the newer ad, or is empty when null.
             1 -> NativeAdManager.listAdFirst.let { ad ->
-                AnalyticsReporter.logAdRevenue(
+                AppFlyer.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
                     "Native",
@@ -83,7 +83,7 @@ class NativeAdListener(
             }
 
             5 -> NativeAdManager.listAdSecond.let { ad ->
-                AnalyticsReporter.logAdRevenue(
+                AppFlyer.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
                     "Native",
@@ -95,7 +95,7 @@ class NativeAdListener(
             }
 
             8 -> NativeAdManager.listAdFifth.let { ad ->
-                AnalyticsReporter.logAdRevenue(
+                AppFlyer.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
                     "Native",
@@ -107,7 +107,7 @@ class NativeAdListener(
             }
 
             7 -> NativeAdManager.listAdSixth.let { ad ->
-                AnalyticsReporter.logAdRevenue(
+                AppFlyer.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
                     "Native",
@@ -119,7 +119,7 @@ class NativeAdListener(
             }
 
             6 -> NativeAdManager.listAdSeventh.let { ad ->
-                AnalyticsReporter.logAdRevenue(
+                AppFlyer.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
                     "Native",
@@ -131,7 +131,7 @@ class NativeAdListener(
             }
 
             4 -> NativeAdManager.listAdFourth.let { ad ->
-                AnalyticsReporter.logAdRevenue(
+                AppFlyer.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
                     "Native",
@@ -143,7 +143,7 @@ class NativeAdListener(
             }
 
             2 -> NativeAdManager.listAdThird.let { ad ->
-                AnalyticsReporter.logAdRevenue(
+                AppFlyer.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
                     "Native",
@@ -155,7 +155,7 @@ class NativeAdListener(
             }
 
             3 -> NativeAdManager.mainAd.let { ad ->
-                AnalyticsReporter.logAdRevenue(
+                AppFlyer.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
                     "Native",
@@ -167,7 +167,7 @@ class NativeAdListener(
             }
 
             9 -> NativeAdManager.shownAd.let { ad ->
-                AnalyticsReporter.logAdRevenue(
+                AppFlyer.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
                     "Native",
@@ -179,7 +179,7 @@ class NativeAdListener(
             }
 
             else -> NativeAdManager.preloadedAd.let { ad ->
-                AnalyticsReporter.logAdRevenue(
+                AppFlyer.logAdRevenue(
                     Locale.getDefault().country,
                     adId,
                     "Native",

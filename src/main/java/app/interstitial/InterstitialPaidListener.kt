@@ -2,7 +2,7 @@ package app.interstitial
 
 import android.app.Activity
 import app.ads.InterstitialAdHelper
-import app.appsflyer.AnalyticsReporter
+import app.appsflyer.AppFlyer
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import java.util.Currency
@@ -30,7 +30,7 @@ class InterstitialPaidListener(
             ?.responseInfo
             ?.mediationAdapterClassName
 
-        AnalyticsReporter.logAdRevenue(
+        AppFlyer.logAdRevenue(
             Locale.getDefault().country,
             activity.getString(value),
             "Interstitial",

@@ -15,7 +15,6 @@ import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstan
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.LanguagesFragment
 import com.dorlania.ai.image.generator.art.generator.ui.models.Language
 import com.dorlania.ai.image.generator.art.generator.utils.LanguageSettings
-import app.ui.handlers.NoOpLambda
 import base.BaseFragment
 
 /**
@@ -122,7 +121,7 @@ class MultiActionClickListener(
                 }
                 // Starts the weekly plan with the free-trial offer; the completion callback does
                 // nothing.
-                BillingManager.launchSubscription(activity, "proweekly", "free-trial", NoOpLambda.instance0)
+                BillingManager.launchSubscription(activity, "proweekly", "free-trial") {}
             }
         }
     }
