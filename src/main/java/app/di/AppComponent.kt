@@ -7,6 +7,7 @@ import fragmentinjection.FragmentInjector
 import io.metamask.androidsdk.DappMetadata
 import io.metamask.androidsdk.Ethereum
 import io.metamask.androidsdk.SDKOptions
+import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import serviceinjection.ServiceInjector
@@ -15,7 +16,8 @@ import serviceinjection.ServiceInjector
  * Root holder for every singleton binding. Each field wraps a DependencyProvider in
  * DoubleCheck, so within one component a binding is built at most once, on first get().
  */
-class AppComponent(module: WrappedTarget) : AppComponentContract, ActivityInjector, FragmentInjector, ServiceInjector {
+class AppComponent(module: WrappedTarget) : AppComponentContract, ActivityInjector, FragmentInjector, ServiceInjector,
+    FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     val module: WrappedTarget
     val self: AppComponent
         get() = this
@@ -85,4 +87,7 @@ class AppComponent(module: WrappedTarget) : AppComponentContract, ActivityInject
         )
     }
 
+
+    /** No module binds @DisableFragmentGetContextFix, so the set is empty (Hilt's default). */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 }

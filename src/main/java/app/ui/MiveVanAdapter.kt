@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import config.AdConfig2
-import app.startup.StartupActivity
+import android.app.Activity
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.databinding.ItemInspirationsBinding
@@ -42,7 +42,7 @@ import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneCl
 import com.bumptech.glide.Glide
 
 class MiveVanAdapter(
-    activity: StartupActivity,
+    activity: Activity,
     private val modelsStylesAdapter: ModelsStylesAdapter,
     private val appDatabase: AppDatabase
 ) :

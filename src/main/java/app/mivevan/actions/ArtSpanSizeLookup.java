@@ -1,6 +1,6 @@
 package app.mivevan.actions;
 
-import androidx.recyclerview.widget.E_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment;
 import com.dorlania.ai.image.generator.art.generator.utils.Constants;
@@ -8,7 +8,7 @@ import com.dorlania.ai.image.generator.art.generator.utils.Constants;
 /**
  * Sets how many grid spans each adapter position takes.
  */
-public final class ArtSpanSizeLookup extends E_2 {
+public final class ArtSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final MiveVanFragment fragment;
 
     public ArtSpanSizeLookup(MiveVanFragment fragment) {
@@ -16,7 +16,7 @@ public final class ArtSpanSizeLookup extends E_2 {
     }
 
     @Override
-    public int j(int i) {
+    public int getSpanSize(int i) {
         boolean z;
         // Positions 0 to 4 take 2 spans. Any item whose view type equals the first native-ad
         // constant also takes 2 spans. For example, position 3 gives 2, and a regular item at

@@ -6,8 +6,7 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import helpers.navigateTo
-import helpers.showGeneratingDialog
+import app.ui.callbacks.BottomSheetFragment.Companion.showGenerateImageBottomSheet
 
 /**
  * Case 0 handles the generation result; every other case takes a Boolean and starts generation
@@ -27,7 +26,7 @@ class GenerateImageCallback(private val fragment:MiveVanFragment
         fragment.apply {
           // A null result skips the whole failure branch below, so no dialog or toast appears.
           val result = data as GenerateImageResult?
-          generateImageDialog.dismiss()
+          getGenerateImageDialog().dismiss()
           val isImageSet =
             (result?.data != null)
 
@@ -53,7 +52,7 @@ class GenerateImageCallback(private val fragment:MiveVanFragment
           } else {
             // Nothing happens while the activity is paused, so coins are not charged and
             // navigation is skipped.
-            if (!MainActivity.paused) {
+            if (!MainActivity.isPaused) {
               // Coins are charged only when the check was not passed; a passed request is free.
               if (!isPassed) {
                 preferences.useUserCoins(Constants.coinsForGeneration)
@@ -74,9 +73,9 @@ class GenerateImageCallback(private val fragment:MiveVanFragment
 
               // Cancelling the dialog runs case 1, which stops the request; dismissing it runs
               // case 2, which refreshes the first adapter item.
-              showGeneratingDialog(
-                onCancel = GeneratorFragmentAction(fragment,1),
-                onDismiss = GeneratorFragmentAction(fragment,2))
+              showGenerateImageBottomSheet(fragment,
+                cancelRequest = GeneratorFragmentAction(fragment,1),
+                dismissCallback = GeneratorFragmentAction(fragment,2))
 
             viewModel?.generateImage(Constants.generateImageModel,isGalbeRio = false,isPassed = isPassed,
               MiveVanCallbacks(fragment,6)

@@ -1,32 +1,33 @@
 package app.mivevan.actions;
 
 import app.di.AppComponent;
-import app.di.FragmentComponentImpl;
 import app.ui.MiveVanAdapter;
 import app.ui.MixedItemAdapter;
+import app.ui.ModelsStylesAdapter;
 import app.ui.callbacks.BottomSheetFragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import com.dorlania.ai.image.generator.art.generator.MApp;
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase;
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment;
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences;
 import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel;
 
-import contexts.ContextHelper;
-import contexts.ImageCallback;
-
-import checks.AppStateInitializer;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for MiveVanFragment. It wraps the context once and injects the fragment's members once
  * per instance.
  */
 public abstract class HiltArtFragmentBase extends BottomSheetFragment {
-    public ImageCallback contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean glideReady;
     public boolean injected = false;
 
@@ -46,8 +47,8 @@ public abstract class HiltArtFragmentBase extends BottomSheetFragment {
         // that moment.
         if (contextWrapper == null) {
             Context context = super.getContext();
-            contextWrapper = new ImageCallback(context, this);
-            glideReady = com.bumptech.glide.d_2.s(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            glideReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,29 +62,25 @@ public abstract class HiltArtFragmentBase extends BottomSheetFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ImageCallback contextCallback = this.contextWrapper;
+        ContextWrapper contextCallback = this.contextWrapper;
         // The wrapper and the injected members are kept from the first attach. Attaching again to
         // a different activity would leave them bound to the old one, so that case is rejected.
-        AppStateInitializer.checkState(contextCallback == null || ContextHelper.unwrapContext(contextCallback) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextCallback == null || FragmentComponentManager.findActivity(contextCallback) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectMembers();
     }
 
-    @Override
     public final void injectMembers() {
         // Both onAttach overloads call this method. The flag makes injection run only once.
         if (!this.injected) {
             this.injected = true;
-            // These casts assume the component is a FragmentComponentImpl and this is an
-            // MiveVanFragment. Any other subclass fails here.
-            MiveVanFragmentInjector injector = (MiveVanFragmentInjector) generatedComponent();
+            // The cast assumes this is an MiveVanFragment. Any other subclass fails here.
             MiveVanFragment fragment = (MiveVanFragment) this;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
-            AppComponent appComponent = fragmentComponent.appComponent;
-            fragment.preferences = (MyPreferences) appComponent.myPreferencesProvider.get();
+            AppComponent appComponent = (AppComponent) ((MApp) requireContext().getApplicationContext()).generatedComponent();
+            fragment.preferences = (MyPreferences) appComponent.preferencesProvider.get();
             fragment.internetViewModel = (InternetViewModel) appComponent.internetViewModelProvider.get();
-            fragment.adapter = new MiveVanAdapter(fragmentComponent.activityComponent.activity, fragmentComponent.provideHelper(), (AppDatabase) appComponent.appDatabaseProvider.get());
-            fragment.modelStyleAdapter = fragmentComponent.provideHelper();
+            fragment.adapter = new MiveVanAdapter(requireActivity(), new ModelsStylesAdapter((AppDatabase) appComponent.appDatabaseProvider.get()), (AppDatabase) appComponent.appDatabaseProvider.get());
+            fragment.modelStyleAdapter = new ModelsStylesAdapter((AppDatabase) appComponent.appDatabaseProvider.get());
             fragment.miveVanHistoryPromptAdapter = new MixedItemAdapter();
             fragment.appDatabase = (AppDatabase) appComponent.appDatabaseProvider.get();
         }
@@ -94,6 +91,6 @@ public abstract class HiltArtFragmentBase extends BottomSheetFragment {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so that inflated views receive the wrapping context rather than
         // the raw one.
-        return onGetLayoutInflater.cloneInContext(new ImageCallback(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.dorlania.ai.image.generator.art.generator.R
@@ -47,6 +48,7 @@ import app.mivevan.actions.GeneratorFragmentAction
 import app.mivevan.actions.HiltArtFragmentBase
 import app.mivevan.actions.MiveVanActions
 import app.mivevan.actions.MiveVanCallbacks
+import app.mivevan.actions.delayedFlagCoroutine
 import app.ui.MiveVanAdapter
 import app.ui.callbacks.BottomSheetFragment.Companion.showGenerateImageBottomSheet
 import app.ui.MixedItemAdapter
@@ -90,7 +92,6 @@ class MiveVanFragment : HiltArtFragmentBase() {
     val pendingImages = ArrayList<InspirationData>()
 
     var tooltip: Balloon? = null
-    val items = ArrayList<Any>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         logScreenView("text_to_image_fragment")
@@ -131,14 +132,14 @@ class MiveVanFragment : HiltArtFragmentBase() {
         // Any cached native ads are destroyed and cleared before this screen loads its own, so old
         // ad objects are not reused or kept alive.
         activity?.let { activity ->
-            NativeAdManager.primaryNativeAd?.let { nativeAd ->
+            NativeAdManager.shownAd?.let { nativeAd ->
                 nativeAd.destroy()
-                NativeAdManager.primaryNativeAd = null
+                NativeAdManager.shownAd = null
             }
 
-            NativeAdManager.secondaryNativeAd?.let { nativeAd ->
+            NativeAdManager.mainAd?.let { nativeAd ->
                 nativeAd.destroy()
-                NativeAdManager.secondaryNativeAd = null
+                NativeAdManager.mainAd = null
             }
 
             Log.i("check_current_batch_size", "ART Batch Size: ${Constants.generateImageModel.batch_size} Coins: ${Constants.coinsForGeneration}")
@@ -252,7 +253,7 @@ class MiveVanFragment : HiltArtFragmentBase() {
 
         // The startup work runs on the main thread, after all observers and click listeners are in
         // place.
-        CoroutineScope(Dispatchers.Main).launch(block = StartupTask(this, null))
+        CoroutineScope(Dispatchers.Main).launch { delayedFlagCoroutine(this@MiveVanFragment) }
 
     }
 
@@ -369,7 +370,7 @@ class MiveVanFragment : HiltArtFragmentBase() {
                 }
             }
             activity?.let { activity ->
-                InterstitialAdHelper.show(activity = activity, target = R.string.inner_interstitial, isForceShow = false, action = {})
+                InterstitialAdHelper.show(activity, R.string.inner_interstitial, callback = {}, dismissAction = {})
             }
         }
     }
@@ -389,7 +390,7 @@ class MiveVanFragment : HiltArtFragmentBase() {
 
         // fromAd is passed both to the view model and to the callback, so the result handling
         // knows whether this run followed an ad.
-        viewModel?.generateImage(Constants.generateImageModel, false, fromAd, GenerateImageCallback(this, fromAd, 0))
+        viewModel?.generateImage(Constants.generateImageModel, false, fromAd, MiveVanCallbacks(this, 6), GenerateImageCallback(this, fromAd, 0))
     }
 
     override fun handleBackPressed() {
