@@ -13,7 +13,6 @@ import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboa
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import config.AdConfig2
 import databinding.ArtGeneratorBinding
-import helpers.navigateTo
 
 /**
  * Runs one of several fragment actions chosen by case; any case other than 0 to 5 refreshes the
