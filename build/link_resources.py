@@ -8,6 +8,9 @@ then runs `aapt package` once for the app and every library package. Writes:
   target/generated-sources/r/**/R.java   R of the app and of each library package
   target/resources.ap_                  the resource apk that Robolectric reads
   target/test-classes/com/android/tools/test_config.properties
+Styleable entries for android: attributes newer than API 29 (such as android:lStar) are dropped for
+aapt and put back into the generated R classes afterwards, with their ids from the android-all jar
+(--android-all), so that library code reading them finds its R fields at run time.
 """
 import argparse
 import os
@@ -43,6 +46,44 @@ def collect_macros(res_dir):
     return macros
 
 
+def newer_android_attrs(text, known, dropped):
+    """Records, per styleable, the android: attributes that aapt1 does not know."""
+    for m in re.finditer(r'<declare-styleable name="([\w.]+)"[^>]*>(.*?)</declare-styleable>', text, re.S):
+        for attr in re.findall(r'<attr (?:format="[^"]*" )?name="android:(\w+)"', m.group(2)):
+            if attr not in known:
+                dropped.setdefault(m.group(1).replace('.', '_'), set()).add(attr)
+
+
+def android_attr_ids(android_all):
+    """android.R.attr's ids, read with javap from the android-all jar Robolectric runs on."""
+    out = subprocess.run(['javap', '-constants', '-classpath', android_all, 'android.R$attr'],
+                         capture_output=True, text=True, check=True).stdout
+    return {m.group(1): int(m.group(2)) for m in re.finditer(r'int (\w+) = (-?\d+);', out)}
+
+
+def restore_styleables(java, dropped, ids):
+    """Puts the dropped attributes back into one generated R.java: array entries in id order,
+    index fields renumbered."""
+    text = open(java, encoding='utf-8').read()
+    for name, attrs in dropped.items():
+        m = re.search(r'public static final int\[\] %s = \{([^}]*)\};' % name, text)
+        if not m:
+            continue
+        old = [int(v, 16) for v in re.findall(r'0x[0-9a-fA-F]+', m.group(1))]
+        field = re.compile(r'public static final int (%s_\w+) = (\d+);' % name)
+        entries = [(old[int(i)], f) for f, i in field.findall(text) if int(i) < len(old)]
+        added = ['%s_android_%s' % (name, a) for a in sorted(attrs) if a in ids]
+        entries += [(ids[f.rsplit('_android_', 1)[1]], f) for f in added]
+        entries.sort()
+        index = {f: n for n, (_, f) in enumerate(entries)}
+        text = field.sub(lambda f: 'public static final int %s = %d;' % (f.group(1), index[f.group(1)]), text)
+        array = 'public static final int[] %s = {\n            %s\n        };' % (
+            name, ', '.join('0x%08x' % i for i, _ in entries))
+        text = text.replace(m.group(0), ''.join(
+            'public static final int %s = %d;\n        ' % (f, index[f]) for f in added) + array)
+    open(java, 'w', encoding='utf-8').write(text)
+
+
 def rewrite(text, known, macros, is_values):
     """The rewrites that aapt1 needs: old id form, no format on android: styleable attrs,
     no android: attributes newer than API 29, no macros."""
@@ -70,7 +111,7 @@ def rewrite(text, known, macros, is_values):
     return text
 
 
-def copy_res(src, dst, known):
+def copy_res(src, dst, known, dropped):
     macros = collect_macros(src)
     for dirpath, _, files in os.walk(src):
         rel = os.path.relpath(dirpath, src)
@@ -80,6 +121,8 @@ def copy_res(src, dst, known):
             if name.endswith('.xml'):
                 with open(s, encoding='utf-8') as f:
                     text = f.read()
+                if rel.split(os.sep)[0].startswith('values'):
+                    newer_android_attrs(text, known, dropped)
                 with open(d, 'w', encoding='utf-8') as f:
                     f.write(rewrite(text, known, macros, rel.split(os.sep)[0].startswith('values')))
             else:
@@ -113,6 +156,7 @@ def main():
     ap = argparse.ArgumentParser()
     ap.add_argument('--framework', required=True)
     ap.add_argument('--target', required=True)
+    ap.add_argument('--android-all', required=True)
     args = ap.parse_args()
     target = args.target
     known = framework_attrs(args.framework)
@@ -121,7 +165,7 @@ def main():
     aar_root = os.path.join(target, 'aar')
     res_root = os.path.join(target, 'aar-res')
     shutil.rmtree(res_root, ignore_errors=True)
-    res_dirs, packages = [], []
+    res_dirs, packages, dropped = [], [], {}
     for name in sorted(os.listdir(aar_root)) if os.path.isdir(aar_root) else []:
         base = os.path.join(aar_root, name)
         manifest = os.path.join(base, 'AndroidManifest.xml')
@@ -131,7 +175,7 @@ def main():
         res = os.path.join(base, 'res')
         if os.path.isdir(res) and os.listdir(res):
             dst = os.path.join(res_root, name)
-            copy_res(res, dst, known)
+            copy_res(res, dst, known, dropped)
             res_dirs.append(dst)
 
     gen = os.path.join(target, 'generated-sources', 'r')
@@ -155,6 +199,12 @@ def main():
     if result.returncode != 0:
         sys.stderr.write(result.stdout + result.stderr)
         sys.exit(result.returncode)
+
+    if dropped:
+        ids = android_attr_ids(args.android_all)
+        for dirpath, _, files in os.walk(gen):
+            if 'R.java' in files:
+                restore_styleables(os.path.join(dirpath, 'R.java'), dropped, ids)
 
     config_dir = os.path.join(target, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(config_dir, exist_ok=True)
