@@ -1,10 +1,9 @@
 package app.ui
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.util.misc.ContactItemBinding
+import com.dorlania.ai.image.generator.art.generator.databinding.LayoutMiveVanBinding
 
 /**
- * The binding's root must be a ConstraintLayout, or the cast throws.
+ * Holds the prompt row's binding, whose root is the item view.
  */
-class CategoryViewHolder4(val binding: ContactItemBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)
+class CategoryViewHolder4(val binding: LayoutMiveVanBinding) : RecyclerView.ViewHolder(binding.root)

@@ -16,9 +16,12 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.layout.binding.RatioCardsBinding
+import app.layout.binding.StylePickerBinding
 import config.AdConfig2
 import android.app.Activity
 import com.dorlania.ai.image.generator.art.generator.R
@@ -26,8 +29,6 @@ import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.databinding.ItemInspirationsBinding
 import com.dorlania.ai.image.generator.art.generator.databinding.LayoutArtGenerateButtonBinding
 import com.dorlania.ai.image.generator.art.generator.databinding.LayoutMiveVanBinding
-import com.dorlania.ai.image.generator.art.generator.databinding.LayoutAspectRatioBinding
-import com.dorlania.ai.image.generator.art.generator.databinding.LayoutModelsAndStylesBinding
 import com.dorlania.ai.image.generator.art.generator.databinding.LayoutNativeAdInInsprationsBinding
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.DataX
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
@@ -223,6 +224,16 @@ class MiveVanAdapter(
             is StyleItemViewHolder -> {
                 val binding = holder.binding
                 with(binding) {
+                    val btnFavStyles = topLeftSpring as ImageFilterView
+                    val cardModel = topRightSpring as ConstraintLayout
+                    val cardStyles = bottomRightSpring as ConstraintLayout
+                    val tvModels = bottomLeftSpring as TextView
+                    val tvSeeAll = topLeftCorner as TextView
+                    val tvModelName = topRightCorner as TextView
+                    val tvStyleName = bottomRightCorner as TextView
+                    val ivSelectedModel = topEdge as ImageFilterView
+                    val ivSelectedStyle = rightEdge as ImageFilterView
+                    val rvStylesAndModels = bottomEdge as RecyclerView
                     tvSeeAll.isSelected = true
                     tvModels.isSelected = true
                     // Each bind of this row resets the selection to the default state before the
@@ -376,7 +387,7 @@ class MiveVanAdapter(
                         }
                     }
 
-                    clSquare.setOnClickListener {
+                    cardSquare.setOnClickListener {
                         // Each tap resets every label, stores the new ratio in the shared model,
                         // then highlights the chosen one.
                         styleRatioLabels(context, binding)
@@ -384,37 +395,37 @@ class MiveVanAdapter(
                         highlightRatioLabels(context, tvSquareMain, tvSquare)
                     }
 
-                    clPortrait.setOnClickListener {
+                    cardPortrait.setOnClickListener {
                         styleRatioLabels(context, binding)
                         Constants.generateImageModel.img_ratio = "portrait"
                         highlightRatioLabels(context, tvPortraitMain, tvPortrait)
                     }
 
-                    clPost.setOnClickListener {
+                    cardPost.setOnClickListener {
                         styleRatioLabels(context, binding)
                         Constants.generateImageModel.img_ratio = "post"
                         highlightRatioLabels(context, tvPostMain, tvPost)
                     }
 
-                    clReel.setOnClickListener {
+                    cardReel.setOnClickListener {
                         styleRatioLabels(context, binding)
                         Constants.generateImageModel.img_ratio = "reel"
                         highlightRatioLabels(context, tvReelMain, tvReel)
                     }
 
-                    clCover.setOnClickListener {
+                    cardCover.setOnClickListener {
                         styleRatioLabels(context, binding)
                         Constants.generateImageModel.img_ratio = "cover"
                         highlightRatioLabels(context, tvCoverMain, tvCover)
                     }
 
-                    clStory.setOnClickListener {
+                    cardStory.setOnClickListener {
                         styleRatioLabels(context, binding)
                         Constants.generateImageModel.img_ratio = "story"
                         highlightRatioLabels(context, tvStoryMain, tvStory)
                     }
 
-                    clYoutube.setOnClickListener {
+                    cardYoutube.setOnClickListener {
                         styleRatioLabels(context, binding)
                         Constants.generateImageModel.img_ratio = "youtube"
                         highlightRatioLabels(context, tvYoutubeMain, tvYoutube)
@@ -692,11 +703,11 @@ class MiveVanAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             Constants.artModelsPos -> StyleItemViewHolder(
-                LayoutModelsAndStylesBinding.inflate(LayoutInflater.from(parent.context), null, false)
+                StylePickerBinding.inflate(LayoutInflater.from(parent.context), null, false)
             )
 
             Constants.artAspectPos -> ImageItemViewHolder(
-                LayoutAspectRatioBinding.inflate(LayoutInflater.from(parent.context), null, false)
+                RatioCardsBinding.inflate(LayoutInflater.from(parent.context), null, false)
             )
 
             Constants.artPromptPos -> CategoryViewHolder4(
@@ -708,7 +719,7 @@ class MiveVanAdapter(
             )
 
             Constants.artNativeAdFirstPos -> PlaceholderViewHolder(
-                LayoutNativeAdInInsprationsBinding.inflate(LayoutInflater.from(parent.context), null, false)
+                LayoutNativeAdInInsprationsBinding.inflate(LayoutInflater.from(parent.context), null, false).root
             )
 
             else -> ModelItemHolder(
@@ -722,7 +733,7 @@ class MiveVanAdapter(
          * Puts all seven ratio labels in the unselected colours and background, before a single
          * label is highlighted.
          */
-        fun styleRatioLabels(context: Context, binding: LayoutAspectRatioBinding) {
+        fun styleRatioLabels(context: Context, binding: RatioCardsBinding) {
             resetRatioLabel(context, binding.tvSquareMain, binding.tvSquare)
             resetRatioLabel(context, binding.tvPortraitMain, binding.tvPortrait)
             resetRatioLabel(context, binding.tvPostMain, binding.tvPost)

@@ -4,8 +4,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import app.layout.binding.StylePickerBinding
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import imagerequest.ImageRequestBuilder
-import imageloader.ImageLoaderProvider
+import coil.imageLoader
+import coil.request.ImageRequest
 
 /**
  * Coil image loading task for the selected model image
@@ -13,36 +13,34 @@ import imageloader.ImageLoaderProvider
 class ModelImageTask(
     val binding: StylePickerBinding,
     val genModelData: GenModelData?,
-    val mode: Int,
+    val mode: Int = 0,
 ) : Runnable {
     /**
-     * Modes 0 and 1 build the same request; any other mode skips defaults() and needs a non-null
-     * genModelData.
+     * Modes 0 and 1 build the same request; any other mode needs a non-null genModelData.
      */
     override fun run() {
+        val image = binding.topEdge as ImageFilterView
         when (mode) {
             0 -> {
                 // A null model or null image falls back to an empty string, so modes 0 and 1 never
                 // throw here.
                 val uri = Constants.getImageUrl(genModelData?.image ?: "")
-                val imageLoader = ImageLoaderProvider.imageLoader(binding.topEdge.context)
+                val imageLoader = image.context.imageLoader
                 // The request is built against topEdge's context, and topEdge must be an
                 // ImageFilterView or the cast throws.
-                val request = ImageRequestBuilder(binding.topEdge.context)
+                val request = ImageRequest.Builder(image.context)
                     .data(uri)
-                    .target(binding.topEdge as ImageFilterView)
-                    .defaults()
+                    .target(image)
                     .build()
                 // enqueue returns at once; the image is set on topEdge when loading finishes.
                 imageLoader.enqueue(request)
             }
             1 -> {
                 val uri = Constants.getImageUrl(genModelData?.image ?: "")
-                val imageLoader = ImageLoaderProvider.imageLoader(binding.topEdge.context)
-                val request = ImageRequestBuilder(binding.topEdge.context)
+                val imageLoader = image.context.imageLoader
+                val request = ImageRequest.Builder(image.context)
                     .data(uri)
-                    .target(binding.topEdge as ImageFilterView)
-                    .defaults()
+                    .target(image)
                     .build()
                 imageLoader.enqueue(request)
             }
@@ -50,10 +48,10 @@ class ModelImageTask(
                 // Unlike modes 0 and 1, a null genModelData throws NullPointerException in this
                 // branch.
                 val uri = Constants.getImageUrl(genModelData!!.image)
-                val imageLoader = ImageLoaderProvider.imageLoader(binding.topEdge.context)
-                val request = ImageRequestBuilder(binding.topEdge.context)
+                val imageLoader = image.context.imageLoader
+                val request = ImageRequest.Builder(image.context)
                     .data(uri)
-                    .target(binding.topEdge as ImageFilterView)
+                    .target(image)
                     .build()
                 imageLoader.enqueue(request)
             }

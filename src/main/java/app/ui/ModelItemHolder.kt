@@ -1,10 +1,9 @@
 package app.ui
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import layouts.CoilUtils
+import com.dorlania.ai.image.generator.art.generator.databinding.ItemInspirationsBinding
 
 /**
- * The binding's root must be a ConstraintLayout, or the cast throws when the holder is built.
+ * Holds an inspiration card's binding, whose root is the item view.
  */
-class ModelItemHolder(val binding: CoilUtils) : RecyclerView.ViewHolder(binding.rootLayout as ConstraintLayout)
+class ModelItemHolder(val binding: ItemInspirationsBinding) : RecyclerView.ViewHolder(binding.root)

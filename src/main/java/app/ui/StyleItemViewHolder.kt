@@ -7,4 +7,4 @@ import app.layout.binding.StylePickerBinding
 /**
  * The binding's root must be a ConstraintLayout, or the cast throws.
  */
-class StyleItemViewHolder(val binding: StylePickerBinding) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)
+class StyleItemViewHolder(val binding: StylePickerBinding) : RecyclerView.ViewHolder(binding.mainLayout as ConstraintLayout)

@@ -1,9 +1,9 @@
 package app.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import app.layout.binding.HomeRatioBinding
+import com.dorlania.ai.image.generator.art.generator.databinding.LayoutArtGenerateButtonBinding
 
 /**
- * Holds a HomeRatioBinding whose root view is the item view.
+ * Holds a LayoutArtGenerateButtonBinding whose root view is the item view.
  */
-class WordItemViewHolder(val binding: HomeRatioBinding) : RecyclerView.ViewHolder(binding.root)
+class WordItemViewHolder(val binding: LayoutArtGenerateButtonBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,12 +1,13 @@
 package app.layout.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.ViewUtils;
-import com.dorlania.ai.image.generator.art.generator.R.ViewIds;
+import com.dorlania.ai.image.generator.art.generator.R;
 
 /**
  * Holds the views of the aspect-ratio card layout, found by id under one root; a binding exists
@@ -76,90 +77,94 @@ public final class RatioCardsBinding {
      * Root must itself be a ConstraintLayout, or the cast in the final return throws
      * ClassCastException after every lookup has passed.
      */
+    public static RatioCardsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return bind(inflater.inflate(R.layout.layout_aspect_ratio, parent, attachToParent));
+    }
+
     public static RatioCardsBinding bind(View root) {
         // The missing variable always holds the id being looked up at that moment, so on any
         // failure it names exactly that view in the thrown message.
-        int missing = ViewIds.card_cover;
-        ConstraintLayout cardCover = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.card_cover, root);
+        int missing = R.id.card_cover;
+        ConstraintLayout cardCover = root.findViewById(R.id.card_cover);
         if (cardCover != null) {
-            missing = ViewIds.card_portrait;
-            ConstraintLayout cardPortrait = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.card_portrait, root);
+            missing = R.id.card_portrait;
+            ConstraintLayout cardPortrait = root.findViewById(R.id.card_portrait);
             if (cardPortrait != null) {
-                missing = ViewIds.card_post;
-                ConstraintLayout cardPost = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.card_post, root);
+                missing = R.id.card_post;
+                ConstraintLayout cardPost = root.findViewById(R.id.card_post);
                 if (cardPost != null) {
-                    missing = ViewIds.card_reel;
-                    ConstraintLayout cardReel = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.card_reel, root);
+                    missing = R.id.card_reel;
+                    ConstraintLayout cardReel = root.findViewById(R.id.card_reel);
                     if (cardReel != null) {
-                        missing = ViewIds.card_square;
-                        ConstraintLayout cardSquare = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.card_square, root);
+                        missing = R.id.card_square;
+                        ConstraintLayout cardSquare = root.findViewById(R.id.card_square);
                         if (cardSquare != null) {
-                            missing = ViewIds.card_story;
-                            ConstraintLayout cardStory = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.card_story, root);
+                            missing = R.id.card_story;
+                            ConstraintLayout cardStory = root.findViewById(R.id.card_story);
                             if (cardStory != null) {
-                                missing = ViewIds.card_youtube;
-                                ConstraintLayout cardYoutube = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.card_youtube, root);
+                                missing = R.id.card_youtube;
+                                ConstraintLayout cardYoutube = root.findViewById(R.id.card_youtube);
                                 if (cardYoutube != null) {
                                     // The crown views and the heading are required to exist but
                                     // are not kept; removing any of them from the layout still
                                     // makes bind() throw.
-                                    missing = ViewIds.crown1;
-                                    if (ViewUtils.findViewByIdRecursive(ViewIds.crown1, root) != null) {
-                                        missing = ViewIds.crown2;
-                                        if (ViewUtils.findViewByIdRecursive(ViewIds.crown2, root) != null) {
-                                            missing = ViewIds.crown3;
-                                            if (ViewUtils.findViewByIdRecursive(ViewIds.crown3, root) != null) {
-                                                missing = ViewIds.crown4;
-                                                if (ViewUtils.findViewByIdRecursive(ViewIds.crown4, root) != null) {
-                                                    missing = ViewIds.crown5;
-                                                    if (ViewUtils.findViewByIdRecursive(ViewIds.crown5, root) != null) {
-                                                        missing = ViewIds.crown6;
-                                                        if (ViewUtils.findViewByIdRecursive(ViewIds.crown6, root) != null) {
-                                                            missing = ViewIds.heading_aspect_ratio;
-                                                            if (ViewUtils.findViewByIdRecursive(ViewIds.heading_aspect_ratio, root) != null) {
+                                    missing = R.id.crown1;
+                                    if (root.findViewById(R.id.crown1) != null) {
+                                        missing = R.id.crown2;
+                                        if (root.findViewById(R.id.crown2) != null) {
+                                            missing = R.id.crown3;
+                                            if (root.findViewById(R.id.crown3) != null) {
+                                                missing = R.id.crown4;
+                                                if (root.findViewById(R.id.crown4) != null) {
+                                                    missing = R.id.crown5;
+                                                    if (root.findViewById(R.id.crown5) != null) {
+                                                        missing = R.id.crown6;
+                                                        if (root.findViewById(R.id.crown6) != null) {
+                                                            missing = R.id.heading_aspect_ratio;
+                                                            if (root.findViewById(R.id.heading_aspect_ratio) != null) {
                                                                 // The text views come in pairs, a label and its main
                                                                 // text per card, and both of each pair are required.
-                                                                missing = ViewIds.tv_cover;
-                                                                TextView tvCover = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_cover, root);
+                                                                missing = R.id.tv_cover;
+                                                                TextView tvCover = root.findViewById(R.id.tv_cover);
                                                                 if (tvCover != null) {
-                                                                    missing = ViewIds.tv_cover_main;
-                                                                    TextView tvCoverMain = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_cover_main, root);
+                                                                    missing = R.id.tv_cover_main;
+                                                                    TextView tvCoverMain = root.findViewById(R.id.tv_cover_main);
                                                                     if (tvCoverMain != null) {
-                                                                        missing = ViewIds.tv_portrait;
-                                                                        TextView tvPortrait = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_portrait, root);
+                                                                        missing = R.id.tv_portrait;
+                                                                        TextView tvPortrait = root.findViewById(R.id.tv_portrait);
                                                                         if (tvPortrait != null) {
-                                                                            missing = ViewIds.tv_portrait_main;
-                                                                            TextView tvPortraitMain = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_portrait_main, root);
+                                                                            missing = R.id.tv_portrait_main;
+                                                                            TextView tvPortraitMain = root.findViewById(R.id.tv_portrait_main);
                                                                             if (tvPortraitMain != null) {
-                                                                                missing = ViewIds.tv_post;
-                                                                                TextView tvPost = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_post, root);
+                                                                                missing = R.id.tv_post;
+                                                                                TextView tvPost = root.findViewById(R.id.tv_post);
                                                                                 if (tvPost != null) {
-                                                                                    missing = ViewIds.tv_post_main;
-                                                                                    TextView tvPostMain = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_post_main, root);
+                                                                                    missing = R.id.tv_post_main;
+                                                                                    TextView tvPostMain = root.findViewById(R.id.tv_post_main);
                                                                                     if (tvPostMain != null) {
-                                                                                        missing = ViewIds.tv_reel;
-                                                                                        TextView tvReel = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_reel, root);
+                                                                                        missing = R.id.tv_reel;
+                                                                                        TextView tvReel = root.findViewById(R.id.tv_reel);
                                                                                         if (tvReel != null) {
-                                                                                            missing = ViewIds.tv_reel_main;
-                                                                                            TextView tvReelMain = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_reel_main, root);
+                                                                                            missing = R.id.tv_reel_main;
+                                                                                            TextView tvReelMain = root.findViewById(R.id.tv_reel_main);
                                                                                             if (tvReelMain != null) {
-                                                                                                missing = ViewIds.tv_square;
-                                                                                                TextView tvSquare = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_square, root);
+                                                                                                missing = R.id.tv_square;
+                                                                                                TextView tvSquare = root.findViewById(R.id.tv_square);
                                                                                                 if (tvSquare != null) {
-                                                                                                missing = ViewIds.tv_square_main;
-                                                                                                TextView tvSquareMain = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_square_main, root);
+                                                                                                missing = R.id.tv_square_main;
+                                                                                                TextView tvSquareMain = root.findViewById(R.id.tv_square_main);
                                                                                                 if (tvSquareMain != null) {
-                                                                                                missing = ViewIds.tv_story;
-                                                                                                TextView tvStory = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_story, root);
+                                                                                                missing = R.id.tv_story;
+                                                                                                TextView tvStory = root.findViewById(R.id.tv_story);
                                                                                                 if (tvStory != null) {
-                                                                                                missing = ViewIds.tv_story_main;
-                                                                                                TextView tvStoryMain = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_story_main, root);
+                                                                                                missing = R.id.tv_story_main;
+                                                                                                TextView tvStoryMain = root.findViewById(R.id.tv_story_main);
                                                                                                 if (tvStoryMain != null) {
-                                                                                                missing = ViewIds.tv_youtube;
-                                                                                                TextView tvYoutube = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_youtube, root);
+                                                                                                missing = R.id.tv_youtube;
+                                                                                                TextView tvYoutube = root.findViewById(R.id.tv_youtube);
                                                                                                 if (tvYoutube != null) {
-                                                                                                missing = ViewIds.tv_youtube_main;
-                                                                                                TextView tvYoutubeMain = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_youtube_main, root);
+                                                                                                missing = R.id.tv_youtube_main;
+                                                                                                TextView tvYoutubeMain = root.findViewById(R.id.tv_youtube_main);
                                                                                                 if (tvYoutubeMain != null) {
                                                                                                 // Reached only when every lookup above returned
                                                                                                 // non-null; any other path falls through to the

@@ -2,6 +2,7 @@ package app.layout.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -12,21 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.ViewUtils;
 import com.dorlania.ai.image.generator.art.generator.R;
-import com.dorlania.ai.image.generator.art.generator.R.ViewIds;
-import outline.CornerStyle;
-import shape.CornerRadius;
-import shape.CutCornerStyle;
-import shape.EdgeStyle;
-import shape.FixedCornerRadius;
-import shape.RoundCornerStyle;
-import shape.ShapeAppearance;
 
 /**
- * Holds either shape settings or bound views in the same Object fields; which kind a field holds
- * depends on the constructor or factory that filled it, and the casts in buildShapeAppearance only
- * succeed for the shape settings.
+ * Holds the bound views of the models-and-styles row or of the ratio popup in the same Object
+ * fields; which view a field holds depends on the factory that filled it. Its Material shape
+ * builder branch stands in StylePickerBinding.library.java, out of the build.
  */
 public final class StylePickerBinding {
 
@@ -35,74 +27,56 @@ public final class StylePickerBinding {
     public Object topLeftCorner,  topRightCorner,  bottomRightCorner, bottomLeftCorner;
     public Object topEdge, rightEdge, bottomEdge ;
 
-    /**
-     * Default shape: round corner styles, zero corner radii and zero edge styles on all sides. The
-     * left edge is kept in mainLayout, which buildShapeAppearance reads as the left edge.
-     */
-    public StylePickerBinding() {
-        topLeftSpring  = new RoundCornerStyle();
-        topRightSpring  = new RoundCornerStyle();
-        bottomRightSpring = new RoundCornerStyle();
-        bottomLeftSpring = new RoundCornerStyle();
-
-        topLeftCorner = new FixedCornerRadius(0f);
-        topRightCorner = new FixedCornerRadius(0f);
-        bottomRightCorner = new FixedCornerRadius(0f);
-        bottomLeftCorner = new FixedCornerRadius(0f);
-
-        topEdge = new EdgeStyle(0);
-        rightEdge = new EdgeStyle(0);
-        bottomEdge = new EdgeStyle(0);
-        mainLayout = new EdgeStyle(0);
-    }
-
     // Leaves every field unset; used by the binding factories, which fill them all.
     public StylePickerBinding(int noDefaults) {}
 
+    public static StylePickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return bindStylePicker(inflater.inflate(R.layout.layout_models_and_styles, parent, attachToParent));
+    }
+
     /**
-     * Binds the style picker views and stores them into the shape-named fields. The result holds
-     * views, so buildShapeAppearance on it throws ClassCastException.
+     * Binds the style picker views and stores them into the shape-named fields.
      */
     public static StylePickerBinding bindStylePicker(View root) {
         // The missing variable tracks the id currently being looked up so the exception names the
         // first absent view.
-        int missing = ViewIds.btn_fav_styles;
-        ImageFilterView btnFavStyles = (ImageFilterView) ViewUtils.findViewByIdRecursive(ViewIds.btn_fav_styles, root);
+        int missing = R.id.btn_fav_styles;
+        ImageFilterView btnFavStyles = root.findViewById(R.id.btn_fav_styles);
         if (btnFavStyles != null) {
-            missing = ViewIds.card_model;
-            ConstraintLayout cardModel = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.card_model, root);
+            missing = R.id.card_model;
+            ConstraintLayout cardModel = root.findViewById(R.id.card_model);
             if (cardModel != null) {
-                missing = ViewIds.card_styles;
-                ConstraintLayout cardStyles = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.card_styles, root);
+                missing = R.id.card_styles;
+                ConstraintLayout cardStyles = root.findViewById(R.id.card_styles);
                 if (cardStyles != null) {
-                    missing = ViewIds.guid_line;
-                    Guideline guideLine = (Guideline) ViewUtils.findViewByIdRecursive(ViewIds.guid_line, root);
+                    missing = R.id.guid_line;
+                    Guideline guideLine = root.findViewById(R.id.guid_line);
                     if (guideLine != null) {
-                        missing = ViewIds.heading_model;
+                        missing = R.id.heading_model;
                         // heading_model and heading_style must exist but are not stored.
-                        if (ViewUtils.findViewByIdRecursive(ViewIds.heading_model, root) != null) {
-                            missing = ViewIds.heading_models_and_styles;
-                            TextView headingModelsAndStyles = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.heading_models_and_styles, root);
+                        if (root.findViewById(R.id.heading_model) != null) {
+                            missing = R.id.heading_models_and_styles;
+                            TextView headingModelsAndStyles = root.findViewById(R.id.heading_models_and_styles);
                             if (headingModelsAndStyles != null) {
-                                missing = ViewIds.heading_style;
-                                if (ViewUtils.findViewByIdRecursive(ViewIds.heading_style, root) != null) {
-                                    missing = ViewIds.iv_selected_model;
-                                    ImageFilterView ivSelectedModel = (ImageFilterView) ViewUtils.findViewByIdRecursive(ViewIds.iv_selected_model, root);
+                                missing = R.id.heading_style;
+                                if (root.findViewById(R.id.heading_style) != null) {
+                                    missing = R.id.iv_selected_model;
+                                    ImageFilterView ivSelectedModel = root.findViewById(R.id.iv_selected_model);
                                     if (ivSelectedModel != null) {
-                                        missing = ViewIds.iv_selected_style;
-                                        ImageFilterView ivSelectedStyle = (ImageFilterView) ViewUtils.findViewByIdRecursive(ViewIds.iv_selected_style, root);
+                                        missing = R.id.iv_selected_style;
+                                        ImageFilterView ivSelectedStyle = root.findViewById(R.id.iv_selected_style);
                                         if (ivSelectedStyle != null) {
-                                            missing = ViewIds.rv_styles_and_models;
-                                            RecyclerView rvStylesAndModels = (RecyclerView) ViewUtils.findViewByIdRecursive(ViewIds.rv_styles_and_models, root);
+                                            missing = R.id.rv_styles_and_models;
+                                            RecyclerView rvStylesAndModels = root.findViewById(R.id.rv_styles_and_models);
                                             if (rvStylesAndModels != null) {
-                                                missing = ViewIds.tv_see_all;
-                                                TextView tvSeeAll = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_see_all, root);
+                                                missing = R.id.tv_see_all;
+                                                TextView tvSeeAll = root.findViewById(R.id.tv_see_all);
                                                 if (tvSeeAll != null) {
-                                                    missing = ViewIds.tv_selected_model;
-                                                    TextView tvSelectedModel = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_selected_model, root);
+                                                    missing = R.id.tv_selected_model;
+                                                    TextView tvSelectedModel = root.findViewById(R.id.tv_selected_model);
                                                     if (tvSelectedModel != null) {
-                                                        missing = ViewIds.tv_selected_style;
-                                                        TextView tvSelectedStyle = (TextView) ViewUtils.findViewByIdRecursive(ViewIds.tv_selected_style, root);
+                                                        missing = R.id.tv_selected_style;
+                                                        TextView tvSelectedStyle = root.findViewById(R.id.tv_selected_style);
                                                         if (tvSelectedStyle != null) {
 
                                                             // Uses the no-defaults constructor, since every
@@ -157,59 +131,59 @@ public final class StylePickerBinding {
         // The inflated root must be a ScrollView, or the cast when filling the binding throws
         // ClassCastException.
         View root = inflater.inflate(R.layout.popup_ratio, null, false);
-        int missing = ViewIds.imageView20;
+        int missing = R.id.imageView20;
         // These image and text views are required but not kept.
-        if (ViewUtils.findViewByIdRecursive(ViewIds.imageView20, root) != null) {
-            missing = ViewIds.imageView21;
-            if (ViewUtils.findViewByIdRecursive(ViewIds.imageView21, root) != null) {
-                missing = ViewIds.imageView22;
-                if (ViewUtils.findViewByIdRecursive(ViewIds.imageView22, root) != null) {
-                    missing = ViewIds.img_23;
-                    if (ViewUtils.findViewByIdRecursive(ViewIds.img_23, root) != null) {
-                        missing = ViewIds.menu_crown1;
-                        ImageView menuCrown1 = (ImageView) ViewUtils.findViewByIdRecursive(ViewIds.menu_crown1, root);
+        if (root.findViewById(R.id.imageView20) != null) {
+            missing = R.id.imageView21;
+            if (root.findViewById(R.id.imageView21) != null) {
+                missing = R.id.imageView22;
+                if (root.findViewById(R.id.imageView22) != null) {
+                    missing = R.id.img_23;
+                    if (root.findViewById(R.id.img_23) != null) {
+                        missing = R.id.menu_crown1;
+                        ImageView menuCrown1 = root.findViewById(R.id.menu_crown1);
                         if (menuCrown1 != null) {
-                            missing = ViewIds.menu_crown2;
-                            ImageView menuCrown2 = (ImageView) ViewUtils.findViewByIdRecursive(ViewIds.menu_crown2, root);
+                            missing = R.id.menu_crown2;
+                            ImageView menuCrown2 = root.findViewById(R.id.menu_crown2);
                             if (menuCrown2 != null) {
-                                missing = ViewIds.menu_crown3;
-                                ImageView menuCrown3 = (ImageView) ViewUtils.findViewByIdRecursive(ViewIds.menu_crown3, root);
+                                missing = R.id.menu_crown3;
+                                ImageView menuCrown3 = root.findViewById(R.id.menu_crown3);
                                 if (menuCrown3 != null) {
-                                    missing = ViewIds.menu_crown4;
-                                    ImageView menuCrown4 = (ImageView) ViewUtils.findViewByIdRecursive(ViewIds.menu_crown4, root);
+                                    missing = R.id.menu_crown4;
+                                    ImageView menuCrown4 = root.findViewById(R.id.menu_crown4);
                                     if (menuCrown4 != null) {
                                         // Ratio containers mix LinearLayout and ConstraintLayout;
                                         // each cast has to match the type in the layout or the
                                         // lookup throws ClassCastException.
-                                        missing = ViewIds.ratio_1_1;
-                                        LinearLayout ratio_1_1 = (LinearLayout) ViewUtils.findViewByIdRecursive(ViewIds.ratio_1_1, root);
+                                        missing = R.id.ratio_1_1;
+                                        LinearLayout ratio_1_1 = root.findViewById(R.id.ratio_1_1);
                                         if (ratio_1_1 != null) {
-                                            missing = ViewIds.ratio_16_9;
-                                            ConstraintLayout ratio_16_9 = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.ratio_16_9, root);
+                                            missing = R.id.ratio_16_9;
+                                            ConstraintLayout ratio_16_9 = root.findViewById(R.id.ratio_16_9);
                                             if (ratio_16_9 != null) {
-                                                missing = ViewIds.ratio_2_3;
-                                                ConstraintLayout ratio_2_3 = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.ratio_2_3, root);
+                                                missing = R.id.ratio_2_3;
+                                                ConstraintLayout ratio_2_3 = root.findViewById(R.id.ratio_2_3);
                                                 if (ratio_2_3 != null) {
-                                                    missing = ViewIds.ratio_3_2;
-                                                    LinearLayout ratio_3_2 = (LinearLayout) ViewUtils.findViewByIdRecursive(ViewIds.ratio_3_2, root);
+                                                    missing = R.id.ratio_3_2;
+                                                    LinearLayout ratio_3_2 = root.findViewById(R.id.ratio_3_2);
                                                     if (ratio_3_2 != null) {
-                                                        missing = ViewIds.ratio_3_4;
-                                                        LinearLayout ratio_3_4 = (LinearLayout) ViewUtils.findViewByIdRecursive(ViewIds.ratio_3_4, root);
+                                                        missing = R.id.ratio_3_4;
+                                                        LinearLayout ratio_3_4 = root.findViewById(R.id.ratio_3_4);
                                                         if (ratio_3_4 != null) {
-                                                            missing = ViewIds.ratio_4_3;
-                                                            ConstraintLayout ratio_4_3 = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.ratio_4_3, root);
+                                                            missing = R.id.ratio_4_3;
+                                                            ConstraintLayout ratio_4_3 = root.findViewById(R.id.ratio_4_3);
                                                             if (ratio_4_3 != null) {
-                                                                missing = ViewIds.ratio_9_16;
-                                                                ConstraintLayout ratio_9_16 = (ConstraintLayout) ViewUtils.findViewByIdRecursive(ViewIds.ratio_9_16, root);
+                                                                missing = R.id.ratio_9_16;
+                                                                ConstraintLayout ratio_9_16 = root.findViewById(R.id.ratio_9_16);
                                                                 if (ratio_9_16 != null) {
-                                                                    missing = ViewIds.textView49;
-                                                                    if (ViewUtils.findViewByIdRecursive(ViewIds.textView49, root) != null) {
-                                                                        missing = ViewIds.textView50;
-                                                                        if (ViewUtils.findViewByIdRecursive(ViewIds.textView50, root) != null) {
-                                                                            missing = ViewIds.textView51;
-                                                                            if (ViewUtils.findViewByIdRecursive(ViewIds.textView51, root) != null) {
-                                                                                missing = ViewIds.textView53;
-                                                                                if (ViewUtils.findViewByIdRecursive(ViewIds.textView53, root) != null) {
+                                                                    missing = R.id.textView49;
+                                                                    if (root.findViewById(R.id.textView49) != null) {
+                                                                        missing = R.id.textView50;
+                                                                        if (root.findViewById(R.id.textView50) != null) {
+                                                                            missing = R.id.textView51;
+                                                                            if (root.findViewById(R.id.textView51) != null) {
+                                                                                missing = R.id.textView53;
+                                                                                if (root.findViewById(R.id.textView53) != null) {
                                                                                     // The popup stores its views in a different field
                                                                                     // arrangement from bindStylePicker; here mainLayout
                                                                                     // holds the 16:9 option and bottomLeftSpring the
@@ -249,47 +223,5 @@ public final class StylePickerBinding {
         }
         String resName = root.getResources().getResourceName(missing);
         throw new NullPointerException("Missing required view with ID: ".concat(resName));
-    }
-
-    /**
-     * Copies the fields into a new ShapeAppearance by position. It only works on an instance built
-     * by the default constructor or filled with matching shape types; on a view binding every cast
-     * fails.
-     */
-    public ShapeAppearance buildShapeAppearance() {
-        ShapeAppearance shapeAppearance = new ShapeAppearance(0);
-
-        shapeAppearance.topLeftStyle = (CornerStyle) this.topLeftSpring;
-        shapeAppearance.topRightStyle = (CornerStyle) this.topRightSpring;
-        shapeAppearance.bottomRightStyle = (CornerStyle) this.bottomRightSpring;
-        shapeAppearance.bottomLeftStyle = (CornerStyle) this.bottomLeftSpring;
-
-        shapeAppearance.topLeftRadius = (CornerRadius) this.topLeftCorner;
-        shapeAppearance.topRightRadius = (CornerRadius) this.topRightCorner;
-        shapeAppearance.bottomRightRadius = (CornerRadius) this.bottomRightCorner;
-        shapeAppearance.bottomLeftRadius = (CornerRadius) this.bottomLeftCorner;
-
-        shapeAppearance.topEdge = (EdgeStyle) this.topEdge;
-        shapeAppearance.rightEdge = (EdgeStyle) this.rightEdge;
-        shapeAppearance.bottomEdge = (EdgeStyle) this.bottomEdge;
-
-        // mainLayout supplies the left edge; there is no separate leftEdge field.
-        shapeAppearance.leftEdge = (EdgeStyle) this.mainLayout;
-
-        return shapeAppearance;
-    }
-
-    /**
-     * Has no effect on either corner style; the getClass calls only make a null argument throw
-     * NullPointerException.
-     */
-    public static void resetTransitions(CornerStyle trans) {
-        if (trans instanceof RoundCornerStyle) {
-            ((RoundCornerStyle) trans).getClass();
-            return;
-        }
-        if (trans instanceof CutCornerStyle) {
-            ((CutCornerStyle) trans).getClass();
-        }
     }
 }
