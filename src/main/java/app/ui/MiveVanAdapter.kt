@@ -285,7 +285,7 @@ class MiveVanAdapter(
 
                         1 -> {  // Model Selected
                             rvStylesAndModels.visibility = View.VISIBLE
-                            modelsStylesAdapter.setListType(true)
+                            ModelsStylesAdapter.setListType(modelsStylesAdapter, true)
                             cardModel.background =
                                 ContextCompat.getDrawable(context, R.drawable.blue_card_large)
                             cardStyles.background =
@@ -296,7 +296,7 @@ class MiveVanAdapter(
 
                         2 -> {  // Styles Selected
                             rvStylesAndModels.visibility = View.VISIBLE
-                            modelsStylesAdapter.setListType(false)
+                            ModelsStylesAdapter.setListType(modelsStylesAdapter, false)
                             cardStyles.background =
                                 ContextCompat.getDrawable(context, R.drawable.blue_card_large)
                             cardModel.background =
@@ -310,7 +310,7 @@ class MiveVanAdapter(
                     cardModel.setOnOneClickListener {
                         Constants.selectionOnModelOrStyle = 1
                         rvStylesAndModels.visibility = View.VISIBLE
-                        modelsStylesAdapter.setListType(true)
+                        ModelsStylesAdapter.setListType(modelsStylesAdapter, true)
                         cardModel.background =
                             ContextCompat.getDrawable(context, R.drawable.blue_card_large)
                         cardStyles.background =
@@ -321,7 +321,7 @@ class MiveVanAdapter(
                     cardStyles.setOnOneClickListener {
                         Constants.selectionOnModelOrStyle = 2
                         rvStylesAndModels.visibility = View.VISIBLE
-                        modelsStylesAdapter.setListType(false)
+                        ModelsStylesAdapter.setListType(modelsStylesAdapter, false)
                         cardStyles.background =
                             ContextCompat.getDrawable(context, R.drawable.blue_card_large)
                         cardModel.background =
@@ -654,7 +654,7 @@ class MiveVanAdapter(
                         groupWithCoins.visibility = View.VISIBLE
                         mainActivity?.let {
                             tvNoOfGenerations.visibility =
-                                if (it.getMyPreferences().userCoins < 2) View.VISIBLE else View.GONE
+                                if (it.preferences.userCoins < 2) View.VISIBLE else View.GONE
                         }
                     }
                     tvAdvanceSettingHeading.isSelected = true
@@ -667,9 +667,9 @@ class MiveVanAdapter(
                     tvCost.text =
                         buildString { append("x").append(Constants.coinsForGeneration) }
                     tvNoOfGenerations.text =
-                        "${mainActivity?.getMyPreferences()?.noOfFreeGenerations} ${context.getString(R.string.creations_left)}"
+                        "${mainActivity?.preferences?.noOfFreeGenerations} ${context.getString(R.string.creations_left)}"
                     tvNoOfGenerationsInView.text =
-                        "${mainActivity?.getMyPreferences()?.noOfFreeGenerations} ${context.getString(R.string.creations_left)}"
+                        "${mainActivity?.preferences?.noOfFreeGenerations} ${context.getString(R.string.creations_left)}"
                     btnGenerate.setOnOneClickListener {
                         miveVanFragment?.onGenerateClick()
                     }
