@@ -4,7 +4,8 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.TextView
-import androidx.fragment.app.G_2
+import androidx.fragment.app.FragmentActivity
+import app.layout.binding.BottomSheetAdvanceSettingsBinding
 import bindings.GenerationScreenBinding
 import bindings.NegativePromptBinding
 import bindings.PromptInputBinding
@@ -60,7 +61,7 @@ class CharCountWatcher(
             3 -> {
                 val binding = target as TextPromptBinding
                 val countText = binding.countText
-                val format = (owner as G_2).getString(R.string.text_count)
+                val format = (owner as FragmentActivity).getString(R.string.text_count)
                 // Counts the bound field's text rather than s, so it depends on the watcher being
                 // attached to that field.
                 countText.text = String.format(format, binding.promptInput.text.length)
@@ -73,14 +74,14 @@ class CharCountWatcher(
             }
             5 -> {
                 Constants.generateImageModel.negative_prompt = s?.trim().toString()
-                val countText = (target as NegativePromptBinding).countText
+                val countText = (target as BottomSheetAdvanceSettingsBinding).tvTextCount
                 val format = (owner as MiveVanFragment).requireContext().getString(R.string.text_count)
                 countText.text = String.format(format, s?.length)
             }
             6 -> {
                 // With a null Editable s.toString() is "null", which gives length 4.
                 val length = s.toString().trim().length
-                val activity = owner as G_2?
+                val activity = owner as FragmentActivity?
                 val fragment = target as ImageToImageFragment
                 if (length > 0) {
                     if (fragment.viewModel?.selectedImage != null) {
@@ -95,7 +96,7 @@ class CharCountWatcher(
             7 -> {
                 Constants.generateImageToImageModel.generation_prompt = s?.trim().toString()
                 val countText = (target as GenerationScreenBinding).promptCount as TextView
-                val format = (owner as G_2).getString(R.string.text_count)
+                val format = (owner as FragmentActivity).getString(R.string.text_count)
                 countText.text = String.format(format, s?.length)
             }
             else -> {

@@ -12,8 +12,6 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.util.ViewUtils;
-
 import com.dorlania.ai.image.generator.art.generator.R;
 
 /**
@@ -152,182 +150,182 @@ public final class BottomSheetAdvanceSettingsBinding {
     missingId: {
       // Lookups run in a fixed order and stop at the first null, so the exception reports only the
       // first missing view even when several are absent.
-      id = R.ViewIds.bottom_sheet_bar;
-      View bottomSheetBar = ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.bottom_sheet_bar;
+      View bottomSheetBar = root.findViewById(id);
       if (bottomSheetBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_view;
-      View bottomView = ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.bottom_view;
+      View bottomView = root.findViewById(id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.crown_four;
+      id = R.id.crown_four;
       // Casts throw ClassCastException rather than reaching the null check if a view with this id
       // exists but has another type.
-      ImageView crownFour = (ImageView) ViewUtils.findViewByIdRecursive(id, root);
+      ImageView crownFour = (ImageView) root.findViewById(id);
       if (crownFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.crown_three;
-      ImageView crownThree = (ImageView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.crown_three;
+      ImageView crownThree = (ImageView) root.findViewById(id);
       if (crownThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.crown_two;
-      ImageView crownTwo = (ImageView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.crown_two;
+      ImageView crownTwo = (ImageView) root.findViewById(id);
       if (crownTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
-      View divider = ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.divider;
+      View divider = root.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_negative_prompt;
-      EditText etNegativePrompt = (EditText) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.et_negative_prompt;
+      EditText etNegativePrompt = (EditText) root.findViewById(id);
       if (etNegativePrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_seed;
-      EditText etSeed = (EditText) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.et_seed;
+      EditText etSeed = (EditText) root.findViewById(id);
       if (etSeed == null) {
         break missingId;
       }
 
       // The guideline is required to exist but is not kept in the binding, so removing it from the
       // layout still makes inflation fail.
-      id = R.ViewIds.guid_line;
-      Guideline guidLine = (Guideline) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.guid_line;
+      Guideline guidLine = (Guideline) root.findViewById(id);
       if (guidLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heading_cfg_scale;
-      TextView headingCfgScale = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.heading_cfg_scale;
+      TextView headingCfgScale = (TextView) root.findViewById(id);
       if (headingCfgScale == null) {
         break missingId;
       }
 
       // This heading and the image-count heading below are checked for presence only and are not
       // stored as fields.
-      id = R.ViewIds.heading_negative_prompt;
-      TextView headingNegativePrompt = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.heading_negative_prompt;
+      TextView headingNegativePrompt = (TextView) root.findViewById(id);
       if (headingNegativePrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heading_no_of_images;
-      TextView headingNoOfImages = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.heading_no_of_images;
+      TextView headingNoOfImages = (TextView) root.findViewById(id);
       if (headingNoOfImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heading_sampling_method;
-      TextView headingSamplingMethod = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.heading_sampling_method;
+      TextView headingSamplingMethod = (TextView) root.findViewById(id);
       if (headingSamplingMethod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heading_sampling_step;
-      TextView headingSamplingStep = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.heading_sampling_step;
+      TextView headingSamplingStep = (TextView) root.findViewById(id);
       if (headingSamplingStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heading_seed;
-      TextView headingSeed = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.heading_seed;
+      TextView headingSeed = (TextView) root.findViewById(id);
       if (headingSeed == null) {
         break missingId;
       }
 
       // The image-count container is required but not kept; its child option views are reached
       // through the noOne to noFour fields.
-      id = R.ViewIds.layout_no_of_images;
+      id = R.id.layout_no_of_images;
       ConstraintLayout layoutNoOfImages =
-          (ConstraintLayout) ViewUtils.findViewByIdRecursive(id, root);
+          (ConstraintLayout) root.findViewById(id);
       if (layoutNoOfImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_four;
-      TextView noFour = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.no_four;
+      TextView noFour = (TextView) root.findViewById(id);
       if (noFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_one;
-      TextView noOne = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.no_one;
+      TextView noOne = (TextView) root.findViewById(id);
       if (noOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_three;
-      TextView noThree = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.no_three;
+      TextView noThree = (TextView) root.findViewById(id);
       if (noThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_two;
-      TextView noTwo = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.no_two;
+      TextView noTwo = (TextView) root.findViewById(id);
       if (noTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar_cfg_scale;
+      id = R.id.seekbar_cfg_scale;
       AppCompatSeekBar seekbarCfgScale =
-          (AppCompatSeekBar) ViewUtils.findViewByIdRecursive(id, root);
+          (AppCompatSeekBar) root.findViewById(id);
       if (seekbarCfgScale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar_sampling_step;
+      id = R.id.seekbar_sampling_step;
       AppCompatSeekBar seekbarSamplingStep =
-          (AppCompatSeekBar) ViewUtils.findViewByIdRecursive(id, root);
+          (AppCompatSeekBar) root.findViewById(id);
       if (seekbarSamplingStep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinner_samplers;
+      id = R.id.spinner_samplers;
       AppCompatSpinner spinnerSamplers =
-          (AppCompatSpinner) ViewUtils.findViewByIdRecursive(id, root);
+          (AppCompatSpinner) root.findViewById(id);
       if (spinnerSamplers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cfg_scale_label;
-      TextView tvCfgScaleLabel = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.tv_cfg_scale_label;
+      TextView tvCfgScaleLabel = (TextView) root.findViewById(id);
       if (tvCfgScaleLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_model_style_heading;
-      TextView tvModelStyleHeading = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.tv_model_style_heading;
+      TextView tvModelStyleHeading = (TextView) root.findViewById(id);
       if (tvModelStyleHeading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_reset_to_default;
-      TextView tvResetToDefault = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.tv_reset_to_default;
+      TextView tvResetToDefault = (TextView) root.findViewById(id);
       if (tvResetToDefault == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sampling_step_label;
-      TextView tvSamplingStepLabel = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.tv_sampling_step_label;
+      TextView tvSamplingStepLabel = (TextView) root.findViewById(id);
       if (tvSamplingStepLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_text_count;
-      TextView tvTextCount = (TextView) ViewUtils.findViewByIdRecursive(id, root);
+      id = R.id.tv_text_count;
+      TextView tvTextCount = (TextView) root.findViewById(id);
       if (tvTextCount == null) {
         break missingId;
       }

@@ -29,7 +29,7 @@ class BatchSizeClickListener(
                 Constants.coinsForGeneration += 2
                 MiveVanActions.styleBatchSizeTabs(sizeLayoutBinding, fragment, activity)
             }
-        } else if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.getPreferences().getIsPremiumUser()) {
+        } else if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.preferences.getIsPremiumUser()) {
             // Picking the current size again changes neither the coins nor the tab styling.
             if (Constants.generateImageModel.batch_size != imageCount) {
                 Constants.coinsForGeneration -= (Constants.generateImageModel.batch_size * 2)

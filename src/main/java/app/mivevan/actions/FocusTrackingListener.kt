@@ -21,7 +21,7 @@ class FocusTrackingListener(
                 val binding = fragment.binding
                 fragment.sendAnalyticsEvent("demo_click")
                 binding.promptTutorial.setVisibility(View.GONE)
-                fragment.getPreferences().setIsHomeTutorial(false)
+                fragment.preferences.setIsHomeTutorial(false)
                 val mainActivity = fragment.activity
                 if (mainActivity != null) {
                     mainActivity as MainActivity
@@ -30,7 +30,7 @@ class FocusTrackingListener(
                 }
                 // When the trial offer may be shown, this returns early and the adapter is never
                 // told the prompt is focused.
-                if (fragment.getPreferences().getCanShow30TrialDialog()) {
+                if (fragment.preferences.getCanShow30TrialDialog()) {
                     val activity = fragment.activity
                     // An empty free trial price skips the offer dialog but still returns before
                     // marking the prompt focused.
@@ -42,7 +42,7 @@ class FocusTrackingListener(
                             fragment.startAnimation(buyPremiumBtn)
                             binding.buyPremiumBtn.setVisibility(View.VISIBLE)
                             fragment.hasUserViewed30DialogPrompt = true
-                            fragment.getPreferences().setCanShow30Notification(true)
+                            fragment.preferences.setCanShow30Notification(true)
                         }
                         return
                     }

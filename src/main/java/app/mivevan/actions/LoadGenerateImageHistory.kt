@@ -4,12 +4,12 @@ import android.view.View
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.database.query.FaqItemBinding
+import app.database.query.BottomSheetPromptHistoryBinding
 
 /**
  * The DAO query runs on the caller's dispatcher; only view updates switch to Main.
  */
-suspend fun MiveVanFragment.loadGenerateImageHistory(binding: FaqItemBinding) {
+suspend fun MiveVanFragment.loadGenerateImageHistory(binding: BottomSheetPromptHistoryBinding) {
     val historyList = appDatabase.historyDao().getAll()
     withContext(Dispatchers.Main) {
         if (historyList.isNotEmpty()) {

@@ -1,19 +1,18 @@
 package app.mivevan.actions
 
 import app.ui.CharCountWatcher
-import app.ui.handlers.SamplerSpinnerListener
+import app.ui.handlers.SamplerSelectedHandler
 import app.ui.handlers.SeedTextWatcher
 import app.layout.binding.BottomSheetAdvanceSettingsBinding
 import app.layout.binding.NoInternetBinding
 import app.layout.binding.SearchPanelBinding
 import app.database.query.AppBarBinding
 import app.database.query.BottomSheetPromptHistoryBinding
+import com.dorlania.ai.image.generator.art.generator.databinding.DialogConfirmBinding
 import app.billing.BillingManager
 import app.ads.InterstitialAdHelper
 import app.io.CompatUtils
 import app.listeners.PromptHelperListener
-import app.ui.callbacks.navigate
-import app.util.ViewUtils
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorlania.ai.image.generator.art.generator.R
@@ -38,7 +37,7 @@ import android.view.ViewStub
 import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.TextView
-import dd.W
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
@@ -119,10 +118,7 @@ class MiveVanActions(
                 // and the view is not attached anywhere here.
                 val root = fragment.getLayoutInflater()
                     .inflate(R.layout.fragment_art_generator, null, false)
-                val toolbar = ViewUtils.findViewByIdRecursive(
-                    R.id.appbar,
-                    root
-                )
+                val toolbar = root.findViewById<View>(R.id.appbar)
                 // Each required view throws with its resource name when missing, so a layout
                 // change fails at this point and names the exact id instead of failing later in
                 // the binding.
@@ -133,10 +129,7 @@ class MiveVanActions(
                     )
                 }
                 val appBarBinding = AppBarBinding.bind(toolbar)
-                val btnDeleteText = ViewUtils.findViewByIdRecursive(
-                    R.id.btn_clear_prompt,
-                    root
-                )
+                val btnDeleteText = root.findViewById<View>(R.id.btn_clear_prompt)
                 if (btnDeleteText == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -146,10 +139,7 @@ class MiveVanActions(
                 // constraintLayout2, btnMicText, confirmText4 and artModelSettings are checked to
                 // exist but are not passed to SearchPanelBinding. They still have to be present in
                 // the layout or this branch throws.
-                val constraintLayout2 = ViewUtils.findViewByIdRecursive(
-                    R.id.constraintLayout2,
-                    root
-                )
+                val constraintLayout2 = root.findViewById<View>(R.id.constraintLayout2)
                 if (constraintLayout2 == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -157,30 +147,21 @@ class MiveVanActions(
                     )
                 }
                 val editText =
-                    ViewUtils.findViewByIdRecursive(
-                        R.id.et_prompt_tutorial,
-                        root
-                    ) as EditText?
+                    root.findViewById<View>(R.id.et_prompt_tutorial) as EditText?
                 if (editText == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
                             root.getResources().getResourceName(R.id.et_prompt_tutorial)
                     )
                 }
-                val btnMicText = ViewUtils.findViewByIdRecursive(
-                    R.id.imageView17,
-                    root
-                )
+                val btnMicText = root.findViewById<View>(R.id.imageView17)
                 if (btnMicText == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
                             root.getResources().getResourceName(R.id.imageView17)
                     )
                 }
-                val errorState = ViewUtils.findViewByIdRecursive(
-                    R.id.no_internet_container,
-                    root
-                )
+                val errorState = root.findViewById<View>(R.id.no_internet_container)
                 if (errorState == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -189,17 +170,14 @@ class MiveVanActions(
                 }
                 val noInternetBinding = NoInternetBinding.bind(errorState)
                 val linearLayout =
-                    ViewUtils.findViewByIdRecursive(R.id.notification_group, root) as Group?
+                    root.findViewById<View>(R.id.notification_group) as Group?
                 if (linearLayout == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
                             root.getResources().getResourceName(R.id.notification_group)
                     )
                 }
-                val viewTemp = ViewUtils.findViewByIdRecursive(
-                    R.id.notification_margin,
-                    root
-                )
+                val viewTemp = root.findViewById<View>(R.id.notification_margin)
                 if (viewTemp == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -207,10 +185,7 @@ class MiveVanActions(
                     )
                 }
                 val promptTutorial =
-                    ViewUtils.findViewByIdRecursive(
-                        R.id.prompt_tutorial,
-                        root
-                    ) as ConstraintLayout?
+                    root.findViewById<View>(R.id.prompt_tutorial) as ConstraintLayout?
                 if (promptTutorial == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -218,10 +193,7 @@ class MiveVanActions(
                     )
                 }
                 val noData =
-                    ViewUtils.findViewByIdRecursive(
-                        R.id.rv_art_generator,
-                        root
-                    ) as RecyclerView?
+                    root.findViewById<View>(R.id.rv_art_generator) as RecyclerView?
                 if (noData == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -229,10 +201,7 @@ class MiveVanActions(
                     )
                 }
                 val tvEmptyPrompt =
-                    ViewUtils.findViewByIdRecursive(
-                        R.id.tutorialViewHolder,
-                        root
-                    ) as ViewStub?
+                    root.findViewById<View>(R.id.tutorialViewHolder) as ViewStub?
                 if (tvEmptyPrompt == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -241,10 +210,7 @@ class MiveVanActions(
                     )
                 }
                 val confirmText =
-                    ViewUtils.findViewByIdRecursive(
-                        R.id.tv_allow,
-                        root
-                    ) as TextView?
+                    root.findViewById<View>(R.id.tv_allow) as TextView?
                 if (confirmText == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -252,10 +218,7 @@ class MiveVanActions(
                     )
                 }
                 val confirmText2 =
-                    ViewUtils.findViewByIdRecursive(
-                        R.id.tv_enhance_prompt_tutorial,
-                        root
-                    ) as TextView?
+                    root.findViewById<View>(R.id.tv_enhance_prompt_tutorial) as TextView?
                 if (confirmText2 == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -263,10 +226,7 @@ class MiveVanActions(
                                 .getResourceName(R.id.tv_enhance_prompt_tutorial)
                     )
                 }
-                val confirmText4 = ViewUtils.findViewByIdRecursive(
-                    R.id.tv_enter_prompt_tutorial,
-                    root
-                )
+                val confirmText4 = root.findViewById<View>(R.id.tv_enter_prompt_tutorial)
                 if (confirmText4 == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -274,10 +234,7 @@ class MiveVanActions(
                                 .getResourceName(R.id.tv_enter_prompt_tutorial)
                     )
                 }
-                val artModelSettings = ViewUtils.findViewByIdRecursive(
-                    R.id.tv_nT,
-                    root
-                )
+                val artModelSettings = root.findViewById<View>(R.id.tv_nT)
                 if (artModelSettings == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -285,10 +242,7 @@ class MiveVanActions(
                     )
                 }
                 val txtSpeechInput =
-                    ViewUtils.findViewByIdRecursive(
-                        R.id.tv_notification_permission,
-                        root
-                    ) as TextView?
+                    root.findViewById<View>(R.id.tv_notification_permission) as TextView?
                 if (txtSpeechInput == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -299,13 +253,13 @@ class MiveVanActions(
                 // Same check as above, written with the elvis operator. A missing view3 throws the
                 // same kind of exception.
                 val muted =
-                    ViewUtils.findViewByIdRecursive(R.id.view3, root)
+                    root.findViewById<View>(R.id.view3)
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
                                 root.getResources().getResourceName(R.id.view3)
                         )
                 val buyPremiumBtn =
-                    ViewUtils.findViewByIdRecursive(R.id.buy_premium_btn, root) as MaterialCardView?
+                    root.findViewById<View>(R.id.buy_premium_btn) as MaterialCardView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " +
                                 root.getResources().getResourceName(R.id.buy_premium_btn)
@@ -385,12 +339,7 @@ class MiveVanActions(
             8 -> {
                 // The gallery pick (action 7) is deferred until the fragment's permission check
                 // decides whether to run it.
-                fragment.checkPermission(
-                    MiveVanActions(
-                        fragment,
-                        7
-                    )
-                )
+                fragment.checkPermission { MiveVanActions(fragment, 7)() }
             }
 
             9 -> {
@@ -407,11 +356,7 @@ class MiveVanActions(
             }
 
             10 -> {
-                navigate(
-                    fragment,
-                    R.id.action_miveVanFragment_to_coinsFragment,
-                    R.id.coinsFragment
-                )
+                fragment.navigateTo(R.id.action_miveVanFragment_to_coinsFragment, R.id.coinsFragment)
             }
 
             11 -> {
@@ -421,24 +366,12 @@ class MiveVanActions(
                     // With isForceShow false, the helper may skip the ad. The wrapped navigation
                     // action 10 is handed over for it to run. When the fragment is detached,
                     // neither the ad nor the navigation happens.
-                    InterstitialAdHelper.show(
-                        activity = activity,
-                        target = R.string.inner_interstitial,
-                        isForceShow = false,
-                        action = MiveVanActions(
-                            fragment, 10
-                        ),
-                        centralKey = GeneratorStrings.coinsPlacement
-                    )
+                    InterstitialAdHelper.show(activity, R.string.inner_interstitial, { MiveVanActions(fragment, 10)() }, NoOpUnitFunction.NOOP_1)
                 }
             }
 
             12 -> {
-                navigate(
-                    fragment,
-                    R.id.action_miveVanFragment_to_helpFragment,
-                    R.id.helpFragment
-                )
+                fragment.navigateTo(R.id.action_miveVanFragment_to_helpFragment, R.id.helpFragment)
             }
 
             13 -> {
@@ -447,24 +380,12 @@ class MiveVanActions(
                 if (activity != null) {
                     // Same pattern as action 11: the help navigation (action 12) is passed as the
                     // ad helper's follow-up action.
-                    InterstitialAdHelper.show(
-                        activity = activity,
-                        target = R.string.inner_interstitial,
-                        isForceShow = false,
-                        action = MiveVanActions(
-                            fragment, 12
-                        ),
-                        centralKey = GeneratorStrings.helpPlacement
-                    )
+                    InterstitialAdHelper.show(activity, R.string.inner_interstitial, { MiveVanActions(fragment, 12)() }, NoOpUnitFunction.NOOP_2)
                 }
             }
 
             14 -> {
-                navigate(
-                    fragment,
-                    R.id.action_miveVanFragment_to_settingFragment,
-                    R.id.settingsFragment
-                )
+                fragment.navigateTo(R.id.action_miveVanFragment_to_settingFragment, R.id.settingsFragment)
             }
 
             15 -> {
@@ -473,15 +394,7 @@ class MiveVanActions(
                 if (activity != null) {
                     // Same pattern as action 11: the settings navigation (action 14) is passed as
                     // the ad helper's follow-up action.
-                    InterstitialAdHelper.show(
-                        activity = activity,
-                        target = R.string.inner_interstitial,
-                        isForceShow = false,
-                        action = MiveVanActions(
-                            fragment, 14
-                        ),
-                        centralKey = GeneratorStrings.settingsPlacement
-                    )
+                    InterstitialAdHelper.show(activity, R.string.inner_interstitial, { MiveVanActions(fragment, 14)() }, NoOpUnitFunction.NOOP_3)
                 }
             }
 
@@ -517,11 +430,7 @@ class MiveVanActions(
                 if (mainActivity != null) {
                     // The cast assumes the hosting activity is always MainActivity. Any other host
                     // throws ClassCastException.
-                    MainActivity.updateFullScreen(
-                        mainActivity as MainActivity,
-                        true,
-                        false
-                    )
+                    (mainActivity as MainActivity).updateFullScreen(true, false)
                     // Returns Unit when the activity exists and null when it does not, so a caller
                     // can tell whether full screen was updated.
                     return Unit
@@ -530,7 +439,7 @@ class MiveVanActions(
             }
 
             20 -> {
-                fragment.getAppPreferences().setCanShow30TrialDialog(false)
+                fragment.preferences.setCanShow30TrialDialog(false)
             }
 
             21 -> {
@@ -551,7 +460,7 @@ class MiveVanActions(
             }
 
             23 -> {
-                fragment.getAppPreferences().setCanShow30TrialDialog(false)
+                fragment.preferences.setCanShow30TrialDialog(false)
                 val adapter = fragment.adapter
                 adapter.setLoading(true)
             }
@@ -615,13 +524,13 @@ class MiveVanActions(
                     Constants.generateImageModel.generation_seed.toString()
                 )
                 ViewBinding.etSeed
-                    .setOnFocusChangeListener(FocusTracker(fragment, 1))
+                    .setOnFocusChangeListener(FocusTrackingListener(fragment, 1))
                 val textCountFormat = fragment.requireContext().getString(R.string.text_count)
                 ViewBinding.tvTextCount.setText(
                     String.format(textCountFormat, ViewBinding.etNegativePrompt.getText().trim().length)
                 )
                 ViewBinding.etNegativePrompt
-                    .setOnFocusChangeListener(FocusTracker(fragment, 2))
+                    .setOnFocusChangeListener(FocusTrackingListener(fragment, 2))
                 ViewBinding.etNegativePrompt
                     .addTextChangedListener(CharCountWatcher(5, ViewBinding, fragment))
                 ViewBinding.etSeed.addTextChangedListener(SeedTextWatcher(2))
@@ -634,13 +543,13 @@ class MiveVanActions(
                 // below is 6..10 with a minimum of 6.
                 ViewBinding.seekbarSamplingStep.setMax(40)
                 ViewBinding.seekbarSamplingStep
-                    .setOnSeekBarChangeListener(SeekBarListener(fragment, ViewBinding, 0))
+                    .setOnSeekBarChangeListener(SeekBarChangeListener(fragment, ViewBinding, 0))
                 if (Build.VERSION.SDK_INT > 26) {
                     CompatUtils.setMinSix(ViewBinding.seekbarCfgScale)
                 }
                 ViewBinding.seekbarCfgScale.setMax(10)
                 ViewBinding.seekbarCfgScale
-                    .setOnSeekBarChangeListener(SeekBarListener(fragment, ViewBinding, 1))
+                    .setOnSeekBarChangeListener(SeekBarChangeListener(fragment, ViewBinding, 1))
                 // Progress is set after the listeners are attached, so SeekBarListener also
                 // receives these initial values.
                 ViewBinding.seekbarSamplingStep.setProgress(Constants.generateImageModel.generation_steps)
@@ -662,7 +571,7 @@ class MiveVanActions(
                 // The selection listener is attached before the adapter and selection are set, so
                 // it may fire for the initial selection as well as for user changes.
                 ViewBinding.spinnerSamplers
-                    .setOnItemSelectedListener(SamplerSpinnerListener(fragment, 1))
+                    .setOnItemSelectedListener(SamplerSelectedHandler(fragment, 1))
                 arrayAdapter.setDropDownViewResource(
                     android.R.layout.simple_spinner_dropdown_item
                 )
@@ -708,9 +617,9 @@ class MiveVanActions(
             }
 
             26 -> {
-                // Clearing history runs on the dispatcher W.c in a new scope that is not tied to
+                // Clearing history runs on the dispatcher Dispatchers.IO in a new scope that is not tied to
                 // the fragment lifecycle, so it keeps running after the view is gone.
-                CoroutineScope(W.c).launch(block = ClearHistoryCoroutine(fragment))
+                CoroutineScope(Dispatchers.IO).launch { fragment.clearHistory() }
             }
 
             27 -> {
@@ -723,24 +632,16 @@ class MiveVanActions(
                 // The prompt-history sheet is always dismissed. The confirmation sheet is only
                 // built and shown when isExitDialogEnabled is true.
                 if (fragment.isExitDialogEnabled) {
-                    val stopBall = BottomSheetPromptHistoryBinding.inflate(fragment.getLayoutInflater())
+                    val stopBall = DialogConfirmBinding.inflate(fragment.getLayoutInflater())
 
                     // The exit dialog's content is rebuilt on every call, so the buttons are wired
                     // to fresh instances of actions 26 (clear) and 27 (cancel).
                     fragment.exitDialog
                         .setContentView(stopBall.root as ConstraintLayout)
                     val btnPositive = stopBall.btnClearAll as MaterialButton
-                    btnPositive.setOnOneClickListener(
-                        action = MiveVanActions(
-                            fragment, 26
-                        )
-                    )
+                    btnPositive.setOnOneClickListener { MiveVanActions(fragment, 26)() }
                     val btnNegative = stopBall.btnCancel as MaterialButton
-                    btnNegative.setOnOneClickListener(
-                        action = MiveVanActions(
-                            fragment, 27
-                        )
-                    )
+                    btnNegative.setOnOneClickListener { MiveVanActions(fragment, 27)() }
                     val history = fragment.exitDialog
                     val window = history.getWindow()
                     // A transparent window background lets the sheet's own drawable show instead
@@ -759,10 +660,7 @@ class MiveVanActions(
                 val root = fragment.getLayoutInflater()
                     .inflate(R.layout.bottom_sheet_prompt_history, null, false)
 
-                val drawText = ViewUtils.findViewByIdRecursive(
-                    R.id.bottom_sheet_bar,
-                    root
-                )
+                val drawText = root.findViewById<View>(R.id.bottom_sheet_bar)
                 if (drawText == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -770,17 +668,14 @@ class MiveVanActions(
                     )
                 }
                 val appBarFAQ =
-                    ViewUtils.findViewByIdRecursive(R.id.divider, root)
+                    root.findViewById<View>(R.id.divider)
                 if (appBarFAQ == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
                             root.getResources().getResourceName(R.id.divider)
                     )
                 }
-                val faqEdit = ViewUtils.findViewByIdRecursive(
-                    R.id.group_no_history,
-                    root
-                ) as Group?
+                val faqEdit = root.findViewById<View>(R.id.group_no_history) as Group?
                 if (faqEdit == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -788,7 +683,7 @@ class MiveVanActions(
                     )
                 }
                 val editLeftGuideline =
-                    ViewUtils.findViewByIdRecursive(R.id.guid_line, root) as Guideline?
+                    root.findViewById<View>(R.id.guid_line) as Guideline?
                 if (editLeftGuideline == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -796,10 +691,7 @@ class MiveVanActions(
                     )
                 }
                 val cancelText2 =
-                    ViewUtils.findViewByIdRecursive(
-                        R.id.history_bottom_desc,
-                        root
-                    ) as TextView?
+                    root.findViewById<View>(R.id.history_bottom_desc) as TextView?
                 if (cancelText2 == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -808,7 +700,7 @@ class MiveVanActions(
                 }
                 // The animation view must exist in the layout but is not passed to the binding.
                 val btnEmojiStickers =
-                    ViewUtils.findViewByIdRecursive(R.id.no_history_anim, root) as LottieAnimationView?
+                    root.findViewById<View>(R.id.no_history_anim) as LottieAnimationView?
 
                 if (btnEmojiStickers == null) {
                     throw NullPointerException(
@@ -817,7 +709,7 @@ class MiveVanActions(
                     )
                 }
                 val appbarShadow =
-                    ViewUtils.findViewByIdRecursive(R.id.rv_prompt_history, root) as RecyclerView?
+                    root.findViewById<View>(R.id.rv_prompt_history) as RecyclerView?
                 if (appbarShadow == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -825,7 +717,7 @@ class MiveVanActions(
                     )
                 }
                 val confirmText =
-                    ViewUtils.findViewByIdRecursive(R.id.tv_clear_history, root) as TextView?
+                    root.findViewById<View>(R.id.tv_clear_history) as TextView?
                 if (confirmText == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -833,7 +725,7 @@ class MiveVanActions(
                     )
                 }
                 val confirmText3 =
-                    ViewUtils.findViewByIdRecursive(R.id.tv_model_style_heading, root) as TextView?
+                    root.findViewById<View>(R.id.tv_model_style_heading) as TextView?
                 if (confirmText3 == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -842,7 +734,7 @@ class MiveVanActions(
                 }
                 // confirmText5 must exist in the layout but is not passed to the binding either.
                 val confirmText5 =
-                    ViewUtils.findViewByIdRecursive(R.id.tv_no_history_found, root) as TextView?
+                    root.findViewById<View>(R.id.tv_no_history_found) as TextView?
                 if (confirmText5 == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -875,18 +767,12 @@ class MiveVanActions(
                 window2?.setBackgroundDrawableResource(
                     android.R.color.transparent
                 )
-                // History is loaded asynchronously on W.c after the sheet's views are wired. The
+                // History is loaded asynchronously on Dispatchers.IO after the sheet's views are wired. The
                 // coroutine receives the binding so it can fill the list or the empty state.
-                CoroutineScope(W.c).launch(
-                    block = LoadHistoryCoroutine(fragment, tinyLoggerRepository)
-                )
+                CoroutineScope(Dispatchers.IO).launch { fragment.loadGenerateImageHistory(tinyLoggerRepository) }
                 // Tapping "clear history" runs action 28, which closes this sheet and then may
                 // open the confirmation sheet.
-                confirmText.setOnOneClickListener(
-                    action = MiveVanActions(
-                        fragment, 28
-                    )
-                )
+                confirmText.setOnOneClickListener { MiveVanActions(fragment, 28)() }
             }
         }
         return Unit

@@ -4,7 +4,7 @@ import app.layout.binding.BottomSheetAdvanceSettingsBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboard
 
 /**
  * Kinds 0 to 3 show the tooltip for one advanced-settings heading; any other kind resets every
@@ -13,13 +13,13 @@ import com.dorlania.ai.image.generator.art.generator.utils.Extensions
 class SamplingTooltipAction(private val fragment: MiveVanFragment, private val binding: BottomSheetAdvanceSettingsBinding, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            0 -> fragment.showTooltip(binding.headingSamplingMethod, fragment.getString(R.string.sampling_method_tooltip), false)
-            1 -> fragment.showTooltip(binding.headingSamplingStep, fragment.getString(R.string.sampling_steps_tool_tips), true)
-            2 -> fragment.showTooltip(binding.headingCfgScale, fragment.getString(R.string.cgf_scale_tool_tips), true)
-            3 -> fragment.showTooltip(binding.headingSeed, fragment.getString(R.string.seed_tool_tips), true)
+            0 -> fragment.showTooltip(fragment.getString(R.string.sampling_method_tooltip), binding.headingSamplingMethod, false)
+            1 -> fragment.showTooltip(fragment.getString(R.string.sampling_steps_tool_tips), binding.headingSamplingStep, true)
+            2 -> fragment.showTooltip(fragment.getString(R.string.cgf_scale_tool_tips), binding.headingCfgScale, true)
+            3 -> fragment.showTooltip(fragment.getString(R.string.seed_tool_tips), binding.headingSeed, true)
             else -> {
                 // Reset all advanced settings to their defaults
-                Extensions.hideKeyboard(fragment)
+                fragment.hideKeyboard()
                 binding.etNegativePrompt.text.clear()
                 // The shared model is reset alongside each view so generation uses the defaults
                 // even if the view listeners do not fire.

@@ -6,7 +6,7 @@ import android.widget.SeekBar
 import app.layout.binding.BottomSheetAdvanceSettingsBinding
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboard
 
 /**
  * Kind 0 drives the sampling-steps bar and label; any other kind drives the CFG-scale bar and
@@ -52,11 +52,11 @@ class SeekBarChangeListener(private val fragment: MiveVanFragment, val binding: 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         when (kind) {
             0 -> {
-                Extensions.hideKeyboard(fragment)
+                fragment.hideKeyboard()
                 binding.tvSamplingStepLabel.visibility = View.VISIBLE
             }
             else -> {
-                Extensions.hideKeyboard(fragment)
+                fragment.hideKeyboard()
                 binding.tvCfgScaleLabel.visibility = View.VISIBLE
             }
         }

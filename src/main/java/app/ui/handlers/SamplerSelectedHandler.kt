@@ -2,15 +2,14 @@ package app.ui.handlers
 
 import android.view.View
 import android.widget.AdapterView
-import app.widgets.SpinnerHolder
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 
 /**
- * fragment is untyped; each mode casts it: mode 0 to MiveVanResultFragment, mode 1 to
- * MiveVanFragment, any other mode to SpinnerHolder. A mismatched pairing throws
- * ClassCastException on the first selection.
+ * fragment is untyped; each mode casts it: mode 0 to MiveVanResultFragment, any other mode to
+ * MiveVanFragment. A mismatched pairing throws ClassCastException on the first selection. The
+ * library branch merged into it stands in SamplerSelectedHandler.library.kt.
  */
 class SamplerSelectedHandler(
     private val fragment: Any,
@@ -22,10 +21,6 @@ class SamplerSelectedHandler(
     }
 
     private val ignoreMode1: (AdapterView<*>?) -> Unit = {
-        // no-op
-    }
-
-    private val ignoreMode2: (AdapterView<*>?) -> Unit = {
         // no-op
     }
 
@@ -47,16 +42,9 @@ class SamplerSelectedHandler(
     private val onSelectedMode1: (AdapterView<*>?, View?, Int, Long) -> Unit =
         { parent, _, position, _ ->
             val title = Constants.samplersList[position].title
-            (fragment as MiveVanFragment).logEvent(title)
+            (fragment as MiveVanFragment).sendAnalyticsEvent(title)
             Constants.generateImageModel.sampler_name = parent?.selectedItem as String
             Constants.generateImageModel.sampler_index = parent!!.selectedItem as String
-        }
-
-    private val onSelectedMode2: (AdapterView<*>?, View?, Int, Long) -> Unit =
-        { _, _, position, _ ->
-            if (position != -1) {
-                (fragment as SpinnerHolder).popup?.setListSelectionHidden(false)
-            }
         }
 
     /**
@@ -65,8 +53,7 @@ class SamplerSelectedHandler(
     override fun onNothingSelected(parent: AdapterView<*>?) {
         when (mode) {
             0 -> ignoreMode0(parent)
-            1 -> ignoreMode1(parent)
-            else -> ignoreMode2(parent)
+            else -> ignoreMode1(parent)
         }
     }
 
@@ -78,8 +65,7 @@ class SamplerSelectedHandler(
     ) {
         when (mode) {
             0 -> onSelectedMode0(parent, view, position, id)
-            1 -> onSelectedMode1(parent, view, position, id)
-            else -> onSelectedMode2(parent, view, position, id)
+            else -> onSelectedMode1(parent, view, position, id)
         }
     }
 }

@@ -40,28 +40,28 @@ public final class SeedTextWatcher implements TextWatcher {
             // to parse. The catch below swallows the failure, so the previously stored seed stays.
             try {
                 if (mode == 0) {
-                    int value = Integer.parseInt(String.valueOf(s != null ? kotlin.text.w_2.Z(s) : null));
+                    int value = Integer.parseInt(String.valueOf(s != null ? kotlin.text.StringsKt.trim(s) : null));
                     // A negative value is dropped. The long is parsed only after the int check
                     // passes, so stored seeds lie in 0..2147483647.
                     if (value >= 0) {
-                        Constants.INSTANCE.getGenerateImageModel().setGeneration_seed(Long.parseLong(String.valueOf(s != null ? kotlin.text.w_2.Z(s) : null)));
+                        Constants.INSTANCE.getGenerateImageModel().setGeneration_seed(Long.parseLong(String.valueOf(s != null ? kotlin.text.StringsKt.trim(s) : null)));
                     }
                 } else  if (mode == 1){
-                    int value = Integer.parseInt(String.valueOf(s != null ? kotlin.text.w_2.Z(s) : null));
+                    int value = Integer.parseInt(String.valueOf(s != null ? kotlin.text.StringsKt.trim(s) : null));
                     if (value >= 0) {
-                        Constants.INSTANCE.getGenerateImageModel().setGeneration_seed(Long.parseLong(String.valueOf(s != null ? kotlin.text.w_2.Z(s) : null)));
+                        Constants.INSTANCE.getGenerateImageModel().setGeneration_seed(Long.parseLong(String.valueOf(s != null ? kotlin.text.StringsKt.trim(s) : null)));
                     }
                 }else  if (mode == 2){
-                    int value = Integer.parseInt(String.valueOf(s != null ? kotlin.text.w_2.Z(s) : null));
+                    int value = Integer.parseInt(String.valueOf(s != null ? kotlin.text.StringsKt.trim(s) : null));
                     if (value >= 0) {
-                        Constants.INSTANCE.getGenerateImageModel().setGeneration_seed(Long.parseLong(String.valueOf(s != null ? kotlin.text.w_2.Z(s) : null)));
+                        Constants.INSTANCE.getGenerateImageModel().setGeneration_seed(Long.parseLong(String.valueOf(s != null ? kotlin.text.StringsKt.trim(s) : null)));
                     }
                 }
                 else{
                     // Same rules as the first three branches, only the target model differs.
-                    int value = Integer.parseInt(String.valueOf(s != null ? kotlin.text.w_2.Z(s) : null));
+                    int value = Integer.parseInt(String.valueOf(s != null ? kotlin.text.StringsKt.trim(s) : null));
                     if (value >= 0) {
-                        Constants.INSTANCE.getGenerateImageToImageModel().setGeneration_seed(Long.parseLong(String.valueOf(s != null ? kotlin.text.w_2.Z(s) : null)));
+                        Constants.INSTANCE.getGenerateImageToImageModel().setGeneration_seed(Long.parseLong(String.valueOf(s != null ? kotlin.text.StringsKt.trim(s) : null)));
                     }
                 }
             } catch (Exception ignore) {}
