@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.layout.binding.BottomSheetAdvanceSettingsBinding
 import bindings.GenerationScreenBinding
-import bindings.NegativePromptBinding
 import bindings.PromptInputBinding
 import bindings.TextPromptBinding
 import com.dorlania.ai.image.generator.art.generator.R
@@ -48,7 +47,7 @@ class CharCountWatcher(
             }
             1 -> {
                 Constants.generateImageModel.negative_prompt = s?.trim().toString()
-                val countText = (target as NegativePromptBinding).countText
+                val countText = (target as BottomSheetAdvanceSettingsBinding).tvTextCount
                 val format = (owner as MiveVanResultFragment).requireContext().getString(R.string.text_count)
                 countText.text = String.format(format, s?.length)
             }
@@ -68,7 +67,7 @@ class CharCountWatcher(
             }
             4 -> {
                 Constants.generateImageModel.negative_prompt = s?.trim().toString()
-                val countText = (target as NegativePromptBinding).countText
+                val countText = (target as BottomSheetAdvanceSettingsBinding).tvTextCount
                 val format = (owner as SpotLightFragment).requireContext().getString(R.string.text_count)
                 countText.text = String.format(format, s?.length)
             }
@@ -101,7 +100,7 @@ class CharCountWatcher(
             }
             else -> {
                 Constants.generateImageToImageModel.negative_prompt = s?.trim().toString()
-                val countText = (target as NegativePromptBinding).countText
+                val countText = (target as BottomSheetAdvanceSettingsBinding).tvTextCount
                 val format = (owner as ImageToImageFragment).requireContext().getString(R.string.text_count)
                 countText.text = String.format(format, s?.length)
             }
