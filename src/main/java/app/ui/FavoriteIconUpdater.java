@@ -1,6 +1,5 @@
 package app.ui;
 
-import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.dorlania.ai.image.generator.art.generator.R;
 
@@ -15,15 +14,14 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows the red heart for favorites and the outline heart otherwise.
  */
-public final class FavoriteIconUpdater extends SuspendLambda implements Function2 {
+public final class FavoriteIconUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean favorite;
-    public final com.google.firebase.messaging.o_2 binding;
+    public final databinding.ItemModelsAndStylesBinding binding;
 
-    public FavoriteIconUpdater(boolean favorite, com.google.firebase.messaging.o_2 binding, Continuation continuation) {
+    public FavoriteIconUpdater(boolean favorite, databinding.ItemModelsAndStylesBinding binding, Continuation continuation) {
+        super(2, continuation);
         this.favorite = favorite;
         this.binding = binding;
-        // Fields are assigned before super() so they are already set during base construction.
-        super(2, continuation);
     }
 
     @Override
@@ -44,11 +42,11 @@ public final class FavoriteIconUpdater extends SuspendLambda implements Function
         // A failed resumption throws here before the icon changes.
         ResultKt.throwOnFailure(obj);
         boolean favorite = this.favorite;
-        com.google.firebase.messaging.o_2 binding = this.binding;
+        databinding.ItemModelsAndStylesBinding binding = this.binding;
         if (favorite) {
-            ((ImageFilterView) binding.c).setImageResource(R.drawable.ic_heart_red);
+            binding.getIvFav().setImageResource(R.drawable.ic_heart_red);
         } else {
-            ((ImageFilterView) binding.c).setImageResource(R.drawable.ic_heart);
+            binding.getIvFav().setImageResource(R.drawable.ic_heart);
         }
         return Unit.INSTANCE;
     }

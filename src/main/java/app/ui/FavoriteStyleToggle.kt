@@ -15,12 +15,12 @@ class FavoriteStyleToggle(
      * RecyclerView adapter notifications must run on the UI thread.
      */
     suspend operator fun invoke() {
-        val dao = adapter.database.favoriteDao()
-        val isFavorite = dao.isFavorite(style.id)
+        val dao = adapter.database.faceDao()
+        val isFavorite = dao.isStyleFavorite(style.id)
         if (isFavorite) {
-            dao.deleteFavorite(style.id)
+            dao.deleteStyle(style.id)
         } else {
-            dao.insertFavorites(style)
+            dao.insertStyle(style)
         }
         withContext(Dispatchers.Main) {
             adapter.notifyItemChanged(position)

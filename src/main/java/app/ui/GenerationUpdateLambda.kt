@@ -16,7 +16,7 @@ class GenerationUpdateLambda(
     val mode: Int
 ) : () -> Unit {
     /**
-     * Mode 0 selects the model at once; any other mode hands the work to ModelUpdateCoroutine on
+     * Mode 0 selects the model at once; any other mode hands the work to SaveModelCoroutine on
      * the IO dispatcher.
      */
     override fun invoke() {
@@ -31,7 +31,7 @@ class GenerationUpdateLambda(
             // A new scope is made each call and is not tied to a lifecycle, so the work can
             // outlive the screen.
             CoroutineScope(Dispatchers.IO).launch {
-                ModelUpdateCoroutine(adapter, genModelData, position).update()
+                SaveModelCoroutine(adapter, genModelData, position).invoke(this)
             }
         }
     }

@@ -11,16 +11,14 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that rebinds one adapter row.
  */
-public final class ItemChangeNotifier extends SuspendLambda implements Function2 {
+public final class ItemChangeNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int position;
     public final ModelsStylesAdapter adapter;
 
     public ItemChangeNotifier(ModelsStylesAdapter modelsStylesAdapter, int position, Continuation continuation) {
+        super(2, continuation);
         this.adapter = modelsStylesAdapter;
         this.position = position;
-        // Fields are set before super() so they already hold values if the superclass reads them
-        // during construction.
-        super(2, continuation);
     }
 
     @Override

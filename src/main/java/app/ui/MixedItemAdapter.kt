@@ -9,19 +9,17 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CoilUtils
-import app.database.query.AppBarBinding
-import app.layout.binding.NoInternetBinding
 import app.media.ProxyAdapter
-import app.tools.ToolItem
-import app.util.misc.MixedHelpers
-import app.views.ViewLookup
-import ads.AdManager
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.DataX
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.Word
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import databinding.ItemPromptHistoryBinding
+import databinding.ItemPromptSuggestionBinding
+import databinding.ItemSuggestionCategoryBinding
+import databinding.ItemToolsMainBinding
+import onboarding.OnboardingPage
 import java.util.ArrayList
 
 // One adapter for four lists, picked by kind:
@@ -40,9 +38,9 @@ class MixedItemAdapter private constructor(val kind: Int) : RecyclerView.Adapter
 
     /**
      * Kind 1, word suggestions; the listener is only stored here and handed to the click listener
-     * via this adapter.
+     * via this adapter, which calls it with the tapped word.
      */
-    constructor(onWordClicked: AdManager) : this(1) {
+    constructor(onWordClicked: (String) -> Unit) : this(1) {
         this.listener = onWordClicked
     }
 
@@ -54,10 +52,10 @@ class MixedItemAdapter private constructor(val kind: Int) : RecyclerView.Adapter
     }
 
     /**
-     * The Byte argument is never read; it only gives this constructor a different signature from
-     * the ProxyAdapter one, selecting kind 3.
+     * Kind 3, suggestion categories, called with the tapped category. The Byte argument is never
+     * read; it only gives this constructor a different JVM signature from the word one.
      */
-    constructor(onCategoryClicked: ProxyAdapter, marker: Byte) : this(3) {
+    constructor(onCategoryClicked: (DataX) -> Unit, marker: Byte = 0) : this(3) {
         this.listener = onCategoryClicked
     }
 
@@ -83,8 +81,8 @@ class MixedItemAdapter private constructor(val kind: Int) : RecyclerView.Adapter
                 val historyHolder = holder as TemplateViewHolder
                 val image = items[position] as GenerateImage
                 val binding = historyHolder.binding
-                (binding.firstView as TextView).text = image.generation_prompt
-                val root = binding.root as ConstraintLayout
+                binding.tvPromptHistory.text = image.generation_prompt
+                val root = binding.root
                 // Clicks are routed through ItemClickAction with code 4; tools use code 8.
                 val action = ItemClickAction(4, this, image)
                 with(Extensions) {
@@ -97,15 +95,15 @@ class MixedItemAdapter private constructor(val kind: Int) : RecyclerView.Adapter
             1 -> {
                 val suggestionHolder = holder as SuggestionViewHolder
                 val word = items[position] as Word
-                suggestionHolder.textView.text = word.word
+                suggestionHolder.suggestionView.text = word.word
                 // The position captured here is the bind-time one and is not refreshed if items
                 // shift without a rebind.
-                suggestionHolder.itemView.setOnClickListener(ItemClickListener(word, this, position, 1))
+                suggestionHolder.itemView.setOnClickListener(MultiClickListener(word, this, position, 1))
             }
 
             2 -> {
                 val toolHolder = holder as ToolViewHolder
-                val tool = items[position] as ToolItem
+                val tool = items[position] as OnboardingPage
                 toolHolder.titleView.text = tool.title
                 val subtitle = tool.subtitle
                 toolHolder.subtitleView.text = subtitle
@@ -140,7 +138,7 @@ class MixedItemAdapter private constructor(val kind: Int) : RecyclerView.Adapter
                 }
                 categoryHolder.suggestionView.text = item.category.name
                 // The argument order here differs from the word branch: adapter first, then item.
-                categoryHolder.itemView.setOnClickListener(ItemClickListener(this, item, position, 2))
+                categoryHolder.itemView.setOnClickListener(MultiClickListener(this, item, position, 2))
             }
         }
     }
@@ -158,27 +156,27 @@ class MixedItemAdapter private constructor(val kind: Int) : RecyclerView.Adapter
                     .inflate(R.layout.item_prompt_history, null, false)
                 // Each required child is checked, and a missing id raises NullPointerException
                 // naming the resource.
-                val promptView = ViewLookup.findChildViewById(R.id.tv_prompt_history, view) as TextView?
+                val promptView = view.findViewById<TextView>(R.id.tv_prompt_history)
                 if (promptView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_prompt_history)
                     )
                 }
                 val layout = view as ConstraintLayout
-                TemplateViewHolder(MixedHelpers(false, layout, promptView))
+                TemplateViewHolder(ItemPromptHistoryBinding(layout, promptView))
             }
 
             1 -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_prompt_suggestion, parent, false)
-                val suggestionView = ViewLookup.findChildViewById(R.id.tv_suggestion, view) as TextView?
+                val suggestionView = view.findViewById<TextView>(R.id.tv_suggestion)
                 if (suggestionView == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_suggestion)
                     )
                 }
                 val layout = view as ConstraintLayout
-                SuggestionViewHolder(NoInternetBinding(layout, suggestionView))
+                SuggestionViewHolder(ItemPromptSuggestionBinding(layout, suggestionView))
             }
 
             2 -> {
@@ -186,20 +184,20 @@ class MixedItemAdapter private constructor(val kind: Int) : RecyclerView.Adapter
                     .inflate(R.layout.item_tools_main, parent, false)
                 // Tracks the id that was not found for the error message
                 var missingId = R.id.btn_go
-                val goButton = ViewLookup.findChildViewById(R.id.btn_go, view) as ImageView?
+                val goButton = view.findViewById<ImageView>(R.id.btn_go)
                 if (goButton != null) {
                     missingId = R.id.imageView
-                    val imageView = ViewLookup.findChildViewById(R.id.imageView, view) as ImageFilterView?
+                    val imageView = view.findViewById<ImageFilterView>(R.id.imageView)
                     if (imageView != null) {
                         missingId = R.id.textView46
-                        val subtitleView = ViewLookup.findChildViewById(R.id.textView46, view) as TextView?
+                        val subtitleView = view.findViewById<TextView>(R.id.textView46)
                         if (subtitleView != null) {
                             missingId = R.id.tv_title
-                            val titleView = ViewLookup.findChildViewById(R.id.tv_title, view) as TextView?
+                            val titleView = view.findViewById<TextView>(R.id.tv_title)
                             if (titleView != null) {
                                 val layout = view as ConstraintLayout
                                 return ToolViewHolder(
-                                    AppBarBinding(layout, goButton, imageView, subtitleView, titleView)
+                                    ItemToolsMainBinding(layout, goButton, imageView, subtitleView, titleView)
                                 )
                             }
                         }
@@ -215,14 +213,13 @@ class MixedItemAdapter private constructor(val kind: Int) : RecyclerView.Adapter
                     .inflate(R.layout.item_suggestion_category, parent, false)
                 // Same pattern as the tools row: names the first child id that could not be found.
                 var missingId = R.id.tv_suggestion
-                val suggestionView = ViewLookup.findChildViewById(R.id.tv_suggestion, view) as TextView?
+                val suggestionView = view.findViewById<TextView>(R.id.tv_suggestion)
                 if (suggestionView != null) {
                     missingId = R.id.under_line
-                    val underLine = ViewLookup.findChildViewById(R.id.under_line, view) as ImageView?
+                    val underLine = view.findViewById<ImageView>(R.id.under_line)
                     if (underLine != null) {
                         val layout = view as ConstraintLayout
-                        // The 28 is passed through to CoilUtils unchanged.
-                        return CategoryViewHolder2(CoilUtils(28, layout, suggestionView, underLine))
+                        return CategoryViewHolder2(ItemSuggestionCategoryBinding(layout, suggestionView, underLine))
                     }
                 }
                 throw NullPointerException(

@@ -1,8 +1,7 @@
 package app.ui
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
-import com.google.firebase.messaging.o_2
+import databinding.ItemModelsAndStylesBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +11,7 @@ import kotlinx.coroutines.withContext
 class ModelSaveCoroutine(
     val adapter: ModelsStylesAdapter,
     val genModelData: GenModelData,
-    val binding: o_2
+    val binding: ItemModelsAndStylesBinding
 ) {
     /**
      * Must be called off the main thread; the database query runs on the caller's dispatcher.
@@ -20,9 +19,9 @@ class ModelSaveCoroutine(
     suspend fun check() {
         // The view update waits for the query, then switches to Main because views may only be
         // touched there.
-        val isModelSaved = adapter.database.modelDao().isModelSaved(genModelData.id)
+        val isModelSaved = adapter.database.faceDao().isModelFavorite(genModelData.id)
         withContext(Dispatchers.Main) {
-            (binding.b as ConstraintLayout).isSelected = isModelSaved
+            binding.root.isSelected = isModelSaved
         }
     }
 }

@@ -1,12 +1,11 @@
 package app.ui
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.messaging.o_2
+import databinding.ItemModelsAndStylesBinding
 
 /**
- * The root b must be a ConstraintLayout, or construction throws ClassCastException.
+ * Holds one item_models_and_styles row.
  */
 class ModelViewHolder(
-    val binding: o_2,
-) : RecyclerView.ViewHolder(binding.b as ConstraintLayout)
+    val binding: ItemModelsAndStylesBinding,
+) : RecyclerView.ViewHolder(binding.root)

@@ -4,9 +4,6 @@ import android.annotation.SuppressLint
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.constraintlayout.utils.widget.ImageFilterView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import coil.load
@@ -16,7 +13,7 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_styles.GenStyleData
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
-import com.google.firebase.messaging.o_2
+import databinding.ItemModelsAndStylesBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,7 +25,7 @@ import kotlinx.coroutines.launch
 class ModelsStylesAdapter(val database: AppDatabase) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var listener: ControlsListener? = null
+    var listener: StyleModelListener? = null
     var showingModels: Boolean = true
 
     /**
@@ -58,40 +55,40 @@ class ModelsStylesAdapter(val database: AppDatabase) :
             when(itemData) {
                 is GenModelData -> {
                     val thumbUrl = Constants.getImageUrl(itemData.image)
-                    (d as ImageFilterView).load(thumbUrl)
-                    (f as TextView).text = itemData.name
+                    ivModel.load(thumbUrl)
+                    tvName.text = itemData.name
 
                     // The highlight follows Constants.generateImageModel, so a changed selection
                     // shows only after the affected rows are rebound.
                     if (itemData.id == Constants.generateImageModel.generation_id) {
-                        (d as ImageFilterView).foreground =
+                        ivModel.foreground =
                             ContextCompat.getDrawable(context, R.drawable.gradient_model_selected)
                         // adapterPosition is RecyclerView.NO_POSITION (-1) while the holder has no
                         // adapter position.
                         selectedModelPosition = holder.adapterPosition
                     } else {
-                        (d as ImageFilterView).foreground =
+                        ivModel.foreground =
                             ContextCompat.getDrawable(context, R.drawable.gradient_model_unselected)
                     }
 
                     // A new IO coroutine is launched on every bind, so rebinding the same row
                     // repeats this work.
                     CoroutineScope(Dispatchers.IO).launch {
-                        ModelSaveCoroutine(this@ModelsStylesAdapter,itemData,holder.binding).invoke()
+                        ModelSaveCoroutine(this@ModelsStylesAdapter,itemData,holder.binding).check()
                     }
 
-                    (b as ConstraintLayout).setOnOneClickListener {
+                    root.setOnOneClickListener {
                         // The final argument tells the two tap targets apart: 0 for the row
                         // container, 1 for the image view.
-                        ModelSelectLambda(
+                        GenerationUpdateLambda(
                             this@ModelsStylesAdapter,
                             itemData,
                             position,
                             0
                         ).invoke()
                     }
-                    (c as ImageFilterView).setOnOneClickListener {
-                        ModelSelectLambda(
+                    ivFav.setOnOneClickListener {
+                        GenerationUpdateLambda(
                             this@ModelsStylesAdapter,
                             itemData,
                             position,
@@ -103,24 +100,24 @@ class ModelsStylesAdapter(val database: AppDatabase) :
 
                 is GenStyleData -> {
                     val thumbUrl = Constants.getImageUrl(itemData.image)
-                    (d as ImageFilterView).load(thumbUrl)
-                    (f as TextView).text = itemData.title
+                    ivModel.load(thumbUrl)
+                    tvName.text = itemData.title
 
                     // Styles are matched on sid, while models are matched on generation_id.
                     if (itemData.id == Constants.generateImageModel.sid) {
-                        (d as ImageFilterView).foreground =
+                        ivModel.foreground =
                             ContextCompat.getDrawable(context, R.drawable.gradient_model_selected)
                         selectedStylePosition = holder.adapterPosition
                     } else {
-                        (d as ImageFilterView).foreground =
+                        ivModel.foreground =
                             ContextCompat.getDrawable(context, R.drawable.gradient_model_unselected)
                     }
                     // Like the model branch, this launches per bind on the IO dispatcher.
                     CoroutineScope(Dispatchers.IO).launch {
-                        SaveStyleCoroutine(this@ModelsStylesAdapter,itemData,holder.binding).invoke()
+                        SaveStyleCoroutine(this@ModelsStylesAdapter,itemData,holder.binding).invoke(this)
                     }
 
-                    (b as ConstraintLayout).setOnOneClickListener {
+                    root.setOnOneClickListener {
                         StyleSelectLambda(
                             this@ModelsStylesAdapter,
                             itemData,
@@ -128,7 +125,7 @@ class ModelsStylesAdapter(val database: AppDatabase) :
                             0
                         ).invoke()
                     }
-                    (c as ImageFilterView).setOnOneClickListener {
+                    ivFav.setOnOneClickListener {
                         StyleSelectLambda(
                             this@ModelsStylesAdapter,
                             itemData,
@@ -147,7 +144,7 @@ class ModelsStylesAdapter(val database: AppDatabase) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         ModelViewHolder(
-            o_2.k(
+            ItemModelsAndStylesBinding.bind(
                 LayoutInflater
                     .from(parent.context)
                     .inflate(R.layout.item_models_and_styles, null, false)

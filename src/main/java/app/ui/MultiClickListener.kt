@@ -6,10 +6,8 @@ import android.provider.Settings
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.ads.KeywordClickListener
 import app.layout.binding.AvatarBinding
 import app.layout.binding.EmptyStateBinding
-import app.ui.TemplateSelectListener
 import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.DataX
@@ -47,40 +45,30 @@ class MultiClickListener : View.OnClickListener {
             }
             1 ->{
                 val w = first as Word
-                val adapter = second as WordsAdapter
+                val adapter = second as MixedItemAdapter
                 // A keyword that is already selected does nothing on click.
                 if(!w.isSelected) {
-                    val listener = adapter.listener as KeywordClickListener
                     try {
-                        MiveVanAdapter.applyKeywordClick(
-                            listener.owner as MiveVanAdapter,
-                            w.word
-                        )
+                        @Suppress("UNCHECKED_CAST")
+                        (adapter.listener as (String) -> Unit)(w.word)
                     } catch (e: Exception) {
                         // failures are ignored
                     }
                 }
             }
             2 ->{
-                val adapter = first as WordsAdapter
+                val adapter = first as MixedItemAdapter
                 val ins = second as DataX
-                val listener = adapter.listener as TemplateSelectListener
-                val owner = listener.owner as MiveVanAdapter
                 try {
                     // Clears every category first so that only the tapped one is left selected.
-                    for(i in owner.inspirations){
-                        i.category.isSelected = false
+                    for(i in adapter.items){
+                        (i as DataX).category.isSelected = false
                     }
                     ins.category.isSelected = true
-                    owner.categoriesAdapter.notifyDataSetChanged()
-                    val wordsAdapter = owner.wordsAdapter
-                    // Copies the words into the shared list in place, so the adapter keeps the
-                    // same list object it was given.
-                    val list = ins.words.toMutableList()
-                    val items = wordsAdapter.items
-                    items.clear()
-                    items.addAll(list)
-                    wordsAdapter.notifyDataSetChanged()
+                    adapter.notifyDataSetChanged()
+                    // The listener shows the words of the tapped category.
+                    @Suppress("UNCHECKED_CAST")
+                    (adapter.listener as (DataX) -> Unit)(ins)
                 }catch (e:Exception){
                     // failures are ignored
                 }

@@ -8,16 +8,17 @@ import kotlinx.coroutines.withContext
 class SaveStyleCoroutine(
     val adapter: ModelsStylesAdapter,
     val data: GenStyleData,
-    val handle: com.google.firebase.messaging.o_2
+    val handle: databinding.ItemModelsAndStylesBinding
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Reads whether the style is a favourite and hands the result to FavoriteIconUpdater on Main,
      * which gets handle.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val isFavorite = adapter.database.favoritesDao().isStyleFavorite(data.id)
+        val isFavorite = adapter.database.faceDao().isStyleFavorite(data.id)
 
         val updater = FavoriteIconUpdater(isFavorite, handle, null)
-        withContext(Dispatchers.Main, updater)
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, updater as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * kind 0 selects the style now. Any other kind launches StyleSelectCoroutine on the IO dispatcher.
+ * kind 0 selects the style now. Any other kind launches FavoriteStyleToggle on the IO dispatcher.
  */
 class StyleSelectLambda(
     val adapter: ModelsStylesAdapter,
@@ -29,8 +29,7 @@ class StyleSelectLambda(
                 // Uses a new scope that is never cancelled, so the work is not tied to the
                 // adapter's lifetime.
                 val scope = CoroutineScope(Dispatchers.IO)
-                val lambda = StyleSelectCoroutine(adapter, data, position, null)
-                scope.launch(block = lambda)
+                scope.launch { FavoriteStyleToggle(adapter, data, position)() }
             }
         }
     }

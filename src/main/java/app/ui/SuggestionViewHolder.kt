@@ -2,12 +2,12 @@ package app.ui
 
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.layout.binding.NoInternetBinding
+import databinding.ItemPromptSuggestionBinding
 
 /**
- * Holds the suggestion text of a row built on NoInternetBinding.
+ * Holds the suggestion text of an item_prompt_suggestion row.
  */
-class SuggestionViewHolder(itemView: NoInternetBinding) :
+class SuggestionViewHolder(itemView: ItemPromptSuggestionBinding) :
     RecyclerView.ViewHolder(itemView.root) {
     val suggestionView: TextView = itemView.tvSuggestion
 

@@ -1,12 +1,11 @@
 package app.ui
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.util.misc.MixedHelpers
+import databinding.ItemPromptHistoryBinding
 
 /**
- * Holder whose root is the binding's primary view, cast to ConstraintLayout.
+ * Holds one item_prompt_history row.
  */
 class TemplateViewHolder(
-    val binding: MixedHelpers
-) : RecyclerView.ViewHolder(binding.primary as ConstraintLayout)
+    val binding: ItemPromptHistoryBinding
+) : RecyclerView.ViewHolder(binding.root)

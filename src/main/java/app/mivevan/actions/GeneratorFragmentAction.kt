@@ -1,10 +1,8 @@
 package app.mivevan.actions
 
-import android.widget.ImageView
 import android.widget.Toast
 import app.ads.AdManager
 import app.ads.NativeAdManager
-import app.galberio.SwapDialogHandler
 import app.wrapper.TaggedDelegate
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
@@ -12,7 +10,8 @@ import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboard
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import config.AdConfig2
-import databinding.ArtGeneratorBinding
+import app.ui.ModelsStylesAdapter
+import bindings.ArtGeneratorBinding
 
 /**
  * Runs one of several fragment actions chosen by case; any case other than 0 to 5 refreshes the
@@ -37,13 +36,12 @@ class GeneratorFragmentAction(private val fragment: MiveVanFragment,private val 
 						val admanager = NativeAdManager(it)
 						binding.adBinding.let {
 							admanager
-								.showNativeInContainer(it.nativeContainer,
+								.loadNativeAd(it.nativeContainer,
 									it.adsContainer,
 									AdConfig2.nativeInnerEnabled,
 									AdConfig2.nativeInnerAdId,
 									120,
-									getString(R.string.native_inner),
-									callback = NativeAdCallbacks.INNER_NATIVE
+									getString(R.string.native_inner)
 								)
 
 						}
@@ -59,13 +57,13 @@ class GeneratorFragmentAction(private val fragment: MiveVanFragment,private val 
 						1 -> {
 							sendAnalyticsEvent("model_see_all")
 							binding.title.text = getString(R.string.select_model)
-							modelStyleAdapter.setListType(true)
+							ModelsStylesAdapter.setListType(modelStyleAdapter, true)
 						}
 
 						2 -> {
 							sendAnalyticsEvent("style_see_all")
 							binding.title.text = getString(R.string.select_style)
-							modelStyleAdapter.setListType(false)
+							ModelsStylesAdapter.setListType(modelStyleAdapter, false)
 						}
 					}
 
@@ -79,10 +77,10 @@ class GeneratorFragmentAction(private val fragment: MiveVanFragment,private val 
 					binding.btnFav.setOnOneClickListener {
 
 						if (!isNotificationDeferred) {
-							(it as ImageView).setImageResource(R.drawable.ic_heart_red)
+							binding.btnFav.setImageResource(R.drawable.ic_heart_red)
 							isNotificationDeferred = true
 						} else {
-							(it as ImageView).setImageResource(R.drawable.ic_heart)
+							binding.btnFav.setImageResource(R.drawable.ic_heart)
 							isNotificationDeferred = false
 						}
 
@@ -107,7 +105,7 @@ class GeneratorFragmentAction(private val fragment: MiveVanFragment,private val 
 					repository.apply {
 						// Cancels the in-flight generation request if there is one; a null call is
 						// skipped.
-						currentCall?.cancel()
+						generateCall?.cancel()
 					}
 				}
 				fragment.sendAnalyticsEvent("api_generate_image_cancel_by_user")
@@ -124,15 +122,14 @@ class GeneratorFragmentAction(private val fragment: MiveVanFragment,private val 
 				with(fragment){
 
 					// Generation goes ahead only after the adult-content check on the prompt, and
-					// its result reaches the callback through SwapDialogHandler.
+					// its result reaches GenerateImageCallback.
 					Constants.isAdultContent(
 						Constants.generateImageModel.generation_prompt
 					,
-						SwapDialogHandler(
-							fragment, GenerateImageCallback(
+						GenerateImageCallback(
 								fragment =fragment,
 								isPassed = true,
-								1)))
+								1))
 				}
 			}
 
@@ -142,13 +139,12 @@ class GeneratorFragmentAction(private val fragment: MiveVanFragment,private val 
 				// at zero the user is sent to the coins screen.
 				if (fragment.preferences.getNoOfFreeGenerations() > 0) {
 					fragment.activity?.let {
-						AdManager.showAd(it,
+						AdManager.showRewardedAd(it,
 							AdConfig2.generateAdEnabled,
 							NoOpUnitFunction.NOOP_8,
 							GeneratorFragmentAction(fragment, 4),
 							NoOpUnitFunction.NOOP_9,
-							NoOpUnitFunction.NOOP_10,
-							bType = 2)
+							NoOpUnitFunction.NOOP_10)
 					}
 				} else {
 
@@ -160,7 +156,7 @@ class GeneratorFragmentAction(private val fragment: MiveVanFragment,private val 
 				}
 			}
 
-			else -> fragment.refreshCoinsPrompt()
+			else -> fragment.refreshCoinState()
 		}
 	}
 }

@@ -3,11 +3,11 @@ package app.mivevan.actions
 import android.util.Log
 import android.widget.Toast
 import app.common.ActionWrapper
-import app.state.ImageToPromptResult
-import app.state.InspirationResponse
-import app.state.KeywordsResponse
-import app.state.ModelsListState
-import app.state.ImagesResponse
+import generator.state.ImageToPromptResult
+import generator.state.InspirationEvent as InspirationResponse
+import generator.state.PromptKeywordsEvent as KeywordsResponse
+import generator.state.ModelsListState
+import generator.state.ImagesResponse
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.inspiration.InspirationData
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
@@ -27,9 +27,9 @@ class MiveVanCallbacks(
                 fragment.getActivity()?.runOnUiThread(ActionWrapper(3, fragment, text))
             }
         1 -> {
-        Log.i("ErrorLog", "data: " + (arg as InspirationResponse).data)
+        Log.i("ErrorLog", "data: " + (arg as InspirationResponse).inspirationsData)
                 val dialog = arg as InspirationResponse
-                val data = dialog.data
+                val data = dialog.inspirationsData
                 // Inspiration items are appended only while the adapter holds at most five items,
                 // so later responses do not pile up duplicates.
                 if (data.isNotEmpty() && fragment.adapter.getItems().size <= 5) {
@@ -40,9 +40,9 @@ class MiveVanCallbacks(
                 }
             }
         2 -> {
-        Log.i("ErrorLogKeyWords", "Data: " + (arg as KeywordsResponse).data)
+        Log.i("ErrorLogKeyWords", "Data: " + (arg as KeywordsResponse).keywordsData)
                 val dialog2 = arg as KeywordsResponse
-                val data2 = dialog2.data
+                val data2 = dialog2.keywordsData
                 if (data2.isNotEmpty()) {
                     val keywords = data2.toMutableList()
                     // The previous pending flag is passed on before it is set, so only the first
@@ -60,11 +60,11 @@ class MiveVanCallbacks(
                 val modelsData = modelsList.data ?: return
                 val parsedList = modelsData.toMutableList()
                 // The first fallback category is preselected so one tab is always active.
-                if (parsedList.size > 0) parsedList.get(0).getCategory().setSelected(true)
+                if (parsedList.size > 0) parsedList.get(0).category.isSelected = true
                 fragment.adapter.updateKeywords(parsedList, false)
             }
         3 -> {
-        if ((arg as ModelsListState).data.isNotEmpty()) {
+        if ((arg as ModelsListState).genModelData.isNotEmpty()) {
                     fragment.adapter.notifyItemChanged(Constants.artModelsPos)
                     // Once styles arrive the observer is removed, so later emissions never redraw
                     // the row again.
@@ -72,17 +72,17 @@ class MiveVanCallbacks(
                 }
             }
         4 -> {
-        if ((arg as ImagesResponse).data.isNotEmpty()) {
+        if ((arg as ImagesResponse).genStyleData.isNotEmpty()) {
                     fragment.adapter.notifyItemChanged(Constants.artModelsPos)
                     fragment.viewModel?.avatarStylesStateView?.removeObservers(fragment.getViewLifecycleOwner())
                 }
             }
         5 -> {
         val imageToPromptResult = arg as ImageToPromptResult
-                if (!imageToPromptResult.getIsError()) {
+                if (imageToPromptResult.error.isEmpty()) {
                     val mutableListOf = Constants.generateImageModel
-                    val data3 = imageToPromptResult.getData()
-                    var caption = data3?.getCaption()
+                    val data3 = imageToPromptResult.data
+                    var caption = data3.caption
                     // A missing caption clears the prompt instead of leaving the old text.
                     if (caption == null) {
                         caption = ""
@@ -91,14 +91,14 @@ class MiveVanCallbacks(
                     if (data3 != null) {
                         // The caption is emptied after use so the same result is not applied
                         // twice.
-                        data3.setCaption("")
+                        data3.caption = ""
                     }
                     fragment.adapter.notifyItemChanged(Constants.artPromptPos)
                     fragment.promptDialog.dismiss()
                     return
                 }
                 // An error with an empty message closes nothing and shows no toast.
-                if (imageToPromptResult.getError() != "") {
+                if (imageToPromptResult.error != "") {
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.some_error_occurred), Toast.LENGTH_SHORT)
                         .show()
                     fragment.promptDialog.dismiss()
