@@ -13,14 +13,11 @@ import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.DataX
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.Word
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
-import com.inmobi.media.W6_2
-import com.inmobi.media.x7_2
-import ads.I3_2
-import ads.z2_2
 
 /**
  * One click listener class for many views. kind picks the branch, and first and second must match
- * the casts in that branch.
+ * the casts in that branch. The library branches of the merged class (kinds 5 and up) stand in
+ * MultiClickListener.library.kt, which the build leaves out.
  */
 class MultiClickListener : View.OnClickListener {
     val kind: Int
@@ -110,24 +107,6 @@ class MultiClickListener : View.OnClickListener {
                 myAppSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 self.startActivity(myAppSettings)
             }
-            5 ->{
-                // This branch needs v to be non-null, or it throws.
-                x7_2.a((first as x7_2), (second as W6_2), v!!)
-            }
-            6 ->{
-                val listener = ((first as e8.p0_2).h.get() as e8.g0_2?)
-                if (listener == null) {
-                    b5.n_2.h(
-                        null,
-                        "AdChoicesOptionsView: listener is null, can't call on action click."
-                    )
-                } else {
-                    listener.d((second as h8.a_2))
-                }
-            }
-            // Passes 2 when the clicked view is the c view of z2_2, and 1 for any other view.
-            7 -> (second as V7.j_2).a(v, if (v === ((first as z2_2).c)) 2 else 1)
-            else -> (second as V7.j_2).a(v, if (v === ((first as I3_2).j)) 2 else 1)
         }
     }
 

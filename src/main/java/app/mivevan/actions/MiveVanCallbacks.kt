@@ -32,11 +32,11 @@ class MiveVanCallbacks(
                 val data = dialog.inspirationsData
                 // Inspiration items are appended only while the adapter holds at most five items,
                 // so later responses do not pile up duplicates.
-                if (data.isNotEmpty() && fragment.adapter.getItems().size <= 5) {
+                if (data.isNotEmpty() && fragment.adapter.itemCount <= 5) {
                     // This object is created and thrown away, so it has no effect.
                     InspirationData(null, null, null, null, null, emptyList(), null, null)
                     fragment.pendingImages.addAll(data)
-                    fragment.adapter.updateItems(fragment.pendingImages)
+                    fragment.adapter.setInspirations(fragment.pendingImages)
                 }
             }
         2 -> {
@@ -47,7 +47,7 @@ class MiveVanCallbacks(
                     val keywords = data2.toMutableList()
                     // The previous pending flag is passed on before it is set, so only the first
                     // call sees false.
-                    fragment.adapter.updateKeywords(keywords, fragment.isReviewPending)
+                    fragment.adapter.setWordsData(keywords, fragment.isReviewPending)
                     fragment.isReviewPending = true
                     return
                 }
@@ -61,7 +61,7 @@ class MiveVanCallbacks(
                 val parsedList = modelsData.toMutableList()
                 // The first fallback category is preselected so one tab is always active.
                 if (parsedList.size > 0) parsedList.get(0).category.isSelected = true
-                fragment.adapter.updateKeywords(parsedList, false)
+                fragment.adapter.setWordsData(parsedList, false)
             }
         3 -> {
         if ((arg as ModelsListState).genModelData.isNotEmpty()) {
