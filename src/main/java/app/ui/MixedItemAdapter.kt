@@ -55,7 +55,7 @@ class MixedItemAdapter private constructor(val kind: Int) : RecyclerView.Adapter
      * Kind 3, suggestion categories, called with the tapped category. The Byte argument is never
      * read; it only gives this constructor a different JVM signature from the word one.
      */
-    constructor(onCategoryClicked: (DataX) -> Unit, marker: Byte = 0) : this(3) {
+    constructor(marker: Byte = 0, onCategoryClicked: (DataX) -> Unit) : this(3) {
         this.listener = onCategoryClicked
     }
 
