@@ -598,7 +598,7 @@ class TaggedDelegate(
     fun cbackHelp(value: String)
     {
         val fragment = delegate as MiveVanFragment
-        fragment.selectItem(value)
+        fragment.sendAnalyticsEvent(value)
         fragment.selectionDialog.dismiss()
     }
 
