@@ -6,23 +6,18 @@ import android.provider.Settings
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.ads.KeywordClickListener
 import app.layout.binding.AvatarBinding
 import app.layout.binding.EmptyStateBinding
-import app.ui.TemplateSelectListener
 import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.DataX
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.Word
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
-import com.inmobi.media.W6_2
-import com.inmobi.media.x7_2
-import ads.I3_2
-import ads.z2_2
 
 /**
  * One click listener class for many views. kind picks the branch, and first and second must match
- * the casts in that branch.
+ * the casts in that branch. The library branches of the merged class (kinds 5 and up) stand in
+ * MultiClickListener.library.kt, which the build leaves out.
  */
 class MultiClickListener : View.OnClickListener {
     val kind: Int
@@ -47,40 +42,30 @@ class MultiClickListener : View.OnClickListener {
             }
             1 ->{
                 val w = first as Word
-                val adapter = second as WordsAdapter
+                val adapter = second as MixedItemAdapter
                 // A keyword that is already selected does nothing on click.
                 if(!w.isSelected) {
-                    val listener = adapter.listener as KeywordClickListener
                     try {
-                        MiveVanAdapter.applyKeywordClick(
-                            listener.owner as MiveVanAdapter,
-                            w.word
-                        )
+                        @Suppress("UNCHECKED_CAST")
+                        (adapter.listener as (String) -> Unit)(w.word)
                     } catch (e: Exception) {
                         // failures are ignored
                     }
                 }
             }
             2 ->{
-                val adapter = first as WordsAdapter
+                val adapter = first as MixedItemAdapter
                 val ins = second as DataX
-                val listener = adapter.listener as TemplateSelectListener
-                val owner = listener.owner as MiveVanAdapter
                 try {
                     // Clears every category first so that only the tapped one is left selected.
-                    for(i in owner.inspirations){
-                        i.category.isSelected = false
+                    for(i in adapter.items){
+                        (i as DataX).category.isSelected = false
                     }
                     ins.category.isSelected = true
-                    owner.categoriesAdapter.notifyDataSetChanged()
-                    val wordsAdapter = owner.wordsAdapter
-                    // Copies the words into the shared list in place, so the adapter keeps the
-                    // same list object it was given.
-                    val list = ins.words.toMutableList()
-                    val items = wordsAdapter.items
-                    items.clear()
-                    items.addAll(list)
-                    wordsAdapter.notifyDataSetChanged()
+                    adapter.notifyDataSetChanged()
+                    // The listener shows the words of the tapped category.
+                    @Suppress("UNCHECKED_CAST")
+                    (adapter.listener as (DataX) -> Unit)(ins)
                 }catch (e:Exception){
                     // failures are ignored
                 }
@@ -122,24 +107,6 @@ class MultiClickListener : View.OnClickListener {
                 myAppSettings.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 self.startActivity(myAppSettings)
             }
-            5 ->{
-                // This branch needs v to be non-null, or it throws.
-                x7_2.a((first as x7_2), (second as W6_2), v!!)
-            }
-            6 ->{
-                val listener = ((first as e8.p0_2).h.get() as e8.g0_2?)
-                if (listener == null) {
-                    b5.n_2.h(
-                        null,
-                        "AdChoicesOptionsView: listener is null, can't call on action click."
-                    )
-                } else {
-                    listener.d((second as h8.a_2))
-                }
-            }
-            // Passes 2 when the clicked view is the c view of z2_2, and 1 for any other view.
-            7 -> (second as V7.j_2).a(v, if (v === ((first as z2_2).c)) 2 else 1)
-            else -> (second as V7.j_2).a(v, if (v === ((first as I3_2).j)) 2 else 1)
         }
     }
 
