@@ -2,14 +2,13 @@ package app.ui.handlers
 
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
-import kotlin.jvm.internal.Lambda
 
 /**
  * Wraps a one-argument lambda as a LiveData observer so that two adapters around the same lambda
  * compare equal.
  */
 internal class LambdaObserverAdapter(private val kind: Int, function: Function1<*, *>) : Observer<Any?>, FunctionAdapter {
-    private val function = function as Lambda<*>
+    private val function = function
 
     override fun onChanged(value: Any?) {
         (function as Function1<Any?, Unit>).invoke(value)
@@ -23,8 +22,7 @@ internal class LambdaObserverAdapter(private val kind: Int, function: Function1<
         return function == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Hashes the same function that equals compares, keeping the equals/hashCode contract.

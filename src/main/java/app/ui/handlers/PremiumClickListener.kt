@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.View
 import config.AdConfig2
 import app.billing.BillingManager
+import app.ui.callbacks.NoOpAction
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.NewPremiumFragment2
@@ -22,61 +23,61 @@ class PremiumClickListener(
     override fun onClick(view: View?) {
         when (mode) {
             0 -> {
-                if (SplashFragment.firstLaunch && fragment.preferences.appStartCount == 2) {
+                if (SplashFragment.isFirstTime && fragment.preferences.appStartCount == 2) {
                     when (AdConfig2.buttonVariant) {
                         1 -> {
-                            fragment.logEvent("fob_premium_2p_closed_text")
+                            fragment.sendAnalyticsEvent("fob_premium_2p_closed_text")
                         }
 
                         2 -> {
-                            fragment.logEvent("fob_premium_2p_closed_both_from_text")
+                            fragment.sendAnalyticsEvent("fob_premium_2p_closed_both_from_text")
                         }
                     }
                     // When a free trial price exists on first launch at start 2, finishPremium is
                     // only called if the fragment is still attached, and the unconditional finish
                     // below is skipped.
-                    if ((fragment.preferences.appStartCount == 2) && (BillingManager.getFreeTrialPrice().isNotEmpty() && SplashFragment.firstLaunch)) {
+                    if ((fragment.preferences.appStartCount == 2) && (BillingManager.getFreeTrialPrice().isNotEmpty() && SplashFragment.isFirstTime)) {
                         if (fragment.activity != null) {
-                            fragment.finishPremium()
+                            fragment.openNextScreen()
                         }
                         return
                     }
                 } else {
-                    if (!SplashFragment.firstLaunch) {
-                        fragment.logEvent("premium_2p_closed_from_text")
+                    if (!SplashFragment.isFirstTime) {
+                        fragment.sendAnalyticsEvent("premium_2p_closed_from_text")
                     }
-                    if (SplashFragment.firstLaunch && (fragment.preferences.appStartCount > 2))
-                        fragment.logEvent("ob_premium_2p_closed_from_text")
+                    if (SplashFragment.isFirstTime && (fragment.preferences.appStartCount > 2))
+                        fragment.sendAnalyticsEvent("ob_premium_2p_closed_from_text")
                 }
-                fragment.finishPremium()
+                fragment.openNextScreen()
             }
 
             1 -> {
                 // yearlySelected is read by the weekly handler to choose which selection event to
                 // log.
-                fragment.yearlySelected = true
-                if (!SplashFragment.firstLaunch) {
-                    fragment.logEvent("premium_2p_yearly_select")
+                fragment.trialShown = true
+                if (!SplashFragment.isFirstTime) {
+                    fragment.sendAnalyticsEvent("premium_2p_yearly_select")
                 } else if (fragment.preferences.appStartCount > 2) {
-                    fragment.logEvent("ob_premium_2p_yearly_select")
+                    fragment.sendAnalyticsEvent("ob_premium_2p_yearly_select")
                 } else {
-                    when (fragment.premiumVariant) {
+                    when (AdConfig2.premiumVariant) {
                         1 -> {
-                            fragment.logEvent("fob_premium_2p_yearly select_text")
+                            fragment.sendAnalyticsEvent("fob_premium_2p_yearly select_text")
                         }
 
                         2 -> {
-                            fragment.logEvent("fob_premium_2p_yearly_select_both")
+                            fragment.sendAnalyticsEvent("fob_premium_2p_yearly_select_both")
 
                         }
 
                         3 -> {
-                            fragment.logEvent("fob_premium_2p_yearly_select_cross")
+                            fragment.sendAnalyticsEvent("fob_premium_2p_yearly_select_cross")
 
                         }
 
                         4 -> {
-                            fragment.logEvent("fob_premium_2p_yearly select_hard")
+                            fragment.sendAnalyticsEvent("fob_premium_2p_yearly select_hard")
 
                         }
                     }
@@ -99,11 +100,11 @@ class PremiumClickListener(
                     fragment.getString(R.string._coins),
                     "12000"
                 )
-                fragment.binding.imageGenText.text = String.format(
+                fragment.binding.imageText.text = String.format(
                     fragment.getString(R.string.upto_image_generation),
                     "6000"
                 )
-                fragment.binding.galbeRioText.text = String.format(
+                fragment.binding.galberioText.text = String.format(
                     fragment.getString(R.string.upto_galberio_generation),
                     "6000"
                 )
@@ -114,42 +115,42 @@ class PremiumClickListener(
                 fragment.binding.yearlyCard.strokeColor =
                     fragment.resources.getColor(R.color.app_gradient_start)
                 fragment.binding.weeklyCard.strokeWidth = 0
-                fragment.binding.priceText.text =
+                fragment.binding.trialInfoText.text =
                     BillingManager.getProYearlyPrice() + "/" + fragment.getString(R.string.yearly)
-                fragment.binding.continueButton.text = fragment.getString(R.string.continue_)
+                fragment.binding.continueLabel.text = fragment.getString(R.string.continue_)
             }
 
             2 -> {
                 // For returning users who had yearly selected, only premium_2p_weekly_select is
                 // logged.
-                if (SplashFragment.firstLaunch || !fragment.yearlySelected) {
+                if (SplashFragment.isFirstTime || !fragment.trialShown) {
                     if (fragment.preferences.appStartCount == 2) {
-                        when (fragment.premiumVariant) {
+                        when (AdConfig2.premiumVariant) {
                             1 -> {
-                                fragment.logEvent("fob_premium_2p_weekly_select_text")
+                                fragment.sendAnalyticsEvent("fob_premium_2p_weekly_select_text")
                             }
 
                             2 -> {
-                                fragment.logEvent("fob_premium_2p_weekly_select_both")
+                                fragment.sendAnalyticsEvent("fob_premium_2p_weekly_select_both")
                             }
 
                             3 -> {
-                                fragment.logEvent("fob_premium_2p_weekly_select_cross")
+                                fragment.sendAnalyticsEvent("fob_premium_2p_weekly_select_cross")
                             }
 
                             4 -> {
-                                fragment.logEvent("fob_premium_2p_weekly_select_hard")
+                                fragment.sendAnalyticsEvent("fob_premium_2p_weekly_select_hard")
                             }
                         }
-                    } else if (fragment.yearlySelected)
-                        fragment.logEvent("ob_premium_2p_weekly_select")
+                    } else if (fragment.trialShown)
+                        fragment.sendAnalyticsEvent("ob_premium_2p_weekly_select")
                 } else {
-                    fragment.logEvent("premium_2p_weekly_select")
+                    fragment.sendAnalyticsEvent("premium_2p_weekly_select")
                 }
                 // Cleared after logging, since the branch above reads the previous value.
-                fragment.yearlySelected = false
-                if (fragment.preferences.appStartCount > 2 && (SplashFragment.firstLaunch && !fragment.trialDisabled))
-                    fragment.logEvent("ob_premium_2p_free_trial_clicked")
+                fragment.trialShown = false
+                if (fragment.preferences.appStartCount > 2 && (SplashFragment.isFirstTime && !fragment.hasNoTrial))
+                    fragment.sendAnalyticsEvent("ob_premium_2p_free_trial_clicked")
                 fragment.binding.yearlyRadio.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     R.drawable.uncheck_circle,
                     0,
@@ -165,24 +166,24 @@ class PremiumClickListener(
                 // Weekly perks are fixed at 250 coins and up to 125 generations of each kind.
                 fragment.binding.coinsText.text =
                     String.format(fragment.getString(R.string._coins), "250")
-                fragment.binding.imageGenText.text =
+                fragment.binding.imageText.text =
                     String.format(fragment.getString(R.string.upto_image_generation), "125")
-                fragment.binding.galbeRioText.text =
+                fragment.binding.galberioText.text =
                     String.format(fragment.getString(R.string.upto_galberio_generation), "125")
                 fragment.selectedPlan = 0
                 // This text is always overwritten by the trialDisabled branch just below.
-                fragment.binding.continueButton.text =
+                fragment.binding.continueLabel.text =
                         fragment.getString(R.string.start_3_days_trail)
                 fragment.binding.weeklyCard.strokeWidth = 4
                 fragment.binding.yearlyCard.strokeWidth = 0
-                if (fragment.trialDisabled)
-                    fragment.binding.continueButton.text = fragment.getString(R.string.continue_)
+                if (fragment.hasNoTrial)
+                    fragment.binding.continueLabel.text = fragment.getString(R.string.continue_)
                 else
-                    fragment.binding.continueButton.text =
+                    fragment.binding.continueLabel.text =
                         fragment.getString(R.string.continue_for_free)
                 // Without a trial, the price line is the plain weekly price; otherwise it is
                 // prefixed with the three free days.
-                fragment.binding.priceText.text = if (fragment.trialDisabled)
+                fragment.binding.trialInfoText.text = if (fragment.hasNoTrial)
                     BillingManager.getProWeeklyPrice() + "/" + fragment.getString(
                         R.string.week
                     )
@@ -207,31 +208,31 @@ class PremiumClickListener(
                             "onViewCreated: " + "before if case and PremiumConstants.COGNISE_PREMIUM_PLAN_WEEKLY_TRIAL id is" +
                                     " " + "proweekly"
                         )
-                        if (SplashFragment.firstLaunch) {
+                        if (SplashFragment.isFirstTime) {
                             if (fragment.preferences.appStartCount > 2)
-                                fragment.logEvent("ob_premium_2p_weekly_cont_clicked")
+                                fragment.sendAnalyticsEvent("ob_premium_2p_weekly_cont_clicked")
                             else {
-                                fragment.startPurchase()
+                                fragment.trackPlanClick()
                             }
                         } else
-                            fragment.logEvent("premium_2p_weekly_cont_clicked")
+                            fragment.sendAnalyticsEvent("premium_2p_weekly_cont_clicked")
 
                         PremiumConstants.isTrialOfferAvailable = false
                         // activity!! throws if the fragment detached between the click and here.
                         BillingManager.subscribe(
                             activity!!,
                             "proweekly",
-                            PremiumTrialConstants.weeklyTrialCallback
+                            NoOpAction.DEFAULT
                         )
 
                     } else {
                         Log.i("onbaording", "onViewCreated:" + fragment.preferences.appStartCount + " ")
-                        if (SplashFragment.firstLaunch && (fragment.preferences.appStartCount == 2))
-                            fragment.startPurchase()
-                        else if (SplashFragment.firstLaunch && (fragment.preferences.appStartCount > 2))
-                            fragment.logEvent("ob_premium_2p_free_trial_clicked")
+                        if (SplashFragment.isFirstTime && (fragment.preferences.appStartCount == 2))
+                            fragment.trackPlanClick()
+                        else if (SplashFragment.isFirstTime && (fragment.preferences.appStartCount > 2))
+                            fragment.sendAnalyticsEvent("ob_premium_2p_free_trial_clicked")
                         else
-                            fragment.logEvent("premium_2p_free_trial_clicked")
+                            fragment.sendAnalyticsEvent("premium_2p_free_trial_clicked")
                         // Marks the trial path before launching, so purchase logging can tell a
                         // trial from a weekly purchase.
                         PremiumConstants.isTrialOfferAvailable = true
@@ -239,78 +240,78 @@ class PremiumClickListener(
                             activity!!,
                             "proweekly",
                             "free-trial",
-                            PremiumTrialConstants.freeTrialCallback
+                            NoOpAction.DEFAULT
                         )
                     }
                 } else {
-                    if (SplashFragment.firstLaunch) {
+                    if (SplashFragment.isFirstTime) {
                         if (fragment.preferences.appStartCount > 2)
-                            fragment.logEvent("ob_premium_2p_yearly_cont_clicked")
+                            fragment.sendAnalyticsEvent("ob_premium_2p_yearly_cont_clicked")
                         else
-                            when (fragment.premiumVariant) {
+                            when (AdConfig2.premiumVariant) {
                                 1 -> {
-                                    fragment.logEvent("fob_premium_2p_yearly_cont_clicked_text")
+                                    fragment.sendAnalyticsEvent("fob_premium_2p_yearly_cont_clicked_text")
                                 }
 
                                 2 -> {
-                                    fragment.logEvent("fob_premium_2p_yearly_cont_clicked_both")
+                                    fragment.sendAnalyticsEvent("fob_premium_2p_yearly_cont_clicked_both")
 
                                 }
 
                                 3 -> {
-                                    fragment.logEvent("fob_premium_2p_yearly_cont_clicked_cross")
+                                    fragment.sendAnalyticsEvent("fob_premium_2p_yearly_cont_clicked_cross")
 
                                 }
 
                                 4 -> {
-                                    fragment.logEvent("fob_premium_2p_yearly_cont_clicked_hard")
+                                    fragment.sendAnalyticsEvent("fob_premium_2p_yearly_cont_clicked_hard")
 
                                 }
                             }
                     } else
-                        fragment.logEvent("premium_2p_yearly_cont_clicked")
+                        fragment.sendAnalyticsEvent("premium_2p_yearly_cont_clicked")
                     PremiumConstants.isTrialOfferAvailable = false
                     // requireActivity throws IllegalStateException if the fragment is no longer
                     // attached.
                     BillingManager.subscribe(
                         fragment.requireActivity(),
                         "pro-yearly",
-                        PremiumTrialConstants.yearlyCallback
+                        NoOpAction.DEFAULT
                     )
                 }
             }
 
             4 -> {
                 // Variant 4 has no close event here, and variant 3 logs only from the cross.
-                if (fragment.preferences.appStartCount == 2 && SplashFragment.firstLaunch) {
+                if (fragment.preferences.appStartCount == 2 && SplashFragment.isFirstTime) {
                     when (AdConfig2.buttonVariant) {
                         3 -> {
-                            fragment.logEvent("fob_premium_2p_closed_cross")
+                            fragment.sendAnalyticsEvent("fob_premium_2p_closed_cross")
                         }
 
                         2 -> {
-                            fragment.logEvent("fob_premium_2p_closed_both_from_cross")
+                            fragment.sendAnalyticsEvent("fob_premium_2p_closed_both_from_cross")
                         }
 
                         1 -> {
-                            fragment.logEvent("fob_premium_2p_closed_text")
+                            fragment.sendAnalyticsEvent("fob_premium_2p_closed_text")
                         }
                     }
-                } else if (!SplashFragment.firstLaunch)
-                    fragment.logEvent("premium_2p_closed_from_cross")
+                } else if (!SplashFragment.isFirstTime)
+                    fragment.sendAnalyticsEvent("premium_2p_closed_from_cross")
 
-                if (SplashFragment.firstLaunch && (fragment.preferences.appStartCount > 2))
-                    fragment.logEvent("ob_premium_2p_closed_from_cross")
+                if (SplashFragment.isFirstTime && (fragment.preferences.appStartCount > 2))
+                    fragment.sendAnalyticsEvent("ob_premium_2p_closed_from_cross")
 
                 // Mirrors the text-close rule: on first launch at start 2 with a trial price
                 // available, finishing is skipped once the fragment has detached.
-                if ((fragment.preferences.appStartCount == 2) && (BillingManager.getFreeTrialPrice().isNotEmpty() && SplashFragment.firstLaunch)) {
+                if ((fragment.preferences.appStartCount == 2) && (BillingManager.getFreeTrialPrice().isNotEmpty() && SplashFragment.isFirstTime)) {
                     if (fragment.activity != null) {
-                        fragment.finishPremium()
+                        fragment.openNextScreen()
                     }
                     return
                 } else
-                    fragment.finishPremium()
+                    fragment.openNextScreen()
             }
 
             else -> {

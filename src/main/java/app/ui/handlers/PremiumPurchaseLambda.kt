@@ -3,6 +3,7 @@ package app.ui.handlers
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import app.billing.BillingManager
+import config.AdConfig2
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.NewPremiumFragment2
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.SplashFragment
@@ -41,34 +42,34 @@ class PremiumPurchaseLambda(
                         var fragment = fragment
                         // Three analytics families: first launch on the second app start ("fob_"),
                         // first launch otherwise ("ob_"), and later launches (no prefix).
-                        if (SplashFragment.firstLaunch) {
-                                if (fragment.prefs().appStartCount == 2) {
+                        if (SplashFragment.isFirstTime) {
+                                if (fragment.preferences.appStartCount == 2) {
                                         // premiumValue 1 to 4 picks the event suffix (text, both,
                                         // cross, hard). Any other value logs nothing here.
-                                        if (PremiumConstants.isTrialOfferAvailable()) {
+                                        if (PremiumConstants.isTrialOfferAvailable) {
                                                 //for free trial offer
-                                                when (fragment.premiumValue) {
+                                                when (AdConfig2.premiumValue) {
                                                         1 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_free_trial_purchased_text"
                                                                         )
                                                                 }
                                                         2 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_free_trial_purchased_both"
                                                                         )
                                                                 }
                                                         3 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_free_trial_purchased_cross"
                                                                         )
                                                                 }
                                                         4 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_free_trial_purchased_hard"
                                                                         )
                                                                 }
@@ -79,28 +80,28 @@ class PremiumPurchaseLambda(
                                         // event and the yearly event.
                                         if (fragment.selectedPlan == 1) {
                                                 //Yearly plan
-                                                when (fragment.premiumValue) {
+                                                when (AdConfig2.premiumValue) {
                                                         1 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_yearly_purchased_text"
                                                                         )
                                                                 }
                                                         2 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_yearly_purchased_both"
                                                                         )
                                                                 }
                                                         3 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_yearly_purchased_cross"
                                                                         )
                                                                 }
                                                         4 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_yearly_purchased_hard"
                                                                         )
                                                                 }
@@ -108,30 +109,30 @@ class PremiumPurchaseLambda(
                                         }
                                         // Weekly is only logged when no trial is offered, because
                                         // plan 0 counts as the trial whenever one is available.
-                                        if (fragment.selectedPlan == 0 && !PremiumConstants.isTrialOfferAvailable()) {
+                                        if (fragment.selectedPlan == 0 && !PremiumConstants.isTrialOfferAvailable) {
                                                 //weekly plan
-                                                when (fragment.premiumValue) {
+                                                when (AdConfig2.premiumValue) {
                                                         1 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_weekly_purchased_text"
                                                                         )
                                                                 }
                                                         2 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_weekly_purchased_both"
                                                                         )
                                                                 }
                                                         3 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_weekly_purchased_cross"
                                                                         )
                                                                 }
                                                         4 ->
                                                                 run {
-                                                                        fragment.logEvent(
+                                                                        fragment.sendAnalyticsEvent(
                                                                                 "fob_premium_2p_weekly_purchased_hard"
                                                                         )
                                                                 }
@@ -139,22 +140,22 @@ class PremiumPurchaseLambda(
                                         }
                                         // Logged in addition to the plan event when the purchase
                                         // came through the missed-trial dialog.
-                                        if (PremiumConstants.isFromTrialDialog()) {
+                                        if (PremiumConstants.isFromTrialDialog) {
                                                 //trial from dialog
-                                                fragment.logEvent("fob_miss_trial_dialouge_purchsed")
+                                                fragment.sendAnalyticsEvent("fob_miss_trial_dialouge_purchsed")
                                         }
                                 } else {
                                         // Here the chain is exclusive, so exactly one event at
                                         // most, and yearly takes priority over trial.
                                         if (fragment.selectedPlan == 1) {
                                                 //yearly plan
-                                                fragment.logEvent("ob_premium_2p_yearly_purchased")
-                                        } else if (PremiumConstants.isTrialOfferAvailable() && fragment.selectedPlan == 0) {
+                                                fragment.sendAnalyticsEvent("ob_premium_2p_yearly_purchased")
+                                        } else if (PremiumConstants.isTrialOfferAvailable && fragment.selectedPlan == 0) {
                                                 //trial offer available
-                                                fragment.logEvent("ob_premium_2p_free_trial_purchased")
+                                                fragment.sendAnalyticsEvent("ob_premium_2p_free_trial_purchased")
                                         } else if (fragment.selectedPlan == 0) {
                                                 //weekly plan
-                                                fragment.logEvent("ob_premium_2p_weekly_purchased")
+                                                fragment.sendAnalyticsEvent("ob_premium_2p_weekly_purchased")
                                         }
                                 }
                         } else {
@@ -162,23 +163,23 @@ class PremiumPurchaseLambda(
                                 // premiumValue variants.
                                 if (fragment.selectedPlan == 1) {
                                         //yearly plan
-                                        fragment.logEvent("premium_2p_yearly_purchased")
+                                        fragment.sendAnalyticsEvent("premium_2p_yearly_purchased")
                                 }
-                                if (PremiumConstants.isTrialOfferAvailable()
+                                if (PremiumConstants.isTrialOfferAvailable
                                 ) {
                                         //trial offer
                                         if (fragment.selectedPlan == 0) {
-                                                fragment.logEvent("premium_2p_free_trial_purchased")
+                                                fragment.sendAnalyticsEvent("premium_2p_free_trial_purchased")
                                         }
                                 }
-                                if (fragment.selectedPlan == 0 && !PremiumConstants.isTrialOfferAvailable()) {
+                                if (fragment.selectedPlan == 0 && !PremiumConstants.isTrialOfferAvailable) {
                                         //weekly plan
-                                        fragment.logEvent("premium_2p_weekly_purchased")
+                                        fragment.sendAnalyticsEvent("premium_2p_weekly_purchased")
                                         Log.i("after_premium", "onViewCreated:15 ")
                                 }
                         }
                         // Runs for every premium purchase, whatever was logged above.
-                        fragment.proceedAfterPurchase(PremiumFragmentLambda(fragment, 1))
+                        fragment.showCongratulationsDialog { PremiumFragmentLambda(fragment, 1)() }
                 }
         }
 

@@ -23,11 +23,10 @@ import app.ui.handlers.PremiumPurchaseLambda
 import kotlinx.coroutines.launch
 import strings.StringFormatter
 import java.math.BigDecimal
-import kotlin.text.w_2
 
 class NewPremiumFragment2 : BottomSheetFragment() {
     var trialShown = false
-    val binding: PremiumFragment2Binding by lazy(PremiumFragmentLambda(this, 0))
+    val binding: PremiumFragment2Binding by lazy { PremiumFragmentLambda(this, 0)() as PremiumFragment2Binding }
     var selectedPlan: Int = 1
     var lastPlan: Int = 0
     var hasNoTrial: Boolean = false
@@ -47,7 +46,7 @@ class NewPremiumFragment2 : BottomSheetFragment() {
     override fun refreshEthereumStatus() {
         if (activity != null) {
             sendAnalyticsEvent("fob_premium_closed_from_back")
-            if (SplashFragment.firstLaunch) {
+            if (SplashFragment.isFirstTime) {
                 lifecycleScope.launch(block = NavigateAfterDelayAltTask(this, null))
             } else {
                 super.refreshEthereumStatus()
@@ -112,7 +111,7 @@ class NewPremiumFragment2 : BottomSheetFragment() {
         // Variant layouts apply only on the second app start during first launch. A
         // trialDialogType outside 1–4 shows the arrow but leaves close and continuewithads as the
         // layout sets them.
-        if (preferences.getAppStartCount() == 2 && SplashFragment.firstLaunch) {
+        if (preferences.getAppStartCount() == 2 && SplashFragment.isFirstTime) {
             binding.arrowAnim.visibility = View.VISIBLE
             when (AdConfig2.trialDialogType) {
                 1 -> {
@@ -137,9 +136,9 @@ class NewPremiumFragment2 : BottomSheetFragment() {
                 }
             }
         } else {
-            if (SplashFragment.firstLaunch && preferences.getAppStartCount() > 2)
+            if (SplashFragment.isFirstTime && preferences.getAppStartCount() > 2)
                 sendAnalyticsEvent("ob_premium_2p_displayed")
-            if (!SplashFragment.firstLaunch)
+            if (!SplashFragment.isFirstTime)
                 sendAnalyticsEvent("premium_2p_displayed")
             binding.close.visibility = View.VISIBLE
         }
@@ -176,7 +175,7 @@ class NewPremiumFragment2 : BottomSheetFragment() {
 
     fun openNextScreen() {
         if (activity != null) {
-            if (SplashFragment.firstLaunch) {
+            if (SplashFragment.isFirstTime) {
                 lifecycleScope.launch(block = NavigateAfterDelayTask(this, null))
             } else {
                 super.refreshEthereumStatus()
@@ -216,7 +215,7 @@ class NewPremiumFragment2 : BottomSheetFragment() {
                         else -> char
                     }
                 }.joinToString("")
-                val cleanedString = w_2.b0(Regex("[^\\d.]").replace(latinDigits, ""), '.')
+                val cleanedString = Regex("[^\\d.]").replace(latinDigits, "").trimEnd('.')
                 if (cleanedString.isNotEmpty()) {
                     // A malformed remainder makes the constructor throw NumberFormatException,
                     // which the catch below turns into ZERO.
