@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Image-to-image family. ImageToImageRepository needs GenerateImage (Constants): until then, the interface. */
+/** Image-to-image family, through its Retrofit interface as DependencyProvider builds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ImageToImageApiTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Text-to-image family. MiveVanRepository needs GenerateImage (Constants): until then, the interface. */
+/** Text-to-image family: image-to-prompt and the models list, through the Retrofit interface. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class TextToImageApiTest {
