@@ -3,7 +3,7 @@
 
 Answers the endpoints that the app's Retrofit interfaces call, each answer computed from the
 request; lists come from data.json beside this file. One path prefix per API family:
-  /mivevan/       MiveVanApi        text-to-image, image-to-prompt, prompt enhancing, models, styles, samplers
+  /mivevan/       MiveVanApi        text-to-image, image-to-prompt, prompt enhancing, models, styles, samplers, inspirations
   /imagetoimage/  ImageToImageApi   image-to-image
   /avatar/        AvatarApi         avatar styles and generation
   /galberio/      GalbeRioApi       face-swap categories, templates and swap
@@ -243,6 +243,16 @@ def styles(h):
     return listing([dict(s, image=h.image_url(128, 128, colour_of(s['title']))) for s in DATA['styles']])
 
 
+def inspirations(h):
+    """Inspirations: a finished generation for each sample prompt of data.json, at most ?pagination."""
+    size = int(h.query.get('pagination', '80'))
+    if size < 1:
+        raise BadRequest(400, 'pagination must be positive')
+    items = [generation(h, {'generation_prompt': (p, p.encode())})['data'] for p in DATA['inspiration_prompts'][:size]]
+    info = {'next': '', 'page': 1, 'page_size': size, 'previous': None, 'total_data': len(items), 'total_pages': 1}
+    return dict(listing(items), pagination_info=info)
+
+
 def avatar_generation(h):
     fields = h.form()
     face = sent_image(fields, 'face_image')
@@ -340,6 +350,7 @@ ROUTES = {
     ('GET', 'mivevan', 'api/models'): models,
     ('GET', 'mivevan', 'api/styles'): styles,
     ('GET', 'mivevan', 'api/samplers'): lambda h: listing(DATA['samplers']),
+    ('GET', 'mivevan', 'api/generation/inspirations'): inspirations,
     ('POST', 'imagetoimage', 'api/mobile/img2img/generate/v2'): img2img,
     ('GET', 'avatar', 'api/styles'): lambda h: listing(DATA['avatar_styles']),
     ('POST', 'avatar', 'api/avatar_generation'): avatar_generation,

@@ -4,6 +4,7 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModels
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_styles.GenStyles
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.image_to_prompt.ImageToPrompt
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.inspiration.Inspirations
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.samplers.Samplers
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResult
 import okhttp3.MultipartBody
@@ -16,10 +17,11 @@ import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
+import retrofit2.http.Query
 
 /**
  * The text-to-image service: generation, image-to-prompt, prompt enhancing and the lists of
- * models, styles and samplers.
+ * models, styles, samplers and inspirations.
  */
 interface MiveVanApi {
 
@@ -51,4 +53,8 @@ interface MiveVanApi {
 
     @GET("api/samplers")
     fun getSamplers(): Call<Samplers>
+
+    /** The inspirations feed: finished generations with their settings, [pagination] at most. */
+    @GET("api/generation/inspirations")
+    fun getInspirations(@Query("pagination") pagination: Int = 80): Call<Inspirations>
 }

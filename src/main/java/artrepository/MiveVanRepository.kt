@@ -6,6 +6,7 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_styles.GenStyles
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.image_to_prompt.ImageToPrompt
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.samplers.Samplers
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.inspiration.Inspirations
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResult
 import com.google.gson.Gson
@@ -43,4 +44,6 @@ class MiveVanRepository(val api: MiveVanApi) {
     fun getStyles(): GenStyles? = api.getStyles().execute().body()
 
     fun getSamplers(): Samplers? = api.getSamplers().execute().body()
+
+    fun getInspirations(): Inspirations? = api.getInspirations().execute().body()
 }

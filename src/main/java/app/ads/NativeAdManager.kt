@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.dorlania.ai.image.generator.art.generator.R
+import app.mivevan.actions.NativeAdLambda
+import com.dorlania.ai.image.generator.art.generator.ads.NativeAdHelperLoadPreLoadNativeAdLoader2
 import com.dorlania.ai.image.generator.art.generator.ads.NativeAdHelperShowNativeAdLoader2
 import com.dorlania.ai.image.generator.art.generator.ads.NativeAdHelperShowNativeAdLoader4
 import com.dorlania.ai.image.generator.art.generator.ads.NativeAdHelperShowNativeForRecyclerviewAdLoader10
@@ -23,6 +25,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import config.AdConfig2
 
 /**
  * Loads AdMob native ads into a container. The ads live in shared slots: one for each of the two
@@ -101,6 +104,36 @@ class NativeAdManager(val context: Context) {
             NativeAdHelperShowNativeAdLoader4(containerLayout, onAdResult, placeholder, this, requestName, height, isForLanguage)
         }
         builder.withAdListener(listener).build().loadAd(AdRequest.Builder().build())
+    }
+
+    /** Preloads one ad into preloadedAd for a later screen, unless [enabled] is off, one is loading or the user is premium. */
+    fun loadAd(requestName: String, enabled: Boolean, callback: (NativeAd?) -> Unit) {
+        if (!enabled || preloadAdLoading || MyPreferences(context).isPremiumUser) return
+        preloadAdLoading = true
+        Log.i("native_ad_log", "preload native: $requestName")
+        AdLoader.Builder(context, AdConfig2.nativeAdId)
+            .forNativeAd { NativeAdLambda.NATIVE_AD_SETTER(it) }
+            .withAdListener(NativeAdHelperLoadPreLoadNativeAdLoader2(AdConfig2.nativeAdId, callback))
+            .build().loadAd(AdRequest.Builder().build())
+    }
+
+    /** Shows the preloaded ad in the container when there is one, else loads one for it. */
+    fun showNativeInContainer(
+        containerLayout: ConstraintLayout,
+        placeholder: FrameLayout,
+        showAd: Boolean,
+        unitId: String,
+        height: Int,
+        requestName: String,
+        exit: (Boolean) -> Unit = {},
+    ) {
+        val ad = preloadedAd
+        if (ad == null || !showAd || MyPreferences(context).isPremiumUser) {
+            return loadNativeAd(containerLayout, placeholder, showAd, unitId, height, requestName, onAdResult = exit)
+        }
+        populateAdView(ad, placeholder, unitId, height, false)
+        containerLayout.isVisible = true
+        exit(true)
     }
 
     /**

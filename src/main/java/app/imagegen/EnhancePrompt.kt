@@ -3,7 +3,7 @@ package app.imagegen
 import android.util.Log
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.presentation.MiveVanViewModel
 import com.google.gson.Gson
-import lorrilia.Logger2
+import logging.Logger2
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
@@ -32,6 +32,6 @@ suspend fun enhancePrompt(prompt: String, viewModel: MiveVanViewModel, onEnhance
         // The same 2 s wait as the success path.
         delay(2000)
         onEnhanced(prompt)
-        Logger2.logInfo("Excp: ",e.message,"enhance_prompt_data")
+        Logger2.log("Excp: ",e.message,"enhance_prompt_data")
     }
 }

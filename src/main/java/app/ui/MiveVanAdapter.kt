@@ -243,19 +243,17 @@ class MiveVanAdapter(
                     rvStylesAndModels.visibility = View.GONE
                     // The listener is replaced on every bind and captures this binding, so only
                     // the most recently bound header row is updated by a selection.
-                    modelsStylesAdapter.listener = { item: Any, _: String ->
-                        when (item) {
-                            is GenModelData -> {
-                                tvModelName.text = item.name
-                                // Loading the selected image is posted to the view so it runs
-                                // after the current bind pass.
-                                ivSelectedModel.post(ModelImageTask(binding, item))
-                            }
+                    modelsStylesAdapter.listener = object : StyleModelListener {
+                        override fun onModelSelected(genModelData: GenModelData) {
+                            tvModelName.text = genModelData.name
+                            // Loading the selected image is posted to the view so it runs
+                            // after the current bind pass.
+                            ivSelectedModel.post(ModelImageTask(binding, genModelData))
+                        }
 
-                            is GenStyleData -> {
-                                tvStyleName.text = item.title
-                                ivSelectedStyle.post(StyleImageTask(binding, item))
-                            }
+                        override fun onStyleSelected(genStyleData: GenStyleData) {
+                            tvStyleName.text = genStyleData.title
+                            ivSelectedStyle.post(StyleImageTask(binding, genStyleData))
                         }
                     }
                     rvStylesAndModels.adapter = modelsStylesAdapter

@@ -6,7 +6,8 @@ import android.speech.RecognizerIntent
 import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.logging.Logger2
+import app.ui.callbacks.BottomSheetFragment.Companion.showGenerateImageBottomSheet
+import logging.Logger2
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.FileUtil
@@ -27,10 +28,11 @@ class ArtResultCallback(
             // prompt is requested.
             try {
                 val file = File(FileUtil.getPath(fragment.requireContext(), uri))
-                fragment.showGenerateImageBottomSheet(
+                showGenerateImageBottomSheet(
+                    fragment,
                     true,
-                    file = file,
-                    callback = MiveVanActions(fragment, 22)
+                    resImageUri = file,
+                    cancelRequest = { MiveVanActions(fragment, 22)() }
                 )
                 fragment.viewModel?.imageToPrompt(file)
             } catch (e: java.lang.Exception) {
@@ -43,7 +45,7 @@ class ArtResultCallback(
                 val result = result as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) {
             val spokenText: String? = result.data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.getOrNull(0)
-            Logger2.debug("micButtonResponse: ", spokenText, "MyTestingTag")
+            Logger2.log("micButtonResponse: ", spokenText, "MyTestingTag")
             // The first recognized phrase is appended after a space; a null phrase appends the
             // text "null".
             Constants.generateImageModel.generation_prompt =

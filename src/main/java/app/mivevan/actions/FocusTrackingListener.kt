@@ -48,7 +48,7 @@ class FocusTrackingListener(
                     }
                     return
                 }
-                fragment.adapter.setPromptFocused(true)
+                fragment.adapter.setTutorialOpen(true)
             }
         }
             1 -> {

@@ -462,7 +462,7 @@ class MiveVanActions(
             23 -> {
                 fragment.preferences.setCanShow30TrialDialog(false)
                 val adapter = fragment.adapter
-                adapter.setLoading(true)
+                adapter.setTutorialOpen(true)
             }
 
             24 -> {

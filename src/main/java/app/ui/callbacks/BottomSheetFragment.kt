@@ -357,6 +357,9 @@ open class BottomSheetFragment : BaseFragment() {
     }
 
     lateinit var preferences: MyPreferences
+
+    /** Where the coin balance is kept, for screens that follow it through coinState(). */
+    fun coinDao(): MyPreferences = preferences
     lateinit var internetViewModel: InternetViewModel
     var parentSheet: BottomSheetFragment? = null
     var miveVanFragment: MiveVanFragment? = null

@@ -3,12 +3,13 @@ package com.dorlania.ai.image.generator.art.generator.databases
 import androidx.room.RoomDatabase
 import dao.FaceDao
 import dao.GeneratedImageDao
+import dao.HistoryDao
 import dao.StyleDao
 import dao.SwapDao
 import javax.inject.Singleton
 
 /**
- * Room database with four DAO getters. AppDatabase_Impl creates each DAO once and reuses it.
+ * Room database with five DAO getters. AppDatabase_Impl creates each DAO once and reuses it.
  */
 @Singleton
 abstract class AppDatabase : RoomDatabase() {
@@ -16,4 +17,5 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun faceDao(): FaceDao
     abstract fun swapDao(): SwapDao
     abstract fun styleDao(): StyleDao
+    abstract fun historyDao(): HistoryDao
 }

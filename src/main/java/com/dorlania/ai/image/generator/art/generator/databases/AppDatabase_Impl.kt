@@ -10,6 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import dao.FaceDao
 import dao.GeneratedImageDao
+import dao.HistoryDao
 import dao.StyleDao
 import dao.SwapDao
 import schema.MigrationCallback
@@ -34,6 +35,10 @@ class AppDatabase_Impl : AppDatabase() {
 
   private val _styleDao: Lazy<StyleDao> = lazy {
       StyleDao(this)
+  }
+
+  private val _historyDao: Lazy<HistoryDao> = lazy {
+      HistoryDao(this)
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -137,5 +142,9 @@ class AppDatabase_Impl : AppDatabase() {
 
   public override fun styleDao(): StyleDao {
     return _styleDao.value
+  }
+
+  public override fun historyDao(): HistoryDao {
+    return _historyDao.value
   }
 }

@@ -2,6 +2,8 @@ package com.dorlania.ai.image.generator.art.generator.utils
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
 /**
  * The app's settings and counters, kept in one SharedPreferences file.
@@ -114,7 +116,15 @@ class MyPreferences(context: Context) {
 
     fun getCoins(): Int = userCoins
 
-    fun addUserCoins(coins: Int) = prefs.edit().putInt("user_coins", userCoins + coins).apply()
+    private val coins = MutableLiveData(userCoins)
+
+    /** The balance as it changes through add and use. */
+    fun coinState(): LiveData<Int> = coins
+
+    fun addUserCoins(coins: Int) {
+        prefs.edit().putInt("user_coins", userCoins + coins).apply()
+        this.coins.postValue(userCoins)
+    }
 
     /**
      * Takes [coins] off the balance. A spend larger than the balance is refused and leaves the
@@ -124,6 +134,7 @@ class MyPreferences(context: Context) {
         val balance = userCoins
         if (coins > balance) return false
         prefs.edit().putInt("user_coins", balance - coins).apply()
+        this.coins.postValue(userCoins)
         return true
     }
 

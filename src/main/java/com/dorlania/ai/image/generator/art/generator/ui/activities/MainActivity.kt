@@ -8,7 +8,11 @@ import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import android.content.Intent
 import android.os.Bundle
+import android.speech.RecognizerIntent
+import app.mivevan.actions.MiveVanActions
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.Display
@@ -82,7 +86,7 @@ class MainActivity : BaseActivity() {
 
     private var adsEnabled: Boolean = true
 
-    private var didTutorial: Boolean = true
+    var isHomeTutorial: Boolean = true
 
     val tag = "ad_log_banner"
 
@@ -162,7 +166,7 @@ class MainActivity : BaseActivity() {
         CoroutineScope(Dispatchers.IO).launch { }
 
         BottomSheetFragment.ethereumEnabled = preferences.gsiUserForAlways
-        didTutorial = preferences.getIsHomeTutorial()
+        isHomeTutorial = preferences.getIsHomeTutorial()
         miveVanViewModel.loadStylesIfEmpty()
         miveVanViewModel.loadAvatarStylesIfEmpty()
         val avatarState = miveVanViewModel.avatarState
@@ -471,6 +475,23 @@ class MainActivity : BaseActivity() {
                 bottomNavigation
             )
         }
+    }
+
+    /** The text-to-image screen when it is the one shown. */
+    private fun textToImageScreen() =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment as? MiveVanFragment
+
+    /** Opens the prompt history sheet of the text-to-image screen. */
+    fun openFullPrompts() {
+        textToImageScreen()?.let { MiveVanActions(it, 29).invoke() }
+    }
+
+    /** Asks the speech recognizer for a prompt; the text-to-image screen appends what was said. */
+    fun requestSpeechInput() {
+        textToImageScreen()?.resultLauncher?.launch(
+            Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+        )
     }
 
     fun navigateTo(destinationId: Int, args: Bundle = bundleOf()) {

@@ -12,8 +12,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -42,12 +46,23 @@ import app.ads.NativeAdManager
 import app.billing.BillingManager
 import app.layout.binding.RatioCardsBinding
 import app.layout.binding.SearchPanelBinding
+import app.layout.binding.StylePickerBinding
+import app.mivevan.actions.NoOpUnitFunction
+import app.ui.callbacks.BottomSheetFragment
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboard
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setAnimation
 import app.mivevan.actions.ArtSpanSizeLookup
 import app.mivevan.actions.GenerateImageCallback
 import app.mivevan.actions.GeneratorFragmentAction
 import app.mivevan.actions.HiltArtFragmentBase
 import app.mivevan.actions.MiveVanActions
 import app.mivevan.actions.MiveVanCallbacks
+import app.mivevan.actions.ArtResultCallback
+import app.mivevan.actions.FragmentRunnable
+import app.mivevan.actions.NativeAdLambda
+import app.mivevan.actions.PremiumObserver
+import app.mivevan.actions.RetryAction
+import app.mivevan.actions.ViewModelTask
 import app.mivevan.actions.delayedFlagCoroutine
 import app.ui.MiveVanAdapter
 import app.ui.callbacks.BottomSheetFragment.Companion.showGenerateImageBottomSheet
@@ -92,6 +107,10 @@ class MiveVanFragment : HiltArtFragmentBase() {
     val pendingImages = ArrayList<InspirationData>()
 
     var tooltip: Balloon? = null
+
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { ArtResultCallback(this, 0).onActivityResult(it) }
+
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ArtResultCallback(this, 1).onActivityResult(it) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         logScreenView("text_to_image_fragment")
@@ -158,11 +177,11 @@ class MiveVanFragment : HiltArtFragmentBase() {
         }
 
         viewModel?.let { model ->
-            val loadState = model.loadState
+            val loadState = model.generateImageStateView
             // The initial load starts only when the state is known, not loading, and empty. A null
             // state value makes both checks false, so nothing is launched, and a load already in
             // flight is not started twice.
-            if (loadState.value?.isLoading == false && loadState.value?.items?.isEmpty() == true) {
+            if (loadState.value?.isLoading == false && loadState.value?.inspirationsData?.isEmpty() == true) {
                 model.viewModelScope.launch(Dispatchers.IO, block = ViewModelTask(model, 40, null))
             }
         }
@@ -195,7 +214,7 @@ class MiveVanFragment : HiltArtFragmentBase() {
                     // after the post is queued, so it is set even if the view goes away before the
                     // tooltip appears.
                     if (!preferences.prefs().getBoolean("isShowToolTipHelp", false)) {
-                        binding.appbar.root.post(com.applovin.impl.sdk.c0_2(23, this, binding))
+                        binding.appbar.root.post(FragmentRunnable(this, 23))
                         preferences.prefs().edit().putBoolean("isShowToolTipHelp", true).apply()
                     }
 
@@ -413,10 +432,105 @@ class MiveVanFragment : HiltArtFragmentBase() {
                 AdConfig2.nativeAdId,
                 250,
                 context.getString(R.string.native_exit),
-                exit = ExitLambda.INSTANCE
+                exit = NativeAdLambda.BOOL_IGNORE_1
             )
         }
         exitDialog.show()
     }
 
+
+    /** The ratio popup has closed: the generate row shows the ratio now chosen. */
+    fun onPopupDismissed() {
+        adapter.notifyItemChanged(Constants.artGenerateButtonPos)
+    }
+
+    fun openSeeAll() = GeneratorFragmentAction(this, 0).invoke()
+
+    fun openAdvanceSettings() {
+        MiveVanActions(this, 24).invoke()
+    }
+
+    fun openPremiumScreen() = navigateTo(null, R.id.newPremiumFragment2)
+
+    /** Runs [action] when photos may be read, else asks for the permission first. */
+    fun checkPermission(action: () -> Unit) {
+        if (BottomSheetFragment.hasStoragePermission(this)) action() else BottomSheetFragment.requestStoragePermissions(this)
+    }
+
+    /** The prompt generator: a picked photo is turned into a prompt (ArtResultCallback kind 0). */
+    fun openPromptGenerator() = checkPermission {
+        pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+    }
+
+    /** Replaces the prompt with the enhanced one from the server; an empty prompt is refused. */
+    fun enhancePrompt(prompt: String) {
+        if (prompt.isEmpty()) {
+            Toast.makeText(context, R.string.please_write_something_to_enhance, Toast.LENGTH_SHORT).show()
+            return
+        }
+        val model = viewModel ?: return
+        model.viewModelScope.launch(Dispatchers.IO) {
+            app.imagegen.enhancePrompt(prompt, model) { enhanced ->
+                activity?.runOnUiThread {
+                    Constants.generateImageModel.generation_prompt = enhanced
+                    adapter.notifyItemChanged(Constants.artPromptPos)
+                }
+            }
+        }
+    }
+
+    /** Puts the prompt of a random inspiration in the prompt field. */
+    fun showSurprisePrompt() {
+        val prompt = pendingImages.mapNotNull { it.generation_info?.prompt }.randomOrNull() ?: return
+        Constants.generateImageModel.generation_prompt = prompt
+        adapter.notifyItemChanged(Constants.artPromptPos)
+    }
+
+    /** Takes over an inspiration's prompt and ratio and brings the prompt row into view. */
+    fun showInspiration(inspiration: InspirationData) {
+        sendAnalyticsEvent("try_this_inspiration")
+        Constants.generateImageModel.generation_prompt = inspiration.generation_info?.prompt ?: ""
+        inspiration.generation_info?.image_ratio?.let { Constants.generateImageModel.img_ratio = it }
+        adapter.notifyItemRangeChanged(0, Constants.artGeneratePos + 1)
+        binding.recyclerView.smoothScrollToPosition(Constants.artPromptPos)
+    }
+
+    /** A popup of the seven ratios under [anchor]; a pick is stored in the generate model. */
+    fun showAspectRatioPopup(anchor: View) {
+        val ratios = StylePickerBinding.inflatePopup(layoutInflater)
+        val popup = PopupWindow(ratios.bottomLeftSpring as View, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        mapOf(ratios.topRightCorner to "square", ratios.bottomRightCorner to "portrait", ratios.bottomLeftCorner to "post",
+            ratios.topEdge to "reel", ratios.rightEdge to "cover", ratios.bottomEdge to "story", ratios.mainLayout to "youtube")
+            .forEach { (option, ratio) -> (option as View).setOnClickListener { Constants.generateImageModel.img_ratio = ratio; popup.dismiss() } }
+        popup.setOnDismissListener { onPopupDismissed() }
+        popup.showAsDropDown(anchor)
+    }
+
+    /**
+     * Generate: an empty prompt is refused; with the ad offer shown a rewarded ad pays for it,
+     * else the coins do, and too few coins open the not-enough-coins sheet.
+     */
+    fun onGenerateClick() {
+        if (Constants.generateImageModel.generation_prompt.isBlank()) {
+            Toast.makeText(context, R.string.please_enter_prompt, Toast.LENGTH_SHORT).show()
+        } else if (adapter.showAdGroup) {
+            GeneratorFragmentAction(this, 5).invoke()
+        } else if (preferences.getCoins() < Constants.coinsForGeneration) {
+            showNotEnoughCoinsDialog(NoOpUnitFunction.NOOP_7, GeneratorFragmentAction(this, 3), GeneratorFragmentAction(this, 5), GeneratorFragmentAction(this, 6))
+        } else {
+            hideKeyboard()
+            Constants.isAdultContent(Constants.generateImageModel.generation_prompt, GenerateImageCallback(this, false, 1))
+        }
+    }
+
+    /** The history is gone: the list empties and the confirmation sheet closes. */
+    fun refreshHistoryAfterClear() {
+        miveVanHistoryPromptAdapter.items.clear()
+        miveVanHistoryPromptAdapter.notifyDataSetChanged()
+        exitDialog.dismiss()
+    }
+
+    fun startAnimation(view: View) = view.setAnimation()
+
+    fun onSliderChanged(setting: String) = Log.i("advance_settings", "changed: $setting")
 }
