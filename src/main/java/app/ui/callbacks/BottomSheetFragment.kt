@@ -1057,6 +1057,16 @@ open class BottomSheetFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Runs action once the inner interstitial closes, or at once when no ad shows (premium,
+     * capping, no network, none loaded).
+     */
+    fun runAfterAd(action: () -> Unit) {
+        activity?.let { activity ->
+            app.ads.InterstitialAdHelper.show(activity, R.string.inner_interstitial, callback = {}, dismissAction = action)
+        }
+    }
+
     fun logEventLocal(value: String) {
         activity?.let { activity ->
             val mainActivity = activity as MainActivity
