@@ -5,19 +5,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.recyclerview.widget.RecyclerView
-import avatar.AvatarClickListener
-import coil.RealImageLoader
+import coil.ImageLoader
+import coil.imageLoader
+import coil.request.ImageRequest
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.avatar_generator.domain.model.AvatarStyleData
-import com.google.firebase.messaging.o_2
-import imageloading.ImageLoaderProvider
-import imagerequest.ImageRequestBuilder
+import databinding.ItemModelsAndStylesBinding
 
 /**
  * Adapter for avatar style cards; each bound item is expected to be an AvatarStyleData and each
  * holder an AvatarStyleViewHolder, or the casts throw.
  */
-class AvatarStyleAdapter(onClickListeners: AvatarClickListener) :
+class AvatarStyleAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val avatarStyles = arrayListOf<Any>()
 
@@ -32,13 +31,12 @@ class AvatarStyleAdapter(onClickListeners: AvatarClickListener) :
         val item = avatarStyles[position] as AvatarStyleData
 
         val binding = holder.binding
-        (binding.f as TextView).text = item.name
-        val thumbnail = binding.d as ImageFilterView
-        val imageLoader: RealImageLoader = ImageLoaderProvider.imageLoader(thumbnail.context)
-        val request = ImageRequestBuilder(thumbnail.context)
-        request.data = R.drawable.splash_img
+        (binding.tvName as TextView).text = item.name
+        val thumbnail = binding.ivModel as ImageFilterView
+        val imageLoader: ImageLoader = thumbnail.context.imageLoader
+        val request = ImageRequest.Builder(thumbnail.context)
+        request.data(R.drawable.splash_img)
         request.target(thumbnail)
-        request.applyDefaults()
         imageLoader.enqueue(request.build())
     }
 
@@ -47,7 +45,7 @@ class AvatarStyleAdapter(onClickListeners: AvatarClickListener) :
      * applied against the list.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return AvatarStyleViewHolder(o_2.k(LayoutInflater.from(parent.context).inflate(
+        return AvatarStyleViewHolder(ItemModelsAndStylesBinding.bind(LayoutInflater.from(parent.context).inflate(
             R.layout.item_models_and_styles, null, false)))
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.layout.binding.BottomSheetAdvanceSettingsBinding
 import bindings.GenerationScreenBinding
-import bindings.PromptInputBinding
-import bindings.TextPromptBinding
+import app.layout.binding.SpotLightBinding
+import com.dorlania.ai.image.generator.art.generator.databinding.LayoutAddPromptBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.AvatarFragment
@@ -24,7 +24,7 @@ class CharCountWatcher(
     val owner: Any?
 ) : TextWatcher {
 
-    constructor(owner: AvatarFragment, target: PromptInputBinding) : this(2, target, owner)
+    constructor(owner: AvatarFragment, target: LayoutAddPromptBinding) : this(2, target, owner)
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -39,7 +39,7 @@ class CharCountWatcher(
                 // s?.trim().toString() turns a null Editable into the text "null", which is then
                 // stored as the prompt.
                 Constants.generateImageModel.generation_prompt = s?.trim().toString()
-                val countText = (target as PromptInputBinding).countText
+                val countText = (target as LayoutAddPromptBinding).tvCount
                 val format = (owner as Context).getString(R.string.text_count)
                 // The count uses the untrimmed length, so "  cat " shows 6 while the stored prompt
                 // is "cat".
@@ -55,15 +55,15 @@ class CharCountWatcher(
             // updates no counter.
             2 -> {
                 (owner as AvatarFragment).avatarViewModel?.prompt =
-                    (target as PromptInputBinding).promptInput.text.toString().trim()
+                    (target as LayoutAddPromptBinding).etPrompt.text.toString().trim()
             }
             3 -> {
-                val binding = target as TextPromptBinding
+                val binding = target as SpotLightBinding
                 val countText = binding.countText
                 val format = (owner as FragmentActivity).getString(R.string.text_count)
                 // Counts the bound field's text rather than s, so it depends on the watcher being
                 // attached to that field.
-                countText.text = String.format(format, binding.promptInput.text.length)
+                countText.text = String.format(format, binding.etPrompt.text.length)
             }
             4 -> {
                 Constants.generateImageModel.negative_prompt = s?.trim().toString()

@@ -3,7 +3,10 @@ package app.ui.handlers
 import androidx.lifecycle.viewModelScope
 import app.ads.InterstitialAdHelper
 import app.avatar.AvatarState
-import app.layout.binding.AvatarBinding
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import app.layout.binding.ListPanelBinding
+import app.mivevan.actions.NoOpUnitFunction
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.retrofit.avatar_generator.domain.model.AvatarRequest
@@ -23,10 +26,12 @@ class AvatarClickAction(
         private val type: ClickType
 ) : Function0<Any> {
 
+    constructor(frag: AvatarFragment, code: Int) : this(frag, ClickType.of(code))
+
     override fun invoke(): Any {
         return when (type) {
 
-            ClickType.INFLATE_BINDING -> AvatarBinding.inflate(frag.layoutInflater)
+            ClickType.INFLATE_BINDING -> ListPanelBinding.inflate(frag.layoutInflater)
 
             ClickType.OPEN_GALLERY -> {
                 // fileCounter records which slot the next picked image fills: 0 for the gallery, 1
@@ -116,53 +121,53 @@ ClickType.GENERATE_FINAL -> {
 ClickType.COIN_FREEMIUM -> {
     val activity = frag.activity ?: return Unit
     // Shows an interstitial first; its completion callback then runs the COIN_SHOP branch.
-    InterstitialAdHelper.loadAndShowInterstial(activity, R.string.inner_interstitial, false,{
+    InterstitialAdHelper.showInterstitialAd(activity, R.string.inner_interstitial, false, onImpression = {
         
         AvatarClickAction(frag,ClickType.COIN_SHOP).invoke()
         
-    }, PremiumTrialConstants.coinsAdCallback)
+    }, onAdDismissed = NoOpUnitFunction.NOOP_1)
 }
 
             ClickType.COIN_SHOP -> {
-                frag.navigate(null, R.id.coinsFragment)
+                frag.navigateTo(null, R.id.coinsFragment)
             }
 
             ClickType.FAQS_FREEMIUM -> {
                 val activity = frag.activity ?: return Unit
                 // Same pattern as the coin shop: ad, then the FAQ screen.
-                InterstitialAdHelper.loadAndShowInterstial(activity, R.string.inner_interstitial, false, {
+                InterstitialAdHelper.showInterstitialAd(activity, R.string.inner_interstitial, false, onImpression = {
                     AvatarClickAction(frag, ClickType.FAQS).invoke()
-                }, PremiumTrialConstants.helpAdCallback)
+                }, onAdDismissed = NoOpUnitFunction.NOOP_2)
             }
 
             ClickType.FAQS -> {
-                frag.navigate(null, R.id.helpFragment)
+                frag.navigateTo(null, R.id.helpFragment)
             }
 
             ClickType.SETTING_FREEMIUM -> {
                 val activity = frag.activity ?: return Unit
                 // Same pattern: ad, then the settings screen.
-                InterstitialAdHelper.loadAndShowInterstial(activity, R.string.inner_interstitial, false, {
+                InterstitialAdHelper.showInterstitialAd(activity, R.string.inner_interstitial, false, onImpression = {
                     AvatarClickAction(frag, ClickType.SETTING).invoke()
-                }, PremiumTrialConstants.settingsAdCallback)
+                }, onAdDismissed = NoOpUnitFunction.NOOP_3)
             }
 
             ClickType.SETTING -> {
-                frag.navigate(null, R.id.settingsFragment)
+                frag.navigateTo(null, R.id.settingsFragment)
             }
 
 ClickType.OPEN_PREMIUM -> {
     // The remote design value picks the premium screen; any value other than 1 or 2 navigates
     // nowhere.
     when (PremiumConstants.premium_screen_design) {
-        1 -> frag.navigate(null, R.id.newPremiumFragment)
-        2 -> frag.navigate(null, R.id.newPremiumFragment2)
+        1 -> frag.navigateTo(null, R.id.newPremiumFragment)
+        2 -> frag.navigateTo(null, R.id.newPremiumFragment2)
     }
     Unit
 }
 
             else -> {
-                frag.pickImageLauncher.launch(com.bumptech.glide.d_2.b())
+                frag.pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             }
         }
     }

@@ -14,10 +14,10 @@ class AvatarFilesLoader(private val viewModel: AvatarViewModel, private val frag
 
     suspend fun load() {
         // A missing path leaves the field null, which later shows that slot's add icon.
-        viewModel.imageFile = fragment.getAppDatabase().imageDao().getImagePath(1)?.let { File(it) }
-        viewModel.previewFile = fragment.getAppDatabase().imageDao().getImagePath(2)?.let { File(it) }
-        viewModel.outputFile = fragment.getAppDatabase().imageDao().getImagePath(3)?.let { File(it) }
-        viewModel.tempFile = fragment.getAppDatabase().imageDao().getImagePath(4)?.let { File(it) }
+        viewModel.imageFile = fragment.appDatabase.faceDao().getImagePath(1)?.let { File(it) }
+        viewModel.previewFile = fragment.appDatabase.faceDao().getImagePath(2)?.let { File(it) }
+        viewModel.outputFile = fragment.appDatabase.faceDao().getImagePath(3)?.let { File(it) }
+        viewModel.tempFile = fragment.appDatabase.faceDao().getImagePath(4)?.let { File(it) }
         // Views may only be touched on the main thread, so the refresh switches there after the
         // database reads.
         withContext(Dispatchers.Main) { AvatarImageUpdater(fragment, viewModel, binding).update() }

@@ -16,29 +16,29 @@ class AvatarImageUpdater(private val fragment: AvatarFragment, private val viewM
         // Does nothing when the fragment is detached, since Glide needs the activity.
         fragment.activity?.let { activity ->
             viewModel.imageFile?.let { imageFile ->
-                Glide.with(activity).load(imageFile).into(binding.firstPhotoSlot.ivPhoto)
+                Glide.with(activity).load(imageFile).into(binding.sectionThree.ivPreview)
                 // The add icon is hidden only when an image was loaded into the slot; each slot is
                 // handled on its own, so any mix of empty and filled slots is allowed.
-                binding.firstPhotoSlot.ivAdd.visibility = View.GONE
-            } ?: run { binding.firstPhotoSlot.ivAdd.visibility = View.VISIBLE }
+                binding.sectionThree.ivAdd.visibility = View.GONE
+            } ?: run { binding.sectionThree.ivAdd.visibility = View.VISIBLE }
 
             viewModel.previewFile?.let { previewFile ->
-                Glide.with(activity).load(previewFile).into(binding.secondPhotoSlot.ivPhoto)
-                binding.secondPhotoSlot.ivAdd.visibility = View.GONE
-            } ?: run { binding.secondPhotoSlot.ivAdd.visibility = View.VISIBLE }
+                Glide.with(activity).load(previewFile).into(binding.sectionTwo.ivPreview)
+                binding.sectionTwo.ivAdd.visibility = View.GONE
+            } ?: run { binding.sectionTwo.ivAdd.visibility = View.VISIBLE }
 
             viewModel.outputFile?.let { outputFile ->
-                Glide.with(activity).load(outputFile).into(binding.thirdPhotoSlot.ivPhoto)
-                binding.thirdPhotoSlot.ivAdd.visibility = View.GONE
-            } ?: run { binding.thirdPhotoSlot.ivAdd.visibility = View.VISIBLE }
+                Glide.with(activity).load(outputFile).into(binding.sectionFive.ivPreview)
+                binding.sectionFive.ivAdd.visibility = View.GONE
+            } ?: run { binding.sectionFive.ivAdd.visibility = View.VISIBLE }
 
             // The fourth slot reads tempFile twice; if it changed in between, a null could reach
             // Glide while the add icon stays hidden.
             if (viewModel.tempFile != null) {
-                Glide.with(activity).load(viewModel.tempFile).into(binding.fourthPhotoSlot.ivPhoto)
-                binding.fourthPhotoSlot.ivAdd.visibility = View.GONE
+                Glide.with(activity).load(viewModel.tempFile).into(binding.sectionFour.ivPreview)
+                binding.sectionFour.ivAdd.visibility = View.GONE
             } else {
-                binding.fourthPhotoSlot.ivAdd.visibility = View.VISIBLE
+                binding.sectionFour.ivAdd.visibility = View.VISIBLE
             }
         }
     }

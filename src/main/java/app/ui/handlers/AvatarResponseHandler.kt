@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import android.util.Log
+import androidx.lifecycle.Observer
 import app.avatar.AvatarState
 import app.avatar.AvatarStylesState
 import app.ui.AvatarStyleAdapter
@@ -14,7 +15,11 @@ import kotlin.jvm.internal.Lambda
  */
 class AvatarResponseHandler(private val fragment: AvatarFragment, private val index: Int) : Lambda<Any>(
     1
-), Function1<Any?, Any> {
+), Function1<Any?, Any>, Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
 
 
     override fun invoke(p1: Any?): Any {

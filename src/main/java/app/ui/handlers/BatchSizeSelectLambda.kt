@@ -21,7 +21,7 @@ class BatchSizeSelectLambda(
                     Constants.coinsForGeneration -= Constants.generateImageModel.batch_size * 2
                     Constants.generateImageModel.batch_size = 1
                     Constants.coinsForGeneration += 2
-                    SpotLightFragment.updateBatchSelection(fragment, binding, activity)
+                    fragment.updateBatchSelection(binding, activity)
                 }
             }
             1 -> {
@@ -29,7 +29,7 @@ class BatchSizeSelectLambda(
                     Constants.coinsForGeneration -= Constants.generateImageModel.batch_size * 2
                     Constants.generateImageModel.batch_size = 2
                     Constants.coinsForGeneration += 4
-                    SpotLightFragment.updateBatchSelection(fragment, binding, activity)
+                    fragment.updateBatchSelection(binding, activity)
                 }
             }
             2 -> {
@@ -37,7 +37,7 @@ class BatchSizeSelectLambda(
                     Constants.coinsForGeneration -= Constants.generateImageModel.batch_size * 2
                     Constants.generateImageModel.batch_size = 3
                     Constants.coinsForGeneration += 6
-                    SpotLightFragment.updateBatchSelection(fragment, binding, activity)
+                    fragment.updateBatchSelection(binding, activity)
                 }
             }
             else -> {
@@ -45,7 +45,7 @@ class BatchSizeSelectLambda(
                     Constants.coinsForGeneration -= Constants.generateImageModel.batch_size * 2
                     Constants.generateImageModel.batch_size = 4
                     Constants.coinsForGeneration += 8
-                    SpotLightFragment.updateBatchSelection(fragment, binding, activity)
+                    fragment.updateBatchSelection(binding, activity)
                 }
             }
         }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun dismissDialogAfterDelay(fragment: SpotLightFragment) {
     delay(3000)
-    if (fragment.generateImageDialog.isShowing) { fragment.generateImageDialog.dismiss() }
+    if (fragment.getGenerateImageDialog().isShowing) { fragment.getGenerateImageDialog().dismiss() }
 }

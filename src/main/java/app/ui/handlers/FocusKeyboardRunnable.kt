@@ -1,6 +1,6 @@
 package app.ui.handlers
 
-import app.layout.binding.AvatarBinding
+import com.dorlania.ai.image.generator.art.generator.databinding.LayoutAddPromptBinding
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.AvatarFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions
 
@@ -10,19 +10,19 @@ import com.dorlania.ai.image.generator.art.generator.utils.Extensions
  */
 class FocusKeyboardRunnable private constructor(
     private val mode: Int,
-    private val binding: AvatarBinding,
+    private val binding: LayoutAddPromptBinding,
     private val fragment: AvatarFragment
 ) :  Runnable {
 
     // Focuses the prompt, then shows the keyboard after 500 ms
-    constructor(binding: AvatarBinding, fragment: AvatarFragment) : this(
+    constructor(binding: LayoutAddPromptBinding, fragment: AvatarFragment) : this(
         0,
         binding,
         fragment
     )
 
     // Shows the keyboard for the prompt
-    constructor(fragment: AvatarFragment, binding: AvatarBinding) : this(
+    constructor(fragment: AvatarFragment, binding: LayoutAddPromptBinding) : this(
         1,
         binding,
         fragment
@@ -41,7 +41,7 @@ class FocusKeyboardRunnable private constructor(
             else -> {
                 // A detached fragment has a null context, and then the keyboard is not shown.
                 fragment.context?.let { ctx ->
-                    Extensions.showKeyboard(ctx, binding.etPrompt)
+                    with(Extensions) { ctx.showKeyboard(binding.etPrompt) }
                 }
             }
         }

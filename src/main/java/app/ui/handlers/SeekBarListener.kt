@@ -39,11 +39,11 @@ class SeekBarListener(private val binding: BottomSheetAdvanceSettingsBinding, pr
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         when (kind) {
             0 -> {
-                Extensions.hideKeyboard(fragment)
+                with(Extensions) { fragment.hideKeyboard() }
                 binding.tvSamplingStepLabel.visibility = View.VISIBLE
             }
             else -> {
-                Extensions.hideKeyboard(fragment)
+                with(Extensions) { fragment.hideKeyboard() }
                 binding.tvCfgScaleLabel.visibility = View.VISIBLE
             }
         }

@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
 suspend fun SpotLightFragment.dismissSpotLightAfterDelay() {
     // If the calling coroutine is cancelled during the delay, the dismiss is skipped.
     delay(3000L)
-    loadingDialog.dismiss()
+    loadingDialog2.dismiss()
 }

@@ -19,8 +19,8 @@ class SpotLightPromptSetup(private val fragment: SpotLightFragment, private val 
         val ref = Ref.IntRef()
         val typewriter = TypewriterRunnable(ref, s, m1, fragment, j1)
         // Stored on the fragment so the pending runnable can be reached later.
-        fragment.stylePicker = typewriter
-        fragment.handler.postDelayed(typewriter, fragment.maxPromptLength)
+        fragment.hintRunnable = typewriter
+        fragment.handler.postDelayed(typewriter, fragment.maxLength.toLong())
         // Counter listener is attached after the typewriter is scheduled.
         m1.addTextChangedListener(CharCountWatcher(3, binding, activity))
     }

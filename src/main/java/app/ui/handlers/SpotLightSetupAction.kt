@@ -28,7 +28,7 @@ class SpotLightSetupAction(
             0 -> {
                 // Cancels a pending style-picker callback so it cannot run after the prompt reveal
                 // starts.
-                fragment.stylePicker?.let(fragment.handler::removeCallbacks)
+                fragment.hintRunnable?.let(fragment.handler::removeCallbacks)
                 // This scope is not tied to the fragment lifecycle, so the reveal can still run
                 // after the view is gone.
                 CoroutineScope(Dispatchers.Main).launch { promptRevealCoroutine(binding, fragment) }
@@ -36,18 +36,18 @@ class SpotLightSetupAction(
             1 -> {
                 binding.generateContainer.visibility = View.VISIBLE
                 val advanceSettingsSheet = BottomSheetAdvanceSettingsBinding.inflate(fragment.getLayoutInflater())
-                fragment.getLoadingDialog2().setContentView(advanceSettingsSheet.getRoot())
-                fragment.getLoadingDialog2().setCancelable(false)
+                fragment.loadingDialog2.setContentView(advanceSettingsSheet.root)
+                fragment.loadingDialog2.setCancelable(false)
                 // Batch-size buttons are wired only while an activity exists; the remaining sheet
                 // setup runs regardless.
                 fragment.getActivity()?.let { activity ->
-                    SpotLightFragment.updateBatchSelection(fragment, advanceSettingsSheet, activity)
+                    fragment.updateBatchSelection(advanceSettingsSheet, activity)
                     // The last argument is the batch option index, 0 to 3, matching the four
                     // buttons.
-                    advanceSettingsSheet.noOne.setOnOneClickListener(BatchSizeSelectLambda(activity, fragment, advanceSettingsSheet, 0))
-                    advanceSettingsSheet.noTwo.setOnOneClickListener(BatchSizeSelectLambda(activity, fragment, advanceSettingsSheet, 1))
-                    advanceSettingsSheet.noThree.setOnOneClickListener(BatchSizeSelectLambda(activity, fragment, advanceSettingsSheet, 2))
-                    advanceSettingsSheet.noFour.setOnOneClickListener(BatchSizeSelectLambda(activity, fragment, advanceSettingsSheet, 3))
+                    advanceSettingsSheet.noOne.setOnOneClickListener(action = BatchSizeSelectLambda(activity, fragment, advanceSettingsSheet, 0))
+                    advanceSettingsSheet.noTwo.setOnOneClickListener(action = BatchSizeSelectLambda(activity, fragment, advanceSettingsSheet, 1))
+                    advanceSettingsSheet.noThree.setOnOneClickListener(action = BatchSizeSelectLambda(activity, fragment, advanceSettingsSheet, 2))
+                    advanceSettingsSheet.noFour.setOnOneClickListener(action = BatchSizeSelectLambda(activity, fragment, advanceSettingsSheet, 3))
                 }
                 advanceSettingsSheet.etNegativePrompt.setText(Constants.generateImageModel.negative_prompt)
                 advanceSettingsSheet.etSeed.setText(Constants.generateImageModel.generation_seed.toString())
@@ -67,21 +67,21 @@ class SpotLightSetupAction(
                 advanceSettingsSheet.etSeed.setText(Constants.generateImageModel.generation_seed.toString())
                 val samplers = Constants.samplersList.map { sampler -> sampler.title }
                 ArrayAdapter(fragment.requireContext(), R.layout.row_samplers_textview, samplers).also { adapter ->
-                    advanceSettingsSheet.spinnerSamplers.setOnItemSelectedListener(SamplerSelectListener())
+                    advanceSettingsSheet.spinnerSamplers.setOnItemSelectedListener(SamplerSpinnerListener2())
                     adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     advanceSettingsSheet.spinnerSamplers.setAdapter(adapter)
                     // indexOf returns -1 when the stored sampler name is not in the list, which
                     // the spinner does not accept as a valid position.
                     advanceSettingsSheet.spinnerSamplers.setSelection(samplers.indexOf(Constants.generateImageModel.sampler_name))
                 }
-                advanceSettingsSheet.tvResetToDefault.setOnOneClickListener(ActionLambda(20, fragment, advanceSettingsSheet))
-                fragment.getLoadingDialog2().show()
+                advanceSettingsSheet.tvResetToDefault.setOnOneClickListener(action = ActionLambda(20, fragment, advanceSettingsSheet))
+                fragment.loadingDialog2.show()
                 // Started after the dialog is shown, on an unscoped main-thread coroutine.
-                CoroutineScope(Dispatchers.Main).launch { SpotLightCoroutine(fragment) }
+                CoroutineScope(Dispatchers.Main).launch { fragment.dismissSpotLightAfterDelay() }
             }
             else -> {
                 binding.containerResult.visibility = View.GONE
-                SpotLightFragment.navigateToMiveVan(fragment)
+                fragment.navigateToMiveVan()
             }
         }
     }

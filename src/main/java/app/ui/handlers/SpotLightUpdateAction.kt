@@ -45,7 +45,7 @@ internal class SpotLightUpdateAction(private val mode: Int, private val binding:
                 BottomSheetFragment.showGenerateImageBottomSheet(fragment, false, false, false, true, null, PremiumTrialConstants.GENERATE_SHEET_ACTION, h2)
                 // Dismissal runs on a separate main-thread coroutine after the sheet is shown, not
                 // blocking this call.
-                CoroutineScope(Dispatchers.Main).launch { DismissDialogAfterDelay(fragment).run() }
+                CoroutineScope(Dispatchers.Main).launch { dismissDialogAfterDelay(fragment) }
                 return
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.handlers
 
 import android.widget.TextView
-import runtime.Delays
+import kotlinx.coroutines.delay
 
 /**
  * Clears [textView] and types [text] into it one character at a time,
@@ -13,6 +13,6 @@ suspend fun typewrite(textView: TextView, text: String) {
     text.forEach { ch ->
         textView.append(ch.toString())
         // The 50 ms pause suspends the coroutine and does not block the thread.
-        Delays.pause(50L)
+        delay(50L)
     }
 }

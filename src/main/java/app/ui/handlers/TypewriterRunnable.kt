@@ -13,7 +13,7 @@ class TypewriterRunnable(
     private val text: String,
     private val textView: TextView,
     private val spotLightFragment: SpotLightFragment,
-    private val onFinish: OnFinishCallback
+    private val onFinish: () -> Unit
 ) : Runnable {
 
     /**
@@ -23,7 +23,7 @@ class TypewriterRunnable(
         if (charIndex.element < text.length) {
             textView.append(text[charIndex.element].toString())
             charIndex.element++
-            spotLightFragment.handler.postDelayed(this, spotLightFragment.maxPromptLength.toLong())
+            spotLightFragment.handler.postDelayed(this, spotLightFragment.maxLength.toLong())
         } else {
             onFinish.invoke()
         }

@@ -3,6 +3,7 @@ package com.dorlania.ai.image.generator.art.generator.ui.fragments
 import app.ui.AvatarStyleAdapter
 import app.ui.CharCountWatcher
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -12,11 +13,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.X_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import avatarstyles.GetAvatarStylesCoroutine
-import base.BaseActivity
 import app.billing.BillingManager
 import app.layout.binding.ListPanelBinding
 import callbacks.PermissionCallback
@@ -28,15 +28,15 @@ import com.dorlania.ai.image.generator.art.generator.utils.Extensions
 import app.ui.handlers.AvatarClickAction
 import app.ui.handlers.AvatarFilesLoader
 import app.ui.handlers.AvatarResponseHandler
-import handlers.BaseAvatarFragment
+import app.ui.handlers.AvatarFragmentHiltBase
 import app.ui.handlers.CallbackLambda
-import handlers.PromptClickAction
-import app.ui.handlers.SaveFaceCoroutine
+import app.ui.handlers.PromptClickAction
+import app.ui.handlers.ImagePickedCallback
+import app.ui.handlers.saveFace
 import app.ui.callbacks.BottomSheetFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import results.ImagePickedCallback
 import java.io.File
 import java.io.FileOutputStream
 
@@ -44,19 +44,24 @@ import java.io.FileOutputStream
   * Avatar screen: picks a face image, saves it, shows avatar styles and wires the section, toolbar
   * and generate clicks to AvatarClickAction codes.
   */
- class AvatarFragment : BaseAvatarFragment(),
+ class AvatarFragment : AvatarFragmentHiltBase(),
      PermissionCallback {
 
-    override val fragmentTag = "Avatar_fragment_tag"
+    companion object {
+        /** The screen whose view was created last. */
+        var activeFragment: Fragment? = null
+    }
+
+    val fragmentTag = "Avatar_fragment_tag"
     lateinit var appDatabase: AppDatabase
     var avatarViewModel: AvatarViewModel? = null
     private val bindingLazy = lazy { ListPanelBinding.inflate(layoutInflater) }
     val binding: ListPanelBinding
         get() = bindingLazy.value
     var fileCounter: Int = 0
-    private val adapterLazy = lazy { AvatarStyleAdapter() }
+    val adapterLazy = lazy { AvatarStyleAdapter() }
     val pickImageLauncher = registerForActivityResult(
-        X_2(1),
+        ActivityResultContracts.PickVisualMedia(),
         ImagePickedCallback(this, 1)
     )
 
@@ -73,6 +78,11 @@ import java.io.FileOutputStream
         }
     }
 
+    /** Runs an action that needs the storage permission, once it is held. */
+    fun withPermission(action: () -> Unit) {
+        action()
+    }
+
     fun setSelectedImage(image: File) {
         avatarViewModel?.resultState?.value = image
     }
@@ -85,7 +95,7 @@ import java.io.FileOutputStream
         // This scope is not tied to the fragment lifecycle, so the save keeps running after the
         // view is destroyed.
         CoroutineScope(Dispatchers.IO).launch {
-            SaveFaceCoroutine(this@AvatarFragment, avatarName, processedMask)
+            saveFace(avatarName, processedMask)
         }
         avatarViewModel?.resultState?.postValue(processedMask)
     }
@@ -94,7 +104,7 @@ import java.io.FileOutputStream
      * Decodes the image behind sourceUri and re-encodes it as a JPEG in the cache dir; returns
      * null if opening, decoding or writing fails.
      */
-    fun copyUriToCacheFile(context: BaseActivity, sourceUri: Uri): File? {
+    fun copyUriToCacheFile(context: Context, sourceUri: Uri): File? {
         val bitmap: Bitmap? = try {
             val inputStream = context.contentResolver.openInputStream(sourceUri)
             val options = BitmapFactory.Options().apply {
@@ -160,7 +170,7 @@ import java.io.FileOutputStream
     @SuppressLint("SetTextI18n")
     override fun onResume() {
         super.onResume()
-        binding.toolbar.titleHolder.tvCoins.text = "${preferences.getUserCoins()}"
+        binding.toolbar.coinsLayout.tvCoins.text = "${preferences.getUserCoins()}"
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -172,7 +182,7 @@ import java.io.FileOutputStream
             if (uiState.value?.enabled == false && uiState.value?.avatarStyles?.isEmpty() == true) {
                 Log.i(tag, "getAvatarStyles: Called")
                 viewModelScope.launch(Dispatchers.IO) {
-                    GetAvatarStylesCoroutine(this@apply)
+                    getAvatarStyles()
                 }
             }
             else {
@@ -194,14 +204,14 @@ import java.io.FileOutputStream
         binding.apply {
             avatarViewModel?.let { avatarViewModel ->
                 CoroutineScope(Dispatchers.IO).launch {
-                    AvatarFilesLoader(binding, avatarViewModel, this@AvatarFragment)
+                    AvatarFilesLoader(avatarViewModel, this@AvatarFragment, binding).load()
                 }
             }
         }
 
         binding.toolbar.apply {
             with(Extensions) {
-                titleHolder.root.setOnOneClickListener {
+                coinsLayout.root.setOnOneClickListener {
                     AvatarClickAction(this@AvatarFragment, 8).invoke()
                 }
 

@@ -15,11 +15,12 @@ import base.GenerateFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboard
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
-import databinding.BatchSizeBinding
+import app.layout.binding.BottomSheetAdvanceSettingsBinding
 import app.layout.binding.SpotLightBinding
-import dialogs.StyledBottomSheetDialog
-import handlers.HintRunnable
+import app.ui.handlers.TypewriterRunnable
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Prompt screen with a style and model tab pair. Skip and Continue both lead to the art generator.
@@ -27,21 +28,21 @@ import handlers.HintRunnable
 class SpotLightFragment : GenerateFragment() {
 
     private val binding: SpotLightBinding by lazy { SpotLightBinding.inflate(layoutInflater) }
-    private val defaultPrompt = "A woman with a butterfly on her shoulder and a butterfly on her arm, standing in front of a window, a detailed painting, stanley artgerm lau, Artgerm, fantasy art"
-    private var hintRunnable: HintRunnable? = null
-    private val maxLength = 100
+    val defaultPrompt = "A woman with a butterfly on her shoulder and a butterfly on her arm, standing in front of a window, a detailed painting, stanley artgerm lau, Artgerm, fantasy art"
+    var hintRunnable: TypewriterRunnable? = null
+    val maxLength = 100
     /**
      * Bound to the main looper so the hint callbacks removed in promptContainer's listener run on
      * the UI thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     /**
      * Created lazily on first access, which requires an attached context. It is dismissed in
      * onDestroyView so a shown dialog does not outlive the view.
      */
-    private val loadingDialog2: StyledBottomSheetDialog by lazy {
-        StyledBottomSheetDialog(requireContext()).apply {
+    val loadingDialog2: BottomSheetDialog by lazy {
+        BottomSheetDialog(requireContext()).apply {
             setContentView(R.layout.dialog_loading)
         }
     }
@@ -52,16 +53,16 @@ class SpotLightFragment : GenerateFragment() {
      */
     fun setupModelPreviews() {
         // Set images
-        (binding.modelOne.d as ImageFilterView).setImageResource(R.drawable.dummy_model_1)
-        (binding.modelTwo.d as ImageFilterView).setImageResource(R.drawable.dummy_model_2)
-        (binding.modelThree.d as ImageFilterView).setImageResource(R.drawable.dummy_model_3)
-        (binding.modelFour.d as ImageFilterView).setImageResource(R.drawable.dummy_model_4)
+        (binding.modelOne.ivModel as ImageFilterView).setImageResource(R.drawable.dummy_model_1)
+        (binding.modelTwo.ivModel as ImageFilterView).setImageResource(R.drawable.dummy_model_2)
+        (binding.modelThree.ivModel as ImageFilterView).setImageResource(R.drawable.dummy_model_3)
+        (binding.modelFour.ivModel as ImageFilterView).setImageResource(R.drawable.dummy_model_4)
 
         // Set texts
-        (binding.modelOne.f as TextView).text = "Realistic"
-        (binding.modelTwo.f as TextView).text = "Realistic v2"
-        (binding.modelThree.f as TextView).text = "Omni v1"
-        (binding.modelFour.f as TextView).text = "Omni v2"
+        (binding.modelOne.tvName as TextView).text = "Realistic"
+        (binding.modelTwo.tvName as TextView).text = "Realistic v2"
+        (binding.modelThree.tvName as TextView).text = "Omni v1"
+        (binding.modelFour.tvName as TextView).text = "Omni v2"
     }
 
 
@@ -88,7 +89,7 @@ class SpotLightFragment : GenerateFragment() {
 
             activity?.let { activity ->
                 setupModelPreviews()
-                (modelOne.d as ImageFilterView).foreground =
+                (modelOne.ivModel as ImageFilterView).foreground =
                         ContextCompat.getDrawable(activity, R.drawable.gradient_model_selected)
                 styleContainer.visibility = View.VISIBLE
                 btnSkip.setOnOneClickListener {
@@ -103,7 +104,7 @@ class SpotLightFragment : GenerateFragment() {
                             ContextCompat.getDrawable(activity, R.drawable.gradient_unselected)
                 }
                 cardModel.setOnOneClickListener {
-                    Extensions.hideKeyboard(this@SpotLightFragment)
+                    hideKeyboard()
                     modelView.visibility = View.VISIBLE
                     styleContainer.visibility = View.GONE
                     cardModel.background =
@@ -113,8 +114,8 @@ class SpotLightFragment : GenerateFragment() {
                     setupModelPreviews()
                 }
                 modelView.setOnOneClickListener {
-                    Extensions.hideKeyboard(this@SpotLightFragment)
-                    (modelOne.d as ImageFilterView).foreground =
+                    hideKeyboard()
+                    (modelOne.ivModel as ImageFilterView).foreground =
                             ContextCompat.getDrawable(activity, R.drawable.gradient_model_selected)
                 }
                 promptContainer.setOnOneClickListener {
@@ -123,14 +124,14 @@ class SpotLightFragment : GenerateFragment() {
                     promptContainer.requestFocus()
                 }
                 btnAdvanceSettings.setOnOneClickListener {
-                    Extensions.hideKeyboard(this@SpotLightFragment)
+                    hideKeyboard()
                     btnDone.visibility = View.VISIBLE
                 }
                 btnDone.setOnOneClickListener {
                     btnDone.visibility = View.GONE
                 }
                 btnGenerate.setOnOneClickListener {
-                    Extensions.hideKeyboard(this@SpotLightFragment)
+                    hideKeyboard()
                     // The dialog is not shown while the activity is finishing, since showing a
                     // window then can fail.
                     if (!activity.isFinishing) {
@@ -149,12 +150,12 @@ class SpotLightFragment : GenerateFragment() {
         }
     }
 
-    private fun navigateToMiveVan() {
+    fun navigateToMiveVan() {
         val currentDestination = findNavController().currentDestination
         // The check ensures navigation runs only while this screen is the current destination. A
         // second click arriving after the first navigation is ignored, which avoids popping an
         // unrelated screen.
-        if (currentDestination?.id == R.id.sportLightFragment) {
+        if (currentDestination?.id == R.id.spotLightFragment) {
             findNavController().popBackStack()
             findNavController().navigate(
                     R.id.miveVanFragment
@@ -164,13 +165,13 @@ class SpotLightFragment : GenerateFragment() {
 
     // Helper to update batch selection
     fun updateBatchSelection(
-            b: BatchSizeBinding, context: Context
+            b: BottomSheetAdvanceSettingsBinding, context: Context
     ) {
 
-        Extensions.hideKeyboard(this)
+        hideKeyboard()
         // All four options are reset to the unselected style before the one matching batch_size is
         // highlighted. A batch_size outside 1 to 4 leaves none highlighted.
-        val textViews = listOf(b.batchOne, b.batchTwo, b.batchThree, b.batchFour)
+        val textViews = listOf(b.noOne, b.noTwo, b.noThree, b.noFour)
         textViews.forEach {
             it.background =
                     ContextCompat.getDrawable(
@@ -183,9 +184,9 @@ class SpotLightFragment : GenerateFragment() {
         // Highlight selected
         when (Constants.generateImageModel.batch_size) {
             1 -> {
-                b.batchOne.background =
+                b.noOne.background =
                         ContextCompat.getDrawable(context, R.drawable.gradient_selected)
-                b.batchOne.setTextColor(
+                b.noOne.setTextColor(
                         ContextCompat.getColor(
                                 context, R.color.white
                         )
@@ -193,9 +194,9 @@ class SpotLightFragment : GenerateFragment() {
             }
 
             2 -> {
-                b.batchTwo.background =
+                b.noTwo.background =
                         ContextCompat.getDrawable(context, R.drawable.gradient_selected)
-                b.batchTwo.setTextColor(
+                b.noTwo.setTextColor(
                         ContextCompat.getColor(
                                 context, R.color.white
                         )
@@ -203,9 +204,9 @@ class SpotLightFragment : GenerateFragment() {
             }
 
             3 -> {
-                b.batchThree.background =
+                b.noThree.background =
                         ContextCompat.getDrawable(context, R.drawable.gradient_selected)
-                b.batchThree.setTextColor(
+                b.noThree.setTextColor(
                         ContextCompat.getColor(
                                 context, R.color.white
                         )
@@ -213,9 +214,9 @@ class SpotLightFragment : GenerateFragment() {
             }
 
             4 -> {
-                b.batchFour.background =
+                b.noFour.background =
                         ContextCompat.getDrawable(context, R.drawable.gradient_selected)
-                b.batchFour.setTextColor(
+                b.noFour.setTextColor(
                         ContextCompat.getColor(
                                 context, R.color.white
                         )

@@ -71,6 +71,28 @@ class AvatarViewModel(
         eventState.postValue(state)
     }
 
+    /**
+     * Fetches the style list on the caller's (IO) thread: enabled marks the fetch in flight, and the
+     * list or the error is posted to uiState.
+     */
+    fun getAvatarStyles() {
+        uiState.postValue(AvatarStylesState(enabled = true))
+        val state = try {
+            repository.fetchStyles(AUTH_TOKEN)?.let { AvatarStylesState(avatarStyles = it.data, enabled = false) }
+                ?: AvatarStylesState(enabled = false, error = "Something went wrong")
+        } catch (e: Exception) {
+            Log.i(tagsKey, "getAvatarStyles: ", e)
+            AvatarStylesState(enabled = false, error = e.message ?: "Unexpected Error Occurred")
+        }
+        uiState.postValue(state)
+    }
+
+    /** Clears the chosen face, so that a rebuilt screen starts without the last selection. */
+    fun resetVm() {
+        resultState.postValue(null)
+        Log.i("check_reset_data_v", "resetVm: ")
+    }
+
     companion object {
         /** The Authorization header the avatar service takes. */
         const val AUTH_TOKEN = "Bearer YOUR_API_TOKEN"

@@ -1,8 +1,7 @@
-package com.dalratia.cognise_new.databases.models
+package com.dorlania.ai.image.generator.art.generator.databases.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.b_2
 import androidx.annotation.Keep
 
 @Keep
@@ -13,7 +12,10 @@ data class Faces(
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Faces> = b_2(18)
+        val CREATOR: Parcelable.Creator<Faces> = object : Parcelable.Creator<Faces> {
+            override fun createFromParcel(source: Parcel) = Faces(source.readInt(), source.readString()!!, source.readString()!!)
+            override fun newArray(size: Int) = arrayOfNulls<Faces>(size)
+        }
     }
 
     override fun describeContents(): Int = 0
