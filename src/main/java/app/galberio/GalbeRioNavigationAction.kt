@@ -3,7 +3,6 @@ package app.galberio
 import android.content.Intent
 import android.provider.Settings
 import app.layout.binding.LoadingListBinding
-import app.ui.callbacks.BottomSheetFragment.navigateTo
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.GalbeRioFragment

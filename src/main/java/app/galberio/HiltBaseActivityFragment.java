@@ -2,22 +2,22 @@ package app.galberio;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.di.AppComponent;
-import app.di.FragmentComponentImpl;
 
+import com.dorlania.ai.image.generator.art.generator.MApp;
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase;
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.GalbeRioFragment;
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences;
 import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel;
-import com.bumptech.glide.GetContextFix;
 
-import common.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import hiltcontext.FragmentContexts;
-import hiltcontext.ImageCallback;
 
 /**
  * Same context wrapping and one-time injection as HiltBaseFragment, targeting GalbeRioFragment
@@ -25,7 +25,7 @@ import hiltcontext.ImageCallback;
  */
 public abstract class HiltBaseActivityFragment extends SwapBottomSheetFragment {
 
-    public ImageCallback galbeRioContext;
+    public ContextWrapper galbeRioContext;
 
     public boolean galbeRioGetContextFixDisabled;
 
@@ -38,8 +38,8 @@ public abstract class HiltBaseActivityFragment extends SwapBottomSheetFragment {
     public final void initializeGalbeRioContext() {
         if (this.galbeRioContext == null) {
             Context context = super.getContext();
-            this.galbeRioContext = new ImageCallback(context, this);
-            this.galbeRioGetContextFixDisabled = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.galbeRioContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.galbeRioGetContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,10 +60,9 @@ public abstract class HiltBaseActivityFragment extends SwapBottomSheetFragment {
             return;
         }
         this.galbeRioInjected = true;
-        GalbeRioFragmentInjector injector = (GalbeRioFragmentInjector) generatedComponent();
         // This object must be a GalbeRioFragment or the cast throws.
         GalbeRioFragment galbeRioFragment = (GalbeRioFragment) this;
-        AppComponent appComponent = ((FragmentComponentImpl) injector).appComponent;
+        AppComponent appComponent = (AppComponent) ((MApp) requireContext().getApplicationContext()).generatedComponent();
         Object preferences = appComponent.preferencesProvider.get();
         galbeRioFragment.preferences = (MyPreferences) preferences;
         Object internetViewModel = appComponent.internetViewModelProvider.get();
@@ -75,7 +74,7 @@ public abstract class HiltBaseActivityFragment extends SwapBottomSheetFragment {
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new ImageCallback(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -88,10 +87,10 @@ public abstract class HiltBaseActivityFragment extends SwapBottomSheetFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ImageCallback contextWrapper = this.galbeRioContext;
+        ContextWrapper contextWrapper = this.galbeRioContext;
         boolean z = false;
         // A retained fragment reattached to a different activity fails here.
-        if (contextWrapper == null || FragmentContexts.findActivity(contextWrapper) == activity) {
+        if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             z = true;
         }
         Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

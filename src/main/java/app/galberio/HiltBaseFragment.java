@@ -2,22 +2,22 @@ package app.galberio;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.di.AppComponent;
-import app.di.FragmentComponentImpl;
 import app.ui.callbacks.BottomSheetFragment;
 
+import com.dorlania.ai.image.generator.art.generator.MApp;
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase;
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences;
 import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel;
-import com.bumptech.glide.GetContextFix;
 
-import common.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import hiltcontext.FragmentContexts;
-import hiltcontext.ImageCallback;
 
 /**
  * Base for SwapBottomSheetFragment that wraps the host context and fills the fragment's injected
@@ -25,7 +25,7 @@ import hiltcontext.ImageCallback;
  */
 public abstract class HiltBaseFragment extends BottomSheetFragment {
 
-    public ImageCallback componentContext;
+    public ContextWrapper componentContext;
 
     public boolean disableGetContextFix;
 
@@ -38,23 +38,21 @@ public abstract class HiltBaseFragment extends BottomSheetFragment {
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new ImageCallback(context, this);
-            this.disableGetContextFix = GetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override
     public void inject() {
         // The guard makes injection run only once, since both onAttach overloads call inject.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        // Casts assume this object is a SwapBottomSheetFragment and the component is a
-        // FragmentComponentImpl; anything else throws ClassCastException.
-        SwapBottomSheetInjector injector = (SwapBottomSheetInjector) generatedComponent();
+        // The cast assumes this object is a SwapBottomSheetFragment; anything else throws
+        // ClassCastException.
         SwapBottomSheetFragment swapBottomSheetFragment = (SwapBottomSheetFragment) this;
-        AppComponent appComponent = ((FragmentComponentImpl) injector).appComponent;
+        AppComponent appComponent = (AppComponent) ((MApp) requireContext().getApplicationContext()).generatedComponent();
         Object preferences = appComponent.preferencesProvider.get();
         swapBottomSheetFragment.preferences = (MyPreferences) preferences;
         Object internetViewModel = appComponent.internetViewModelProvider.get();
@@ -79,7 +77,7 @@ public abstract class HiltBaseFragment extends BottomSheetFragment {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned around the wrapper so inflated views see the component context
         // instead of the raw host.
-        return onGetLayoutInflater.cloneInContext(new ImageCallback(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -92,11 +90,11 @@ public abstract class HiltBaseFragment extends BottomSheetFragment {
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ImageCallback contextWrapper = this.componentContext;
+        ContextWrapper contextWrapper = this.componentContext;
         boolean z = false;
         // Passes on the first attach, or when the wrapper resolves to this same activity;
         // attaching to a different activity fails the state check.
-        if (contextWrapper == null || FragmentContexts.findActivity(contextWrapper) == activity) {
+        if (contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) {
             z = true;
         }
         Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

@@ -22,17 +22,17 @@ class InterstitialAdAction(
         val activity = this.context
         when (type) {
             0 -> {
-                InterstitialAdHelper.showInterstitial(activity, R.string.inner_interstitial, false, GalbeRioNavigationAction(galbeRioFragment, 3), DeleteImageCoroutine.firstNavigationAdCallback, null)
+                InterstitialAdHelper.show(activity, R.string.inner_interstitial, { GalbeRioNavigationAction(galbeRioFragment, 3)() }, NoOpAction.ACTION_0)
                 return Unit
             }
             1 -> {
-                InterstitialAdHelper.showInterstitial(activity, R.string.inner_interstitial, false, GalbeRioNavigationAction(galbeRioFragment, 4), DeleteImageCoroutine.secondNavigationAdCallback, null)
+                InterstitialAdHelper.show(activity, R.string.inner_interstitial, { GalbeRioNavigationAction(galbeRioFragment, 4)() }, NoOpAction.ACTION_1)
                 return Unit
             }
             else -> {
                 // Any type other than 0 or 1 falls through to this third flow, so a wrong type
                 // never fails, it just uses navigation code 5.
-                InterstitialAdHelper.showInterstitial(activity, R.string.inner_interstitial, false, GalbeRioNavigationAction(galbeRioFragment, 5), DeleteImageCoroutine.thirdNavigationAdCallback, null)
+                InterstitialAdHelper.show(activity, R.string.inner_interstitial, { GalbeRioNavigationAction(galbeRioFragment, 5)() }, NoOpAction.ACTION_2)
                 return Unit
             }
         }

@@ -9,7 +9,7 @@ import app.media.ProxyAdapter
 import app.ui.CategoryAdapter
 import app.util.misc.AdItemBinding
 import app.layout.binding.SingleCategoryBinding
-import app.viewutil.ViewFinder
+import app.util.ViewUtils as ViewFinder
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SingleCategoryFragment
 import kotlin.jvm.internal.Lambda

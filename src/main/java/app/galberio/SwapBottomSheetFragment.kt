@@ -18,9 +18,9 @@ import app.ads.NativeAdManager
 import app.ads.NativeAdViewBinder
 import app.billing.BillingManager
 import config.AdConfig2
-import app.dialogs.StyledBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.callbacks.BottomSheetFragment
-import app.util.misc.ContactItemBinding
+import app.layout.binding.SwapLoadingSheetBinding
 import app.util.misc.MixedHelpers
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
@@ -39,8 +39,8 @@ open class SwapBottomSheetFragment : HiltBaseFragment() {
     val lamaApiViewModel: LamaApiViewModel by lazy {
         ViewModelProvider(requireActivity())[LamaApiViewModel::class.java]
     }
-    val bottomSheetDialog: StyledBottomSheetDialog by lazy {
-        StyledBottomSheetDialog(requireContext())
+    val bottomSheetDialog: BottomSheetDialog by lazy {
+        BottomSheetDialog(requireContext())
     }
     var isPrimaryTarget = false
     /**
@@ -74,10 +74,10 @@ open class SwapBottomSheetFragment : HiltBaseFragment() {
                     galbeRioViewModel?.isSwapCompleted = false
                     // A new primary image resets the completed flag so a previous swap result is
                     // not treated as current for this pair.
-                    galbeRioViewModel?.primaryImage?.value = file
+                    galbeRioViewModel?.customReferenceFile?.value = file
 
                 } else {
-                    galbeRioViewModel?.secondaryImage?.value = file
+                    galbeRioViewModel?.customTargetFile?.value = file
                 }
 
             } catch (e: Exception) {
@@ -90,7 +90,7 @@ open class SwapBottomSheetFragment : HiltBaseFragment() {
         }
     }
     fun showSwapLoadingSheet(onCancel: () -> Unit) {
-        val binding = ContactItemBinding.inflate(layoutInflater)
+        val binding = SwapLoadingSheetBinding.inflate(layoutInflater)
         bottomSheetDialog.setContentView(binding.root)
         // The sheet cannot be dismissed by back or outside tap; closing is left to onCancel.
         bottomSheetDialog.setCancelable(false)
@@ -98,7 +98,7 @@ open class SwapBottomSheetFragment : HiltBaseFragment() {
 
         // Ad placement logic
 
-        if (BillingManager.isPremium && BillingManager.fetchPremiumStatus().value == true) {
+        if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
             binding.nativeContainer.root.visibility = View.GONE
         } else {
 
@@ -119,7 +119,7 @@ open class SwapBottomSheetFragment : HiltBaseFragment() {
 
                         3 -> {
                             val column = NativeAdViewBinder(safeActivity)
-                            column.showNativeAd(
+                            column.loadRectBanner(
                                 adBinding.adsContainer,
                                 adBinding.nativeContainer
                             )
@@ -128,10 +128,10 @@ open class SwapBottomSheetFragment : HiltBaseFragment() {
                         else -> {
                             // Any swapNativeType other than 0, 1 or 3 gets the 250 height.
                             val adHeight = if (AdConfig2.swapNativeType == 1) 120 else 250
-                            NativeAdManager(safeActivity).showPreLoadedAd(
+                            NativeAdManager(safeActivity).showNativeInContainer(
                                 adBinding.nativeContainer,
                                 adBinding.adsContainer,
-                                NativeAdManager.preloadedAd,
+                                true,
                                 AdConfig2.nativeAdId,
                                 adHeight,
                                 getString(R.string.native_inner)
@@ -210,9 +210,9 @@ open class SwapBottomSheetFragment : HiltBaseFragment() {
 
                             if (isPrimaryTarget) {
                                 galbeRioViewModel?.isSwapCompleted = false
-                                galbeRioViewModel?.primaryImage?.value = file
+                                galbeRioViewModel?.customReferenceFile?.value = file
                             } else {
-                                galbeRioViewModel?.secondaryImage?.value = file
+                                galbeRioViewModel?.customTargetFile?.value = file
                             }
                         } catch (e: Exception) {
                             Log.e("EditImageFragment", "Failed to load image", e)

@@ -11,7 +11,7 @@ import app.util.misc.AdItemBinding
  */
 class AdViewHolder(itemView: AdItemBinding) :
     RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
-    val nativeAdContainer: ConstraintLayout = itemView.contentView as ConstraintLayout
-    val adsContainer: FrameLayout = itemView.secondaryView as FrameLayout
+    val nativeAdContainer: ConstraintLayout = itemView.nativeContainer
+    val adsContainer: FrameLayout = itemView.adsContainer
 
 }

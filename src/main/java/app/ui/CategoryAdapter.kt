@@ -11,7 +11,7 @@ import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setAnimation
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import com.bumptech.glide.Glide
-import app.log.Logger2
+import logging.Logger2
 
 /**
  * Shows template thumbnails; isSingle picks both the layout and the holder type for every row.

@@ -1,11 +1,9 @@
 package app.ui
 
 import ads.AdCallbacks
-import ads.HouseNativeAd
 import ads.NativeAdLoader
 import android.content.ActivityNotFoundException
 import android.content.Intent
-import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.widget.EditText
@@ -15,12 +13,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import backstack.BackStackEntries
-import app.bundle.args.BaseFragment
-import callbacks.CallbackLambdas
+import app.ads.NativeAdManager
+import app.ads.NativeAdViewBinder
+import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
@@ -32,90 +29,36 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapR
 import com.dorlania.ai.image.generator.art.generator.ui.models.AppDetail
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import config.AdConfig2
-import databinding.FaceSwapBinding
 import databinding.HomeScreenBinding
 import databinding.PremiumBinding
 import databinding.PromptBinding
 import databinding.PromptInputBinding
 import databinding.PromptKeyboardBinding
+import app.layout.binding.LoadingListBinding
 import app.layout.binding.SingleCategoryBinding
-import divbinding.BindingContext
-import divbinding.ImageLoadedCallback
-import divcore.DivActionBinder
-import divcore.DivActionHandler
-import divcore.DivItemsBinder
-import divcore.DivStateCollector
-import divs.ContainerDivNode
-import divs.DivAction
-import app.json.DivItem
-import divs.DivNode
-import divs.DivStateItem
-import divviews.DivContainerView
-import divviews.TabsLayout
-import expressions.ExpressionResolver
-import expressions.ValueProvider
-import futures.FutureCompleter
-import handlers.HandlerExecutor
-import imageloading.LoadedImage
-import imageviews.LoadableImageView
-import inspector.VariableEditorItem
-import inspector.VariableEntry
-import inspector.VariableStore
+import androidx.lifecycle.Observer
+import face.swap.model.CategoryResult
+import face.swap.model.TempDataState
+import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.Template
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
-import locks.OwnerLock
-import navgraph.GraphSearch
-import navigation.AnimSpec
-import navigation.BackStackEntry
-import navigation.Destination
-import navigation.DestinationGraph
-import navigation.DestinationNavigator
-import navigation.NavLambdas
-import navigation.NavOptionsDsl
-import navigation.NavigationController
-import navigation.NavigationOptions
-import navigation.PopUpToSpec
 import pricing.CryptoPriceState
-import registry.VariableRegistry
-import requests.PendingRequest
 import resultviews.ResultRatioBinding
 import runnables.PendingTask
-import scheduling.ScheduledTask
-import sequences.SequenceBuilders
-import sessions.Session
-import states.CategoryState
-import states.TemplatesState
-import storage.ReplaceRawJsonsStatement
-import storage.StorageLambdas
-import tabs.TabsBindingState
-import variables.Variable
-import viewpagers.TabsPager
-import java.util.concurrent.CancellationException
 
 // Shared function object; invoke() dispatches on `kind`.
 class DispatchLambda(
     @JvmField val kind: Int,
     @JvmField val receiver: Any?,
     @JvmField val captured: Any?,
-) : Lambda<Any?>(1), Function1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?>, Observer<Any?> {
 
-    /**
-     * Kind 7 wraps a registry with a callback used for unregistered variables.
-     */
-    constructor(registry: VariableRegistry, function: Function1<*, *>) : this(7, registry, function)
-
-    /**
-     * Only the binder and resolver are kept; the context and view are not captured.
-     */
-    constructor(
-        binder: DivActionBinder,
-        context: BindingContext,
-        resolver: ExpressionResolver,
-        view: DivContainerView,
-    ) : this(22, binder, resolver)
+    /** As an observer, each value is passed to invoke. */
+    override fun onChanged(value: Any?) {
+        invoke(value)
+    }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun invoke(arg: Any?): Any? = when (kind) {
@@ -193,14 +136,6 @@ class DispatchLambda(
             }
             Unit
         }
-        5 -> {
-            val session = receiver as Session
-            val request = captured as PendingRequest
-            synchronized(session) {
-                request.onFailure()
-            }
-            Unit
-        }
         6 -> {
             val intent = arg as Intent?
             val fragment = receiver as MiveVanFragment
@@ -219,27 +154,19 @@ class DispatchLambda(
             }
             Unit
         }
-        7 -> {
-            val variable = arg as Variable
-            if ((receiver as VariableRegistry).variables.get(variable.getName()) == null) {
-                @Suppress("UNCHECKED_CAST")
-                (captured as Function1<Any?, Any?>).invoke(variable)
-            }
-            Unit
-        }
         8 -> {
             val status = arg as Int?
-            val statusRoot = (receiver as FaceSwapBinding).statusLayout.root
+            val statusRoot = (receiver as LoadingListBinding).errorState.root
             statusRoot.visibility = if (status != null && status == 0) View.VISIBLE else View.GONE
             if (status == null || status != 0) {
-                val model = (captured as GalbeRioFragment).viewModel
+                val model = (captured as GalbeRioFragment).galbeRioViewModel
                 if (model != null) {
-                    val templatesState = model.templatesState
-                    val current = templatesState.value as TemplatesState?
+                    val templatesState = model.templateState
+                    val current = templatesState.value as TempDataState?
                     if (current != null && !current.isLoading) {
-                        val latest = templatesState.value as TemplatesState?
+                        val latest = templatesState.value as TempDataState?
                         if (latest != null) {
-                            val templates = latest.templates
+                            val templates = latest.getTempData
                             // A null list does not trigger a load; only a non-null empty list
                             // does, and the load runs on the IO dispatcher within the view model
                             // scope.
@@ -262,7 +189,7 @@ class DispatchLambda(
             Unit
         }
         9 -> {
-            val state = arg as CategoryState
+            val state = arg as CategoryResult
             val binding = receiver as SingleCategoryBinding
             binding.loadingProgress.visibility = if (state.isLoading) View.VISIBLE else View.GONE
             if (!state.isLoading) {
@@ -273,40 +200,41 @@ class DispatchLambda(
                 if (!noError) {
                     tvError.visibility = View.VISIBLE
                     Toast.makeText(fragment.context, error, Toast.LENGTH_SHORT).show()
-                } else if (state.templates.isNotEmpty()) {
+                } else if (state.getSpecificCategory.isNotEmpty()) {
                     tvError.visibility = View.GONE
                     // Templates are appended to the fragment's list rather than replacing it, so
                     // each successful state adds to what is already shown.
-                    fragment.templates.addAll(state.templates)
-                    (fragment.adapterLazy.value as TemplateAdapter).setItems(fragment.templates)
+                    fragment.items.addAll(state.getSpecificCategory)
+                    @Suppress("UNCHECKED_CAST")
+                    (fragment.adapter as CategoryAdapter).setItems(fragment.items as List<Template?>)
                     val activity = fragment.activity
                     if (activity != null) {
                         val adType = AdConfig2.nativeInnerAdType
                         val adContainer = binding.nativeAdContainer
-                        BaseFragment.prepareNativeAdContainer(activity, adType, adContainer)
+                        BottomSheetFragment.setNativeAdHeight(activity, adType, adContainer)
                         // Ad type 0 leaves only the container preparation done, type 3 shows the
                         // house ad, and any other type requests a network native ad.
                         if (adType != 0) {
                             val adsContainer = adContainer.adsContainer as FrameLayout
                             val nativeContainer = adContainer.nativeContainer as ConstraintLayout
                             if (adType != 3) {
-                                val loader = NativeAdLoader(activity)
+                                val loader = NativeAdManager(activity)
                                 val adId = AdConfig2.nativeInnerAdId
                                 // Type 1 uses height 120 and the other network types use 250.
                                 val height = if (adType == 1) 120 else 250
                                 val adName = activity.getString(R.string.native_inner)
-                                loader.showNativeAd(
+                                loader.loadNativeAd(
                                     nativeContainer,
                                     adsContainer,
                                     true,
                                     adId,
                                     height,
                                     adName,
-                                    onResult = CallbackLambdas.nativeInnerCallback
+                                    onAdResult = NoOpBooleanFunction
                                 )
                             } else {
-                                val houseAd = HouseNativeAd(activity)
-                                houseAd.show(adsContainer, nativeContainer)
+                                val houseAd = NativeAdViewBinder(activity)
+                                houseAd.loadRectBanner(adsContainer, nativeContainer)
                             }
                         } else {
                             Log.i("ads_log_ad_type", "native ad off")
@@ -322,75 +250,6 @@ class DispatchLambda(
             val imagePath = (captured as SwapResultFragment).imagePath
             Constants.shareImage(context, imagePath, detail?.packageName)
             Unit
-        }
-        11 -> {
-            val dsl = arg as NavOptionsDsl
-            val animBlock = NavLambdas.animDefaults
-            val anim = AnimSpec()
-            anim.enter = -1
-            anim.exit = -1
-            animBlock.invoke(anim)
-            val options = dsl.options
-            options.enterAnim = anim.enter
-            options.exitAnim = anim.exit
-            options.popEnterAnim = -1
-            options.popExitAnim = -1
-            val destination = receiver as Destination
-            if (destination is DestinationGraph) {
-                val controller = captured as NavigationController
-                // pops up to the start destination unless the current destination's parent is in this hierarchy
-                val iterator = SequenceBuilders.generate(NavLambdas.parentOf, destination).iterator()
-                while (true) {
-                    if (!iterator.hasNext()) {
-                        // Only in that case is the back stack popped up to the graph's start
-                        // destination, with inclusiveness taken from the default pop-up block.
-                        val startId = GraphSearch.findStartDestination(controller.getGraph()).id
-                        val popUpToBlock = NavLambdas.popUpToDefaults
-                        dsl.popUpToId = startId
-                        val popUpTo = PopUpToSpec()
-                        popUpToBlock.invoke(popUpTo)
-                        dsl.popUpToInclusive = popUpTo.inclusive
-                        break
-                    }
-                    val element = iterator.next() as Destination
-                    val current = controller.getCurrentDestination()
-                    if (element == current?.parent) {
-                        break
-                    }
-                }
-            }
-            Unit
-        }
-        12 -> {
-            val entry = arg as BackStackEntry
-            val destination: Destination? = entry.destination
-            var result: Any? = null
-            if (destination != null) {
-                val args = entry.getArguments()
-                val navOptions = captured as NavigationOptions?
-                val navigator = receiver as DestinationNavigator
-                val target = navigator.navigate(destination, args, navOptions)
-                if (target != null) {
-                    if (target == destination) {
-                        result = entry
-                    } else {
-                        val state = navigator.getState()
-                        // A redirected destination gets its own default arguments merged with the
-                        // entry's arguments, and is bound to the controller's current host
-                        // lifecycle state.
-                        val mergedArgs = target.mergeDefaultArguments(entry.getArguments())
-                        val controller = state.controller
-                        result = BackStackEntries.create(
-                            controller.context,
-                            target,
-                            mergedArgs,
-                            controller.getHostLifecycleState(),
-                            controller.viewModelStoreProvider
-                        )
-                    }
-                }
-            }
-            result
         }
         13 -> {
             val keyboardOpen = arg as Boolean
@@ -414,155 +273,10 @@ class DispatchLambda(
             }
             Unit
         }
-        14 -> {
-            val error = arg as Throwable?
-            val completer = receiver as FutureCompleter
-            if (error != null) {
-                if (error is CancellationException) {
-                    // Marks the completer as used before touching the future, so it counts as
-                    // attempted even when the future is already done or null.
-                    completer.attemptedSetting = true
-                    val future = completer.future
-                    // References are cleared only when this call actually changed the future's
-                    // state; a future completed elsewhere keeps them.
-                    if (future != null && future.delegate.cancel(true)) {
-                        completer.tag = null
-                        completer.future = null
-                        completer.cancellationFuture = null
-                    }
-                } else {
-                    completer.attemptedSetting = true
-                    val future = completer.future
-                    if (future != null && future.delegate.setException(error)) {
-                        completer.tag = null
-                        completer.future = null
-                        completer.cancellationFuture = null
-                    }
-                }
-            } else {
-                // Runs only when no throwable was passed, so the deferred is expected to be
-                // complete here and getCompleted returns its value without suspending.
-                val value = (captured as Deferred<*>).getCompleted()
-                completer.attemptedSetting = true
-                val future = completer.future
-                if (future != null && future.delegate.set(value)) {
-                    completer.tag = null
-                    completer.future = null
-                    completer.cancellationFuture = null
-                }
-            }
-            Unit
-        }
         15 -> {
             (receiver as NativeAdLoader).requestAd(captured as String, true, AdCallbacks.requestCallback)
             Unit
         }
-        16 -> {
-            val node = arg as DivNode
-            if (node is ContainerDivNode) {
-                val value = node.content.itemsExpression.evaluate(captured as ExpressionResolver)
-                @Suppress("UNCHECKED_CAST")
-                (receiver as ArrayDeque<Any?>).addLast(value)
-            }
-            true
-        }
-        17 -> {
-            (receiver as ImageLoadedCallback).invoke(arg as LoadedImage)
-            (captured as LoadableImageView).setTag(R.id.bitmap_load_references_tag, null)
-            Unit
-        }
-        18 -> {
-            @Suppress("UNCHECKED_CAST")
-            val statements = arg as MutableList<Any?>
-            @Suppress("UNCHECKED_CAST")
-            val rawJsons = captured as List<Any?>
-            statements.add(ReplaceRawJsonsStatement(rawJsons, StorageLambdas.ignoreFailures))
-            Unit
-        }
-        19 -> {
-            val stateDescription = arg as String
-            ViewCompat.setStateDescription(captured as View, stateDescription)
-            Unit
-        }
-        20 -> {
-            (receiver as DivStateCollector).items.addAll((captured as ValueProvider).getSnapshot().getValues())
-            Unit
-        }
-        21 -> {
-            val item = arg as DivStateItem
-            item.stateId.evaluate(receiver as ExpressionResolver) == captured as String
-        }
-        22 -> {
-            val action = arg as DivAction
-            val handler = (receiver as DivActionBinder).actionHandler
-            val resolver = captured as ExpressionResolver
-            val url = action.url
-            if (url != null) {
-                val uri = url.evaluate(resolver) as Uri?
-                if (uri != null) {
-                    if (DivActionHandler.isSupportedScheme(uri.scheme) &&
-                        handler.enabled && handler.viewReference.get() != null
-                    ) {
-                        throw ClassCastException()
-                    }
-                }
-            }
-            Unit
-        }
-        23 -> {
-            val item = arg as DivItem
-            val index = (captured as IndexedValue<*>).index
-            (receiver as DivItemsBinder).updateItem(index, item)
-            Unit
-        }
-        24 -> {
-            val value = (arg as Number).toLong()
-            (receiver as TabsBindingState).selectedTab = value
-            val adapter = (captured as TabsLayout).divTabsAdapter
-            if (adapter != null) {
-                val holder = adapter.pagerHolder
-                if (holder != null) {
-                    // clamps the long value to the int range
-                    val high = value shr 31
-                    val index = if (high != 0L && high != -1L) {
-                        if (value > 0L) Int.MAX_VALUE else Int.MIN_VALUE
-                    } else {
-                        value.toInt()
-                    }
-                    val pager = holder.pager as TabsPager
-                    // Skips the call when the pager already shows this tab, so an update that came
-                    // from the pager itself does not start a second animated scroll.
-                    if (pager.currentItem != index) {
-                        pager.setCurrentItem(index, true)
-                    }
-                }
-            }
-            Unit
-        }
-        25 -> {
-            val newValue = arg as String
-            val listener = (receiver as VariableEditorItem).onValueChanged
-            val entry = captured as VariableEntry
-            val name = entry.name
-            listener.invoke(entry.path, name, newValue)
-            Unit
-        }
-        26 -> {
-            val variable = arg as Variable
-            val store = receiver as VariableStore
-            val entries = store.entries
-            val name = variable.getName()
-            entries.put((captured as String) to name, variable)
-            store.notifyChanged()
-            Unit
-        }
-        27 -> {
-            (receiver as HandlerExecutor).handler.removeCallbacks(captured as ScheduledTask)
-            Unit
-        }
-        else -> {
-            (receiver as OwnerLock).unlock(captured)
-            Unit
-        }
+        else -> Unit
     }
 }

@@ -6,17 +6,20 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.G_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.NativeAdManager
 import app.billing.BillingManager
 import config.AdConfig2
-import app.io.ClearPromptClickHandler
 import app.media.FaqClickListener
+import app.galberio.SeeMoreClickAction
+import app.galberio.TemplateClickListener
+import app.galberio.UploadCardClickAction
 import app.util.ViewUtils
 import app.util.misc.AdItemBinding
-import app.util.misc.UploadImageItemBinding
+import app.layout.binding.ItemCategoriesFaceSwapViewBinding
+import app.layout.binding.ItemFaceSwapAllCategoriesBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.Data
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
@@ -34,7 +37,7 @@ class GalbeRioCategoryAdapter(val onClick: FaqClickListener) : RecyclerView.Adap
      */
     val categoryViewType = 0x1
     val adViewType = 0x3
-    var fragment: G_2? = null
+    var fragment: FragmentActivity? = null
     
     override fun getItemCount(): Int {
         return items.size
@@ -43,9 +46,9 @@ class GalbeRioCategoryAdapter(val onClick: FaqClickListener) : RecyclerView.Adap
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
         if (getItemViewType(i) == 0) {
             val holder = viewHolder as UploadImageViewHolder
-            val clickHandler = ClearPromptClickHandler(this, 1)
+            val clickHandler = UploadCardClickAction(this)
             with(Extensions) {
-                holder.itemView.setOnOneClickListener(onClick = clickHandler)
+                holder.itemView.setOnOneClickListener(action = clickHandler)
             }
             holder.uploadImageView.isSelected = true
         } else if (getItemViewType(i) == adViewType) {
@@ -97,7 +100,7 @@ class GalbeRioCategoryAdapter(val onClick: FaqClickListener) : RecyclerView.Adap
                         label,
                         adPosition,
                         true,
-                        onResult = NoOpBooleanFunction.INSTANCE
+                        onAdResult = NoOpBooleanFunction
                     )
                 }
             }
@@ -108,14 +111,14 @@ class GalbeRioCategoryAdapter(val onClick: FaqClickListener) : RecyclerView.Adap
             val holder = viewHolder as CategoryViewHolder
             Constants.underLineText(holder.seeMoreButton)
             holder.categoryNameView.text = data.category_name
-            val seeMoreHandler = ActionLambda(this, i, data)
+            val seeMoreHandler = SeeMoreClickAction(this, i, data)
             with(Extensions) {
-                holder.seeMoreButton.setOnOneClickListener(onClick = seeMoreHandler)
+                holder.seeMoreButton.setOnOneClickListener(action = seeMoreHandler)
             }
-            val recyclerView = holder.recyclerView
+            val recyclerView = holder.categoryRecyclerView
             // Orientation 0 is horizontal, not reversed.
             recyclerView.layoutManager = LinearLayoutManager(holder.itemView.context, 0, false)
-            val categoryAdapter = CategoryAdapter(FaqClickListener(this, 1), false)
+            val categoryAdapter = CategoryAdapter(TemplateClickListener(this, 1), false)
             recyclerView.adapter = categoryAdapter
             // The inner adapter gets a new mutable copy, not the templates list itself.
             categoryAdapter.setItems(data.templates.toMutableList())
@@ -153,7 +156,7 @@ class GalbeRioCategoryAdapter(val onClick: FaqClickListener) : RecyclerView.Adap
                     if ((ViewUtils.findChildViewById(R.id.textView2, view) as TextView?) != null) {
                         missingId = R.id.textView3
                         if ((ViewUtils.findChildViewById(R.id.textView3, view) as TextView?) != null) {
-                            return UploadImageViewHolder(UploadImageItemBinding(12, view as ConstraintLayout, uploadButton))
+                            return UploadImageViewHolder(ItemCategoriesFaceSwapViewBinding(view as ConstraintLayout, uploadButton))
                         }
                     }
                 }
@@ -165,7 +168,7 @@ class GalbeRioCategoryAdapter(val onClick: FaqClickListener) : RecyclerView.Adap
             Log.i("galberio", "onCreateViewHolder: laod ad called")
             val binding = AdItemBinding.bind(
                 LayoutInflater.from(parent.context)
-                    .inflate(R.layout.layout_native_ads_container, parent, false)
+                    .inflate(R.layout.item_native_ad_container, parent, false)
             )
             return AdViewHolder(binding)
         }
@@ -180,7 +183,7 @@ class GalbeRioCategoryAdapter(val onClick: FaqClickListener) : RecyclerView.Adap
                 missingId = R.id.tvCategoryName
                 val categoryNameView = ViewUtils.findChildViewById(R.id.tvCategoryName, view) as TextView?
                 if (categoryNameView != null) {
-                    return CategoryViewHolder(AdItemBinding(view as ConstraintLayout, seeMoreButton, recyclerView, categoryNameView))
+                    return CategoryViewHolder(ItemFaceSwapAllCategoriesBinding(view as ConstraintLayout, seeMoreButton, recyclerView, categoryNameView))
                 }
             }
         }

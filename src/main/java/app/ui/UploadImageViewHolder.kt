@@ -3,14 +3,14 @@ package app.ui
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.util.misc.UploadImageItemBinding
+import app.layout.binding.ItemCategoriesFaceSwapViewBinding
 
 /**
  * Holds the upload button of an upload row.
  */
-class UploadImageViewHolder(itemView: UploadImageItemBinding) :
+class UploadImageViewHolder(itemView: ItemCategoriesFaceSwapViewBinding) :
     RecyclerView.ViewHolder(itemView.root as ConstraintLayout) {
-    val uploadImageView: TextView = itemView.btnUploadImage as TextView
+    val uploadImageView: TextView = itemView.btnUploadImage
 
 
 }

@@ -1,13 +1,18 @@
 package app.layout.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.query.AppBarBinding;
+
+import com.dorlania.ai.image.generator.art.generator.R;
 
 /**
  * Binds a list that has a loading indicator and an error state alongside its toolbar.
@@ -43,5 +48,19 @@ public final class LoadingListBinding {
     this.errorState = errorState;
     this.progressBar = progressBar;
     this.recyclerView = recyclerView;
+  }
+
+  /**
+   * Inflates layout fragment_face_swap, the face-swap screen, unattached.
+   */
+  @NonNull
+  public static LoadingListBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.fragment_face_swap, null, false);
+    return new LoadingListBinding((ConstraintLayout) root,
+        AppBarBinding.bind(ViewCompat.requireViewById(root, R.id.appbar)),
+        ViewCompat.requireViewById(root, R.id.tv_title),
+        NoInternetBinding.bind(ViewCompat.requireViewById(root, R.id.no_internet_container)),
+        ViewCompat.requireViewById(root, R.id.progress_bar),
+        ViewCompat.requireViewById(root, R.id.recyclerview));
   }
 }

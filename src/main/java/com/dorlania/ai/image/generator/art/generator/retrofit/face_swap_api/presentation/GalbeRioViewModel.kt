@@ -62,6 +62,42 @@ class GalbeRioViewModel(
     val customSwapState = MutableLiveData(CustomSwapState())
     val templateSwapState = MutableLiveData(TemplateSwapState())
 
+    /** Cleared when a new target image or a new swap starts; a plain field. */
+    var isSwapCompleted = false
+
+    /**
+     * Fetches the face-swap categories with their first templates; the caller runs this on the IO
+     * dispatcher. The list, or the error, is posted to templateState.
+     */
+    fun loadCategoryWiseTemplates() {
+        _templateState.postValue(TempDataState(success = false, isLoading = true))
+        val state = try {
+            repository.getCategoryTemplates(AUTH_TOKEN)?.let { TempDataState(getTempData = it.data, success = true) }
+                ?: TempDataState(success = false, error = "Something went wrong")
+        } catch (e: Exception) {
+            Log.i("galberio_templates", "loadCategoryWiseTemplates: ", e)
+            TempDataState(success = false, error = e.message ?: "Unexpected Error Occurred")
+        }
+        _templateState.postValue(state)
+    }
+
+    /**
+     * Fetches one page of a category's templates; the caller runs this on the IO dispatcher. The
+     * templates, or the error, are posted to uiState.
+     */
+    fun loadSpecificCategory(categoryId: Int, page: Int, pagination: Int) {
+        _uiState.postValue(CategoryResult(success = false, isLoading = true))
+        val state = try {
+            repository.getSpecificCategoryTemplates(categoryId, page, pagination, AUTH_TOKEN)
+                ?.let { CategoryResult(getSpecificCategory = it.data.templates, success = true) }
+                ?: CategoryResult(success = false, error = "Something went wrong")
+        } catch (e: Exception) {
+            Log.i("galberio_templates", "loadSpecificCategory: ", e)
+            CategoryResult(success = false, error = e.message ?: "Unexpected Error Occurred")
+        }
+        _uiState.postValue(state)
+    }
+
     /**
      * Swaps the face of the reference image onto the target image. The caller has checked the
      * coins and runs this on the IO dispatcher; the answer, or the error, is posted to

@@ -3,10 +3,10 @@ package com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio
 import app.ads.NativeAdManager
 import app.billing.BillingManager
 import app.layout.binding.LoadingListBinding
-import app.ui.callbacks2.CallbackDispatcher
 import app.galberio.GalbeRioNavigationAction
 import app.galberio.HiltBaseActivityFragment
 import app.galberio.InterstitialAdAction
+import app.galberio.TemplateStateObserver
 import app.media.FaqClickListener
 import app.ui.DispatchLambda
 import app.ui.GalbeRioCategoryAdapter
@@ -16,7 +16,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
@@ -27,14 +26,13 @@ class GalbeRioFragment : HiltBaseActivityFragment() {
      * Lazy on the fragment instance, so a recreated view reuses this same root and the same child
      * views.
      */
-    private val binding: LoadingListBinding by lazy {
+    val binding: LoadingListBinding by lazy {
         LoadingListBinding.inflate(layoutInflater)
     }
 
-    private val items = ArrayList<Any>()
-    private val adapter = GalbeRioCategoryAdapter(FaqClickListener(this, 4))
+    val adapter = GalbeRioCategoryAdapter(FaqClickListener(this, 4))
 
-    private var savedScrollPosition = 0
+    var savedScrollPosition = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -52,7 +50,7 @@ class GalbeRioFragment : HiltBaseActivityFragment() {
     override fun onDestroyView() {
         savedScrollPosition = 0
         galbeRioViewModel?.templateState?.removeObservers(viewLifecycleOwner)
-        internetViewModel.isConnectedToInternet().removeObservers(viewLifecycleOwner)
+        internetViewModel.isConnectedToInternet.removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 
@@ -60,7 +58,7 @@ class GalbeRioFragment : HiltBaseActivityFragment() {
         super.onPause()
         // Remember where the list was scrolled to
         savedScrollPosition =
-            (binding.recyclerView.layoutManager as LinearLayoutManager).i1()
+            (binding.recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,13 +70,13 @@ class GalbeRioFragment : HiltBaseActivityFragment() {
             NativeAdManager.destroyListAds()
         }
         // Resets on every view creation, before the template observer is attached below.
-        galbeRioViewModel?.reset()
+        galbeRioViewModel?.resetVm()
 
         binding.apply {
-            internetViewModel.isConnectedToInternet()
-                .observe(viewLifecycleOwner, Observer(DispatchLambda(8, this, this@GalbeRioFragment)))
+            internetViewModel.isConnectedToInternet
+                .observe(viewLifecycleOwner, DispatchLambda(8, this, this@GalbeRioFragment))
 
-            errorState.btnRetryInternet.setOnOneClickListener(action = GalbeRioNavigationAction(this@GalbeRioFragment, 2))
+            errorState.btnRetryInternet.setOnOneClickListener(action = { GalbeRioNavigationAction(this@GalbeRioFragment, 2)() })
 
             // Toolbar and list setup are skipped entirely when no activity is attached.
             activity?.let { hostActivity ->
@@ -90,22 +88,22 @@ class GalbeRioFragment : HiltBaseActivityFragment() {
                 toolbar.run {
                     // Read once when the view is created, not updated while it stays open.
                     coinsLayout.tvCoins.text = "${preferences.userCoins}"
-                    ivSettings.setOnOneClickListener(action = InterstitialAdAction(hostActivity, this@GalbeRioFragment, 0))
-                    ivHelp.setOnOneClickListener(action = InterstitialAdAction(hostActivity, this@GalbeRioFragment, 1))
-                    coinsLayout.root.setOnOneClickListener(action = InterstitialAdAction(hostActivity, this@GalbeRioFragment, 2))
+                    ivSettings.setOnOneClickListener(action = { InterstitialAdAction(hostActivity, this@GalbeRioFragment, 0)() })
+                    ivHelp.setOnOneClickListener(action = { InterstitialAdAction(hostActivity, this@GalbeRioFragment, 1)() })
+                    coinsLayout.root.setOnOneClickListener(action = { InterstitialAdAction(hostActivity, this@GalbeRioFragment, 2)() })
 
                     // Hidden only when billing is initialized and the flag is exactly true. A null
                     // or uninitialized state leaves the icon visible, and its click action is set
                     // either way.
-                    if (BillingManager.isInitialized && BillingManager.isPremiumUser.value == true) {
+                    if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                         ivPremium.visibility = View.GONE
                     }
-                    ivPremium.setOnOneClickListener(action = GalbeRioNavigationAction(this@GalbeRioFragment, 6))
+                    ivPremium.setOnOneClickListener(action = { GalbeRioNavigationAction(this@GalbeRioFragment, 6)() })
                 }
             }
 
             galbeRioViewModel?.templateState
-                ?.observe(viewLifecycleOwner, Observer(CallbackDispatcher(this@GalbeRioFragment, 8)))
+                ?.observe(viewLifecycleOwner, TemplateStateObserver(this@GalbeRioFragment))
         }
 
         // A shared global that is set to 2 each time this view is created, replacing any value set

@@ -13,22 +13,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.Data
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 
-import dd.W
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SingleCategoryFragment : SwapBottomSheetFragment() {
     private val binding: SingleCategoryBinding by lazy {
-        SingleCategoryBinding.inflate(layoutInflater)
+        SingleCategoryLambda(this, 1)() as SingleCategoryBinding
     }
-    private val items = ArrayList<Any>()
-    private val adapter: CategoryAdapter by lazy {
-        CategoryAdapter(this)
+    val adapter: CategoryAdapter by lazy {
+        SingleCategoryLambda(this, 0)() as CategoryAdapter
     }
 
     /**
@@ -48,10 +46,10 @@ class SingleCategoryFragment : SwapBottomSheetFragment() {
      */
     override fun onDestroyView() {
         galbeRioViewModel?.uiState?.value?.let { categories ->
-            categories.specificCategories = emptyList()
+            categories.getSpecificCategory = emptyList()
         }
 
-        galbeRioViewModel?.categoryItems?.removeObservers(viewLifecycleOwner)
+        galbeRioViewModel?.uiState?.removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 
@@ -72,20 +70,20 @@ class SingleCategoryFragment : SwapBottomSheetFragment() {
 
                     // Load the category only while its list is still empty
                     if (swapViewModel.uiState.value?.success == false &&
-                        swapViewModel.uiState.value?.specificCategories?.isEmpty() == true
+                        swapViewModel.uiState.value?.getSpecificCategory?.isEmpty() == true
                     ) {
                         // This runs only when success is false and the list is empty. A null
                         // uiState value matches neither check, so nothing is fetched. It runs in
                         // viewModelScope, so it can finish after this view is gone.
-                        swapViewModel.viewModelScope.launch(W.c) {
+                        swapViewModel.viewModelScope.launch(Dispatchers.IO) {
                             FetchSpecificCategoryJob.execute(swapViewModel, categoryID, page)
                         }
                     }
                     // Cleared before observing so earlier entries are not kept.
                     items.clear()
-                    swapViewModel.categoryItems.observe(
+                    swapViewModel.uiState.observe(
                         viewLifecycleOwner,
-                        Observer(DispatchLambda(9, this, this@SingleCategoryFragment))
+                        DispatchLambda(9, this, this@SingleCategoryFragment)
                     )
                 }
                 logScreenView("swap_category_" + category.category_name)
@@ -95,7 +93,7 @@ class SingleCategoryFragment : SwapBottomSheetFragment() {
                 }
             }
 
-            btnBack.setOnOneClickListener(action = SingleCategoryLambda(this@SingleCategoryFragment, 2))
+            btnBack.setOnOneClickListener(action = { SingleCategoryLambda(this@SingleCategoryFragment, 2)() })
         }
     }
 }
