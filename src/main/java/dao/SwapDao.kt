@@ -39,9 +39,79 @@ class SwapDao(private val __db: RoomDatabase) {
         }
     }
 
+    private val __insertionAdapterOfGeneratedImageModel = object : EntityInsertionAdapter<GeneratedImageModel>(__db) {
+        override fun createQuery() =
+            "INSERT OR REPLACE INTO `GeneratedImageModel` (`pid`,`id`,`prompt`,`aspect_ratio`,`generated_by`,`image`,`is_nsfw`,`watermark`,`upscaled2`,`watermark_upscaled2`,`upscaled3`,`watermark_upscaled3`,`upscaled4`,`watermark_upscaled4`,`all_seeds`,`cfg_scale`,`height`,`width`,`negative_prompt`,`sampler_index`,`sampler_name`,`seed`,`steps`,`styles`,`isWatermarkRemoved`,`savedPath`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+        override fun bind(statement: SupportSQLiteStatement, entity: GeneratedImageModel) {
+            fun text(index: Int, value: String?) = if (value == null) statement.bindNull(index) else statement.bindString(index, value)
+            fun number(index: Int, value: Long?) = if (value == null) statement.bindNull(index) else statement.bindLong(index, value)
+            number(1, entity.pid?.toLong())
+            number(2, entity.id?.toLong())
+            text(3, entity.prompt)
+            text(4, entity.aspect_ratio)
+            number(5, entity.generated_by?.toLong())
+            text(6, entity.image)
+            number(7, entity.is_nsfw?.let { if (it) 1L else 0L })
+            text(8, entity.watermark)
+            text(9, entity.upscaled2)
+            text(10, entity.watermark_upscaled2)
+            text(11, entity.upscaled3)
+            text(12, entity.watermark_upscaled3)
+            text(13, entity.upscaled4)
+            text(14, entity.watermark_upscaled4)
+            number(15, entity.all_seeds)
+            if (entity.cfg_scale == null) statement.bindNull(16) else statement.bindDouble(16, entity.cfg_scale)
+            number(17, entity.height?.toLong())
+            number(18, entity.width?.toLong())
+            text(19, entity.negative_prompt)
+            text(20, entity.sampler_index)
+            text(21, entity.sampler_name)
+            number(22, entity.seed)
+            number(23, entity.steps?.toLong())
+            text(24, entity.styles)
+            statement.bindLong(25, if (entity.isWatermarkRemoved) 1L else 0L)
+            text(26, entity.savedPath)
+        }
+    }
+
     private val __preparedStmtOfDeleteImage = object : SharedSQLiteStatement(__db) {
         override fun createQuery() = "DELETE FROM GeneratedImageModel WHERE pid = ?"
     }
+
+    /** UPDATE statements for one upscaled column of the saved images, by result id. */
+    private fun upscaledStatement(column: String) = object : SharedSQLiteStatement(__db) {
+        override fun createQuery() = "UPDATE GeneratedImageModel SET $column = ? WHERE id = ?"
+    }
+
+    private val __preparedStmtOfUpdateUpscaled2 = upscaledStatement("upscaled2")
+    private val __preparedStmtOfUpdateUpscaled3 = upscaledStatement("upscaled3")
+    private val __preparedStmtOfUpdateUpscaled4 = upscaledStatement("upscaled4")
+
+    private fun updateUpscaled(statementHolder: SharedSQLiteStatement, path: String, id: Int) {
+        __db.assertNotSuspendingTransaction()
+        val statement = statementHolder.acquire()
+        statement.bindString(1, path)
+        statement.bindLong(2, id.toLong())
+        try {
+            __db.beginTransaction()
+            try {
+                statement.executeUpdateDelete()
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        } finally {
+            statementHolder.release(statement)
+        }
+    }
+
+    /** Stores the x2 upscale's address on the saved rows of result [id]. */
+    fun updateUpscaled2(path: String, id: Int) = updateUpscaled(__preparedStmtOfUpdateUpscaled2, path, id)
+
+    fun updateUpscaled3(path: String, id: Int) = updateUpscaled(__preparedStmtOfUpdateUpscaled3, path, id)
+
+    fun updateUpscaled4(path: String, id: Int) = updateUpscaled(__preparedStmtOfUpdateUpscaled4, path, id)
 
     fun insertImages(vararg images: GenerateImage) {
         __db.assertNotSuspendingTransaction()
@@ -50,6 +120,18 @@ class SwapDao(private val __db: RoomDatabase) {
         __db.beginTransaction()
         try {
             __insertionAdapterOfGenerateImage.insert(images.asList())
+            __db.setTransactionSuccessful()
+        } finally {
+            __db.endTransaction()
+        }
+    }
+
+    /** Stores a saved result (a row of the saved images). */
+    fun save(model: GeneratedImageModel) {
+        __db.assertNotSuspendingTransaction()
+        __db.beginTransaction()
+        try {
+            __insertionAdapterOfGeneratedImageModel.insert(model)
             __db.setTransactionSuccessful()
         } finally {
             __db.endTransaction()

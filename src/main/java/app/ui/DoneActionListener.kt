@@ -44,7 +44,7 @@ class DoneActionListener(
                     EditorInfo.IME_ACTION_DONE,
                     KeyEvent.KEYCODE_ENTER,
                     EditorInfo.IME_FLAG_NO_ENTER_ACTION ->
-                        fragment.logEvent("done_button_keyboard_edit_input")
+                        fragment.sendAnalyticsEvent("done_button_keyboard_edit_input")
                 }
             }
         }

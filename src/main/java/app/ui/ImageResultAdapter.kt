@@ -5,21 +5,16 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.graphics.drawable.Drawable
-import androidx.constraintlayout.utils.widget.ImageFilterView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import coil.RealImageLoader
+import coil.load
 import com.dorlania.ai.image.generator.art.generator.R
+import com.dorlania.ai.image.generator.art.generator.databinding.ItemResultThumbnailBinding
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions
-import app.binding.CoilUtils
-import app.imaging.ImageRequestBuilder
-import app.imaging.ImageLoaderProvider
 import android.view.View
-import android.widget.ImageView
 
 class ImageResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var selectedPosition: Int = 0
@@ -52,18 +47,13 @@ class ImageResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val url = Constants.getImageUrl(item.images[0].watermark)
         val binding = holder.binding
 
-        // Thumbnail is loaded asynchronously
-        val thumbnail = binding.secondView as ImageFilterView
-        val imageLoader: RealImageLoader = ImageLoaderProvider.get(thumbnail.context)
-        val request = ImageRequestBuilder(thumbnail.context)
-        request.data = url
-        request.target(thumbnail)
-        request.configure()
-        // Loading is asynchronous; a recycled holder may briefly show the previous image.
-        imageLoader.enqueue(request.build())
+        // Thumbnail is loaded asynchronously; a recycled holder may briefly show the previous
+        // image.
+        val thumbnail = binding.ivThumbnail
+        thumbnail.load(url)
 
         Log.i("check_selection_d", "position: ${holder.adapterPosition}   Selected Position: $selectedPosition")
-        val removeView = binding.firstView as ImageView
+        val removeView = binding.btnRemove
         // Only the selected card gets the blue frame and the remove button.
         if (holder.adapterPosition == selectedPosition) {
             val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.blue_card_large)
@@ -75,21 +65,18 @@ class ImageResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             thumbnail.foreground = null
             removeView.visibility = View.GONE
         }
-        val root = binding.root as ConstraintLayout
-        val selectAction = ItemClickAction(5, this, holder)
-        // Kind 0 removes at this index from the view model, the pager and this list.
-        val removeAction = DeferredAction(position, this, item, 0)
-        with(Extensions) {
-            root.setOnOneClickListener { selectAction() }
-            removeView.setOnOneClickListener { removeAction() }
+        // A tap selects the result: the pager scrolls to it. The remove button takes the result
+        // out of the view model, the pager and this list (the fragment's removeResultItem).
+        binding.root.setOnOneClickListener {
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) fragment?.scrollToPage(pos)
         }
+        removeView.setOnOneClickListener { fragment?.removeResultItem(position, item) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ImageResultViewHolder(
-            CoilUtils.inflate(
-                LayoutInflater.from(parent.context)
-            )
+            ItemResultThumbnailBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
     }
 }

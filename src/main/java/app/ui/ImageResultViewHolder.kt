@@ -1,10 +1,9 @@
 package app.ui
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CoilUtils
+import com.dorlania.ai.image.generator.art.generator.databinding.ItemResultThumbnailBinding
 
 /**
- * Keeps the whole binding; the adapter reads firstView and secondView from it.
+ * Keeps the whole binding; the adapter reads the thumbnail and its remove button from it.
  */
-class ImageResultViewHolder(val binding: CoilUtils) : RecyclerView.ViewHolder(binding.root as ConstraintLayout)
+class ImageResultViewHolder(val binding: ItemResultThumbnailBinding) : RecyclerView.ViewHolder(binding.root)

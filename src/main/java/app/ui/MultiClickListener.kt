@@ -6,10 +6,10 @@ import android.provider.Settings
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.layout.binding.AvatarBinding
-import app.layout.binding.EmptyStateBinding
 import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R
+import com.dorlania.ai.image.generator.art.generator.databinding.FragmentResultBinding
+import com.dorlania.ai.image.generator.art.generator.databinding.LayoutAddPromptBinding
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.DataX
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.Word
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
@@ -26,17 +26,17 @@ class MultiClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         when(kind){
             0 ->{
-                val itemBinding = first as AvatarBinding
+                // The prompt row of the text-to-image list: a click opens or closes it.
+                val itemBinding = first as LayoutAddPromptBinding
                 val adapter = second as MiveVanAdapter
-                // Values 2 and 3 of g count as expanded here, so a click collapses the layout. Any
-                // other value expands it.
-                if(itemBinding.expandableLayout.g == 2 || itemBinding.expandableLayout.g == 3) {
-                    itemBinding.arrowIcon.setImageResource(R.drawable.arrow_down)
+                // An expanded (or expanding) layout collapses; any other state expands it.
+                if(itemBinding.expandableLayout.isExpanded) {
+                    itemBinding.ivArrow.setImageResource(R.drawable.arrow_down)
                     itemBinding.expandableLayout.setExpanded(false)
                     adapter.promptExpanded = false
                 }else {
                     adapter.promptExpanded = true
-                    itemBinding.arrowIcon.setImageResource(R.drawable.arrow_up)
+                    itemBinding.ivArrow.setImageResource(R.drawable.arrow_up)
                     itemBinding.expandableLayout.setExpanded(true)
                 }
             }
@@ -71,22 +71,24 @@ class MultiClickListener : View.OnClickListener {
                 }
             }
             3 ->{
+                // The result screen's "original" button: the page on screen shows its original
+                // scale.
                 val resultFragment = first as MiveVanResultFragment
-                val secondTouch = second as EmptyStateBinding
-                resultFragment.logEvent("upscale_1x")
-                resultFragment.viewModel.selectUpscale(1, resultFragment.currentImage)
+                val secondTouch = second as FragmentResultBinding
+                resultFragment.sendAnalyticsEvent("upscale_1x")
+                resultFragment.miveVanResultViewPagerAdapter.showUpscaled(1, resultFragment.currentPosition)
                 val context = resultFragment.getActivity()
-                // When the fragment has no activity, the upscale, the selected background and the
-                // text colour are all skipped. The event log and selectUpscale still run.
+                // When the fragment has no activity, the button reset, the selected background and
+                // the text colour are all skipped. The event log and the page change still run.
                 if(context!=null) {
-                    resultFragment.startUpscale(context)
-                    secondTouch.upscaleOneX.setBackground(
+                    resultFragment.resetActionButtons(context)
+                    secondTouch.tvOriginal.setBackground(
                         ContextCompat.getDrawable(
                             context,
                             R.drawable.gradient_selected
                         )
                     )
-                    secondTouch.upscaleOneX.setTextColor(ContextCompat.getColor(context, R.color.always_white))
+                    secondTouch.tvOriginal.setTextColor(ContextCompat.getColor(context, R.color.always_white))
                 }
             }
 

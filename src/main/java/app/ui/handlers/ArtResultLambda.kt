@@ -1,42 +1,48 @@
 package app.ui.handlers
 
 import app.ads.AdManager
+import app.mivevan.actions.NoOpUnitFunction
 import config.AdConfig2
-import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 
 /**
- * Action lambda for MiveVanResultFragment; [mode] selects which action runs.
+ * The upscale actions of MiveVanResultFragment (the dalratia copy's UpscaleActions); [mode]
+ * selects which action runs. Modes 1 and 6 (and any other value) cancel the upscale request when
+ * its loading sheet is closed; 2 and 7 show the coin balance again; 3 and 8 open the coins
+ * screen; 4 and 9 upscale x3 and x2 without charging coins, after the rewarded ad that modes 5
+ * and 10 show; mode 0 shows the ad for a free x4 upscale.
  */
 class ArtResultLambda(
     private val fragment: MiveVanResultFragment,
     private val mode: Int
 ) : Function0<Unit> {
     /**
-     * Several modes repeat the same action (1, 6 and else open the purchase sheet; 2 and 7
-     * refresh; 3 and 8 navigate to coins) so callers can keep separate mode numbers per entry
-     * point.
+     * Several modes repeat the same action so that each upscale level keeps its own mode numbers.
      */
     override fun invoke(): Unit {
         when (mode) {
-            // Mode 0 runs ArtResultAction mode 29 after the ad gate; modes 5 and 10 chain back
-            // into this class with modes 4 and 9, so those pairs must stay in step.
-            0 -> fragment.activity?.let { activity -> AdManager.showAdGate(activity, AdConfig2.isAdEnabled, ResultLabels.resultAdTag, ArtResultAction(fragment, 29), ResultLabels.resultAdStart, ResultLabels.resultAdEnd, 2) }
-            1 -> fragment.openPurchaseSheet()
-            2 -> fragment.viewModel.refresh()
-            // Navigation goes through the art generator to coins action and targets coinsFragment;
-            // the trailing arguments are passed as they stand.
-            3 -> BottomSheetFragment.navigateTo(fragment, R.id.action_miveVanFragment_to_coinsFragment, R.id.coinsFragment, null, false, 12)
-            4 -> fragment.setLoadingState(true)
-            // Without an attached activity no ad gate is shown and the loading state is never set.
-            5 -> fragment.activity?.let { activity -> AdManager.showAdGate(activity, AdConfig2.isAdEnabled, ResultLabels.loadingAdTag, ArtResultLambda(fragment, 4), SharedHandlers.loadingAdStart, SharedHandlers.loadingAdEnd, 2) }
-            6 -> fragment.openPurchaseSheet()
-            7 -> fragment.viewModel.refresh()
-            8 -> BottomSheetFragment.navigateTo(fragment, R.id.action_miveVanFragment_to_coinsFragment, R.id.coinsFragment, null, false, 12)
-            9 -> fragment.setSavingState(true)
-            10 -> fragment.activity?.let { activity -> AdManager.showAdGate(activity, AdConfig2.isAdEnabled, SharedHandlers.savingAdTag, ArtResultLambda(fragment, 9), SharedHandlers.savingAdStart, SharedHandlers.savingAdEnd, 2) }
-            else -> fragment.openPurchaseSheet()
+            // Modes 0, 5 and 10 run their upscale only once the rewarded ad has paid for it.
+            0 -> showAdThen { fragment.upscaleX4(true) }
+            1 -> fragment.lamaApiViewModel.cancelUpScale()
+            2 -> fragment.updateCoinCount()
+            // The result screen's own action to the coins screen.
+            3 -> fragment.navigateTo(R.id.action_miveVanResultFragment_to_coinsFragment, R.id.coinsFragment)
+            4 -> fragment.upscaleX3(true)
+            // Without an attached activity no ad is shown and the upscale does not run.
+            5 -> showAdThen { ArtResultLambda(fragment, 4).invoke() }
+            6 -> fragment.lamaApiViewModel.cancelUpScale()
+            7 -> fragment.updateCoinCount()
+            8 -> fragment.navigateTo(R.id.action_miveVanResultFragment_to_coinsFragment, R.id.coinsFragment)
+            9 -> fragment.upscaleX2(true)
+            10 -> showAdThen { ArtResultLambda(fragment, 9).invoke() }
+            else -> fragment.lamaApiViewModel.cancelUpScale()
+        }
+    }
+
+    private fun showAdThen(onReward: () -> Unit) {
+        fragment.activity?.let { activity ->
+            AdManager.showRewardedAd(activity, AdConfig2.isAdEnabled, NoOpUnitFunction.NOOP_0, onReward, NoOpUnitFunction.NOOP_1, NoOpUnitFunction.NOOP_2)
         }
     }
 }

@@ -25,63 +25,59 @@ class BatchSizeClickListener(
     override fun onClick(v: View) {
         when (caseIndex) {
             0 -> {
-                fragment.logEvent("edit_no_of_images_on_result_1")
+                fragment.sendAnalyticsEvent("edit_no_of_images_on_result_1")
                 // Reselecting the current size changes nothing, so the cost is never counted
                 // twice.
                 if (Constants.generateImageModel.batch_size != 1) {
                     Constants.coinsForGeneration -= (Constants.generateImageModel.batch_size * 2)
                     Constants.generateImageModel.batch_size = 1
                     Constants.coinsForGeneration += 2
-                    MiveVanResultFragment.applyBatchSizeChange(fragment, settingsBinding, activity)
+                    MiveVanResultFragment.updateBatchSelection(fragment, settingsBinding, activity)
                 }
             }
             1 -> {
-                fragment.logEvent("edit_no_of_images_on_result_2")
+                fragment.sendAnalyticsEvent("edit_no_of_images_on_result_2")
                 // Sizes above one need all three premium signals to be true; if any is false the
                 // dialog closes and the size stays as it was.
-                if ((BillingManager.isPremium && BillingManager.premiumStatus.value == true) && (fragment.getPreferences().isPremiumUser)) {
+                if ((BillingManager.isPremium && BillingManager.premiumStatus.value == true) && (fragment.preferences.isPremiumUser)) {
                     if (Constants.generateImageModel.batch_size != 2) {
                         Constants.coinsForGeneration -= (Constants.generateImageModel.batch_size * 2)
                         Constants.generateImageModel.batch_size = 2
                         Constants.coinsForGeneration += 4
-                        MiveVanResultFragment.applyBatchSizeChange(fragment, settingsBinding, activity)
+                        MiveVanResultFragment.updateBatchSelection(fragment, settingsBinding, activity)
                     }
                 } else {
-                    // batchDialogOpen is cleared before the dismiss so the dismissed callback sees
-                    // the dialog as closed.
-                    fragment.batchDialogOpen = false
-                    fragment.batchDialog.dismiss()
-                    fragment.onBatchSizeDismissed()
+                    // The settings sheet closes and the paywall opens.
+                    fragment.advanceSettingsDialog.dismiss()
+                    fragment.openPremiumScreen()
                 }
             }
             2 -> {
-                fragment.logEvent("edit_no_of_images_on_result_3")
-                if ((BillingManager.isPremium && BillingManager.premiumStatus.value == true) && (fragment.getPreferences().isPremiumUser)) {
+                fragment.sendAnalyticsEvent("edit_no_of_images_on_result_3")
+                if ((BillingManager.isPremium && BillingManager.premiumStatus.value == true) && (fragment.preferences.isPremiumUser)) {
                     if (Constants.generateImageModel.batch_size != 3) {
                         Constants.coinsForGeneration -= (Constants.generateImageModel.batch_size * 2)
                         Constants.generateImageModel.batch_size = 3
                         Constants.coinsForGeneration += 6
-                        MiveVanResultFragment.applyBatchSizeChange(fragment, settingsBinding, activity)
+                        MiveVanResultFragment.updateBatchSelection(fragment, settingsBinding, activity)
                     }
                 } else {
-                    fragment.batchDialogOpen = false
-                    fragment.batchDialog.dismiss()
-                    fragment.onBatchSizeDismissed()
+                    fragment.advanceSettingsDialog.dismiss()
+                    fragment.openPremiumScreen()
                 }
             }
             else -> {
-                fragment.logEvent("edit_no_of_images_on_result_4")
-                if ((BillingManager.isPremium && BillingManager.premiumStatus.value == true) && (fragment.getPreferences().isPremiumUser)) {
+                fragment.sendAnalyticsEvent("edit_no_of_images_on_result_4")
+                if ((BillingManager.isPremium && BillingManager.premiumStatus.value == true) && (fragment.preferences.isPremiumUser)) {
                     if (Constants.generateImageModel.batch_size != 4) {
                         Constants.coinsForGeneration -= (Constants.generateImageModel.batch_size * 2)
                         Constants.generateImageModel.batch_size = 4
                         Constants.coinsForGeneration += 8
-                        MiveVanResultFragment.applyBatchSizeChange(fragment, settingsBinding, activity)
+                        MiveVanResultFragment.updateBatchSelection(fragment, settingsBinding, activity)
                     }
                 } else {
-                    fragment.batchDialogOpen = false
-                    fragment.batchDialog.dismiss()
-                    fragment.onBatchSizeDismissed()
+                    fragment.advanceSettingsDialog.dismiss()
+                    fragment.openPremiumScreen()
                 }
             }
         }

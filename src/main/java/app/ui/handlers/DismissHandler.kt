@@ -3,10 +3,10 @@ package app.ui.handlers
 import android.content.DialogInterface
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
-import com.vungle.ads.internal.presenter.NativeAdPresenter
 
 /**
- * Dismiss listener shared by several dialogs; [kind] selects what is done with [target].
+ * Dismiss listener shared by several dialogs; [kind] selects what is done with [target]. The
+ * library branch merged into it stands in DismissHandler.library.kt.
  */
 class DismissHandler(val kind: Int, val target: Any) : DialogInterface.OnDismissListener {
 
@@ -22,7 +22,7 @@ class DismissHandler(val kind: Int, val target: Any) : DialogInterface.OnDismiss
                 // Re-shows the loading dialog only while the fragment still asks for it, so a
                 // dialog closed by an outside tap comes back; the isShowing check avoids showing
                 // it twice.
-                if (!r.loadingDialog().isShowing && r.keepDialogOpen) r.loadingDialog().show()
+                if (!r.getLoadingDialog().isShowing && r.keepDialogOpen) r.getLoadingDialog().show()
             }
             1 -> {
                 val f = target as ImageToImageFragment
@@ -31,7 +31,8 @@ class DismissHandler(val kind: Int, val target: Any) : DialogInterface.OnDismiss
             }
             2 -> (target as () -> Unit).invoke()
             3 -> (target as () -> Unit).invoke()
-            else -> NativeAdPresenter.b(target as NativeAdPresenter, dialog)
+            // The library branch (a Vungle ad presenter) stands in DismissHandler.library.kt.
+            else -> Unit
         }
     }
 }

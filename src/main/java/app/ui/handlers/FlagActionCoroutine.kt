@@ -14,10 +14,10 @@ suspend fun MiveVanResultFragment.sendFlagAction(
     activity: FragmentActivity,
     action: String
 ) {
-    // openFromSource is the key into itemList. A missing view model gives null json.
-    val json: GenerateImageResult? = miveVanViewModel?.itemList?.get(openFromSource)
+    // currentPosition is the key into itemList. A missing view model gives null json.
+    val json: GenerateImageResult? = miveVanViewModel?.itemList?.get(currentPosition)
 
-    Log.d("TAGhandleFlagAction", "handleFlagAction: response : $openFromSource packagename:${activity.packageName}   action: $action  json:$json")
+    Log.d("TAGhandleFlagAction", "handleFlagAction: response : $currentPosition packagename:${activity.packageName}   action: $action  json:$json")
 
     FlagReporter.sendFlag(
         action,

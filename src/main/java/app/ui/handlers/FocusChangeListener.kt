@@ -3,6 +3,9 @@ package app.ui.handlers
 import android.view.View
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 
+/** The field whose focus FocusChangeListener reports. */
+enum class FocusType { PROMPT, NEGATIVE, SEED }
+
 /**
  * Sends one analytics event whenever the watched field gains focus; losing focus sends nothing.
  */

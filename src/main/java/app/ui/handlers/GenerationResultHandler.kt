@@ -8,6 +8,7 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import app.mivevan.actions.NoOpUnitFunction
 
 /**
  * Handles a generation reply, which may be null, a success with data, or a message-bearing
@@ -16,14 +17,15 @@ import com.dorlania.ai.image.generator.art.generator.utils.Constants
 class GenerationResultHandler(private val fragment: MiveVanResultFragment, private val isGenerate: Boolean, private val isFreeGeneration: Boolean) : (GenerateImageResult?) -> Unit {
     override fun invoke(imageResult: GenerateImageResult?) {
         fragment.activity?.let { activity ->
-            fragment.imageAdapter.updateItem(1, fragment.resultMarker)
-            fragment.updateSelectedButton(activity)
-            fragment.binding.labelTwo.background = ContextCompat.getDrawable(activity, R.drawable.gradient_selected)
-            fragment.binding.labelTwo.setTextColor(ContextCompat.getColor(activity, R.color.always_white))
+            // The page on screen goes back to its original scale, and so does the button row.
+            fragment.miveVanResultViewPagerAdapter.showUpscaled(1, fragment.currentPosition)
+            fragment.resetActionButtons(activity)
+            fragment.binding.tvOriginal.background = ContextCompat.getDrawable(activity, R.drawable.gradient_selected)
+            fragment.binding.tvOriginal.setTextColor(ContextCompat.getColor(activity, R.color.always_white))
         }
         // The dialog is dismissed before any branching and again at the end, so it closes on every
         // path.
-        fragment.generateImageDialog.dismiss()
+        fragment.getGenerateImageDialog().dismiss()
         if (imageResult?.data != null) {
             if (isGenerate) {
                 fragment.sendAnalyticsEvent("generate_on_result_successful")
@@ -32,11 +34,10 @@ class GenerationResultHandler(private val fragment: MiveVanResultFragment, priva
             }
             // Coins are charged only for paid generations, using the current per-batch total.
             if (!isFreeGeneration) fragment.preferences.useUserCoins(Constants.coinsForGeneration)
-            fragment.clearPreview()
             // A single image is added as is; a batch is split below.
             if (imageResult.data.images.size == 1) {
-                fragment.imageAdapter.addResult(imageResult.data)
-                fragment.resultAdapter.addResult(imageResult.data)
+                fragment.miveVanResultViewPagerAdapter.addItem(imageResult.data)
+                fragment.horizontalAdapter.addItem(imageResult.data)
             } else {
                 // Each image of a batch is added as its own result with its own seed.
                 imageResult.data.images.forEachIndexed { index, data ->
@@ -57,24 +58,24 @@ class GenerationResultHandler(private val fragment: MiveVanResultFragment, priva
                         imageResult.data.is_active,
                         imageResult.data.user
                     )
-                    fragment.imageAdapter.addResult(imageResult)
-                    fragment.resultAdapter.addResult(imageResult)
+                    fragment.miveVanResultViewPagerAdapter.addItem(imageResult)
+                    fragment.horizontalAdapter.addItem(imageResult)
                 }
             }
-            fragment.showResultsUi(false)
+            fragment.updateActionButton(false)
         }
         // Posted so the scroll runs after the adapters have laid out the new items.
-        fragment.binding.recyclerView.post(ScrollToLatestRunnable(fragment, 0))
+        fragment.binding.rvThumbnails.post(ScrollToLatestRunnable(fragment, 0))
         imageResult?.let {
             if (it.message != null) {
-                // Status "9199" opens the error dialog, whose second action offers a free
-                // generation; other messages are shown as a toast.
+                // Status "9199" opens the not-enough-coins sheet: buy coins, or a free
+                // generation behind an ad; other messages are shown as a toast.
                 if (it.status == "9199") {
-                    fragment.showErrorDialog(
-                        ResultLabels.errorDialogInfo,
-                        MiveVanResultLambda(fragment, 7),
+                    fragment.showNotEnoughCoinsDialog(
+                        NoOpUnitFunction.NOOP_0,
+                        { MiveVanResultLambda(fragment, 7).invoke() },
                         ResultActionLambda(fragment, isGenerate, 1),
-                        MiveVanResultLambda(fragment, 8)
+                        { MiveVanResultLambda(fragment, 8).invoke() }
                     )
                 } else {
                     if (isGenerate) {
@@ -91,10 +92,10 @@ class GenerationResultHandler(private val fragment: MiveVanResultFragment, priva
             }
         }
         // With no view model or list, the index falls back to 0; an empty list gives -1.
-        val lastIndex = fragment.viewModel?.fileList?.let { it.size - 1 } ?: 0
+        val lastIndex = fragment.miveVanViewModel?.fileList?.let { it.size - 1 } ?: 0
         if (imageResult?.data != null) {
-            fragment.selectImage(lastIndex)
+            fragment.scrollToPage(lastIndex)
         }
-        fragment.generateImageDialog.dismiss()
+        fragment.getGenerateImageDialog().dismiss()
     }
 }

@@ -34,20 +34,20 @@ class GenerationResultHandler2(
         Log.i("follow_steps_of_gen", "result msg top: " + resultMsg)
         val activity = fragment.activity
         if (activity != null) {
-            fragment.resetRatioButtons(activity)
-            fragment.binding.btnOriginal.background = ContextCompat.getDrawable(activity, R.drawable.gradient_selected)
-            fragment.binding.btnOriginal.setTextColor(ContextCompat.getColor(activity, R.color.always_white))
+            fragment.resetActionButtons(activity)
+            fragment.binding.tvOriginal.background = ContextCompat.getDrawable(activity, R.drawable.gradient_selected)
+            fragment.binding.tvOriginal.setTextColor(ContextCompat.getColor(activity, R.color.always_white))
         }
-        fragment.generateImageDialog.dismiss()
-        fragment.updateCoinsText()
+        fragment.getGenerateImageDialog().dismiss()
+        fragment.updateCoinCount()
         val newItems = mutableListOf<GenerateImageResultData>()
         if (resultMsg != null) {
             val data = resultMsg.data
             if (data != null) {
                 // A single image is added unchanged. Only multi-image results are split below.
                 if (data.images.size == 1) {
-                    fragment.resultPagerAdapter!!.addItem(data)
-                    fragment.styleAdapter.addItem(data)
+                    fragment.miveVanResultViewPagerAdapter.addItem(data)
+                    fragment.horizontalAdapter.addItem(data)
                     newItems.add(data)
                 } else {
                     // One result entry per image, each carrying its own seed
@@ -66,12 +66,12 @@ class GenerationResultHandler2(
                             is_active = data.is_active, user = data.user
                         )
                         newItems.add(itemData)
-                        fragment.resultPagerAdapter!!.addItem(itemData)
-                        fragment.styleAdapter.addItem(itemData)
+                        fragment.miveVanResultViewPagerAdapter.addItem(itemData)
+                        fragment.horizontalAdapter.addItem(itemData)
                     }
                 }
                 // Runs only when items were added, whether there was one image or several.
-                fragment.updateShareButton(false)
+                fragment.updateActionButton(false)
                 // fileList must stay in step with the pager's items, because onUpscaled reads it
                 // at the pager's currentPosition.
                 fragment.miveVanViewModel?.fileList?.addAll(newItems)
@@ -79,7 +79,7 @@ class GenerationResultHandler2(
         }
         // Posted to the pager's message queue, so it runs after this call has returned and the
         // added items are in place.
-        fragment.binding.resultPager.post(IndexedRunnable(fragment, 1))
+        fragment.binding.viewPager.post(ScrollToLatestRunnable(fragment, 1))
         if (resultMsg?.message != null) {
             // Status "9199" opens the coins dialog. Any other status with a message shows that
             // message as a toast.
@@ -87,7 +87,7 @@ class GenerationResultHandler2(
                 val coFragmentRef = fragment
                 fragment.showNotEnoughCoinsDialog({ }, { coFragmentRef.openPremiumScreen() }, {
                     coFragmentRef.sendAnalyticsEvent("${8}_success")
-                    coFragmentRef.watchAdForCoins()
+                    ResultActionLambda(coFragmentRef, coinsPaid, 3).invoke()
                 }, {
                     coFragmentRef.sendAnalyticsEvent("${9}_success")
                     val nav = Navigation.findNavController(coFragmentRef.requireView())
@@ -106,21 +106,21 @@ class GenerationResultHandler2(
     private fun onUpscaled(data: UpscaleResponseData) {
         val image = fragment.miveVanViewModel?.fileList?.get(fragment.currentPosition)?.images?.get(0)
         image?.upscaled2 = data
-        fragment.resultPagerAdapter!!.markUpscaled(2, fragment.currentPosition)
+        fragment.miveVanResultViewPagerAdapter.showUpscaled(2, fragment.currentPosition)
         val activity = fragment.activity
         if (activity != null) {
-            fragment.resetRatioButtons(activity)
+            fragment.resetActionButtons(activity)
             fragment.binding.crownTwo.visibility = View.GONE
-            fragment.binding.btnUpscale2x.background = ContextCompat.getDrawable(activity, R.drawable.gradient_selected)
-            fragment.binding.btnUpscale2x.setTextColor(ContextCompat.getColor(activity, R.color.always_white))
+            fragment.binding.tvUpscaleX2.background = ContextCompat.getDrawable(activity, R.drawable.gradient_selected)
+            fragment.binding.tvUpscaleX2.setTextColor(ContextCompat.getColor(activity, R.color.always_white))
         }
         // One coin is charged only when the caller has not already paid.
         if (!coinsPaid) {
-            fragment.coinsViewModel.useUserCoins(1)
-            fragment.updateCoinsText()
+            fragment.preferences.useUserCoins(1)
+            fragment.updateCoinCount()
         }
         fragment.sendAnalyticsEvent("upscale_2x_successful")
-        fragment.generateImageDialog.dismiss()
-        fragment.updateShareButton(false)
+        fragment.getGenerateImageDialog().dismiss()
+        fragment.updateActionButton(false)
     }
 }

@@ -19,14 +19,14 @@ class ImageResultAction(
 ) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            // Kinds 0 and 1 run the same download call with the same arguments.
-            0 -> fragment.downloadImage(index, url, force, result)
-            1 -> fragment.downloadImage(index, url, force, result)
+            // Kinds 0 and 1 run the same permission-checked save with the same arguments.
+            0 -> fragment.saveImageWithPermission(index, url, force, result)
+            1 -> fragment.saveImageWithPermission(index, url, force, result)
             else -> {
                 // Nothing is toasted or saved once the fragment is detached and has no activity.
                 fragment.activity?.let { activity ->
-                    ToastHelper.show(activity, fragment.getString(R.string.downloading))
-                    fragment.saveImageToGallery(url, forKeyguard = false,
+                    ToastHelper.showLoadingDialog(activity, fragment.getString(R.string.downloading))
+                    fragment.saveImageToGallery(url, false,
                         DownloadCallback(activity, result, fragment, force, index))
                 }
             }

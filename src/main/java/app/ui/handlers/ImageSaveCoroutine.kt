@@ -6,7 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Stores every generated image, records its saved path and hands each result to the main thread.
+ * Looks every generated image up among the saved ones, records its saved path and hands each
+ * result to the main thread, which saves the new ones and updates the saved ones' upscales.
  */
 suspend fun MiveVanResultFragment.saveImageResults() {
         // Returns without touching savedImagePaths when the view model or its file list is null,
@@ -19,17 +20,17 @@ suspend fun MiveVanResultFragment.saveImageResults() {
             it.forEachIndexed { index, imageData ->
                 val watermark = imageData.images[0].watermarkRemoved
                 Log.i("come_here", "Water mark: $watermark")
-                val imageDetail = getDatabaseHelper().imageDao().insertImage(imageData.images[0].image, imageData.images[0].watermark, watermark)
+                val imageDetail = appDatabase.swapDao().findImage(imageData.images[0].image, imageData.images[0].watermark, watermark)
                 // A null result is recorded as the text "null", which keeps one path per entry.
                 savedImagePaths.add(imageDetail?.savedPath.toString())
                 // Each result is handed to the main thread before the next entry is stored, so
                 // they arrive in list order.
                 withContext(Dispatchers.Main) {
-                    processImageResult(imageDetail, this@saveImageResults, index, watermark, imageData)
+                    saveImageJob(imageDetail, this@saveImageResults, index, watermark, imageData)
                 }
             }
             withContext(Dispatchers.Main) {
-                refreshResults()
+                updateActionButton(false)
             }
         }
     }

@@ -9,8 +9,8 @@ class InAppReviewPrompt(private val fragment: MiveVanResultFragment) {
         delay(500L)
         // Checked after the delay because the fragment may have been detached meanwhile; the
         // review runs only when allowed and still attached.
-        if (fragment.getAppPreferences().canUserGiveCustomInAppReview && fragment.context != null && fragment.isAdded && fragment.activity != null) {
-            fragment.runAction(MiveVanResultLambda(fragment, 4))
+        if (fragment.preferences.canUserGiveCustomInAppReview && fragment.context != null && fragment.isAdded && fragment.activity != null) {
+            MiveVanResultFragment.showRateUsDialog(fragment)
         }
     }
 }

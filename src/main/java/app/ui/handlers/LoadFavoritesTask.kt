@@ -2,46 +2,51 @@ package app.ui.handlers
 
 import android.content.Context
 import android.widget.Toast
+import androidx.constraintlayout.utils.widget.ImageFilterView
 import app.layout.binding.StylePickerBinding
+import app.ui.ModelsStylesAdapter
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-@Suppress("unused", "UNUSED_PARAMETER")
-private suspend fun loadFavorites(fragment: MiveVanResultFragment, context: Context, binding: StylePickerBinding) {
+/**
+ * Fills the sheet's models/styles list with the favourites (or everything, when the favourites
+ * switch is off), read off the main thread; an empty favourites list switches back with a toast.
+ */
+suspend fun loadFavorites(fragment: MiveVanResultFragment, context: Context, binding: StylePickerBinding) {
     if (Constants.selectionOnModelOrStyle == 0) {
-        val favoriteModelsList = fragment.getViewModel().getRepository().getFavoriteModels()
+        val favoriteModelsList = fragment.appDatabase.styleDao().getFavoriteModels()
         withContext(Dispatchers.Main) {
-            if (fragment.showFavorites) {
+            if (fragment.isFavorite) {
                 if (favoriteModelsList.isNotEmpty()) {
-                    fragment.getStylesAdapter().setListType(useModels = true, models = favoriteModelsList)
+                    ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, true, ArrayList<Any>(favoriteModelsList))
                 } else {
-                    fragment.showFavorites = false
+                    fragment.isFavorite = false
                     Toast.makeText(context, context.getString(R.string.no_favorite_model_found), Toast.LENGTH_SHORT).show()
                 }
             } else {
-                fragment.getStylesAdapter().setListType(useModels = true)
+                ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, true)
             }
-            val imageView = binding.btnFavStyles
-            fragment.updateFavButton(imageView)
+            val imageView = binding.topLeftSpring as ImageFilterView
+            fragment.updateFavoriteIcon(imageView)
         }
     } else if (Constants.selectionOnModelOrStyle == 1) {
-        val favoriteStylesList = fragment.getViewModel().getRepository().getFavoriteStyles()
+        val favoriteStylesList = fragment.appDatabase.styleDao().getFavoriteStyles()
         withContext(Dispatchers.Main) {
-            if (fragment.showFavorites) {
+            if (fragment.isFavorite) {
                 if (favoriteStylesList.isNotEmpty()) {
-                    fragment.getStylesAdapter().setListType(useModels = false, styles = favoriteStylesList)
+                    ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, false, stylesList = ArrayList<Any>(favoriteStylesList))
                 } else {
-                    fragment.showFavorites = false
+                    fragment.isFavorite = false
                     Toast.makeText(context, context.getString(R.string.no_favorite_style_found), Toast.LENGTH_SHORT).show()
                 }
             } else {
-                fragment.getStylesAdapter().setListType(useModels = false)
+                ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, false)
             }
-            val imageView = binding.btnFavStyles
-            fragment.updateFavButton(imageView)
+            val imageView = binding.topLeftSpring as ImageFilterView
+            fragment.updateFavoriteIcon(imageView)
         }
     }
 }

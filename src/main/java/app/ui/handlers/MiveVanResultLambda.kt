@@ -8,27 +8,31 @@ import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import bottomsheet.GenerateMoreBottomSheetBinding
+import com.dorlania.ai.image.generator.art.generator.databinding.GenerateMoreBottomSheetBinding
 import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.lama_api.presentation.LamaApiViewModel
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import app.layout.binding.BottomSheetAdvanceSettingsBinding
-import databinding.FragmentArtGeneratorResultBinding
-import dialogs.StyledBottomSheetDialog
-import app.galberio.SwapDialogHandler
-import app.io.ClearPromptClickHandler
+import com.dorlania.ai.image.generator.art.generator.databinding.FragmentResultBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.io.CompatUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger2
-import picker.StylePickerListener
-import app.ui.ActionLambda
-import ui.CharCountWatcher
-import app.ui.DispatchLambda2
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import app.ui.ModelsStylesAdapter
+import app.ui.StyleModelListener
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_styles.GenStyleData
+import app.ui.CharCountWatcher
 import app.ui.DoneActionListener
 import app.ui.ModelImageTask
 import app.ui.StyleImageTask
@@ -47,11 +51,11 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
             val fragment = this.fragment
             when (action) {
                 28 -> {
-                    BottomSheetFragment.navigateWithAction(fragment, R.id.action_miveVanFragment_to_coinsFragment, R.id.coinsFragment)
+                    fragment.navigateTo(R.id.action_miveVanFragment_to_coinsFragment, R.id.coinsFragment)
                 }
 
                 27 -> {
-                    fragment.progressOverlay.hide()
+                    fragment.getLoadingDialog().dismiss()
                 }
 
                 26 -> {
@@ -63,8 +67,8 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                     // Image-to-image mode checks the prompt and generates at once, while
                     // text-to-image first runs the adult-content check, which goes on through
                     // UpscaleErrorAction code 2.
-                    if (fragment.generationMode == 1) {
-                        val prompt = fragment.currentPrompt
+                    if (fragment.openFrom == 1) {
+                        val prompt = fragment.prompt
 
                         // Both modes stop on an empty prompt with a toast and do not generate.
                         if (prompt.isEmpty()) {
@@ -74,12 +78,12 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {
-                            fragment.generateImage(false, false)
+                            fragment.generateFromImage(false, false)
                         }
                     } else {
                         fragment.sendAnalyticsEvent("generate_on_result")
                         Logger2.log("MORE Prompt: ", Constants.generateImageModel.generation_prompt, "prompt_to_generate")
-                        val prompt = fragment.currentPrompt
+                        val prompt = fragment.prompt
 
                         if (prompt.isEmpty()) {
                             Toast.makeText(
@@ -88,10 +92,7 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {
-                            Constants.isAdultContent(
-                                prompt,
-                                SwapDialogHandler(fragment, UpscaleErrorAction(fragment, 2))
-                            )
+                            Constants.isAdultContent(prompt) { passed -> UpscaleErrorAction(fragment, 2).invoke(passed) }
                         }
                     }
                 }
@@ -106,13 +107,13 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                     fragment.advanceSettingsDialog.setContentView(binding.root)
 
                     // Image-to-image generation has no seed or sampler settings
-                    if (fragment.generationMode == 1) {
+                    if (fragment.openFrom == 1) {
                         binding.headingSeed.visibility = View.GONE
                         binding.etSeed.visibility = View.GONE
                         binding.headingSamplingMethod.visibility = View.GONE
                         binding.spinnerSamplers.visibility = View.GONE
                     }
-                    binding.tvTitle.isSelected = true
+                    binding.tvModelStyleHeading.isSelected = true
                     val tvResetToDefault = binding.tvResetToDefault
                     tvResetToDefault.isSelected = true
                     val context = fragment.activity
@@ -121,7 +122,7 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                     // attached to an activity; if it is detached, the sheet still opens, just
                     // without them.
                     if (context != null) {
-                        MiveVanResultFragment.setupAdvanceSettings(fragment, binding, context)
+                        MiveVanResultFragment.updateBatchSelection(fragment, binding, context)
                         binding.noOne.setOnClickListener(BatchSizeClickListener(fragment, context, binding, 0))
                         binding.noTwo.setOnClickListener(BatchSizeClickListener(fragment, context, binding, 1))
                         binding.noThree.setOnClickListener(BatchSizeClickListener(fragment, context, binding, 2))
@@ -131,7 +132,7 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                     val negative_prompt = Constants.generateImageModel.negative_prompt
                     val etNegativePrompt = binding.etNegativePrompt
                     etNegativePrompt.setText(negative_prompt)
-                    etNegativePrompt.onFocusChangeListener = FieldFocusListener(fragment, 0)
+                    etNegativePrompt.onFocusChangeListener = FocusChangeListener(fragment, FocusType.NEGATIVE)
                     val etSeed = binding.etSeed
                     etSeed.setText(Constants.generateImageModel.generation_seed.toString())
                     // The counter starts from the trimmed length of the negative prompt, so
@@ -146,22 +147,22 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                     etSeed.addTextChangedListener(SeedTextWatcher(0))
 
                     val seekbarSamplingStep = binding.seekbarSamplingStep
-                    // The compat configuration is applied only above API 26; on API 26 and below
+                    // The minimum (18 steps, cfg 6) is set only above API 26; on API 26 and below
                     // the bars keep only the max values set below.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-                        CompatUtils.configureSamplingStepBar(seekbarSamplingStep)
+                        CompatUtils.setMinEighteen(seekbarSamplingStep)
                     }
 
                     seekbarSamplingStep.max = 40
-                    seekbarSamplingStep.setOnSeekBarChangeListener(ResultSliderListener(fragment, binding, 0))
+                    seekbarSamplingStep.setOnSeekBarChangeListener(SeekBarChangeHandler(fragment, binding, 0))
 
                     val seekbarCfgScale = binding.seekbarCfgScale
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
-                        CompatUtils.configureCfgScaleBar(seekbarCfgScale)
+                        CompatUtils.setMinSix(seekbarCfgScale)
                     }
 
                     seekbarCfgScale.max = 10
-                    seekbarCfgScale.setOnSeekBarChangeListener(ResultSliderListener(fragment, binding, 1))
+                    seekbarCfgScale.setOnSeekBarChangeListener(SeekBarChangeHandler(fragment, binding, 1))
                     // Progress is assigned after max is set to 40 and 10, so stored values are
                     // clamped against the final ranges instead of the seekbar defaults.
                     seekbarSamplingStep.progress = Constants.generateImageModel.generation_steps
@@ -169,26 +170,27 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                     // The seed text is set a second time here, after SeedTextWatcher has been
                     // attached, so the watcher also sees the stored seed.
                     etSeed.setText(Constants.generateImageModel.generation_seed.toString())
-                    etSeed.onFocusChangeListener = FieldFocusListener(fragment, 1)
+                    etSeed.onFocusChangeListener = FocusChangeListener(fragment, FocusType.SEED)
                     val list = Constants.samplersList.map { it.title }
                     val arrayAdapter = ArrayAdapter(fragment.requireContext(), R.layout.row_samplers_textview, list)
                     val spinnerSamplers = binding.spinnerSamplers
                     // The listener is attached before the adapter and the initial selection are
                     // set, so it can fire for the programmatic selection as well as for user
                     // picks.
-                    spinnerSamplers.setOnItemSelectedListener(SamplerSelectedListener(fragment, 0))
+                    spinnerSamplers.setOnItemSelectedListener(SamplerSelectedHandler(fragment, 0))
                     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
                     spinnerSamplers.setAdapter(arrayAdapter)
                     Log.i("check_sampling_methods", "sampler Name: " + Constants.generateImageModel.sampler_name)
                     // indexOf returns -1 when the stored sampler name is not in samplersList, so
                     // the selection must tolerate an unmatched name.
                     spinnerSamplers.setSelection(list.indexOf(Constants.generateImageModel.sampler_name))
-                    Extensions.setOnOneClickListener(tvResetToDefault) { ResetSettingHandler(fragment, binding, 4).invoke() }
-                    Extensions.setOnOneClickListener(binding.headingSamplingMethod) { ResetSettingHandler(fragment, binding, 0).invoke() }
-                    Extensions.setOnOneClickListener(binding.headingSamplingStep) { ResetSettingHandler(fragment, binding, 1).invoke() }
-                    Extensions.setOnOneClickListener(binding.headingCfgScale) { ResetSettingHandler(fragment, binding, 2).invoke() }
-                    Extensions.setOnOneClickListener(binding.headingSeed) { ResetSettingHandler(fragment, binding, 3).invoke() }
-                    fragment.advanceSettingsDialog.setOnDismissListener(AdvanceSettingsDismissListener(fragment, 0))
+                    tvResetToDefault.setOnOneClickListener { SettingsTooltipOrResetAction(fragment, binding, 4).invoke() }
+                    binding.headingSamplingMethod.setOnOneClickListener { SettingsTooltipOrResetAction(fragment, binding, 0).invoke() }
+                    binding.headingSamplingStep.setOnOneClickListener { SettingsTooltipOrResetAction(fragment, binding, 1).invoke() }
+                    binding.headingCfgScale.setOnOneClickListener { SettingsTooltipOrResetAction(fragment, binding, 2).invoke() }
+                    binding.headingSeed.setOnOneClickListener { SettingsTooltipOrResetAction(fragment, binding, 3).invoke() }
+                    // Closing the sheet shows the cost of the batch size chosen on it.
+                    fragment.advanceSettingsDialog.setOnDismissListener { fragment.onSettingsChanged() }
                     fragment.advanceSettingsDialog.show()
                 }
 
@@ -209,21 +211,20 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                 }
 
                 21 -> {
-                    // The background job runs on the IO dispatcher in a fresh scope that is not
-                    // tied to the fragment lifecycle, so it keeps running after the screen is gone
-                    // and must not touch views directly.
-                    CoroutineScope(Dispatchers.IO).launch(block = ResultBackgroundJob(fragment, null))
+                    // The watermark check runs on the IO dispatcher in a fresh scope that is not
+                    // tied to the fragment lifecycle; it touches the views only on Main.
+                    CoroutineScope(Dispatchers.IO).launch { watermarkRemovedChecker(fragment) }
                 }
 
                 20 -> {
-                    return StyledBottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog)
+                    return BottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog)
                 }
                 19 -> {
-                    fragment.refreshCoins()
+                    fragment.updateCoinCount()
                 }
 
                 18 -> {
-                    BottomSheetFragment.navigateWithAction(fragment, R.id.action_miveVanResultFragment_to_coinsFragment, R.id.coinsFragment)
+                    fragment.navigateTo(R.id.action_miveVanResultFragment_to_coinsFragment, R.id.coinsFragment)
                 }
 
                 17 -> {
@@ -247,13 +248,13 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                     val textCount = binding.tvNoOfGenerations
                     val textCountInView = binding.tvNoOfGenerationsInView
 
-                    textCount.text = "${fragment.preferences().getNoOfFreeGenerations()} ${fragment.getString(R.string.creations_left)}"
-                    textCountInView.text = "${fragment.preferences().getNoOfFreeGenerations()} ${fragment.getString(R.string.creations_left)}"
+                    textCount.text = "${fragment.preferences.getNoOfFreeGenerations()} ${fragment.getString(R.string.creations_left)}"
+                    textCountInView.text = "${fragment.preferences.getNoOfFreeGenerations()} ${fragment.getString(R.string.creations_left)}"
 
                     // Users with at most one coin who have opted out of ad prompts see the ad path
                     // instead of the coin cost. Example: 1 coin with opt-out shows groupWithAd; 1
                     // coin without opt-out shows the coin group plus the free-generation count.
-                    if (fragment.preferences().getUserCoins() <= 1 && fragment.preferences().getDontAskToWatchAd()) {
+                    if (fragment.preferences.getUserCoins() <= 1 && fragment.preferences.getDontAskToWatchAd()) {
                         binding.tvCost.visibility = View.GONE
                         binding.groupWithAd.visibility = View.VISIBLE
                         binding.groupWithCoins.visibility = View.GONE
@@ -264,7 +265,7 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                         binding.groupWithCoins.visibility = View.VISIBLE
                         // The free-generations counter only shows when fewer than two coins
                         // remain.
-                        textCount.visibility = if (fragment.preferences().getUserCoins() < 2) View.VISIBLE else View.GONE
+                        textCount.visibility = if (fragment.preferences.getUserCoins() < 2) View.VISIBLE else View.GONE
                     }
 
                     val context = fragment.activity
@@ -276,12 +277,12 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                                 // The size and non-negative index checks do not bound
                                 // selectedIndex above, so it has to stay below fileList.size while
                                 // this sheet is open.
-                                if (fileList.size > 0 && fragment.selectedIndex >= 0) {
+                                if (fileList.size > 0 && fragment.currentPosition >= 0) {
                                     // A null prompt on the selected result falls back to the
                                     // global prompt of the current mode, image-to-image when
                                     // generationMode is 1 and text-to-image otherwise.
-                                    fragment.currentPrompt = (fileList[fragment.selectedIndex].generation_info.prompt
-                                        ?: if (fragment.generationMode ==
+                                    fragment.prompt = (fileList[fragment.currentPosition].generation_info.prompt
+                                        ?: if (fragment.openFrom ==
                                             1
                                         ) {
                                             Constants.generateImageToImageModel.generation_prompt
@@ -290,15 +291,15 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                                         })
                                     binding.tvTextCount.text = String.format(
                                         context.getString(R.string.text_count),
-                                        fragment.currentPrompt.length
+                                        fragment.prompt.length
                                     )
                                 } else {
                                     // With no results or no selection, the prompt starts empty and
                                     // the counter shows zero.
-                                    fragment.currentPrompt = ""
+                                    fragment.prompt = ""
                                     binding.tvTextCount.text = String.format(
                                         context.getString(R.string.text_count),
-                                        fragment.currentPrompt.length
+                                        fragment.prompt.length
                                     )
                                 }
                             }
@@ -308,83 +309,104 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                             binding.tvHomeRatio,
                             Constants.generateImageModel.img_ratio
                         )
-                        Extensions.setOnOneClickListener(binding.aspectRatioDrop) { ActionLambda(10, fragment, binding).invoke() }
+                        binding.aspectRatioDrop.setOnOneClickListener { fragment.showAspectRatioPopup(binding) }
                         binding.etPrompt.setOnEditorActionListener(DoneActionListener(fragment, 1))
-                        binding.etPrompt.setText(fragment.currentPrompt)
-                        binding.etPrompt.onFocusChangeListener = FieldFocusListener(fragment, 2)
-                        binding.etPrompt.addTextChangedListener(PromptTextWatcher(fragment, binding, context))
-                        Extensions.setOnOneClickListener(binding.btnClearPrompt) { ClearPromptClickHandler(binding, 4).invoke() }
+                        binding.etPrompt.setText(fragment.prompt)
+                        binding.etPrompt.onFocusChangeListener = FocusChangeListener(fragment, FocusType.PROMPT)
+                        binding.etPrompt.addTextChangedListener(CharCountWatcher(fragment, binding, context))
+                        binding.btnClearPrompt.setOnOneClickListener { binding.etPrompt.setText("") }
 
+                        // The models-and-styles block (the same StylePickerBinding as the
+                        // text-to-image list): its list is shown open here.
                         val modelsStyles = binding.layoutModelsAndStyles
-                        modelsStyles.rvStylesAndModels.visibility = View.VISIBLE
-                        modelsStyles.tvSeeAll.isSelected = true
-                        modelsStyles.tvSeeAll.visibility = View.GONE
-                        modelsStyles.btnFavStyles.visibility = View.VISIBLE
-                        modelsStyles.guidelineForStyles.setGuidelinePercent(1.0f)
-                        modelsStyles.tvFavStyles.isSelected = true
-                        fragment.modelsStylesAdapter.listener = StylePickerListener(3, fragment, modelsStyles, context)
-                        modelsStyles.rvStylesAndModels.setAdapter(fragment.modelsStylesAdapter)
+                        val btnFavStyles = modelsStyles.topLeftSpring as ImageFilterView
+                        val btnModels = modelsStyles.topRightSpring as ConstraintLayout
+                        val btnStyles = modelsStyles.bottomRightSpring as ConstraintLayout
+                        val tvFavStyles = modelsStyles.bottomLeftSpring as TextView
+                        val tvSeeAll = modelsStyles.topLeftCorner as TextView
+                        val modelsStyleHeading = modelsStyles.topRightCorner as TextView
+                        val modelStyleHeading = modelsStyles.bottomRightCorner as TextView
+                        val eoaModelImage = modelsStyles.topEdge as ImageFilterView
+                        val eoaStyleImage = modelsStyles.rightEdge as ImageFilterView
+                        val rvStylesAndModels = modelsStyles.bottomEdge as RecyclerView
+                        rvStylesAndModels.visibility = View.VISIBLE
+                        tvSeeAll.isSelected = true
+                        tvSeeAll.visibility = View.GONE
+                        btnFavStyles.visibility = View.VISIBLE
+                        (modelsStyles.bottomLeftCorner as Guideline).setGuidelinePercent(1.0f)
+                        tvFavStyles.isSelected = true
+                        // A pick shows the chosen model or style in its card.
+                        fragment.modelsStylesAdapter.listener = object : StyleModelListener {
+                            override fun onModelSelected(genModelData: GenModelData) {
+                                modelsStyleHeading.text = genModelData.name
+                                eoaModelImage.post(ModelImageTask(modelsStyles, genModelData, 1))
+                            }
+
+                            override fun onStyleSelected(genStyleData: GenStyleData) {
+                                modelStyleHeading.text = genStyleData.title
+                                eoaStyleImage.post(StyleImageTask(modelsStyles, genStyleData, 1))
+                            }
+                        }
+                        rvStylesAndModels.setAdapter(fragment.modelsStylesAdapter)
 
                         // The generation id is read from the model of the active mode; if no model
                         // matches, the heading is null and ModelImageTask receives null.
                         val genModelData = Constants.genModelsList.firstOrNull {
-                            it.id == (if (fragment.generationMode == 1) Constants.generateImageToImageModel else Constants.generateImageModel).generation_id
+                            it.id == (if (fragment.openFrom == 1) Constants.generateImageToImageModel else Constants.generateImageModel).generation_id
                         }
                         val name = genModelData?.name
-                        modelsStyles.modelsStyleHeading.text = name
-                        modelsStyles.eoaModelImage.post(ModelImageTask(modelsStyles, genModelData, 1))
+                        modelsStyleHeading.text = name
+                        eoaModelImage.post(ModelImageTask(modelsStyles, genModelData, 1))
 
                         val genStylesData = Constants.genStylesList.firstOrNull {
-                            it.id == (if (fragment.generationMode == 1) Constants.generateImageToImageModel else Constants.generateImageModel).sid
+                            it.id == (if (fragment.openFrom == 1) Constants.generateImageToImageModel else Constants.generateImageModel).sid
                         }
                         val stylesTitle = genStylesData?.title
-                        modelsStyles.modelStyleHeading.text = stylesTitle
-                        modelsStyles.eoaStyleImage.post(StyleImageTask(modelsStyles, genStylesData, 1))
+                        modelStyleHeading.text = stylesTitle
+                        eoaStyleImage.post(StyleImageTask(modelsStyles, genStylesData, 1))
 
                         // With no model name resolved, the selection falls back to 0 so the
                         // adapter lists models instead of styles.
-                        if (modelsStyles.modelsStyleHeading.text.isNullOrEmpty()) {
+                        if (modelsStyleHeading.text.isNullOrEmpty()) {
                             Constants.selectionOnModelOrStyle = 0
                         }
                         val i2 = Constants.selectionOnModelOrStyle
-                        val btnModels = modelsStyles.btnModels
-                        val btnStyles = modelsStyles.btnStyles
                         // Selection values 1 and 2 lead to the same state, the styles list with
                         // the styles button highlighted; any other non-zero value leaves the
                         // backgrounds unchanged.
                         if (i2 != 0) {
                             if (i2 == 1) {
-                                fragment.modelsStylesAdapter.setListType(false)
+                                ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, false)
                                 btnStyles.background = ContextCompat.getDrawable(context, R.drawable.blue_card_large)
                                 btnModels.background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
                             } else if (i2 == 2) {
-                                fragment.modelsStylesAdapter.setListType(false)
+                                ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, false)
                                 btnStyles.background = ContextCompat.getDrawable(context, R.drawable.blue_card_large)
                                 btnModels.background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
                             }
                         } else {
-                            fragment.modelsStylesAdapter.setListType(true)
+                            ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, true)
                             btnModels.background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
                             btnStyles.background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
                         }
                         btnModels.setOnClickListener(ModelOrStyleClickListener(fragment, modelsStyles, context, 0))
                         btnStyles.setOnClickListener(ModelOrStyleClickListener(fragment, modelsStyles, context, 1))
                         // Update favorite button states
-                        fragment.updateFavoriteButton(modelsStyles.btnFavStyles)
+                        fragment.updateFavoriteIcon(btnFavStyles)
 
-                        // Favorite button click listener
-                        Extensions.setOnOneClickListener(modelsStyles.btnFavStyles) { DispatchLambda2(3, fragment, context, modelsStyles).invoke() }
+                        // The favourites button switches the list between all and the favourites.
+                        btnFavStyles.setOnOneClickListener { fragment.toggleFavorites(context, modelsStyles) }
                     }
 
                     // These buttons are wired even when no activity was attached, so advance
                     // settings and generate stay usable with a partly filled sheet.
-                    Extensions.setOnOneClickListener(binding.btnAdvanceSettings) { MiveVanResultLambda(fragment, 24).invoke() }
-                    Extensions.setOnOneClickListener(binding.btnGenerate) { MiveVanResultLambda(fragment, 25).invoke() }
+                    binding.btnAdvanceSettings.setOnOneClickListener { MiveVanResultLambda(fragment, 24).invoke() }
+                    binding.btnGenerate.setOnOneClickListener { MiveVanResultLambda(fragment, 25).invoke() }
 
                 }
 
                 15 -> {
-                    if (fragment.generationMode == 1) {
+                    if (fragment.openFrom == 1) {
                         // Image-to-image variation checks the global image-to-image prompt,
                         // whereas text-to-image checks the prompt stored on the selected result.
                         if (Constants.generateImageToImageModel.generation_prompt.isEmpty()) {
@@ -394,7 +416,7 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                                 Toast.LENGTH_SHORT
                             ).show()
                         } else {
-                            fragment.generateImage(false, false)
+                            fragment.generateFromImage(false, false)
                         }
                     } else {
                         fragment.sendAnalyticsEvent("variate_image")
@@ -404,15 +426,15 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                         // existing but empty list, or a negative index, does nothing.
                         if (model?.fileList != null) {
                             val fileList = model.fileList
-                            if (fileList != null && fragment.selectedIndex >= 0 && fileList.size > 0) {
-                                if (fileList[fragment.selectedIndex].generation_info.prompt.isEmpty()) {
+                            if (fileList != null && fragment.currentPosition >= 0 && fileList.size > 0) {
+                                if (fileList[fragment.currentPosition].generation_info.prompt.isEmpty()) {
                                     Toast.makeText(
                                         fragment.context,
                                         fragment.getString(R.string.prompt_should_not_be_empty),
                                         Toast.LENGTH_SHORT
                                     ).show()
                                 } else {
-                                    MiveVanResultFragment.generateVariant(fragment, false, false)
+                                    MiveVanResultFragment.regenerate(fragment, false, false)
                                 }
                             }
                         } else {
@@ -426,14 +448,14 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                 }
 
                 14 -> {
-                    BottomSheetFragment.navigateWithAction(fragment, R.id.action_miveVanResultFragment_to_coinsFragment, R.id.coinsFragment)
+                    fragment.navigateTo(R.id.action_miveVanResultFragment_to_coinsFragment, R.id.coinsFragment)
                 }
 
                 13 -> {
                     // Below API 33, saving needs legacy storage permission; the requested flag is
                     // set first so the permission result can resume the save.
                     if (Build.VERSION.SDK_INT < 33) {
-                        fragment.storagePermissionRequested = true
+                        fragment.waitingForPermission = true
                         if (BottomSheetFragment.hasStoragePermission(fragment)) {
                             fragment.saveAllImages()
                         } else {
@@ -449,11 +471,11 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                 }
 
                 11 -> {
-                    fragment.refreshCoins()
+                    fragment.updateCoinCount()
                 }
 
                 10 -> {
-                    BottomSheetFragment.navigateWithAction(fragment, R.id.action_miveVanResultFragment_to_coinsFragment, R.id.coinsFragment)
+                    fragment.navigateTo(R.id.action_miveVanResultFragment_to_coinsFragment, R.id.coinsFragment)
                 }
                 9 -> {
                     // Cancels the pending image-to-image request if there is one; each step is
@@ -462,18 +484,18 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                 }
 
                 8 -> {
-                    fragment.refreshCoins()
+                    fragment.updateCoinCount()
                 }
 
                 7 -> {
-                    BottomSheetFragment.navigateWithAction(fragment, R.id.action_miveVanResultFragment_to_coinsFragment, R.id.coinsFragment)
+                    fragment.navigateTo(R.id.action_miveVanResultFragment_to_coinsFragment, R.id.coinsFragment)
                 }
 
                 6 -> {
                     fragment.miveVanViewModel?.apply {
-                        // generating is set to true before the call is cancelled.
-                        generating = true
-                        repository.cancelableCall?.cancel()
+                        // isGenerating is set to true before the call is cancelled.
+                        isGenerating = true
+                        repository.generateCall?.cancel()
                     }
                     fragment.sendAnalyticsEvent("api_generate_image_cancel_by_user")
                 }
@@ -485,29 +507,29 @@ class MiveVanResultLambda(val fragment: MiveVanResultFragment, val action: Int) 
                 4 -> {
                     // Both review prompts are turned off together, so neither the custom nor the
                     // Google in-app review is offered again.
-                    fragment.preferences().setCanUserGiveCustomInAppReview(false)
-                    fragment.preferences().setCanUserGiveGoogleInAppReview(false)
+                    fragment.preferences.setCanUserGiveCustomInAppReview(false)
+                    fragment.preferences.setCanUserGiveGoogleInAppReview(false)
                 }
 
                 3 -> {
-                    return StyledBottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog)
+                    return BottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog)
                 }
 
                 2 -> {
-                    return StyledBottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog)
+                    return BottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog)
                 }
 
                 1 -> {
-                    return StyledBottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog)
+                    return BottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog)
                 }
 
                 0 -> {
-                    return FragmentArtGeneratorResultBinding.inflate(fragment.layoutInflater)
+                    return FragmentResultBinding.inflate(fragment.layoutInflater)
                 }
 
                 else -> {
                     // Any unlisted action code shows the progress overlay.
-                    fragment.showProgress(true)
+                    fragment.getLoadingDialog().show()
                 }
             }
             return Unit

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.layout.binding.StylePickerBinding
+import app.ui.ModelsStylesAdapter
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
@@ -26,28 +27,28 @@ class ModelOrStyleClickListener(
                 // Set before the list is refreshed or loaded, so code that reads the selection
                 // sees the new choice.
                 Constants.selectionOnModelOrStyle = 0
-                fragment.selectedCategory = false
-                (stylePickerBinding.headingImage as ImageFilterView).setImageResource(R.drawable.ic_heart)
-                (stylePickerBinding.styleBtn1 as ConstraintLayout).background = ContextCompat.getDrawable(activity, R.drawable.white_card_large)
-                (stylePickerBinding.styleBtn2 as ConstraintLayout).background = ContextCompat.getDrawable(activity, R.drawable.blue_card_large)
+                fragment.isFavorite = false
+                (stylePickerBinding.topLeftSpring as ImageFilterView).setImageResource(R.drawable.ic_heart)
+                (stylePickerBinding.bottomRightSpring as ConstraintLayout).background = ContextCompat.getDrawable(activity, R.drawable.white_card_large)
+                (stylePickerBinding.topRightSpring as ConstraintLayout).background = ContextCompat.getDrawable(activity, R.drawable.blue_card_large)
 
                 // Uses the cached list when it has entries; otherwise the view model is asked to
                 // load it, and nothing is done if the view model is null.
                 if (Constants.genModelsList.isNotEmpty())
-                    fragment.stylesAdapter.setList(true)
+                    ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, true)
                 else
                     fragment.miveVanViewModel?.loadStylesIfEmpty()
             }
             else -> {
                 Constants.selectionOnModelOrStyle = 1
-                fragment.selectedCategory = false
-                (stylePickerBinding.headingImage as ImageFilterView).setImageResource(R.drawable.ic_heart)
-                (stylePickerBinding.styleBtn2 as ConstraintLayout).background = ContextCompat.getDrawable(activity, R.drawable.white_card_large)
-                (stylePickerBinding.styleBtn1 as ConstraintLayout).background = ContextCompat.getDrawable(activity, R.drawable.blue_card_large)
+                fragment.isFavorite = false
+                (stylePickerBinding.topLeftSpring as ImageFilterView).setImageResource(R.drawable.ic_heart)
+                (stylePickerBinding.topRightSpring as ConstraintLayout).background = ContextCompat.getDrawable(activity, R.drawable.white_card_large)
+                (stylePickerBinding.bottomRightSpring as ConstraintLayout).background = ContextCompat.getDrawable(activity, R.drawable.blue_card_large)
 
                 // Same as case 0, but it checks the styles list and passes false to setList.
                 if (Constants.genStylesList.isNotEmpty())
-                    fragment.stylesAdapter.setList(false)
+                    ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, false)
                 else
                     fragment.miveVanViewModel?.loadAvatarStylesIfEmpty()
             }

@@ -19,13 +19,13 @@ class ResultMenuClickListener(private val fragment: MiveVanResultFragment) : Pop
                 // Feedback is sent off the main thread and only while the fragment is attached;
                 // with no activity the click is still reported as handled.
                 fragment.activity?.let { activity ->
-                    CoroutineScope(Dispatchers.IO).launch { submitFeedback(fragment, activity, "Appropriate") }
+                    CoroutineScope(Dispatchers.IO).launch { fragment.sendFlagAction(activity, "Appropriate") }
                 }
                 true
             }
             R.id.menu_inappropriate -> {
                 fragment.activity?.let { activity ->
-                    CoroutineScope(Dispatchers.IO).launch { submitFeedback(fragment, activity, "Inappropriate") }
+                    CoroutineScope(Dispatchers.IO).launch { fragment.sendFlagAction(activity, "Inappropriate") }
                 }
                 true
             }

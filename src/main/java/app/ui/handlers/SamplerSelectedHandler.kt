@@ -30,7 +30,7 @@ class SamplerSelectedHandler(
      */
     private val onSelectedMode0: (AdapterView<*>?, View?, Int, Long) -> Unit =
         { parent, _, _, _ ->
-            (fragment as MiveVanResultFragment).logEvent("edit_sampling_method_on_result")
+            (fragment as MiveVanResultFragment).sendAnalyticsEvent("edit_sampling_method_on_result")
             Constants.generateImageModel.sampler_name = parent?.selectedItem as String
             Constants.generateImageModel.sampler_index = parent!!.selectedItem as String
         }

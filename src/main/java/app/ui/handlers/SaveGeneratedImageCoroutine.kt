@@ -19,6 +19,6 @@ class SaveGeneratedImageCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.appDatabase.swapDao().save(model)
-        withContext(Dispatchers.Main, NotifyItemChangedCoroutine(fragment, index))
+        withContext(Dispatchers.Main) { fragment.miveVanResultViewPagerAdapter.notifyItemChanged(index) }
     }
 }

@@ -21,15 +21,15 @@ suspend fun saveImageJob(generatedImageModel: GeneratedImageModel?, onCreateCall
         // Only the first result image is used, so an empty images list throws here. With
         // upscaleValue true the plain image is saved, otherwise the watermarked one.
         val path = Constants.getImageUrl(if (upscaleValue) responseData.images[0].image else responseData.images[0].watermark)
-        onCreateCalled.checkStoragePermissionAndSave(selectedImageIndex, path, true, responseData, false)
+        onCreateCalled.saveImageWithPermission(selectedImageIndex, path, true, responseData)
 
 
     } else {
 
 
         // An existing image is updated only while the action button reads save or save all.
-        if (onCreateCalled.binding.actionButton.text.toString() != onCreateCalled.getString(R.string.save_all)
-            && onCreateCalled.binding.actionButton.text.toString() != onCreateCalled.getString(R.string.save)
+        if (onCreateCalled.binding.btnSaveShare.text.toString() != onCreateCalled.getString(R.string.save_all)
+            && onCreateCalled.binding.btnSaveShare.text.toString() != onCreateCalled.getString(R.string.save)
         ) return
 
 
@@ -40,6 +40,6 @@ suspend fun saveImageJob(generatedImageModel: GeneratedImageModel?, onCreateCall
 
         // Starts in a new IO scope and is not awaited, so this function returns before the update
         // finishes.
-        CoroutineScope(Dispatchers.IO).launch(block = UpdateImageJob(responseData, onCreateCalled, upscaleValue, selectedImageIndex))
+        CoroutineScope(Dispatchers.IO).launch { saveUpscaledResult(responseData, onCreateCalled, upscaleValue, selectedImageIndex) }
     }
 }

@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,14 +28,14 @@ suspend fun saveUpscaledResult(
                 // showUpscaledImage touches views, so it runs on the main thread. Database writes
                 // stay on the caller's dispatcher.
                 withContext(Dispatchers.Main) {
-                    fragment.showUpscaledImage(imageIndex, selectedImageUrl, resultData)
+                    fragment.saveImageWithPermission(imageIndex, Constants.getImageUrl(selectedImageUrl), false, resultData)
                 }
             }
         }
         // The stored URL is the opposite choice from the displayed one. A null URL is stored as
         // the text "null" through toString. This write happens whenever upscaled2 exists, even if
         // nothing was displayed.
-        fragment.database.imageDao().updateUpscaled2(
+        fragment.appDatabase.swapDao().updateUpscaled2(
             (if (useOriginal) upscaled2.watermark_image else upscaled2.image).toString(),
             resultData.id
         )
@@ -48,11 +49,11 @@ suspend fun saveUpscaledResult(
             val selectedImageUrl = if (useOriginal) upscaled3.image else upscaled3.watermark_image
             if (selectedImageUrl != null) {
                 withContext(Dispatchers.Main) {
-                    fragment.showUpscaledImage(imageIndex, selectedImageUrl, resultData)
+                    fragment.saveImageWithPermission(imageIndex, Constants.getImageUrl(selectedImageUrl), false, resultData)
                 }
             }
         }
-        fragment.database.imageDao().updateUpscaled3(
+        fragment.appDatabase.swapDao().updateUpscaled3(
             (if (useOriginal) upscaled3.watermark_image else upscaled3.image).toString(),
             resultData.id
         )
@@ -64,11 +65,11 @@ suspend fun saveUpscaledResult(
             val selectedImageUrl = if (useOriginal) upscaled4.image else upscaled4.watermark_image
             if (selectedImageUrl != null) {
                 withContext(Dispatchers.Main) {
-                    fragment.showUpscaledImage(imageIndex, selectedImageUrl, resultData)
+                    fragment.saveImageWithPermission(imageIndex, Constants.getImageUrl(selectedImageUrl), false, resultData)
                 }
             }
         }
-        fragment.database.imageDao().updateUpscaled4(
+        fragment.appDatabase.swapDao().updateUpscaled4(
             (if (useOriginal) upscaled4.watermark_image else upscaled4.image).toString(),
             resultData.id
         )
@@ -77,6 +78,6 @@ suspend fun saveUpscaledResult(
     // This runs after every available level has been shown and written, including when none were
     // present.
     withContext(Dispatchers.Main) {
-        fragment.onUpscaledImagesSaved()
+        fragment.updateShareButton(true)
     }
 }

@@ -8,5 +8,5 @@ class ScrollToLatestRunnable(private val fragment: MiveVanResultFragment, privat
      * The index is ignored; the target is the file list size, or 0 when the view model or its list
      * is null.
      */
-    override fun run() { fragment.binding.recyclerView.C0(fragment.viewModel?.fileList?.size ?: 0) }
+    override fun run() { fragment.binding.rvThumbnails.smoothScrollToPosition(fragment.miveVanViewModel?.fileList?.size ?: 0) }
 }

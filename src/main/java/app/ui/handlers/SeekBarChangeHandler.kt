@@ -5,7 +5,7 @@ import android.widget.SeekBar
 import app.layout.binding.BottomSheetAdvanceSettingsBinding
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboard
 
 /**
  * One listener drives two sliders: mode 0 handles the sampling-step slider, any other mode the
@@ -20,7 +20,7 @@ class SeekBarChangeHandler(
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         when (mode) {
             0 -> {
-                fragment.logEvent("edit_sampling_steps_on_result")
+                fragment.sendAnalyticsEvent("edit_sampling_steps_on_result")
                 // Places the floating label over the thumb: thumb bounds are relative to the
                 // seekbar, so the seekbar's own left offset is added, plus a fixed 17 px nudge.
                 val thumbX = sliderViews.seekbarSamplingStep.thumb.bounds.left +
@@ -37,7 +37,7 @@ class SeekBarChangeHandler(
             }
 
             else -> {
-                fragment.logEvent("edit_cfg_scale_on_result")
+                fragment.sendAnalyticsEvent("edit_cfg_scale_on_result")
                 val thumbX = sliderViews.seekbarCfgScale.left +
                         sliderViews.seekbarCfgScale.thumb.bounds.left + 7 + 10
                 sliderViews.tvCfgScaleLabel.x = thumbX.toFloat()
@@ -59,12 +59,12 @@ class SeekBarChangeHandler(
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         when (mode) {
             0 -> {
-                Extensions.hideKeyboard(fragment)
+                fragment.hideKeyboard()
                 sliderViews.tvSamplingStepLabel.visibility = View.VISIBLE
             }
 
             else -> {
-                Extensions.hideKeyboard(fragment)
+                fragment.hideKeyboard()
                 sliderViews.tvCfgScaleLabel.visibility = View.VISIBLE
             }
         }

@@ -4,7 +4,7 @@ import app.layout.binding.BottomSheetAdvanceSettingsBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboard
 
 /**
  * Index 0 to 3 shows the tooltip for one heading; any other index resets the advanced settings.
@@ -18,14 +18,14 @@ class SettingsTooltipOrResetAction(
     override fun invoke() {
         when (index) {
             // Only the sampling method tooltip passes false as the last argument.
-            0 -> fragment.showTooltip(binding.headingSamplingMethod, fragment.getString(R.string.sampling_method_tooltip), false)
-            1 -> fragment.showTooltip(binding.headingSamplingStep, fragment.getString(R.string.sampling_steps_tool_tips), true)
-            2 -> fragment.showTooltip(binding.headingCfgScale, fragment.getString(R.string.cgf_scale_tool_tips), true)
-            3 -> fragment.showTooltip(binding.headingSeed, fragment.getString(R.string.seed_tool_tips), true)
+            0 -> fragment.showTooltip(fragment.getString(R.string.sampling_method_tooltip), binding.headingSamplingMethod, false)
+            1 -> fragment.showTooltip(fragment.getString(R.string.sampling_steps_tool_tips), binding.headingSamplingStep, true)
+            2 -> fragment.showTooltip(fragment.getString(R.string.cgf_scale_tool_tips), binding.headingCfgScale, true)
+            3 -> fragment.showTooltip(fragment.getString(R.string.seed_tool_tips), binding.headingSeed, true)
             else -> {
                 // Each control is set alongside Constants.generateImageModel so both agree: empty
                 // negative prompt, 20 steps, cfg 7, seed -1.
-                Extensions.hideKeyboard(fragment)
+                fragment.hideKeyboard()
                 binding.etNegativePrompt.text.clear()
                 Constants.generateImageModel.negative_prompt = ""
                 binding.noOne.performClick()

@@ -7,7 +7,7 @@ import com.dorlania.ai.image.generator.art.generator.utils.Constants
 suspend fun shareImagesJob(onCreateCalled: MiveVanResultFragment) {
 
     // Sharing needs the button to read share and at least one image queued.
-    if (onCreateCalled.binding.actionButton.text.toString() == onCreateCalled.getString(R.string.share) && !onCreateCalled.imagesToShare.isEmpty()) {
+    if (onCreateCalled.binding.btnSaveShare.text.toString() == onCreateCalled.getString(R.string.share) && !onCreateCalled.imagesToShare.isEmpty()) {
         val activity = onCreateCalled.activity
         if (activity != null) {
             onCreateCalled.sendAnalyticsEvent("share_image")

@@ -2,7 +2,6 @@ package app.ui.handlers
 
 import android.view.View
 import app.billing.BillingManager
-import app.ui.DispatchLambda
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 
 /**
@@ -11,7 +10,7 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultF
  */
 class SizeOptionClickListener(
     private val fragment: MiveVanResultFragment,
-    private val onSelect: DispatchLambda,
+    private val onSelect: (String) -> Unit,
     private val sizeIndex: Int
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -40,9 +39,9 @@ class SizeOptionClickListener(
                 } else {
                     // Both size pickers are closed before the premium screen opens, so neither
                     // stays on top of it.
-                    fragment.sizePopupWindow?.dismiss()
-                    fragment.getSizeDialog().dismiss()
-                    fragment.showPremiumScreen()
+                    fragment.ratioPopup?.dismiss()
+                    fragment.generateMoreDialog.dismiss()
+                    fragment.openPremiumScreen()
                 }
             }
 
@@ -51,9 +50,9 @@ class SizeOptionClickListener(
                 if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                     onSelect("cover")
                 } else {
-                    fragment.sizePopupWindow?.dismiss()
-                    fragment.getSizeDialog().dismiss()
-                    fragment.showPremiumScreen()
+                    fragment.ratioPopup?.dismiss()
+                    fragment.generateMoreDialog.dismiss()
+                    fragment.openPremiumScreen()
                 }
             }
 
@@ -62,9 +61,9 @@ class SizeOptionClickListener(
                 if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                     onSelect("story")
                 } else {
-                    fragment.sizePopupWindow?.dismiss()
-                    fragment.getSizeDialog().dismiss()
-                    fragment.showPremiumScreen()
+                    fragment.ratioPopup?.dismiss()
+                    fragment.generateMoreDialog.dismiss()
+                    fragment.openPremiumScreen()
                 }
             }
 
@@ -74,9 +73,9 @@ class SizeOptionClickListener(
                 if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                     onSelect("youtube")
                 } else {
-                    fragment.sizePopupWindow?.dismiss()
-                    fragment.getSizeDialog().dismiss()
-                    fragment.showPremiumScreen()
+                    fragment.ratioPopup?.dismiss()
+                    fragment.generateMoreDialog.dismiss()
+                    fragment.openPremiumScreen()
                 }
             }
         }

@@ -16,32 +16,32 @@ class UpscaleClickListener(
 
             0 -> {
                 fragment.sendAnalyticsEvent("upscale_2x")
-                // 2x needs no premium and, unlike 3x and 4x, runs even when resultImage is null.
-                fragment.upscale2x(false)
+                // 2x needs no premium and, unlike 3x and 4x, runs even when selectedResultData is null.
+                fragment.upscaleX2(false)
             }
 
             1 -> {
                 fragment.sendAnalyticsEvent("upscale_3x")
-                // With no result image, the click only logs the event; no upscale or premium
+                // With no selected result, the click only logs the event; no upscale or premium
                 // screen follows.
-                if (fragment.resultImage != null) {
+                if (fragment.selectedResultData != null) {
                     // Three checks must all pass: the isPremium flag, premiumStatus.d() being
                     // true, and the stored isPremiumUser preference.
-                    if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.getPreferences().isPremiumUser) {
-                        fragment.upscale3x(false)
+                    if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.preferences.isPremiumUser) {
+                        fragment.upscaleX3(false)
                     } else {
-                        fragment.showPremiumScreen()
+                        fragment.openPremiumScreen()
                     }
                 }
             }
 
             else -> {
                 fragment.sendAnalyticsEvent("upscale_4x")
-                if (fragment.resultImage != null) {
-                    if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.getPreferences().isPremiumUser) {
-                        fragment.upscale4x(false)
+                if (fragment.selectedResultData != null) {
+                    if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.preferences.isPremiumUser) {
+                        fragment.upscaleX4(false)
                     } else {
-                        fragment.showPremiumScreen()
+                        fragment.openPremiumScreen()
                     }
                 }
             }

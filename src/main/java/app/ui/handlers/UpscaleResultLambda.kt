@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.layout.binding.MainScreenBinding
+import com.dorlania.ai.image.generator.art.generator.databinding.FragmentResultBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.lama_api.domain.model.UpscaleResponseData
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
@@ -14,7 +14,7 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultF
 class UpscaleResultLambda(
         val fragment: MiveVanResultFragment,
         val useCoins: Boolean,
-        val crownBinding: MainScreenBinding,
+        val crownBinding: FragmentResultBinding,
         val mode: Int,
 ) : Function1<UpscaleResponseData, Unit> {
     override fun invoke(value: UpscaleResponseData) {
@@ -38,38 +38,36 @@ class UpscaleResultLambda(
                 // get throws when selectedPosition is out of range for fileList. A null list or
                 // empty images list skips storing the result, yet the UI below still updates and
                 // coins are charged.
-                fragment.viewModel?.fileList?.get(fragment.selectedPosition)
+                fragment.miveVanViewModel?.fileList?.get(fragment.currentPosition)
                                 ?.apply {
                                         this.images?.get(0)?.let {
                                                 it.upscaled3 = value1
                                         }
                                 }
                 // The adapter shows level 3 even if the result was not stored above.
-                fragment.upscaleAdapter().setUpscaleLevel(
+                fragment.miveVanResultViewPagerAdapter.showUpscaled(
                         3,
-                        fragment.selectedPosition
+                        fragment.currentPosition
                 )
                 // UI styling is skipped when the fragment is detached, but coin charging and
                 // dismissal still happen.
                 fragment.activity?.let {
-                        fragment.refreshUpscaleOptions(it)
+                        fragment.resetActionButtons(it)
                         crownBinding.crownThree.visibility = View.GONE
                         val drawable: Drawable? = ContextCompat.getDrawable(it, R.drawable.gradient_selected)
-                        crownBinding.labelThree.background = drawable
-                        crownBinding.labelThree.setTextColor(ContextCompat.getColor(it, R.color.always_white))
+                        crownBinding.tvUpscaleX3.background = drawable
+                        crownBinding.tvUpscaleX3.setTextColor(ContextCompat.getColor(it, R.color.always_white))
                 }
                 // Coins are charged only when useCoins is false. The deduction is a fixed 2 for
                 // both 3x and 4x.
                 if (!useCoins) {
-                        fragment.prefs()
-                                        .useUserCoins(
-                                                2)
-                        fragment.updateCoins()
+                        fragment.preferences.useUserCoins(2)
+                        fragment.updateCoinCount()
                 }
-                fragment.logEvent("upscale_3x_successful")
+                fragment.sendAnalyticsEvent("upscale_3x_successful")
                 // Dismissal comes last, after state and coins are updated.
-                fragment.loadingDialog().dismiss()
-                fragment.setLoading(false)
+                fragment.getGenerateImageDialog().dismiss()
+                fragment.updateActionButton(false)
         }
 
         /**
@@ -78,33 +76,30 @@ class UpscaleResultLambda(
         private fun applyUpscale4(
         value1: UpscaleResponseData
 ) {
-                fragment.viewModel?.fileList?.get(fragment.selectedPosition)
+                fragment.miveVanViewModel?.fileList?.get(fragment.currentPosition)
                                 ?.apply {
                                         this.images?.get(0)?.let {
                                                 it.upscaled4 = value1
                                         }
                                 }
-                fragment.upscaleAdapter().setUpscaleLevel(
+                fragment.miveVanResultViewPagerAdapter.showUpscaled(
                         4,
-                        fragment.selectedPosition
+                        fragment.currentPosition
                 )
                 fragment.activity?.let {
-                        fragment.refreshUpscaleOptions(it)
+                        fragment.resetActionButtons(it)
                         crownBinding.crownFour.visibility = View.GONE
                         val drawable: Drawable? = ContextCompat.getDrawable(it, R.drawable.gradient_selected)
-                        // The 4x path styles labelOne, while 3x styles labelThree.
-                        crownBinding.labelOne.background = drawable
-                        crownBinding.labelOne.setTextColor(ContextCompat.getColor(it, R.color.always_white))
+                        crownBinding.tvUpscaleX4.background = drawable
+                        crownBinding.tvUpscaleX4.setTextColor(ContextCompat.getColor(it, R.color.always_white))
                 }
 
                 if (!useCoins) {
-                        fragment.prefs()
-                                        .useUserCoins(
-                                                2)
-                        fragment.updateCoins()
+                        fragment.preferences.useUserCoins(2)
+                        fragment.updateCoinCount()
                 }
-                fragment.logEvent("upscale_4x_successful")
-                fragment.loadingDialog().dismiss()
-                fragment.setLoading(false)
+                fragment.sendAnalyticsEvent("upscale_4x_successful")
+                fragment.getGenerateImageDialog().dismiss()
+                fragment.updateActionButton(false)
         }
 }

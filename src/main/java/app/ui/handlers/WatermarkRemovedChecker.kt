@@ -16,15 +16,15 @@ suspend fun watermarkRemovedChecker(fragment: MiveVanResultFragment) {
     fileList?.forEach {
         // Only the first image of each result is matched, so every result needs at least one
         // image.
-        val findMatchingImage = fragment.getAppDatabase().imageDao().findMatchingImage(it.images[0].image, it.images[0].watermark, it.images[0].watermarkRemoved)
+        val findMatchingImage = fragment.appDatabase.swapDao().findImage(it.images[0].image, it.images[0].watermark, it.images[0].watermarkRemoved)
         isWatermarkRemoved = findMatchingImage != null
     }
     withContext(Dispatchers.Main) {
         // With more than one result the button becomes save all and the watermark flag is ignored;
         // a null list counts as zero.
         if ((fragment.miveVanViewModel?.fileList?.size ?: 0) > 1){
-            fragment.binding.actionButton.text = fragment.getString(R.string.save_all)
-            fragment.context?.let { fragment.binding.actionButton.icon = ContextCompat.getDrawable(it, R.drawable.ic_download) }
+            fragment.binding.btnSaveShare.text = fragment.getString(R.string.save_all)
+            fragment.context?.let { fragment.binding.btnSaveShare.icon = ContextCompat.getDrawable(it, R.drawable.ic_download) }
         }
         else{
             if (isWatermarkRemoved)

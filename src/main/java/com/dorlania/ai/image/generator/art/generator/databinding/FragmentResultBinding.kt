@@ -25,6 +25,11 @@ class FragmentResultBinding(val root: ConstraintLayout) {
     val tvUpscaleX2: TextView = find(R.id.tv_upscale_x2)
     val tvUpscaleX3: TextView = find(R.id.tv_upscale_x3)
     val tvUpscaleX4: TextView = find(R.id.tv_upscale_x4)
+
+    /** The premium crowns on the upscale buttons, shown while that scale is not stored yet. */
+    val crownTwo: ImageView = find(R.id.crown_two)
+    val crownThree: ImageView = find(R.id.crown_three)
+    val crownFour: ImageView = find(R.id.crown_four)
     val etPrompt: TextView = find(R.id.et_prompt)
     val btnCopyPrompt: ImageView = find(R.id.btn_copy_prompt)
     val btnVariate: LinearLayout = find(R.id.btn_variate)

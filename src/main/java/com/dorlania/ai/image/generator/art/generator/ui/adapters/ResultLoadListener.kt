@@ -5,23 +5,23 @@ import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.dorlania.ai.image.generator.art.generator.R
-import pagebinding.ArtGeneratorBinding
+import com.dorlania.ai.image.generator.art.generator.databinding.ItemResultPagerBinding
 
 /**
  * Splits a Coil image request across three bindings: onStart shows the spinner on startBinding,
  * success and error hide it on their own binding and fill its image view.
  */
 class ResultLoadListener(
-    val startBinding: ArtGeneratorBinding,
-    val errorBinding: ArtGeneratorBinding,
-    val successBinding: ArtGeneratorBinding
+    val startBinding: ItemResultPagerBinding,
+    val errorBinding: ItemResultPagerBinding,
+    val successBinding: ItemResultPagerBinding
     ):ImageRequest.Listener {
 
-    override fun onStart() {
+    override fun onStart(request: ImageRequest) {
         startBinding.progressBar.visibility = View.VISIBLE
     }
 
-    override fun b(result: SuccessResult) {
+    override fun onSuccess(request: ImageRequest, result: SuccessResult) {
         successBinding.progressBar.visibility = View.GONE
         successBinding.imageView.setImageDrawable(result.drawable)
     }
@@ -33,7 +33,7 @@ class ResultLoadListener(
         errorBinding.imageView.setImageResource(R.drawable.ic_image_placeholder)
     }
 
-    override fun a() {
+    override fun onCancel(request: ImageRequest) {
         // Do Nothing
     }
 }

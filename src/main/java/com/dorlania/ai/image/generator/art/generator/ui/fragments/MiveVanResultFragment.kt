@@ -1,12 +1,5 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments
 
-import actions.ResultBindingAction
-import adapters.ArtGeneratorResultViewPagerAdapter
-import adapters.ModelsStylesAdapter
-import adapters.ResultHorizontalAdapter
-import adapters.ResultItemListener
-import adapters.ResultThumbnailListener
-import config.AdConfig2
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -24,63 +17,72 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clicks.setOnSingleClickListener
+import app.di.AppComponent
+import app.layout.binding.BottomSheetAdvanceSettingsBinding
+import app.layout.binding.RatioCardsBinding
+import app.layout.binding.StylePickerBinding
+import app.mivevan.actions.NoOpUnitFunction
+import app.ui.ImageResultAdapter
+import app.ui.ModelsStylesAdapter
+import app.ui.MultiClickListener
+import app.ui.callbacks.BottomSheetFragment
+import app.ui.handlers.ArtResultLambda
+import app.ui.handlers.GenerationResultHandler
+import app.ui.handlers.GenerationResultHandler2
+import app.ui.handlers.HorizontalMarginItemDecoration
+import app.ui.handlers.ImageResultAction
+import app.ui.handlers.MiveVanResultLambda
+import app.ui.handlers.ResultPageChangeListener
+import app.ui.handlers.ResultPageTransformer
+import app.ui.handlers.SizeOptionClickListener
+import app.ui.handlers.UpscaleClickListener
+import app.ui.handlers.UpscaleErrorAction
+import app.ui.handlers.UpscaleResultLambda
+import app.ui.handlers.loadFavorites
+import app.ui.handlers.saveImageResults
+import app.ui.handlers.shareImagesJob
+import app.ui.handlers.watermarkRemovedChecker
+import base.GenerateFragment
+import com.dorlania.ai.image.generator.art.generator.MApp
 import com.dorlania.ai.image.generator.art.generator.R
-import com.dalratia.cognise_new.databases.AppDatabase
-import com.dalratia.cognise_new.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
-import com.dalratia.cognise_new.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
-import com.dalratia.cognise_new.retrofit.art_generator_api.presentation.MiveVanViewModel
-import com.dalratia.cognise_new.retrofit.image_to_image_api.presentation.ImageToImageViewModel
-import com.dalratia.cognise_new.retrofit.lama_api.presentation.LamaApiViewModel
-import com.dalratia.cognise_new.ui.activities.MainActivity
+import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
+import com.dorlania.ai.image.generator.art.generator.databinding.FragmentResultBinding
+import com.dorlania.ai.image.generator.art.generator.databinding.GenerateMoreBottomSheetBinding
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.presentation.MiveVanViewModel
+import com.dorlania.ai.image.generator.art.generator.retrofit.image_to_image_api.presentation.ImageToImageViewModel
+import com.dorlania.ai.image.generator.art.generator.retrofit.lama_api.presentation.LamaApiViewModel
+import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
+import com.dorlania.ai.image.generator.art.generator.ui.adapters.MiveVanResultViewPagerAdapter
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.mbridge.msdk.c.b.c_2
-import databinding.AspectRatioBinding
-import databinding.BatchSizeBinding
-import databinding.FragmentResultBinding
-import extensions.ResultClickListener
-import extensions.hasStoragePermission
-import extensions.requestStoragePermission
-import extensions.showLoadingDialog
-import fragmentkit.BackNavigationTask
-import fragmentkit.BaseFragment
-import fragmentkit.RegenerateCallback
-import fragmentkit.ResultCompletionCallback
-import fragmentkit.ResultEventHandler
-import fragmentkit.ResultPageTransformer
-import fragmentkit.ResultRefreshTask
-import fragmentkit.ResultScreenActions
-import fragmentkit.ResultUpdateTask
-import fragmentkit.SaveImageAction
-import fragmentkit.UpscaleActions
-import fragmentkit.UpscaleClickListener
-import fragmentkit.UpscaleDialogContent
-import fragmentkit.UpscaleResultCallback
-import `if`.i_2
+import com.skydoves.balloon.ArrowPositionRules
+import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import config.AdConfig2
 import kotlin.jvm.internal.Ref
-import l5.x0_2
-import lambdas.SharedCallbacks
-import pager.ResultPageChangeCallback
-import permissions.PermissionResultListener
-import qc.g_2
-import tooltips.TooltipCallbacks
-import utils.GenerationData
-import utils.HorizontalMarginItemDecoration
-import xe.m_2
-import xe.r_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-class MiveVanResultFragment :
-    BaseFragment(),
-    ResultItemListener,
-    ResultThumbnailListener,
-    PermissionResultListener {
-    fun navigateBack() {
-        logEvent("back_from_result")
+/**
+ * The text-to-image result screen: a pager of the generated images with their thumbnails, the
+ * prompt, variate and generate-more, upscale x2/x3/x4, remove watermark, save and share. Its lazy
+ * values and click actions are MiveVanResultLambda, its upscale-sheet actions ArtResultLambda, its
+ * answer handlers GenerationResultHandler, GenerationResultHandler2 and UpscaleResultLambda, its
+ * failure and analytics callbacks UpscaleErrorAction.
+ */
+class MiveVanResultFragment : GenerateFragment() {
+    /** Leaves the screen; the back button and system back both come here. */
+    override fun goBack() {
+        sendAnalyticsEvent("back_from_result")
         val shouldNavigate = Ref.BooleanRef()
         shouldNavigate.element = true
-        // shouldNavigate starts as true and is handed to the task, which can change it before the
-        // screen is left.
-        g_2.c0(x0_2.a(ah.f0_2.b), null, BackNavigationTask(this, null, shouldNavigate), 3)
+        // shouldNavigate starts as true; the screen is left on the main thread while it stays true.
+        CoroutineScope(Dispatchers.Main).launch { if (shouldNavigate.element) navigateBack() }
     }
 
     var imageToImageViewModel: ImageToImageViewModel? = null
@@ -88,33 +90,46 @@ class MiveVanResultFragment :
     /**
      * The binding is created lazily, so it comes into being the first time onCreateView reads it.
      */
-    val binding: FragmentResultBinding by lazy { ResultScreenActions(this, 0).invoke() as FragmentResultBinding }
+    val binding: FragmentResultBinding by lazy { MiveVanResultLambda(this, 0).invoke() as FragmentResultBinding }
     val lamaApiViewModel: LamaApiViewModel by
         lazy {
-            ResultScreenActions(this, 17).invoke() as LamaApiViewModel
+            MiveVanResultLambda(this, 17).invoke() as LamaApiViewModel
         }
-    val horizontalAdapter: ResultHorizontalAdapter by lazy { SharedCallbacks.createHorizontalAdapter.invoke() as ResultHorizontalAdapter }
+    val horizontalAdapter: ImageResultAdapter by lazy { ImageResultAdapter() }
     var prompt = ""
-    val shareTooltip: ta.h_2 by lazy { ResultScreenActions(this, 2).invoke() as ta.h_2 }
-    val resultDialogTooltip: ta.h_2 by lazy { ResultScreenActions(this, 1).invoke() as ta.h_2 }
-    val downloadTooltip: ta.h_2 by lazy { ResultScreenActions(this, 3).invoke() as ta.h_2 }
-    lateinit var miveVanResultViewPagerAdapter: ArtGeneratorResultViewPagerAdapter
+    val advanceSettingsDialog: BottomSheetDialog by lazy { MiveVanResultLambda(this, 2).invoke() as BottomSheetDialog }
+    val generateMoreDialog: BottomSheetDialog by lazy { MiveVanResultLambda(this, 1).invoke() as BottomSheetDialog }
+    val discardDialog: BottomSheetDialog by lazy { MiveVanResultLambda(this, 3).invoke() as BottomSheetDialog }
+    lateinit var miveVanResultViewPagerAdapter: MiveVanResultViewPagerAdapter
     var selectedResultData: GenerateImageResultData? = null
     var currentPosition = 0
     var waitingForPermission = false
 
-    init {
-        lazy(ResultScreenActions(this, 20))
-    }
+    val confirmDialog: BottomSheetDialog by lazy { MiveVanResultLambda(this, 20).invoke() as BottomSheetDialog }
 
-    val imageDialog: Dialog by lazy { ResultScreenActions(this, 4).invoke() as Dialog }
+    val imageDialog: Dialog by lazy { MiveVanResultLambda(this, 5).invoke() as Dialog }
     var isFirstResult = true
     lateinit var appDatabase: AppDatabase
     lateinit var modelsStylesAdapter: ModelsStylesAdapter
     var isFirstLaunch = true
     var isFavorite = false
     var openFrom = 0
-    var tooltip: m_2? = null
+    var tooltip: Balloon? = null
+
+    /** Set while the loading dialog has to come back when it is closed by an outside tap. */
+    var keepDialogOpen = false
+
+    /** Set once the prompt or the settings were edited on this screen. */
+    var promptEdited = false
+
+    /** The local paths of the results saved by the last save-all, by index. */
+    val savedImagePaths = ArrayList<String>()
+
+    /** The saved images that the share button sends. */
+    val imagesToShare = ArrayList<String>()
+
+    /** The ratio popup of the generate-more sheet, while it is open. */
+    var ratioPopup: android.widget.PopupWindow? = null
 
     companion object {
         const val DEFAULT_OPEN_FROM = 0
@@ -124,10 +139,10 @@ class MiveVanResultFragment :
             fragment.view?.let { v ->
                 fragment.activity?.let { activity ->
                     val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    c_2.q(v, imm, 0)
+                    imm.hideSoftInputFromWindow(v.windowToken, 0)
                 }
             }
-            val request = GenerationData.textToImageRequest
+            val request = Constants.generateImageModel
             // This copy is taken before the seed is cleared below, so when keepSeed is true it
             // carries the current seed and leaves the shared request untouched.
             val generateImage =
@@ -136,7 +151,7 @@ class MiveVanResultFragment :
                     batch_size = request.batch_size,
                     generation_id = request.generation_id,
                     generation_prompt = fragment.prompt,
-                    generation_seed = GenerationData.textToImageRequest.generation_seed,
+                    generation_seed = Constants.generateImageModel.generation_seed,
                     generation_steps = request.generation_steps,
                     guidance_scale = request.guidance_scale,
                     hit_point = request.hit_point,
@@ -146,41 +161,44 @@ class MiveVanResultFragment :
                     sampler_name = request.sampler_name,
                     sid = request.sid,
                 )
-            fragment.showLoadingDialog(onClose = ResultScreenActions(fragment, 5))
+            fragment.showLoadingDialog(onClose = { MiveVanResultLambda(fragment, 6).invoke() })
             if (!keepSeed) {
                 // Clearing the seed to -1 and overwriting the shared request's prompt happens
                 // before the request is sent below, so this path sends the shared request itself
-                // and later reads of GenerationData see the changed values.
-                GenerationData.textToImageRequest.generation_seed = -1L
-                val currentRequest = GenerationData.textToImageRequest
+                // and later reads of Constants.generateImageModel see the changed values.
+                Constants.generateImageModel.generation_seed = -1L
+                val currentRequest = Constants.generateImageModel
                 val position = fragment.currentPosition
                 val newPrompt =
                     if (position >= 0) {
                         // A negative position falls back to the fragment prompt; an index past the
-                        // end of imageList still throws, as only null elements and fields are
+                        // end of fileList still throws, as only null elements and fields are
                         // covered by the elvis.
-                        fragment.miveVanViewModel?.imageList?.get(position)?.generation_info?.prompt
+                        fragment.miveVanViewModel?.fileList?.get(position)?.generation_info?.prompt
                             ?: fragment.prompt
                     } else {
                         fragment.prompt
                     }
                 currentRequest.generation_prompt = newPrompt
             }
-            Log.i("check_current_seed", "New seed: " + GenerationData.textToImageRequest.generation_seed)
+            Log.i("check_current_seed", "New seed: " + Constants.generateImageModel.generation_seed)
             // keepSeed picks the untouched copy; otherwise the shared request, already changed
             // above, is sent.
+            // The view model appends the answer to fileList (load-more); forGenerateButton is its
+            // free-generation flag.
             fragment.miveVanViewModel?.generateImage(
-                if (!keepSeed) GenerationData.textToImageRequest else generateImage,
+                if (!keepSeed) Constants.generateImageModel else generateImage,
                 true,
                 forGenerateButton,
-                RegenerateCallback(fragment, keepSeed, forGenerateButton),
+                UpscaleErrorAction(fragment, 0),
+                GenerationResultHandler(fragment, keepSeed, forGenerateButton),
             )
         }
 
         @JvmStatic
         fun updateBatchSelection(
             fragment: MiveVanResultFragment,
-            binding: BatchSizeBinding,
+            binding: BottomSheetAdvanceSettingsBinding,
             context: FragmentActivity,
         ) {
             fragment.view?.let { v ->
@@ -190,16 +208,16 @@ class MiveVanResultFragment :
                             Context.INPUT_METHOD_SERVICE
                         ) as
                                 InputMethodManager
-                    c_2.q(v, imm, 0)
+                    imm.hideSoftInputFromWindow(v.windowToken, 0)
                 }
             }
 
             val batchButtons =
                 listOf(
-                    Pair(binding.tvBatch1, 1),
-                    Pair(binding.tvBatch2, 2),
-                    Pair(binding.tvBatch3, 3),
-                    Pair(binding.tvBatch4, 4),
+                    Pair(binding.noOne, 1),
+                    Pair(binding.noTwo, 2),
+                    Pair(binding.noThree, 3),
+                    Pair(binding.noFour, 4),
                 )
             batchButtons.forEach { (button, _) ->
                 button.background =
@@ -212,7 +230,7 @@ class MiveVanResultFragment :
             // The first pass resets every button, so here only the one matching batch_size stands
             // out; a size outside 1 to 4 leaves none selected.
             batchButtons.forEach { (button, batch) ->
-                if (GenerationData.textToImageRequest.batch_size == batch) {
+                if (Constants.generateImageModel.batch_size == batch) {
                     button.background =
                         ContextCompat.getDrawable(
                             context,
@@ -224,9 +242,46 @@ class MiveVanResultFragment :
                 }
             }
         }
+
+        /** After a discard: the prompt fields take the (cleared) prompt of the screen's mode. */
+        @JvmStatic
+        fun resetPrompts(fragment: MiveVanResultFragment) {
+            fragment.prompt =
+                if (fragment.openFrom == 1) Constants.generateImageToImageModel.generation_prompt
+                else Constants.generateImageModel.generation_prompt
+            fragment.binding.etPrompt.text = fragment.prompt
+            fragment.promptEdited = false
+        }
+
+        /**
+         * Shows the aspect ratio of the request: its proportion icon and its proportion text
+         * (the names and proportions of the text-to-image ratio cards); an unknown ratio shows
+         * square.
+         */
+        @JvmStatic
+        fun setRatioIcon(icon: android.widget.ImageView, label: TextView, ratio: String) {
+            val (iconRes, text) =
+                when (ratio) {
+                    "portrait" -> Pair(R.drawable.ratio_2_3, "2:3")
+                    "post" -> Pair(R.drawable.ratio_3_2, "3:2")
+                    "reel" -> Pair(R.drawable.ratio_3_4, "3:4")
+                    "cover" -> Pair(R.drawable.ratio_4_3, "4:3")
+                    "story" -> Pair(R.drawable.ratio_9_16, "9:16")
+                    "youtube" -> Pair(R.drawable.ratio_16_9, "16:9")
+                    else -> Pair(R.drawable.ratio_1_1, "1:1")
+                }
+            icon.setImageResource(iconRes)
+            label.text = text
+        }
+
+        /** The rate-us sheet; closing it turns the in-app review prompts off. */
+        @JvmStatic
+        fun showRateUsDialog(fragment: MiveVanResultFragment) {
+            fragment.showRateUsDialog { MiveVanResultLambda(fragment, 4).invoke() }
+        }
     }
 
-    fun applyAspectRatioLabels(context: Context, binding: AspectRatioBinding) {
+    fun applyAspectRatioLabels(context: Context, binding: RatioCardsBinding) {
         val mainCards =
             listOf(
                 Pair(binding.tvSquareMain, binding.tvSquare),
@@ -311,12 +366,8 @@ class MiveVanResultFragment :
                 binding.btnSaveShare.icon = ContextCompat.getDrawable(it, R.drawable.ic_share)
             }
         } else {
-            g_2.c0(
-                x0_2.a(ah.f0_2.b),
-                null,
-                ResultUpdateTask(this@MiveVanResultFragment, null),
-                3,
-            )
+            // The stored results decide between save, save all and share.
+            CoroutineScope(Dispatchers.IO).launch { watermarkRemovedChecker(this@MiveVanResultFragment) }
 
             context?.let {
                 binding.btnSaveShare.icon = ContextCompat.getDrawable(it, R.drawable.ic_download)
@@ -337,7 +388,7 @@ class MiveVanResultFragment :
             // Cleared on this path so a later grant does not trigger a balance refresh in
             // onPermissionGranted.
             waitingForPermission = false
-            if (!hasStoragePermission()) requestStoragePermission() else
+            if (!BottomSheetFragment.hasStoragePermission(this)) BottomSheetFragment.requestStoragePermissions(this) else
                 saveImageToGallery(
                     position,
                     imageUrl,
@@ -351,16 +402,16 @@ class MiveVanResultFragment :
         view?.let { v ->
             activity?.let { activity ->
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                c_2.q(v, imm, 0)
+                imm.hideSoftInputFromWindow(v.windowToken, 0)
             }
         }
-        val generatedImage = GenerationData.imageToImageRequest
+        val generatedImage = Constants.generateImageToImageModel
 
-        showLoadingDialog(onClose = ResultScreenActions(this, 8), onFinish = SharedCallbacks.loadingFinished)
+        showLoadingDialog(onClose = { MiveVanResultLambda(this, 9).invoke() }, onFinish = NoOpUnitFunction.NOOP_0)
         // The seed of the page on screen wins over the request's own seed; an index past the end
         // of imageList throws here before any request is made.
         val generationSeedValue =
-            miveVanViewModel?.imageList?.get(currentPosition)?.generation_info?.seed
+            miveVanViewModel?.fileList?.get(currentPosition)?.generation_info?.seed
                 ?: generatedImage.generation_seed
         val generateImage =
             GenerateImage(
@@ -380,13 +431,13 @@ class MiveVanResultFragment :
             )
         imageToImageViewModel?.let { model ->
             val imageItem = if (keepSeed) generateImage else generatedImage
+            // The answer comes on an IO thread; its handler runs on the main thread.
             model.generateImage(
                 imageItem,
                 null,
                 selectedResultData?.images?.get(0)?.image ?: "",
                 forGenerateButton,
-                ResultCompletionCallback(this, keepSeed, 0),
-            )
+            ) { result -> runOnMain { GenerationResultHandler2(this, keepSeed, 0).invoke(result) } }
         }
     }
 
@@ -396,20 +447,20 @@ class MiveVanResultFragment :
         isFreeUser: Boolean,
         onReward: () -> Unit,
     ) {
-        logEvent("remove_watermark")
+        sendAnalyticsEvent("remove_watermark")
         // Only the first image of the result is flagged; the page is redrawn before the reward
         // callback runs.
-        val watermarkItem = miveVanViewModel?.imageList?.get(position)?.images?.get(0)
+        val watermarkItem = miveVanViewModel?.fileList?.get(position)?.images?.get(0)
         watermarkItem?.watermarkRemoved = true
         miveVanResultViewPagerAdapter.notifyItemChanged(position)
         onReward.invoke()
-        logEvent("remove_watermark_successful")
+        sendAnalyticsEvent("remove_watermark_successful")
 
         updateActionButton(false)
 
         // * Deducting a coin
         if (isFreeUser.not()) {
-            preferences().deductCoins(1)
+            preferences.deductCoins(1)
             updateCoinCount()
         }
     }
@@ -442,17 +493,18 @@ class MiveVanResultFragment :
         binding.tvUpscaleX4.setTextColor(ContextCompat.getColor(context, com.dorlania.ai.image.generator.art.generator.R.color.text_color))
     }
 
-    fun refreshBalance() {
-        g_2.c0(x0_2.a(ah.f0_2.b), null, ResultRefreshTask(this, null), 3)
+    /** The save-all job (also resumed by a storage-permission grant), off the main thread. */
+    fun saveAllImages() {
+        CoroutineScope(Dispatchers.IO).launch { saveImageResults() }
     }
 
     /**
      * The same position is removed from three lists: the view model list, the pager items and the
      * thumbnail items. They stay in step only if all three held the same items beforehand.
      */
-    override fun removeResultItem(position: Int, generateImageResultData: GenerateImageResultData) {
+    fun removeResultItem(position: Int, generateImageResultData: GenerateImageResultData) {
         // Remove from underlying model list
-        miveVanViewModel?.imageList?.removeAt(position)
+        miveVanViewModel?.fileList?.removeAt(position)
 
         // Remove from ViewPager2 adapter
         val viewPagerAdapter = miveVanResultViewPagerAdapter
@@ -486,7 +538,7 @@ class MiveVanResultFragment :
         } catch (_: Exception) {
         }
 
-        g_2.c0(x0_2.a(ah.f0_2.b), null, ResultUpdateTask(this, null), 3)
+        CoroutineScope(Dispatchers.IO).launch { watermarkRemovedChecker(this@MiveVanResultFragment) }
     }
 
     fun saveImageToGallery(
@@ -495,28 +547,28 @@ class MiveVanResultFragment :
         showDialog: Boolean,
         data: GenerateImageResultData,
     ) {
-        logEvent("save_image")
-        val storeImage = SaveImageAction(this, imageUrl, data, showDialog, position)
+        sendAnalyticsEvent("save_image")
+        val storeImage = ImageResultAction(this, imageUrl, data, showDialog, position)
 
-        // The confirmation is shown only when the user turned on "ask_when_saving_image"; it
-        // defaults to false.
-        if (preferences().getSharedPreferences().getBoolean("ask_when_saving_image", false)) {
-            showConfirmation(true) { storeImage.invoke() }
+        // The image-format sheet comes first only when the user turned on
+        // "ask_when_saving_image"; it defaults to false.
+        if (preferences.getSharedPreferences().getBoolean("ask_when_saving_image", false)) {
+            showImageFormatDialog(true) { storeImage.invoke() }
         } else {
             storeImage.invoke()
         }
     }
 
-    override fun scrollToPage(position: Int) {
+    fun scrollToPage(position: Int) {
         binding.viewPager.setCurrentItem(position, true)
     }
 
     /**
      * Reacts only when waitingForPermission is set; the save path below API 33 clears it.
      */
-    override fun onPermissionGranted() {
+    fun onPermissionGranted() {
         if (waitingForPermission) {
-            refreshBalance()
+            saveAllImages()
         }
     }
 
@@ -525,7 +577,7 @@ class MiveVanResultFragment :
 
         // Below 1 coin in the rewarded flow, the cost icon switches to a watch-ad icon. For
         // example 0 coins gives the ad icon and 1 coin gives the coin icon.
-        if (preferences().getCoins() < 1 && preferences().isRewardedFlow()) {
+        if (preferences.getCoins() < 1 && preferences.isRewardedFlow()) {
             binding.ivCostIcon.setImageResource(
                 com.dorlania.ai.image.generator.art.generator.R.drawable.ic_watch_ad_16
             )
@@ -539,7 +591,7 @@ class MiveVanResultFragment :
 
         // This test uses <= 1 while the one above uses < 1, so at exactly 1 coin the coin icon
         // shows together with the ad group.
-        if (preferences().getCoins() <= 1 && preferences().isRewardedFlow()) {
+        if (preferences.getCoins() <= 1 && preferences.isRewardedFlow()) {
             binding.tvCost.visibility = View.GONE
             binding.groupWithAd.visibility = View.VISIBLE
             binding.groupWithOutAd.visibility = View.GONE
@@ -581,19 +633,12 @@ class MiveVanResultFragment :
         openFrom =
             arguments?.getInt("openFrom", 0) ?: 0
 
-        logScreen("generate_result_fragment")
+        logScreenView("generate_result_fragment")
         return binding.root
     }
 
-    override fun onDestroyView() {
-        // The observer added in onViewCreated is tied to the view lifecycle, so it is removed
-        // before the view goes away.
-        sharedViewModel().getEvents().removeObservers(viewLifecycleOwner)
-        super.onDestroyView()
-    }
-
     fun updateCoinCount() {
-        (binding.coinsLayout.tvCoins as TextView).text = preferences().getCoins().toString()
+        (binding.coinsLayout.tvCoins as TextView).text = preferences.getCoins().toString()
     }
 
     override fun onResume() {
@@ -603,8 +648,7 @@ class MiveVanResultFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logEvent("result_page_after_generation")
-        permissionListener = this
+        sendAnalyticsEvent("result_page_after_generation")
 
         val firstLaunch = isFirstLaunch
         val binding = this.binding
@@ -615,7 +659,7 @@ class MiveVanResultFragment :
         binding.viewPager.setPageTransformer(compositePageTransformer)
         val offscreen = binding.viewPager
         context?.let { activity ->
-            val itemDecoration = HorizontalMarginItemDecoration(activity as i_2)
+            val itemDecoration = HorizontalMarginItemDecoration(activity)
             // The decoration is added only on the first view creation. Recreating the view would
             // otherwise stack a second margin on the same pager.
             if (firstLaunch) {
@@ -634,7 +678,7 @@ class MiveVanResultFragment :
         // * Initialize ViewPager2
         miveVanResultViewPagerAdapter.apply {
             val viewPagerAdapter = this
-            val data = miveVanViewModel?.imageList ?: emptyList()
+            val data = miveVanViewModel?.fileList ?: emptyList()
             // The pager items are cleared and refilled from the view model every time, so a
             // recreated view shows the current list and not an old copy.
             viewPagerAdapter.items.apply {
@@ -649,28 +693,28 @@ class MiveVanResultFragment :
                 }
             }
         }
-        miveVanResultViewPagerAdapter.listener = this@MiveVanResultFragment
+        miveVanResultViewPagerAdapter.fragment = this@MiveVanResultFragment
 
         // * Setup Page change callback
         offscreen.registerOnPageChangeCallback(
-            ResultPageChangeCallback(1, this@MiveVanResultFragment, binding)
+            ResultPageChangeListener(this@MiveVanResultFragment, binding)
         )
 
         // *(horizontal) Initialize RecyclerView
         val binding1 = this.binding
-        binding1.tvCost.text = c_2.j("x").append(GenerationData.cost)
+        binding1.tvCost.text = StringBuilder("x").append(Constants.coinsForGeneration)
         val horizontalLayoutManager =
             LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding1.rvThumbnails.apply {
             layoutManager = horizontalLayoutManager
             setAdapter(this@MiveVanResultFragment.horizontalAdapter)
         }
-        horizontalAdapter.listener = this@MiveVanResultFragment
+        horizontalAdapter.fragment = this@MiveVanResultFragment
 
         // * Initialize RecyclerViewAdapter
         horizontalAdapter.apply {
             val horizontalAdapter = this
-            val data = miveVanViewModel?.imageList ?: emptyList()
+            val data = miveVanViewModel?.fileList ?: emptyList()
             try {
                 // The thumbnails are filled from the same list as the pager, so the pager position
                 // and the thumbnail index match.
@@ -685,19 +729,21 @@ class MiveVanResultFragment :
 
         // CLICK LISTENERS
         val selectTypeOfGenerationResult = this.binding
-        selectTypeOfGenerationResult.btnBack.setOnSingleClickListener(ResultScreenActions(this, 11))
+        selectTypeOfGenerationResult.btnBack.setOnOneClickListener { goBack() }
 
         val tvLabel = selectTypeOfGenerationResult.btnSaveShare
         tvLabel.isSelected = true
-        tvLabel.setOnSingleClickListener(ResultScreenActions(this, 13))
+        // The button reads share once the results are saved, save before.
+        tvLabel.setOnOneClickListener {
+            if (tvLabel.text.toString() == getString(R.string.share)) MiveVanResultLambda(this, 12).invoke()
+            else MiveVanResultLambda(this, 13).invoke()
+        }
 
         (selectTypeOfGenerationResult.coinsLayout.root as LinearLayout)
-            .setOnSingleClickListener(ResultScreenActions(this, 14))
-        selectTypeOfGenerationResult.btnCopyPrompt.setOnSingleClickListener(
-            ResultBindingAction(10, this, selectTypeOfGenerationResult)
-        )
-        selectTypeOfGenerationResult.btnVariate.setOnSingleClickListener(ResultScreenActions(this, 15))
-        selectTypeOfGenerationResult.etPrompt.setOnSingleClickListener(ResultScreenActions(this, 16))
+            .setOnOneClickListener { MiveVanResultLambda(this, 14).invoke() }
+        selectTypeOfGenerationResult.btnCopyPrompt.setOnOneClickListener { copyPrompt() }
+        selectTypeOfGenerationResult.btnVariate.setOnOneClickListener { MiveVanResultLambda(this, 15).invoke() }
+        selectTypeOfGenerationResult.etPrompt.setOnOneClickListener { MiveVanResultLambda(this, 16).invoke() }
         if (AdConfig2.isInitialized && AdConfig2.doubleCostEnabled.value == true) {
             selectTypeOfGenerationResult.ivCostWithAd.setImageResource(
                 com.dorlania.ai.image.generator.art.generator.R.drawable.coin_minus_2
@@ -708,16 +754,15 @@ class MiveVanResultFragment :
         }
 
         selectTypeOfGenerationResult.tvOriginal.setOnClickListener(
-            ResultClickListener(1, this, selectTypeOfGenerationResult)
+            MultiClickListener(3, this, selectTypeOfGenerationResult)
         )
         selectTypeOfGenerationResult.tvUpscaleX2.setOnClickListener(UpscaleClickListener(this, 0))
         selectTypeOfGenerationResult.tvUpscaleX3.setOnClickListener(UpscaleClickListener(this, 1))
         selectTypeOfGenerationResult.tvUpscaleX4.setOnClickListener(UpscaleClickListener(this, 2))
 
-        val events = sharedViewModel().getEvents()
-        val eventHandler = ResultEventHandler(this, 0)
-        // Tied to viewLifecycleOwner, so events are only handled while the view exists.
-        events.observe(viewLifecycleOwner) { eventHandler.invoke(it) }
+        // The view model's analytics events come through the generateImage callback
+        // (UpscaleErrorAction kind 0), so no events stream is observed here.
+        updateActionButton(false)
     }
 
     fun upscaleX3(isFreeUser: Boolean) {
@@ -732,25 +777,23 @@ class MiveVanResultFragment :
             // the not-enough-coins dialog opens instead.
             if (
                 2 >
-                preferences().getCoins() &&
+                preferences.getCoins() &&
                 isFreeUser.not()
             ) {
                 showNotEnoughCoinsDialog(
-                    UpscaleDialogContent.forX3,
-                    UpscaleActions(this, 2),
-                    UpscaleActions(this, 4),
-                    UpscaleActions(this, 5),
+                    NoOpUnitFunction.NOOP_1,
+                    ArtResultLambda(this, 3),
+                    ArtResultLambda(this, 5),
+                    ArtResultLambda(this, 2),
                 )
             } else {
-                showLoadingDialog(forUpscale = true, onClose = UpscaleActions(this, 1))
-                lamaApiViewModel.upscaleImage(
+                showLoadingDialog(forUpscale = true, onClose = ArtResultLambda(this, 1))
+                // The answer comes on an IO thread; its handlers run on the main thread.
+                lamaApiViewModel.upScale(
                     "3",
-                    GenerationData.toRequestBody(
-                        0,
-                        selectedResultData?.images?.get(0)?.image ?: "",
-                    ),
-                    UpscaleResultCallback(this@MiveVanResultFragment, isFreeUser, binding, 1),
-                    ResultEventHandler(this@MiveVanResultFragment, 2),
+                    selectedResultData?.images?.get(0)?.image ?: "",
+                    { response -> runOnMain { UpscaleResultLambda(this@MiveVanResultFragment, isFreeUser, binding, 1).invoke(response.data) } },
+                    { response -> runOnMain { UpscaleErrorAction(this@MiveVanResultFragment, 4).invoke(response.message.toString()) } },
                 )
             }
         } else {
@@ -769,10 +812,6 @@ class MiveVanResultFragment :
         }
     }
 
-    override fun onBackPressed() {
-        navigateBack()
-    }
-
     fun upscaleX4(isFreeUser: Boolean) {
         val binding = this.binding
         val data4 =
@@ -782,25 +821,22 @@ class MiveVanResultFragment :
         if (data4 == null) {
             if (
                 2 >
-                preferences().getCoins() &&
+                preferences.getCoins() &&
                 isFreeUser.not()
             ) {
                 showNotEnoughCoinsDialog(
-                    SharedCallbacks.upscaleX4Content,
-                    ResultScreenActions(this, 27),
-                    ResultScreenActions(this, 29),
-                    UpscaleActions(this, 0),
+                    NoOpUnitFunction.NOOP_2,
+                    ArtResultLambda(this, 8),
+                    ArtResultLambda(this, 0),
+                    ArtResultLambda(this, 7),
                 )
             } else {
-                showLoadingDialog(forUpscale = true, onClose = ResultScreenActions(this, 26))
-                lamaApiViewModel.upscaleImage(
+                showLoadingDialog(forUpscale = true, onClose = ArtResultLambda(this, 11))
+                lamaApiViewModel.upScale(
                     "4",
-                    GenerationData.toRequestBody(
-                        0,
-                        selectedResultData?.images?.get(0)?.image ?: "",
-                    ),
-                    UpscaleResultCallback(this@MiveVanResultFragment, isFreeUser, binding, 0),
-                    ResultEventHandler(this, 1),
+                    selectedResultData?.images?.get(0)?.image ?: "",
+                    { response -> runOnMain { UpscaleResultLambda(this@MiveVanResultFragment, isFreeUser, binding, 0).invoke(response.data) } },
+                    { response -> runOnMain { UpscaleErrorAction(this@MiveVanResultFragment, 3).invoke(response.message.toString()) } },
                 )
             }
         } else {
@@ -829,25 +865,22 @@ class MiveVanResultFragment :
             // X2 needs 1 coin; 0 coins with a non-free user opens the dialog.
             if (
                 1 >
-                preferences().getCoins() &&
+                preferences.getCoins() &&
                 isFreeUser.not()
             ) {
                 showNotEnoughCoinsDialog(
-                    UpscaleDialogContent.forX2,
-                    UpscaleActions(this, 7),
-                    UpscaleActions(this, 9),
-                    UpscaleActions(this, 10),
+                    NoOpUnitFunction.NOOP_3,
+                    ArtResultLambda(this, 8),
+                    ArtResultLambda(this, 10),
+                    ArtResultLambda(this, 7),
                 )
             } else {
-                showLoadingDialog(forUpscale = true, onClose = UpscaleActions(this, 6))
-                lamaApiViewModel.upscaleImage(
+                showLoadingDialog(forUpscale = true, onClose = ArtResultLambda(this, 6))
+                lamaApiViewModel.upScale(
                     "2",
-                    GenerationData.toRequestBody(
-                        0,
-                        selectedResultData?.images?.get(0)?.image ?: "",
-                    ),
-                    ResultCompletionCallback(this, isFreeUser, 1),
-                    ResultEventHandler(this, 3),
+                    selectedResultData?.images?.get(0)?.image ?: "",
+                    { response -> runOnMain { GenerationResultHandler2(this, isFreeUser, 1).invoke(response.data) } },
+                    { response -> runOnMain { UpscaleErrorAction(this, 5).invoke(response.message.toString()) } },
                 )
             }
         } else {
@@ -867,39 +900,114 @@ class MiveVanResultFragment :
         }
     }
 
-    fun showTooltip(text: String, anchor: TextView, isAbove: Boolean) {
+    /**
+     * The loading sheet of a request (the upscale form with forUpscale); closing it by hand runs
+     * onClose, which cancels the request, and its dismissal runs onFinish.
+     */
+    fun showLoadingDialog(onClose: () -> Unit, onFinish: () -> Unit = NoOpUnitFunction.NOOP_0, forUpscale: Boolean = false) {
+        BottomSheetFragment.showGenerateImageBottomSheet(this, showUpscaling = forUpscale, cancelRequest = onClose, dismissCallback = onFinish)
+    }
+
+    /** The application component, which fills this screen's members on attach. */
+    private val component: AppComponent
+        get() = (requireContext().applicationContext as MApp).generatedComponent() as AppComponent
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        appDatabase = component.appDatabaseProvider.get() as AppDatabase
+        modelsStylesAdapter = ModelsStylesAdapter(appDatabase)
+        miveVanResultViewPagerAdapter = MiveVanResultViewPagerAdapter()
+    }
+
+    /** Shares the saved images (the button reads share once they are saved). */
+    fun shareResult() {
+        CoroutineScope(Dispatchers.IO).launch { shareImagesJob(this@MiveVanResultFragment) }
+    }
+
+    /** Copies the prompt on screen to the clipboard. */
+    fun copyPrompt() {
+        val context = context ?: return
+        sendAnalyticsEvent("copy_prompt_on_result")
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        clipboard.setPrimaryClip(android.content.ClipData.newPlainText("prompt", binding.etPrompt.text))
+        android.widget.Toast.makeText(context, getString(R.string.copied), android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * A popup of the seven ratios under the sheet's ratio button; a pick (portrait and wider need
+     * premium, see SizeOptionClickListener) is stored in the request of the screen's mode and
+     * shown on the button.
+     */
+    fun showAspectRatioPopup(sheet: GenerateMoreBottomSheetBinding) {
+        val ratios = StylePickerBinding.inflatePopup(layoutInflater)
+        val popup = android.widget.PopupWindow(ratios.bottomLeftSpring as View, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        ratioPopup = popup
+        val onSelect: (String) -> Unit = { ratio ->
+            (if (openFrom == 1) Constants.generateImageToImageModel else Constants.generateImageModel).img_ratio = ratio
+            popup.dismiss()
+            setRatioIcon(sheet.ivHomeRatio, sheet.tvHomeRatio, ratio)
+        }
+        listOf(ratios.topRightCorner, ratios.bottomLeftCorner, ratios.topEdge, ratios.bottomRightCorner, ratios.rightEdge, ratios.bottomEdge, ratios.mainLayout)
+            .forEachIndexed { index, option -> (option as View).setOnClickListener(SizeOptionClickListener(this, onSelect, index)) }
+        popup.setOnDismissListener { ratioPopup = null }
+        popup.showAsDropDown(sheet.aspectRatioDrop)
+    }
+
+    /** The favourites switch of the sheet's models and styles: the list shows all or the favourites. */
+    fun toggleFavorites(context: Context, modelsStyles: StylePickerBinding) {
+        isFavorite = !isFavorite
+        CoroutineScope(Dispatchers.IO).launch { loadFavorites(this@MiveVanResultFragment, context, modelsStyles) }
+    }
+
+    /** After the advance-settings sheet: the cost of the chosen batch size is shown. */
+    fun onSettingsChanged() {
+        binding.tvCost.text = StringBuilder("x").append(Constants.coinsForGeneration)
+        updateCostDisplay()
+    }
+
+    /** Save or share on the action button, without the watermark check of updateActionButton. */
+    fun updateShareButton(forShare: Boolean) {
+        binding.btnSaveShare.text = getString(if (forShare) R.string.share else R.string.save)
+        context?.let {
+            binding.btnSaveShare.icon = ContextCompat.getDrawable(it, if (forShare) R.drawable.ic_share else R.drawable.ic_download)
+        }
+    }
+
+    /** The paywall, for the premium-only batch sizes, ratios and upscales. */
+    fun openPremiumScreen() = navigateTo(null, R.id.newPremiumFragment2)
+
+    /** Runs block on the main thread once the fragment still has its activity. */
+    fun runOnMain(block: () -> Unit) {
+        activity?.runOnUiThread { if (isAdded) block() }
+    }
+
+    fun showTooltip(text: String, anchor: View, isAbove: Boolean) {
         val context = context ?: return
         val current = tooltip
         // An open tooltip is closed before a new one is built, so only one shows at a time.
-        if (current != null && current.f) {
-            current.h()
+        if (current != null && current.isShowing) {
+            current.dismiss()
         }
-        val activity = context as i_2
-        val builder = xe.h_2(activity)
-        builder.d = 1.0f
-        builder.d()
-        builder.t = text
-        builder.u = ContextCompat.getColor(activity, com.dorlania.ai.image.generator.art.generator.R.color.text_color_dark)
-        builder.v = 12.0f
-        builder.n = xe.c_2.ALIGN_ANCHOR
-        builder.a()
-        builder.m = 0.9f
-        builder.e(6)
-        builder.c(10.0f)
-        builder.r = ContextCompat.getColor(activity, com.dorlania.ai.image.generator.art.generator.R.color.white)
-        builder.b(xe.o_2.FADE)
-        builder.J = viewLifecycleOwner
-        builder.E = r_2(TooltipCallbacks.onDismiss)
-        builder.F = false
-        builder.T = false
-        val balloon = m_2(activity, builder)
+        val balloon =
+            Balloon.Builder(context).apply {
+                setWidthRatio(1.0f)
+                setText(text)
+                setTextColor(ContextCompat.getColor(context, R.color.text_color_dark))
+                setTextSize(12.0f)
+                setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                setArrowPosition(0.9f)
+                setPadding(6)
+                setCornerRadius(10.0f)
+                setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+                setBalloonAnimation(BalloonAnimation.FADE)
+                setLifecycleOwner(viewLifecycleOwner)
+                setOnBalloonDismissListener {}
+                setDismissWhenTouchOutside(false)
+                setDismissWhenClicked(false)
+            }.build()
         tooltip = balloon
-        if (isAbove) {
-            m_2.r(balloon, anchor)
-        } else {
-            m_2.q(balloon, anchor)
-        }
+        if (isAbove) balloon.showAlignTop(anchor) else balloon.showAlignBottom(anchor)
         // The tooltip is dismissed after 3000 ms.
-        tooltip?.j(3000L)
+        balloon.dismissWithDelay(3000L)
     }
 }
