@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.layout.binding.BottomSheetAdvanceSettingsBinding
-import bindings.GenerationScreenBinding
+import app.layout.binding.StylePickerBinding
 import bindings.PromptInputBinding
 import bindings.TextPromptBinding
 import com.dorlania.ai.image.generator.art.generator.R
@@ -83,18 +83,18 @@ class CharCountWatcher(
                 val activity = owner as FragmentActivity?
                 val fragment = target as ImageToImageFragment
                 if (length > 0) {
-                    if (fragment.viewModel?.selectedImage != null) {
+                    if (fragment.imageToImageViewModel?.imageFile != null) {
                         // Both paths make the same call, so the result does not depend on the
                         // length or selected-image check; a null owner throws here.
-                        fragment.refreshGenerateButton(activity!!)
+                        fragment.updateGenerateButton(activity!!)
                         return
                     }
                 }
-                fragment.refreshGenerateButton(activity!!)
+                fragment.updateGenerateButton(activity!!)
             }
             7 -> {
                 Constants.generateImageToImageModel.generation_prompt = s?.trim().toString()
-                val countText = (target as GenerationScreenBinding).promptCount as TextView
+                val countText = (target as StylePickerBinding).bottomRightCorner as TextView
                 val format = (owner as FragmentActivity).getString(R.string.text_count)
                 countText.text = String.format(format, s?.length)
             }

@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import androidx.constraintlayout.utils.widget.ImageFilterView
-import bindings.GenerationScreenBinding
+import app.layout.binding.StylePickerBinding
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.bumptech.glide.Glide
@@ -13,19 +13,19 @@ import com.bumptech.glide.Glide
 class ModelImageLoader(
     val context: Context,
     val genModelData: GenModelData?,
-    val binding: GenerationScreenBinding,
+    val binding: StylePickerBinding,
     val type: Int,
 ) : Runnable {
     override fun run() {
         when (type) {
-            0 -> Glide.with(context).load(Constants.getImageUrl(genModelData!!.image)).into(binding.modelImage as ImageFilterView)
+            0 -> Glide.with(context).load(Constants.getImageUrl(genModelData!!.image)).into(binding.topEdge as ImageFilterView)
             // The only branch that tolerates null data, using an empty path.
-            1 -> Glide.with(context).load(Constants.getImageUrl(genModelData?.image ?: "")).into(binding.modelImage as ImageFilterView)
+            1 -> Glide.with(context).load(Constants.getImageUrl(genModelData?.image ?: "")).into(binding.topEdge as ImageFilterView)
             else -> {
                 // The !! smart-casts genModelData, so the next line needs no null check; the same
                 // URL is requested twice.
-                Glide.with(context).load(Constants.getImageUrl(genModelData!!.image)).into(binding.modelImage as ImageFilterView)
-                Glide.with(context).load(Constants.getImageUrl(genModelData.image)).into(binding.modelImage as ImageFilterView)
+                Glide.with(context).load(Constants.getImageUrl(genModelData!!.image)).into(binding.topEdge as ImageFilterView)
+                Glide.with(context).load(Constants.getImageUrl(genModelData.image)).into(binding.topEdge as ImageFilterView)
             }
         }
     }

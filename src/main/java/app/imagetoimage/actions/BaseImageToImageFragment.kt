@@ -2,7 +2,8 @@ package app.imagetoimage.actions
 
 import android.os.Bundle
 import android.view.View
-import app.dialogs.StyledBottomSheetDialog
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.presentation.MiveVanViewModel
 import com.dorlania.ai.image.generator.art.generator.retrofit.image_to_image_api.presentation.ImageToImageViewModel
@@ -16,10 +17,10 @@ open class BaseImageToImageFragment : InjectableFragment() {
     /**
      * Created on first use, because requireActivity() throws before the fragment is attached.
      */
-    val progressDialogLazy: Lazy<StyledBottomSheetDialog> =
-        lazy { StyledBottomSheetDialog(requireActivity()) }
+    val progressDialogLazy: Lazy<BottomSheetDialog> =
+        lazy { BottomSheetDialog(requireActivity()) }
 
-    val progressDialog: StyledBottomSheetDialog
+    val progressDialog: BottomSheetDialog
         get() = progressDialogLazy.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,24 +36,24 @@ open class BaseImageToImageFragment : InjectableFragment() {
 
             // Provider scoped to the host activity, so these view models are shared with it
             val viewModelProvider =
-                p4.a_2(viewModelStore, defaultFactory, defaultExtras)
+                ViewModelProvider(viewModelStore, defaultFactory, defaultExtras)
 
             // The key matches the default key ViewModelProvider uses, so get(Class) on the
             // activity returns the same instances.
             val imageToImageClass = ImageToImageViewModel::class
-            val imageToImageName = D6.c_2.t(imageToImageClass)
+            val imageToImageName = imageToImageClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            imageToImageViewModel = viewModelProvider.n(
+            imageToImageViewModel = viewModelProvider.get(
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:" + imageToImageName,
-                imageToImageClass,
+                imageToImageClass.java,
             ) as ImageToImageViewModel
 
             val miveVanClass = MiveVanViewModel::class
-            val miveVanName = D6.c_2.t(miveVanClass)
+            val miveVanName = miveVanClass.qualifiedName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            miveVanViewModel = viewModelProvider.n(
+            miveVanViewModel = viewModelProvider.get(
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:" + miveVanName,
-                miveVanClass,
+                miveVanClass.java,
             ) as MiveVanViewModel
         }
     }

@@ -3,7 +3,6 @@ package app.imagetoimage.actions
 import androidx.fragment.app.FragmentActivity
 import app.billing.BillingManager
 import app.layout.binding.BottomSheetAdvanceSettingsBinding
-import app.navigation.navigateTo
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
@@ -47,7 +46,7 @@ class BatchSizeClickListener(
             1 -> {
                 // Premium requires all three flags to agree; any false or null status sends the
                 // user to the premium screen.
-                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.appPreferences().isPremiumUser) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.appPrefs().isPremiumUser) {
                     if (Constants.generateImageToImageModel.batch_size != 2) {
                         Constants.coinsForGeneration -=
                             (2 * Constants.generateImageToImageModel.batch_size)
@@ -68,7 +67,7 @@ class BatchSizeClickListener(
                 }
             }
             2 -> {
-                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.appPreferences().isPremiumUser) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.appPrefs().isPremiumUser) {
                     // Same rule for size 3: from 1 to 3, subtract 2 and add 6, a net +4.
                     if (Constants.generateImageToImageModel.batch_size != 3) {
                         Constants.coinsForGeneration -=
@@ -87,7 +86,7 @@ class BatchSizeClickListener(
                 }
             }
             else -> {
-                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.appPreferences().isPremiumUser) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && fragment.appPrefs().isPremiumUser) {
                     // Same rule for size 4: from 2 to 4, subtract 4 and add 8, a net +4.
                     if (Constants.generateImageToImageModel.batch_size != 4) {
                         Constants.coinsForGeneration -=

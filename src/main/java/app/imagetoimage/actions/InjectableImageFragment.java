@@ -2,27 +2,29 @@ package app.imagetoimage.actions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.di.AppComponent;
-import app.di.FragmentComponent;
+import app.ui.ModelsStylesAdapter;
 
-import checks.StateChecks;
 
+import com.dorlania.ai.image.generator.art.generator.MApp;
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase;
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment;
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences;
 import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel;
 
-import hilt.ActivityFinder;
-import hilt.ImageCallback;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Does the same as InjectableFragment, but also injects the models and styles adapter.
  */
 public abstract class InjectableImageFragment extends BaseImageToImageFragment {
-    public ImageCallback componentContext3;
+    public ContextWrapper componentContext3;
     public boolean contextInjected2;
     public boolean injected3 = false;
 
@@ -31,8 +33,8 @@ public abstract class InjectableImageFragment extends BaseImageToImageFragment {
      */
     public final void ensureContext2() {
         if (componentContext3 == null) {
-            componentContext3 = new ImageCallback(super.getContext(), this);
-            contextInjected2 = com.bumptech.glide.d_2.s(super.getContext());
+            componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,16 +43,14 @@ public abstract class InjectableImageFragment extends BaseImageToImageFragment {
         // Runs once, even though both onAttach overloads and subclasses may trigger it.
         if (!injected3) {
             injected3 = true;
-            ComponentHolder componentHolder = (ComponentHolder) generatedComponent();
             // Casts to ImageToImageFragment, so only that subclass can use this base.
             ImageToImageFragment imageToImageFragment = (ImageToImageFragment) this;
-            FragmentComponent fragmentComponent = (FragmentComponent) componentHolder;
-            AppComponent appComponent = fragmentComponent.appComponent;
-            imageToImageFragment.myPreferences = (MyPreferences) appComponent.myPreferencesProvider.get();
-            imageToImageFragment.internetViewModel = (InternetViewModel) appComponent.internetViewModelProvider.get();
-            imageToImageFragment.appDatabase = (AppDatabase) appComponent.appDatabaseProvider.get();
-            // Unlike the parent, this also takes the adapter from the fragment component.
-            imageToImageFragment.modelsStylesAdapter = fragmentComponent.modelsStylesAdapter();
+            AppComponent appComponent = (AppComponent) ((MApp) requireContext().getApplicationContext()).generatedComponent();
+            imageToImageFragment.preferences = (MyPreferences) appComponent.getPreferencesProvider().get();
+            imageToImageFragment.internetViewModel = (InternetViewModel) appComponent.getInternetViewModelProvider().get();
+            imageToImageFragment.setAppDatabase((AppDatabase) appComponent.getAppDatabaseProvider().get());
+            // Unlike the parent, this also builds the models and styles adapter on the app's database.
+            imageToImageFragment.modelsStylesAdapter = new ModelsStylesAdapter((AppDatabase) appComponent.getAppDatabaseProvider().get());
         }
     }
 
@@ -74,20 +74,20 @@ public abstract class InjectableImageFragment extends BaseImageToImageFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new ImageCallback(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ImageCallback imageCallback = this.componentContext3;
+        ContextWrapper imageCallback = this.componentContext3;
         boolean sameActivity = true;
         // Checks that the activity behind the existing wrapper matches; a mismatch throws before
         // injection.
-        if (imageCallback != null && ActivityFinder.findActivity(imageCallback) != activity) {
+        if (imageCallback != null && FragmentComponentManager.findActivity(imageCallback) != activity) {
             sameActivity = false;
         }
-        StateChecks.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext2();
         injectMembers();
     }

@@ -8,7 +8,7 @@ import app.layout.binding.BottomSheetAdvanceSettingsBinding
 
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboard
 
 /**
  * Type 0 drives the sampling-step slider. Any other value drives the CFG-scale slider.
@@ -52,11 +52,11 @@ class SliderChangeListener(
             0 -> {
                 // The keyboard is hidden and the value label is shown only while the thumb is
                 // being dragged.
-                Extensions.hideKeyboard(fragment)
+                fragment.hideKeyboard()
                 binding.tvSamplingStepLabel.visibility = View.VISIBLE
             }
             else -> {
-                Extensions.hideKeyboard(fragment)
+                fragment.hideKeyboard()
                 binding.tvCfgScaleLabel.visibility = View.VISIBLE
             }
         }

@@ -43,7 +43,7 @@ public final class DetailScreenBinding {
   public final View divider;
 
   @NonNull
-  public final ButtonStateBinding primaryState;
+  public final StylePickerBinding primaryState;
 
   @NonNull
   public final LinearLayout buttonRow;
@@ -65,7 +65,7 @@ public final class DetailScreenBinding {
   public final ImageFilterView imageRight;
 
   @NonNull
-  public final ButtonStateBinding secondaryState;
+  public final StylePickerBinding secondaryState;
 
   @NonNull
   public final AdItemBinding footer;
@@ -83,16 +83,16 @@ public final class DetailScreenBinding {
   public final TextView subtitleText;
 
   /**
-   * Nineteen parameters, several of which share types such as ConstraintLayout, ButtonStateBinding
+   * Nineteen parameters, several of which share types such as ConstraintLayout, StylePickerBinding
    * and TextView, so order mistakes are not caught by the compiler.
    */
   public DetailScreenBinding(@NonNull ConstraintLayout root, @NonNull AppBarBinding toolbar,
       @NonNull ConstraintLayout headerContainer, @NonNull ImageView imageView,
       @NonNull MaterialCardView cardView, @NonNull ConstraintLayout bodyContainer,
-      @NonNull View divider, @NonNull ButtonStateBinding primaryState,
+      @NonNull View divider, @NonNull StylePickerBinding primaryState,
       @NonNull LinearLayout buttonRow, @NonNull Group contentGroup, @NonNull ImageView closeIcon,
       @NonNull ImageFilterView imageLeft, @NonNull ImageFilterView imageRight,
-      @NonNull ButtonStateBinding secondaryState, @NonNull AdItemBinding footer,
+      @NonNull StylePickerBinding secondaryState, @NonNull AdItemBinding footer,
       @NonNull NoInternetBinding errorState, @NonNull ScrollView scrollView,
       @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.root = root;

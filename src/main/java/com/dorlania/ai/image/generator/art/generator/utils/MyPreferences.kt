@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData
  * Where callers use both a property and explicit getX()/setX() functions, the property's
  * accessors carry their own JVM names so the two do not clash.
  */
-class MyPreferences(context: Context) {
+class MyPreferences(val context: Context) {
 
     val prefs: SharedPreferences =
         context.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)

@@ -1,6 +1,12 @@
 package com.dorlania.ai.image.generator.art.generator.retrofit.image_to_image_api.presentation
 
+import android.Manifest
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Build
 import android.util.Log
+
+import androidx.core.content.ContextCompat
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -9,6 +15,9 @@ import androidx.lifecycle.viewModelScope
 import app.imagegen2.ImageToImageRepository
 
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_styles.GenStyleData
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResult
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -32,6 +41,39 @@ class ImageToImageViewModel(
     val imageList = ArrayList<com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.Image>()
     val generationState = MutableLiveData(ModelsListState(isLoading = false))
     val imageState = MutableLiveData(ImagesResponse(isLoading = false))
+
+    /** The source image chosen on the screen, copied into the cache; null until one is picked. */
+    var imageFile: File? = null
+
+    /** Where the camera writes its capture; set before the camera is launched. */
+    var cameraUri: Uri? = null
+
+    /** The models and styles the picker shows, as loaded into Constants. */
+    val modelsList = MutableLiveData<List<GenModelData>>(Constants.genModelsList)
+    val stylesList = MutableLiveData<List<GenStyleData>>(Constants.genStylesList)
+
+    /** Copies the picked image into the cache and keeps it as the source image. */
+    fun processImage(uri: Uri) {
+        val context = preferences.context
+        val file = File(context.cacheDir, "image_to_image_${System.currentTimeMillis()}.jpg")
+        context.contentResolver.openInputStream(uri)?.use { input ->
+            file.outputStream().use { output -> input.copyTo(output) }
+            imageFile = file
+        }
+    }
+
+    /** Drops the chosen source image. */
+    fun clearImage() {
+        imageFile = null
+    }
+
+    /** The permission that reading the gallery needs on this Android version. */
+    fun getGalleryPermission(): String =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+        else Manifest.permission.READ_EXTERNAL_STORAGE
+
+    fun hasGalleryPermission(): Boolean =
+        ContextCompat.checkSelfPermission(preferences.context, getGalleryPermission()) == PackageManager.PERMISSION_GRANTED
 
     lateinit var outputFile: File
     fun generateImage(

@@ -1,19 +1,20 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage
 
-import A3.CharCountWatcher
-import A3.ModelImageLoader
-import A3.ModelsStylesAdapter
-import A3.StyleImageLoader
+import app.ui.CharCountWatcher
+import app.ui.ModelImageLoader
+import app.ui.ModelsStylesAdapter
+import app.ui.StyleImageLoader
 import config.AdConfig2
-import F3.InjectableImageFragment
-import Fc.a_2
-import P2.NativeAdManager
-import R2.showGenerateImageBottomSheet
-import S2.BillingManager
-import W2.BottomSheetAdvanceSettingsBinding
-import W2.DetailScreenBinding
-import W2.StylePickerBinding
-import X2.ReadyCallback
+import app.imagetoimage.actions.InjectableImageFragment
+import app.imagetoimage.actions.ReadyCallback
+import app.imagetoimage.actions.bindCompose2
+import jp.wasabeef.glide.transformations.BlurTransformation
+import app.ads.NativeAdManager
+import app.ui.callbacks.BottomSheetFragment.Companion.showGenerateImageBottomSheet
+import app.billing.BillingManager
+import app.layout.binding.BottomSheetAdvanceSettingsBinding
+import app.layout.binding.DetailScreenBinding
+import app.layout.binding.StylePickerBinding
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -31,12 +32,13 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.X_2
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.Constants.gradientText
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboard
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.keyBoardStateListener
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setupScroll
@@ -50,24 +52,24 @@ import app.util.misc.MixedHelpers
 class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
 
     // Use ViewBinding instead of findViewById
-    val binding: DetailScreenBinding by lazy { DetailScreenBinding.inflate(layoutInflater) }
+    val binding: DetailScreenBinding by lazy { bindCompose2() }
 
     /**
      * Gallery result: a null uri means the user cancelled and nothing changes. The same image
      * fills the thumbnail and, with the a_2(5, 25) transform, the right-hand preview.
      */
     private val imagePickerLauncher = registerForActivityResult(
-        X_2(1)
+        ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         uri?.let {
             imageToImageViewModel?.processImage(it)
             setAddImageVisible(true)
             Glide.with(requireActivity())
                 .load(it)
-                .into(binding.ivAddImage)
+                .into(binding.imageLeft)
             Glide.with(requireActivity())
                 .load(it)
-                .transform(a_2(5, 25))
+                .transform(BlurTransformation(5, 25))
                 .into(binding.imageRight)
         }
     }
@@ -76,7 +78,7 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
      * A camera capture returns no uri; the image is read from the cameraUri held in the view
      * model, so that value must be set before launching.
      */
-    private val cameraLauncher = registerForActivityResult(X_2(3)) { success ->
+    private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
             // Use the cameraUri field directly
             val uri = imageToImageViewModel?.cameraUri
@@ -86,10 +88,10 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
                 setAddImageVisible(true)
                 Glide.with(requireActivity())
                     .load(it)
-                    .into(binding.ivAddImage)
+                    .into(binding.imageLeft)
                 Glide.with(requireActivity())
                     .load(it)
-                    .transform(a_2(5, 25))
+                    .transform(BlurTransformation(5, 25))
                     .into(binding.imageRight)
             }
         }
@@ -110,12 +112,12 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
     fun updateAdVisibility() {
         // The watch-ad option replaces the coin cost only when the user has at most one coin and
         // has chosen not to be asked about ads; otherwise the coin cost shows.
-        if (preferences().getUserCoins() <= 1 && preferences().getDontAskToWatchAd()) {
-            binding.groupWithAd.visibility = View.VISIBLE
-            binding.groupWithCoins.visibility = View.GONE
+        if (preferences.getUserCoins() <= 1 && preferences.getDontAskToWatchAd()) {
+            binding.buttonRow.visibility = View.VISIBLE
+            binding.contentGroup.visibility = View.GONE
         } else {
-            binding.groupWithAd.visibility = View.GONE
-            binding.groupWithCoins.visibility = View.VISIBLE
+            binding.buttonRow.visibility = View.GONE
+            binding.contentGroup.visibility = View.VISIBLE
         }
     }
 
@@ -123,7 +125,7 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
     var isFavorite = false
 
     override fun onReady() {
-        runSafely {
+        runCatching {
             startGeneration(true)
         }
     }
@@ -139,15 +141,15 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
      * available; reading it after the view is destroyed throws.
      */
     override fun onDestroyView() {
-        networkViewModel().isConnectedToInternet().removeObservers(viewLifecycleOwner)
+        internetViewModel.isConnectedToInternet.removeObservers(viewLifecycleOwner)
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
         // Update coins display
-        val coins = preferences().getUserCoins()
-        ((binding.toolbar.coinsLayout as MixedHelpers).secondary as TextView).text = coins.toString()
+        val coins = preferences.getUserCoins()
+        binding.toolbar.coinsLayout.tvCoins.text = coins.toString()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -155,8 +157,8 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
         currentFragment = this
         activity?.let { activityContext ->
             updateGenerateButton(activityContext)
-            networkViewModel().isConnectedToInternet().observe(viewLifecycleOwner) { isConnected ->
-                binding.errorState.root.visibility = if (isConnected) View.GONE else View.VISIBLE
+            internetViewModel.isConnectedToInternet.observe(viewLifecycleOwner) { isConnected ->
+                binding.errorState.root.visibility = if (isConnected != 0) View.GONE else View.VISIBLE
             }
 
             // Retry recreates the whole activity to check connectivity again, not just this
@@ -185,7 +187,7 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
             // Models and Styles Management
             // -----------------------------------------------------------------------------------------------
 
-            val stylePicker = binding.modelsStylesLayout
+            val stylePicker = binding.secondaryState
 
             setupModelsAndStyles(activityContext, stylePicker)
 
@@ -207,12 +209,12 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
 
             (primary.topRightCorner as TextView).gradientText(
                 R.color.app_gradient_start, R.color.app_gradient_end)
-            primary.topLeftCorner.visibility = View.GONE
+            (primary.topLeftCorner as View).visibility = View.GONE
 
             // Above All Set with texts and gradients
 
-            primary.bottomRightSpring.visibility = View.INVISIBLE
-            primary.bottomLeftCorner.visibility = View.INVISIBLE
+            (primary.bottomRightSpring as View).visibility = View.INVISIBLE
+            (primary.bottomLeftCorner as View).visibility = View.INVISIBLE
 
             // 1) Read your template with one placeholder
             val countTemplate = activityContext.getString(R.string.text_count)
@@ -224,8 +226,8 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
             // If a prompt is already there when the view is restored, the bottom action shows
             // instead of the right one, matching the closed-keyboard rule below.
             if (promptEditText.text.isNotEmpty()) {
-                primary.rightEdge.visibility = View.GONE
-                primary.bottomEdge.visibility = View.VISIBLE
+                (primary.rightEdge as View).visibility = View.GONE
+                (primary.bottomEdge as View).visibility = View.VISIBLE
             }
 
             // Restores a previously chosen image after the view is recreated, since the view model
@@ -235,18 +237,18 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
                     setAddImageVisible(true)
                     Glide.with(activityContext)
                         .load(imageFile) // Load from file
-                        .into(binding.ivAddImage)
+                        .into(binding.imageLeft)
 
                     Glide.with(activityContext)
                         .load(imageFile)
-                        .transform(a_2(5, 25))
+                        .transform(BlurTransformation(5, 25))
                         .into(binding.imageRight)
                 }
             }
 
             // Clearing resets the previews and drops the image in the view model, so
             // startGeneration will then refuse to run.
-            binding.btnCross.setOnOneClickListener {
+            binding.imageView.setOnOneClickListener {
                 setAddImageVisible(false)
                 imageToImageViewModel?.clearImage()
             }
@@ -256,12 +258,12 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
 
             imageToImageViewModel?.modelsList?.observe(viewLifecycleOwner) { models ->
                 if (models.isNotEmpty()) {
-                    setupModelsAndStyles(context, binding.modelsStylesLayout)
+                    setupModelsAndStyles(context, binding.secondaryState)
                 }
             }
             imageToImageViewModel?.stylesList?.observe(viewLifecycleOwner) { styles ->
                 if (styles.isNotEmpty()) {
-                    setupModelsAndStyles(context, binding.modelsStylesLayout)
+                    setupModelsAndStyles(context, binding.secondaryState)
                 }
             }
 
@@ -272,19 +274,19 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
             val toolbar = binding.toolbar
 
             // Coins
-            ((toolbar.coinsLayout as MixedHelpers).primary as LinearLayout).setOnOneClickListener {
-                navigate(R.id.actionImageToImageFragmentToAssistantFragment)
+            toolbar.coinsLayout.root.setOnOneClickListener {
+                safeNavigate(R.id.action_imageToImageFragment_to_coinsFragment, R.id.coinsFragment)
             }
 
             // Help Button
             toolbar.ivHelp.setOnOneClickListener {
-                navigate(R.id.actionImageToImageFragmentToAssistantFragment)
+                safeNavigate(R.id.action_imageToImageFragment_to_helpFragment, R.id.helpFragment)
             }
 
             // Settings Button
             toolbar.ivSettings.setOnOneClickListener {
                 // Navigate to settings
-                navigate(R.id.actionImageToImageFragmentToSettingsFragment)
+                safeNavigate(R.id.action_imageToImageFragment_to_settingsFragment, R.id.settingsFragment)
             }
 
             // Premium Button
@@ -298,7 +300,7 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
                 }
             }
             toolbar.ivPremium.setOnOneClickListener {
-                navigate(R.id.actionImageToImageFragmentToManageFragment)
+                safeNavigate(null, R.id.premiumFragment)
             }
 
             // -----------------------------------------------------------------------------------------------
@@ -314,19 +316,19 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
                     context
                 )
             )
-            secondary.mainLayout.setOnOneClickListener {
+            (secondary.mainLayout as View).setOnOneClickListener {
                 (secondary.topEdge as EditText).requestFocus()
             }
 
-            secondary.topLeftSpring.setOnOneClickListener {
+            (secondary.topLeftSpring as View).setOnOneClickListener {
                 // Clear button
                 (secondary.topEdge as EditText).text.clear()
             }
 
             // The speech screen is told which caller opened it through "activity_result", so the
             // result can be routed back to this fragment.
-            secondary.topRightSpring.setOnOneClickListener {
-                navigate(R.id.actionImageToImageFragmentToSpeechToTextFragment,
+            (secondary.topRightSpring as View).setOnOneClickListener {
+                safeNavigate(null, R.id.actionImageToImageFragmentToSpeechToTextFragment,
                     Bundle().apply {
                         putString("activity_result", "ImageToImageFragment")
                     })
@@ -340,19 +342,19 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
                 window.keyBoardStateListener { open ->
                     if (open) {
                         binding.toolbar.root.visibility = View.GONE
-                        secondary.bottomEdge.visibility = View.VISIBLE
-                        secondary.rightEdge.visibility = View.GONE
+                        (secondary.bottomEdge as View).visibility = View.VISIBLE
+                        (secondary.rightEdge as View).visibility = View.GONE
                     } else {
                         binding.toolbar.root.visibility = View.VISIBLE
                         val promptEditText = secondary.topEdge as EditText
                         val promptCurrentString = promptEditText.text.toString()
 
                         if (promptCurrentString.isNotEmpty()) {
-                            secondary.bottomEdge.visibility = View.VISIBLE
-                            secondary.rightEdge.visibility = View.GONE
+                            (secondary.bottomEdge as View).visibility = View.VISIBLE
+                            (secondary.rightEdge as View).visibility = View.GONE
                         } else {
-                            secondary.bottomEdge.visibility = View.GONE
-                            secondary.rightEdge.visibility = View.VISIBLE
+                            (secondary.bottomEdge as View).visibility = View.GONE
+                            (secondary.rightEdge as View).visibility = View.VISIBLE
                         }
                     }
                 }
@@ -362,16 +364,16 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
             // Image Input and Generation Management
             // -----------------------------------------------------------------------------------------------
 
-            binding.ivAddImage.setOnOneClickListener {
+            binding.imageLeft.setOnOneClickListener {
                 imagePicker()
             }
 
-            binding.btnAdvanceSettings.setOnOneClickListener {
+            binding.headerContainer.setOnOneClickListener {
                 // navigate to advance settings
-                navigate(R.id.actionImageToImageFragmentToImageSettingsFragment)
+                safeNavigate(null, R.id.actionImageToImageFragmentToImageSettingsFragment)
             }
 
-            binding.btnGenerate.setOnOneClickListener {
+            binding.cardView.setOnOneClickListener {
                 startGeneration(false)
             }
         }
@@ -394,8 +396,8 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
 
             // Show Native Ads
             adManager.showNativeInContainer(
-                container = bottomNativeContainer,
-                adContainer = adContainer,
+                bottomNativeContainer,
+                adContainer,
                 isNative,
                 idNativeAd,
                 120,
@@ -442,12 +444,12 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
         val model = Constants.genModelsList.find { it.id == Constants.generateImageToImageModel.generation_id }
         val modelsText = model?.name
         (stylePicker.topRightCorner as TextView).text = modelsText
-        (stylePicker.topEdge)
+        (stylePicker.topEdge as View)
             .post(ModelImageLoader(context, model, stylePicker, 1))
         val style = Constants.genStylesList.find { it.id == Constants.generateImageToImageModel.sid }
         val styleText = style?.title
         (stylePicker.bottomRightCorner as TextView).text = styleText
-        (stylePicker.rightEdge)
+        (stylePicker.rightEdge as View)
             .post(StyleImageLoader(context, style, stylePicker, 1))
 
         // With no model name resolved, the picker falls back to the collapsed state 0, so an
@@ -461,37 +463,37 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
         when (Constants.selectionOnModelOrStyle) {
             0 -> {
                 recyclerView.visibility = View.GONE
-                stylePicker.topRightSpring.background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
-                stylePicker.bottomRightSpring.background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
-                stylePicker.topLeftSpring.visibility = View.GONE
-                stylePicker.topLeftCorner.visibility = View.GONE
+                (stylePicker.topRightSpring as View).background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
+                (stylePicker.bottomRightSpring as View).background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
+                (stylePicker.topLeftSpring as View).visibility = View.GONE
+                (stylePicker.topLeftCorner as View).visibility = View.GONE
             }
             1 -> {
                 recyclerView.visibility = View.VISIBLE
-                modelsStylesAdapter.setListType(true)
-                stylePicker.topRightSpring.background = ContextCompat.getDrawable(context, R.drawable.blue_card_large)
-                stylePicker.bottomRightSpring.background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
-                stylePicker.topLeftSpring.visibility = View.VISIBLE
-                stylePicker.topLeftCorner.visibility = View.VISIBLE
+                ModelsStylesAdapter.setListType(modelsStylesAdapter, true)
+                (stylePicker.topRightSpring as View).background = ContextCompat.getDrawable(context, R.drawable.blue_card_large)
+                (stylePicker.bottomRightSpring as View).background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
+                (stylePicker.topLeftSpring as View).visibility = View.VISIBLE
+                (stylePicker.topLeftCorner as View).visibility = View.VISIBLE
             }
             2 -> {
                 recyclerView.visibility = View.VISIBLE
-                modelsStylesAdapter.setListType(false)
-                stylePicker.bottomRightSpring.background = ContextCompat.getDrawable(context, R.drawable.blue_card_large)
-                stylePicker.topRightSpring.background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
-                stylePicker.topLeftSpring.visibility = View.VISIBLE
-                stylePicker.topLeftCorner.visibility = View.VISIBLE
+                ModelsStylesAdapter.setListType(modelsStylesAdapter, false)
+                (stylePicker.bottomRightSpring as View).background = ContextCompat.getDrawable(context, R.drawable.blue_card_large)
+                (stylePicker.topRightSpring as View).background = ContextCompat.getDrawable(context, R.drawable.white_card_large)
+                (stylePicker.topLeftSpring as View).visibility = View.VISIBLE
+                (stylePicker.topLeftCorner as View).visibility = View.VISIBLE
             }
         }
 
         // Tapping a tab stores the choice and rebuilds the whole picker, which also reattaches
         // these listeners.
-        stylePicker.topRightSpring.setOnOneClickListener {
+        (stylePicker.topRightSpring as View).setOnOneClickListener {
             Constants.selectionOnModelOrStyle = 1
             setupModelsAndStyles(context, stylePicker)
         }
 
-        stylePicker.bottomRightSpring.setOnOneClickListener {
+        (stylePicker.bottomRightSpring as View).setOnOneClickListener {
             Constants.selectionOnModelOrStyle = 2
             setupModelsAndStyles(context, stylePicker)
         }
@@ -500,14 +502,14 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
 
         // Toggling favourite only changes the icon and refreshes the adapter; isFavorite is not
         // saved, so it resets when the fragment is recreated.
-        stylePicker.topLeftSpring.setOnOneClickListener {
+        (stylePicker.topLeftSpring as View).setOnOneClickListener {
             isFavorite = !isFavorite
             updateFavoriteIcon(stylePicker.topLeftSpring as ImageFilterView)
             modelsStylesAdapter.notifyDataSetChanged()
         }
 
-        stylePicker.topLeftCorner.setOnOneClickListener {
-            navigate(R.id.action_fragmentImageToImage_to_fragmentSeeAllModels)
+        (stylePicker.topLeftCorner as View).setOnOneClickListener {
+            safeNavigate(null, R.id.action_fragmentImageToImage_to_fragmentSeeAllModels)
         }
     }
 
@@ -517,14 +519,14 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
      */
     fun setAddImageVisible(isVisible: Boolean) {
         if (isVisible) {
-            binding.ivAdd.visibility = View.GONE
-            binding.tvAdd.visibility = View.GONE
-            binding.btnCross.visibility = View.VISIBLE
+            binding.closeIcon.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
+            binding.imageView.visibility = View.VISIBLE
         } else {
-            binding.ivAdd.visibility = View.VISIBLE
-            binding.tvAdd.visibility = View.VISIBLE
-            binding.btnCross.visibility = View.GONE
-            binding.ivAddImage.setImageDrawable(null)
+            binding.closeIcon.visibility = View.VISIBLE
+            binding.titleText.visibility = View.VISIBLE
+            binding.imageView.visibility = View.GONE
+            binding.imageLeft.setImageDrawable(null)
             binding.imageRight.setImageDrawable(null)
         }
 
@@ -534,12 +536,15 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
     companion object {
         const val DEFAULT_INDEX = 0
 
+        /** The image-to-image screen last shown. */
+        var currentFragment: Fragment? = null
+
         /**
          * Initiates image generation if prerequisites are met.
          */
         fun ImageToImageFragment.startGeneration(fromAd: Boolean) {
             // Dismiss keyboard if open
-            Extensions.hideKeyboard(this)
+            hideKeyboard()
 
             // Ensure an image has been selected
             if (imageToImageViewModel?.imageFile == null) {
@@ -564,18 +569,19 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
 
             // The bottom sheet is shown before the generation call, and its callbacks do nothing.
             showGenerateImageBottomSheet(
-                onSelect = { _ -> },
-                onDismiss = {}
+                this,
+                cancelRequest = {},
+                dismissCallback = {}
             )
 
 
             // Invoke the ViewModel generation call with the selected image and prompts
-            imageToImageViewModel?.generateFrom(
-                model = Constants.generateImageToImageModel,
-                file = imageToImageViewModel?.imageFile!!,
-                images = null,
-                fromAd = fromAd
-            ) { success, message ->
+            imageToImageViewModel?.generateImage(
+                Constants.generateImageToImageModel,
+                imageToImageViewModel?.imageFile!!,
+                null,
+                fromAd
+            ) { result ->
 
             }
         }
@@ -590,7 +596,7 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
             advanceSettingsBinding: BottomSheetAdvanceSettingsBinding,
             context: Context
         ) {
-            Extensions.hideKeyboard(fragment)
+            fragment.hideKeyboard()
 
             // Every chip is reset to the unselected look first, so that exactly one ends up
             // highlighted below.
