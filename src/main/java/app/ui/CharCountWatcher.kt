@@ -6,15 +6,9 @@ import android.text.TextWatcher
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.layout.binding.BottomSheetAdvanceSettingsBinding
-<<<<<<< HEAD
-import bindings.GenerationScreenBinding
 import app.layout.binding.SpotLightBinding
-import com.dorlania.ai.image.generator.art.generator.databinding.LayoutAddPromptBinding
-=======
 import app.layout.binding.StylePickerBinding
-import bindings.PromptInputBinding
-import bindings.TextPromptBinding
->>>>>>> img2img
+import com.dorlania.ai.image.generator.art.generator.databinding.LayoutAddPromptBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.AvatarFragment
