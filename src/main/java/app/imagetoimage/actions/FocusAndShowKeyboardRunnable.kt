@@ -2,7 +2,8 @@ package app.imagetoimage.actions
 
 import androidx.fragment.app.FragmentActivity
 import app.layout.binding.StylePickerBinding
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import android.widget.EditText
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.showKeyboard
 
 /**
  * Kind 0 focuses the prompt and posts kind 1, which shows the keyboard.
@@ -36,15 +37,15 @@ class FocusAndShowKeyboardRunnable private constructor(
             0 -> with(binding) {
                 // Focus is requested first so the keyboard, shown later by kind 1, attaches to the
                 // prompt field.
-                etPrompt.requestFocus()
+                (topEdge as EditText).requestFocus()
                 // Show the keyboard after a 500 ms delay.
-                etPrompt.postDelayed(
+                (topEdge as EditText).postDelayed(
                     FocusAndShowKeyboardRunnable(context, binding),
                     500
                 )
             }
 
-            else -> Extensions.showKeyboard(context, binding.etPrompt)
+            else -> context.showKeyboard(binding.topEdge as EditText)
         }
     }
 }

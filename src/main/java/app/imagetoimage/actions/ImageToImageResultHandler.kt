@@ -7,17 +7,19 @@ import android.speech.RecognizerIntent
 import android.util.Log
 import android.widget.EditText
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.constraintlayout.widget.Group
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.FileUtil
 import com.bumptech.glide.Glide
 import java.io.File
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class ImageToImageResultHandler(
     val fragment: ImageToImageFragment,
     val kind: Int,
-) : h.a_2<Any?> {
+) : ActivityResultCallback<Any?> {
 
     /**
      * Kind 0 handles a photo-picker Uri; any other kind handles a speech-recognition
@@ -32,28 +34,27 @@ class ImageToImageResultHandler(
                         // Resolves the content uri to a file path, because the view model keeps a
                         // File; failures are only logged.
                         val realImagePath = FileUtil.getPath(fragment.requireContext(), resultUri)
-                        fragment.imageToImageViewModel?.selectedImageFile = File(realImagePath)
+                        fragment.imageToImageViewModel?.imageFile = File(realImagePath)
                         Log.i("check_file_error", "Path: $realImagePath")
 
-                        // The original preview gets the Fc.a_2(5, 25) transformation; the prompt
-                        // image is loaded without it.
+                        // The original preview gets the BlurTransformation(5, 25) transformation;
+                        // the prompt image is loaded without it.
                         val glideRequest =
                             Glide.with(fragment.requireContext()).load(realImagePath)
-                                .t(
-                                    Fc.a_2(5, 25),
-                                    true,
+                                .transform(
+                                    BlurTransformation(5, 25),
                                 )
-                        glideRequest.into(fragment.binding.origSourceImage)
+                        glideRequest.into(fragment.binding.imageRight)
 
                         Glide.with(fragment.requireContext()).load(realImagePath)
-                            .into(fragment.binding.promptImage)
+                            .into(fragment.binding.imageLeft)
 
                         fragment.setAddImageVisible(true)
 
                         // Enables generation only when the prompt already has non-blank text as
                         // well as an image.
                         fragment.getContext()?.let { context ->
-                            if ((fragment.binding.promptLayout.promptEditText as EditText).text.trim().length > 0) {
+                            if ((fragment.binding.primaryState.topEdge as EditText).text.trim().length > 0) {
                                 fragment.updateGenerateButton(context)
                             }
                         }
@@ -81,15 +82,15 @@ class ImageToImageResultHandler(
                     Constants.generateImageToImageModel.generation_prompt =
                         micButtonResponse.toString()
 
-                    fragment.binding.promptLayout.apply {
-                        (promptEditText as EditText).setText(micButtonResponse.toString())
+                    fragment.binding.primaryState.apply {
+                        (topEdge as EditText).setText(micButtonResponse.toString())
 
                         // Switches to the with-prompt layout only for non-empty text; it never
                         // switches back here.
-                        if ((promptEditText as EditText).text.isNotEmpty()) {
+                        if ((topEdge as EditText).text.isNotEmpty()) {
                             run {
-                                (groupNoPrompt as Group).setVisibility(android.view.View.GONE)
-                                (groupWithPrompt as Group).setVisibility(
+                                (rightEdge as Group).setVisibility(android.view.View.GONE)
+                                (bottomEdge as Group).setVisibility(
                                     android.view.View.VISIBLE,
                                 )
                             }

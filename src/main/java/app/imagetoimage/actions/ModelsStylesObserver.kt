@@ -3,8 +3,8 @@ package app.imagetoimage.actions
 import androidx.fragment.app.FragmentActivity
 import app.layout.binding.DetailScreenBinding
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
-import responses.ImagesResponse
-import responses.ModelsListState
+import generator.state.ImagesResponse
+import generator.state.ModelsListState
 
 /**
  * Once a non-empty list arrives, sets up the picker and stops observing that list.
@@ -22,19 +22,19 @@ class ModelsStylesObserver(
     override fun invoke(empty: Any) {
         when (kind) {
             0 -> {
-                if ((empty as ModelsListState).items.isNotEmpty()) {
+                if ((empty as ModelsListState).genModelData.isNotEmpty()) {
                     // Empty emissions are ignored, so setup waits for the first list with items.
-                    fragment.setupModelsAndStyles(context, binding.modelsStylesLayout)
+                    fragment.setupModelsAndStyles(context, binding.secondaryState)
                     // Observers are removed after setup so later emissions do not run setup a
                     // second time.
-                    fragment.imageToImageViewModel?.modelsLiveData?.removeObservers(fragment.viewLifecycleOwner)
+                    fragment.imageToImageViewModel?.generationState?.removeObservers(fragment.viewLifecycleOwner)
                 }
             }
 
             else -> {
-                if ((empty as ImagesResponse).items.isNotEmpty()) {
-                    fragment.setupModelsAndStyles(context, binding.modelsStylesLayout)
-                    fragment.imageToImageViewModel?.imagesLiveData?.removeObservers(fragment.viewLifecycleOwner)
+                if ((empty as ImagesResponse).genStyleData.isNotEmpty()) {
+                    fragment.setupModelsAndStyles(context, binding.secondaryState)
+                    fragment.imageToImageViewModel?.imageState?.removeObservers(fragment.viewLifecycleOwner)
                 }
             }
         }

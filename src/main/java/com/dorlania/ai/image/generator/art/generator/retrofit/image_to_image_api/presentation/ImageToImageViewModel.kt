@@ -15,9 +15,6 @@ import androidx.lifecycle.viewModelScope
 import app.imagegen2.ImageToImageRepository
 
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
-import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
-import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_styles.GenStyleData
-import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResult
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -47,10 +44,6 @@ class ImageToImageViewModel(
 
     /** Where the camera writes its capture; set before the camera is launched. */
     var cameraUri: Uri? = null
-
-    /** The models and styles the picker shows, as loaded into Constants. */
-    val modelsList = MutableLiveData<List<GenModelData>>(Constants.genModelsList)
-    val stylesList = MutableLiveData<List<GenStyleData>>(Constants.genStylesList)
 
     /** Copies the picked image into the cache and keeps it as the source image. */
     fun processImage(uri: Uri) {

@@ -256,13 +256,13 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
 
         activity?.let { context ->
 
-            imageToImageViewModel?.modelsList?.observe(viewLifecycleOwner) { models ->
-                if (models.isNotEmpty()) {
+            imageToImageViewModel?.generationState?.observe(viewLifecycleOwner) { models ->
+                if (models.genModelData.isNotEmpty()) {
                     setupModelsAndStyles(context, binding.secondaryState)
                 }
             }
-            imageToImageViewModel?.stylesList?.observe(viewLifecycleOwner) { styles ->
-                if (styles.isNotEmpty()) {
+            imageToImageViewModel?.imageState?.observe(viewLifecycleOwner) { styles ->
+                if (styles.genStyleData.isNotEmpty()) {
                     setupModelsAndStyles(context, binding.secondaryState)
                 }
             }
