@@ -1,10 +1,8 @@
 package app.ui
 
 import android.view.View
-import app.layout.binding.AvatarBinding
 import app.layout.binding.DetailScreenBinding
 import app.layout.binding.SearchPanelBinding
-import app.media.FaqClickListener
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.GalbeRioFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
@@ -28,10 +26,6 @@ class DispatchRunnable(val payload: Any, val type: Int) : Runnable {
                 }
             }
 
-            1 -> {
-                val h = payload as AvatarBinding
-                h.promptInput.setSelection(h.promptInput.length())
-            }
             5 -> {
                 val fragment = payload as MiveVanFragment
                 val binding = fragment.binding
@@ -67,7 +61,6 @@ class DispatchRunnable(val payload: Any, val type: Int) : Runnable {
             // 130 is View.FOCUS_DOWN, so this scrolls to the bottom of the result screen.
             10 -> (payload as DetailScreenBinding).scrollView.fullScroll(130)
             11 -> (payload as View).requestLayout()
-            12 -> (payload as FaqClickListener).refresh()
         }
     }
 }

@@ -68,7 +68,7 @@ class CallbackLambda(
                 val intent = it as Intent?
                 if (intent != null) {
                     try {
-                        (second as ImageToImageFragment).cameraLauncher.launch(intent)
+                        (second as ImageToImageFragment).speechLauncher.launch(intent)
                     } catch (e: ActivityNotFoundException) {
                         // ignore
                     }

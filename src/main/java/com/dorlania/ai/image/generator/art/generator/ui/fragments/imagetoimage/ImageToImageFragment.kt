@@ -1,5 +1,7 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage
 
+import app.imagetoimage.actions.ImageToImageResultHandler
+
 import app.ui.CharCountWatcher
 import app.ui.ModelImageLoader
 import app.ui.ModelsStylesAdapter
@@ -95,6 +97,11 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
                     .into(binding.imageRight)
             }
         }
+    }
+
+    /** Speech input for the prompt; ImageToImageResultHandler's speech branch takes the result. */
+    val speechLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        ImageToImageResultHandler(this, 1).onActivityResult(it)
     }
 
     fun updateFavoriteIcon(imageView: ImageFilterView) {
