@@ -63,11 +63,11 @@ public abstract class HiltBaseActivityFragment extends SwapBottomSheetFragment {
         // This object must be a GalbeRioFragment or the cast throws.
         GalbeRioFragment galbeRioFragment = (GalbeRioFragment) this;
         AppComponent appComponent = (AppComponent) ((MApp) requireContext().getApplicationContext()).generatedComponent();
-        Object preferences = appComponent.preferencesProvider.get();
+        Object preferences = appComponent.getPreferencesProvider().get();
         galbeRioFragment.preferences = (MyPreferences) preferences;
-        Object internetViewModel = appComponent.internetViewModelProvider.get();
+        Object internetViewModel = appComponent.getInternetViewModelProvider().get();
         galbeRioFragment.internetViewModel = (InternetViewModel) internetViewModel;
-        Object appDatabase = appComponent.appDatabaseProvider.get();
+        Object appDatabase = appComponent.getAppDatabaseProvider().get();
         galbeRioFragment.appDatabase = (AppDatabase) appDatabase;
     }
 

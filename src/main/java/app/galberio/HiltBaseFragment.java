@@ -53,11 +53,11 @@ public abstract class HiltBaseFragment extends BottomSheetFragment {
         // ClassCastException.
         SwapBottomSheetFragment swapBottomSheetFragment = (SwapBottomSheetFragment) this;
         AppComponent appComponent = (AppComponent) ((MApp) requireContext().getApplicationContext()).generatedComponent();
-        Object preferences = appComponent.preferencesProvider.get();
+        Object preferences = appComponent.getPreferencesProvider().get();
         swapBottomSheetFragment.preferences = (MyPreferences) preferences;
-        Object internetViewModel = appComponent.internetViewModelProvider.get();
+        Object internetViewModel = appComponent.getInternetViewModelProvider().get();
         swapBottomSheetFragment.internetViewModel = (InternetViewModel) internetViewModel;
-        Object appDatabase = appComponent.appDatabaseProvider.get();
+        Object appDatabase = appComponent.getAppDatabaseProvider().get();
         swapBottomSheetFragment.appDatabase = (AppDatabase) appDatabase;
     }
 

@@ -1,5 +1,17 @@
 package app.ui
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import androidx.fragment.app.FragmentActivity
+import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.PremiumFragment
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import ads.AdCallbacks
 import ads.NativeAdLoader
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment

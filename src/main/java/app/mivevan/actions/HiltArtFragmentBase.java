@@ -77,12 +77,12 @@ public abstract class HiltArtFragmentBase extends BottomSheetFragment {
             // The cast assumes this is an MiveVanFragment. Any other subclass fails here.
             MiveVanFragment fragment = (MiveVanFragment) this;
             AppComponent appComponent = (AppComponent) ((MApp) requireContext().getApplicationContext()).generatedComponent();
-            fragment.preferences = (MyPreferences) appComponent.preferencesProvider.get();
-            fragment.internetViewModel = (InternetViewModel) appComponent.internetViewModelProvider.get();
-            fragment.adapter = new MiveVanAdapter(requireActivity(), new ModelsStylesAdapter((AppDatabase) appComponent.appDatabaseProvider.get()), (AppDatabase) appComponent.appDatabaseProvider.get());
-            fragment.modelStyleAdapter = new ModelsStylesAdapter((AppDatabase) appComponent.appDatabaseProvider.get());
+            fragment.preferences = (MyPreferences) appComponent.getPreferencesProvider().get();
+            fragment.internetViewModel = (InternetViewModel) appComponent.getInternetViewModelProvider().get();
+            fragment.adapter = new MiveVanAdapter(requireActivity(), new ModelsStylesAdapter((AppDatabase) appComponent.getAppDatabaseProvider().get()), (AppDatabase) appComponent.getAppDatabaseProvider().get());
+            fragment.modelStyleAdapter = new ModelsStylesAdapter((AppDatabase) appComponent.getAppDatabaseProvider().get());
             fragment.miveVanHistoryPromptAdapter = new MixedItemAdapter();
-            fragment.appDatabase = (AppDatabase) appComponent.appDatabaseProvider.get();
+            fragment.appDatabase = (AppDatabase) appComponent.getAppDatabaseProvider().get();
         }
     }
 

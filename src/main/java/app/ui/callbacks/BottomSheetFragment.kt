@@ -374,13 +374,13 @@ open class BottomSheetFragment : BaseFragment() {
      * Every dialog is created lazily with requireContext, so its first access must happen while
      * the fragment is attached, or it throws IllegalStateException.
      */
-    private val generateImageDialog: BottomSheetDialog by lazy {
+    @get:JvmName("generateImageDialogLazy") private val generateImageDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(requireContext())
     }
-    private val notEnoughCoinsDialog: BottomSheetDialog by lazy {
+    @get:JvmName("notEnoughCoinsDialogLazy") private val notEnoughCoinsDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(requireContext())
     }
-    private val imageFormatDialog: BottomSheetDialog by lazy {
+    @get:JvmName("imageFormatDialogLazy") private val imageFormatDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(requireContext())
     }
     private val endToEndDialog: BottomSheetDialog by lazy {
@@ -390,14 +390,14 @@ open class BottomSheetFragment : BaseFragment() {
     private val secondaryDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(requireContext())
     }
-    private val rateUsDialog: BottomSheetDialog by lazy {
+    @get:JvmName("rateUsDialogLazy") private val rateUsDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(requireContext())
     }
-    private val thirtySecondsOfferDialog: Dialog by lazy {
+    @get:JvmName("thirtySecondsOfferDialogLazy") private val thirtySecondsOfferDialog: Dialog by lazy {
         Dialog(requireContext())
     }
 
-    private val loadingDialog: Dialog by lazy {
+    @get:JvmName("loadingDialogLazy") private val loadingDialog: Dialog by lazy {
         Dialog(requireContext())
     }
     private val achievementDialog: BottomSheetDialog by lazy {

@@ -44,9 +44,9 @@ public abstract class AvatarFragmentHiltBase extends BottomSheetFragment {
             this.inject = true;
             AvatarFragment avatarFragment = (AvatarFragment) this;
             AppComponent component = (AppComponent) ((MApp) requireContext().getApplicationContext()).generatedComponent();
-            avatarFragment.preferences = (MyPreferences) component.preferencesProvider.get();
-            avatarFragment.internetViewModel = (InternetViewModel) component.internetViewModelProvider.get();
-            avatarFragment.appDatabase = (AppDatabase) component.appDatabaseProvider.get();
+            avatarFragment.preferences = (MyPreferences) component.getPreferencesProvider().get();
+            avatarFragment.internetViewModel = (InternetViewModel) component.getInternetViewModelProvider().get();
+            avatarFragment.appDatabase = (AppDatabase) component.getAppDatabaseProvider().get();
         }
     }
 

@@ -45,8 +45,8 @@ public abstract class CoinsFragmentHiltBase extends BottomSheetFragment {
             CoinsEntryPoint entryPoint = (CoinsEntryPoint) generatedComponent();
             CoinsFragment coinsFragment = (CoinsFragment) this;
             AppComponent component = ((FragmentComponentImpl) entryPoint).appComponent;
-            coinsFragment.preferences = (MyPreferences) component.preferencesProvider.get();
-            coinsFragment.internetViewModel = (InternetViewModel) component.internetViewModelProvider.get();
+            coinsFragment.preferences = (MyPreferences) component.getPreferencesProvider().get();
+            coinsFragment.internetViewModel = (InternetViewModel) component.getInternetViewModelProvider().get();
             // The adapter is created here, not taken from the component, and starts with
             // selectedPosition 5.
             CoinPlanAdapter coinPlanAdapter = new CoinPlanAdapter();

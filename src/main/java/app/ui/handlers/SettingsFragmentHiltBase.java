@@ -45,8 +45,8 @@ public abstract class SettingsFragmentHiltBase extends BottomSheetFragment {
             SettingsEntryPoint entryPoint = (SettingsEntryPoint) generatedComponent();
             SettingsFragment settingsFragment = (SettingsFragment) this;
             AppComponent component = ((FragmentComponentImpl) entryPoint).appComponent;
-            settingsFragment.preferences = (MyPreferences) component.preferencesProvider.get();
-            settingsFragment.internetViewModel = (InternetViewModel) component.internetViewModelProvider.get();
+            settingsFragment.preferences = (MyPreferences) component.getPreferencesProvider().get();
+            settingsFragment.internetViewModel = (InternetViewModel) component.getInternetViewModelProvider().get();
         }
     }
 

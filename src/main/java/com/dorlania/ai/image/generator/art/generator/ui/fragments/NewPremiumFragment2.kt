@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.ui.callbacks.BottomSheetFragment
+import base.GenerateFragment
 import app.billing.BillingManager
 import com.dorlania.ai.image.generator.art.generator.R
 import config.AdConfig2
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import strings.StringFormatter
 import java.math.BigDecimal
 
-class NewPremiumFragment2 : BottomSheetFragment() {
+class NewPremiumFragment2 : GenerateFragment() {
     var trialShown = false
     val binding: PremiumFragment2Binding by lazy { PremiumFragmentLambda(this, 0)() as PremiumFragment2Binding }
     var selectedPlan: Int = 1
