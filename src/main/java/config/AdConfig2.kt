@@ -59,6 +59,7 @@ object AdConfig2 {
     var generateAdType = 1
     var nativeInnerAdType = 1
     var adStyle = 1
+    var textColor = "#FF202124"
 
     // ---- Ad unit ids ----
     var nativeAdId = "ca-app-pub-3940256099942544/2247696110"
@@ -127,6 +128,7 @@ object AdConfig2 {
         nativeInnerAdId = text("nativeInnerAdId", nativeInnerAdId)
         idNativeAd = text("idNativeAd", idNativeAd)
         adUnitId = text("adUnitId", adUnitId)
+        textColor = text("textColor", textColor)
         nativeAdSetting = text("nativeAdSetting", nativeAdSetting)
 
         adCapSeconds = number("adCapSeconds", adCapSeconds)

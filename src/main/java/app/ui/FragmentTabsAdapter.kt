@@ -3,7 +3,7 @@ package app.ui
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import pager.FragmentListAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.ui.callbacks.BottomSheetFragment
 
 /**
@@ -13,7 +13,7 @@ class FragmentTabsAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle
 ) :
-    FragmentListAdapter(
+    FragmentStateAdapter(
         fragmentManager,
         lifecycle
     ) {

@@ -10,7 +10,7 @@ import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.onboarding.OnBoardingFragment
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import databinding.OnBoardingBinding
-import nav.NavControllerHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util.ViewUtils
 
 // kind 0 inflates the screen binding, 1 skips onboarding, any other creates the pager adapter
@@ -43,8 +43,8 @@ class OnBoardingLambda(val fragment: OnBoardingFragment, val kind: Int) : () -> 
         }
         1 -> {
             fragment.sendAnalyticsEvent("skip_feature_screen")
-            val navController = NavControllerHelper.findNavController(fragment)
-            val destination = navController.currentDestination()
+            val navController = NavHostFragment.findNavController(fragment)
+            val destination = navController.currentDestination
             // Only acts while onboarding is current, so a late or repeated skip can't pop an
             // unrelated destination.
             if (destination != null && destination.id == R.id.onBoardingFragment) {

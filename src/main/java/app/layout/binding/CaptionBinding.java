@@ -1,6 +1,10 @@
 package app.layout.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
+
+import com.dorlania.ai.image.generator.art.generator.R;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,5 +22,11 @@ public final class CaptionBinding {
   public CaptionBinding(@NonNull ConstraintLayout root, @NonNull TextView titleText) {
     this.root = root;
     this.titleText = titleText;
+  }
+
+  @NonNull
+  public static CaptionBinding inflate(@NonNull LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.feature_screen_2, null, false);
+    return new CaptionBinding((ConstraintLayout) root, (TextView) root.findViewById(R.id.title_text));
   }
 }

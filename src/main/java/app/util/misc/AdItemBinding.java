@@ -2,6 +2,7 @@ package app.util.misc;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -21,10 +22,15 @@ public final class AdItemBinding {
   @NonNull
   public final FrameLayout adsContainer;
 
-  private AdItemBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout adsContainer) {
+  @NonNull
+  public final TextView ctaText;
+
+  private AdItemBinding(@NonNull ConstraintLayout root, @NonNull FrameLayout adsContainer,
+      @NonNull TextView ctaText) {
     this.root = root;
     this.nativeContainer = root;
     this.adsContainer = adsContainer;
+    this.ctaText = ctaText;
   }
 
   @NonNull
@@ -39,6 +45,11 @@ public final class AdItemBinding {
       throw new NullPointerException("Missing required view with ID: "
           + rootView.getResources().getResourceName(R.id.ads_container));
     }
-    return new AdItemBinding((ConstraintLayout) rootView, adsContainer);
+    TextView ctaText = rootView.findViewById(R.id.cta_text);
+    if (ctaText == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          + rootView.getResources().getResourceName(R.id.cta_text));
+    }
+    return new AdItemBinding((ConstraintLayout) rootView, adsContainer, ctaText);
   }
 }

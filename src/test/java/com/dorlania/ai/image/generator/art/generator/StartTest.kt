@@ -29,12 +29,15 @@ class StartTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
 
     @Test
-    fun firstRunGoesFromSplashToLanguagesAndTheSecondAsTheSplashRoutes() {
+    fun firstRunGoesFromSplashToLanguagesThenOnboardingAndTheSecondAsTheSplashRoutes() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().start()
         assertEquals(R.id.splashFragment, report(first.get(), "first run, start"))
         first.resume().visible()
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
         assertEquals(R.id.languageFragment, report(first.get(), "first run, after the splash"))
+        first.get().findViewById<View>(R.id.next_lang)!!.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(R.id.onBoardingFragment, report(first.get(), "first run, after next"))
         first.pause().stop().destroy()
 
         // The preferences are kept: the splash now routes a non-premium user by the remote flag.

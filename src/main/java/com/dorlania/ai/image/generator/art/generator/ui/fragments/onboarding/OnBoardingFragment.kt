@@ -21,10 +21,11 @@ import ui.onboarding.FeatureScreen1Fragment
 import ui.onboarding.FeatureScreen2Fragment
 import ui.onboarding.FeatureScreen3Fragment
 import onboarding.OnBoardingScreenFragment
+import ui.onboarding.OnBoardingLambda
 import transformers.GalleryPageTransformer
 
 class OnBoardingFragment : OnBoardingScreenFragment() {
-    private val binding by lazy { OnBoardingBinding.inflate(layoutInflater) }
+    private val binding by lazy { OnBoardingLambda(this, 0)() as OnBoardingBinding }
     private val handler = Handler(Looper.getMainLooper())
     private val autoSlideDelay = 4000L
 
@@ -71,10 +72,10 @@ class OnBoardingFragment : OnBoardingScreenFragment() {
             val nativeAdContainer = binding.nativeAdContainer
             // isInitialized is checked first so isPremium is only read once billing is set up;
             // premium users get no ad container at all.
-            if (BillingManager.isInitialized && BillingManager.isPremium.value == true) {
+            if (BillingManager.billingClient != null && BillingManager.premiumStatus.value == true) {
                 nativeAdContainer.root.visibility = View.GONE
             } else {
-                setNativeAdHeight(adStyle, nativeAdContainer)
+                setNativeAdHeight(this, adStyle, nativeAdContainer)
                 // Style 0 shows no ad, style 3 a rectangle banner, and any other style a native ad
                 // that is 120 high for style 1 and 250 otherwise.
                 when (adStyle) {
@@ -99,8 +100,7 @@ class OnBoardingFragment : OnBoardingScreenFragment() {
                             true,
                             unitId = AdConfig2.adUnitId,
                             height = if (adStyle == 1) 120 else 250,
-                            requestName = getString(R.string.native_onboarding),
-                            isOnboarding = true
+                            requestName = getString(R.string.native_onboarding)
                         ) { }
                     }
                 }
@@ -109,12 +109,12 @@ class OnBoardingFragment : OnBoardingScreenFragment() {
             // shown.
             binding.bottomView.apply {
                 val param = layoutParams
-                param.height = Extensions.getBottomNavHeight(this@host)
+                param.height = with(Extensions) { this@host.getBottomNavHeight() }
                 layoutParams = param
             }
         }
 
-        val pagerAdapter by lazy { FragmentTabsAdapter(this) }
+        val pagerAdapter by lazy { OnBoardingLambda(this, 2)() as FragmentTabsAdapter }
         pagerAdapter.addFragment(FeatureScreen1Fragment())
         pagerAdapter.addFragment(FeatureScreen2Fragment())
         pagerAdapter.addFragment(FeatureScreen3Fragment())
