@@ -1,4 +1,6 @@
 package app.di
 
+import dagger.hilt.internal.GeneratedComponent
+
 /** The application's injector: MApp has no members to inject, so it declares none. */
-interface AppComponentContract
+interface AppComponentContract : GeneratedComponent

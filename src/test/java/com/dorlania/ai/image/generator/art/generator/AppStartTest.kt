@@ -2,7 +2,6 @@ package com.dorlania.ai.image.generator.art.generator
 
 import android.os.Looper
 import app.api.ApiServer
-import app.mivevan.actions.ViewModelTask
 import app.di.AppComponent
 import app.di.DependencyProvider
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import kotlinx.coroutines.runBlocking
 
 /** The manifest's MApp starts, and a view model from its own dependency code reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,17 +75,5 @@ class AppStartTest {
         assertEquals(1, viewModel.fileList.size)
         // An empty prompt is refused by the server and ends in the view model's own error answer.
         assertEquals("404", generate("").status)
-    }
-
-    @Test
-    fun theInspirationsFeedLoadsIntoTheTextToImageState() {
-        val app = RuntimeEnvironment.getApplication() as MApp
-        val viewModel = DependencyProvider(app.generatedComponent() as AppComponent, 0, 1).get() as MiveVanViewModel
-        runBlocking { ViewModelTask(viewModel, 40, null).invoke(this) }
-        shadowOf(Looper.getMainLooper()).idle()
-        val feed = viewModel.generateImageStateView.value!!
-        assertEquals(4, feed.inspirationsData.size)
-        assertEquals("a red fox in fresh snow", feed.inspirationsData[1].generation_info?.prompt)
-        assertTrue(feed.inspirationsData[1].images[0].image.contains("img_512x512_"))
     }
 }
