@@ -35,6 +35,11 @@ class StartTest {
         first.resume().visible()
         ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
         assertEquals(R.id.languageFragment, report(first.get(), "first run, after the splash"))
+        // Choosing a language moves the selection to it; "next" then goes on to the onboarding.
+        val list = first.get().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.language_list)!!
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, (list.adapter as app.ui.LanguageAdapter).selectedPosition)
         first.get().findViewById<View>(R.id.next_lang)!!.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(R.id.onBoardingFragment, report(first.get(), "first run, after next"))
