@@ -57,6 +57,15 @@ public final class ActivityMainBinding {
     this.bannerContainer = bannerContainer;
   }
 
+  /** As the main activity factory binds the layout; the banner layout is looked up from the root. */
+  public ActivityMainBinding(@NonNull ConstraintLayout root, @NonNull TextView adContainer,
+      @NonNull FrameLayout adViewContainer, @NonNull FrameLayout bottomLayout,
+      @NonNull BottomNavigationView bottomNavigation, @NonNull ImageView layerBlur,
+      @NonNull ConstraintLayout mainRootView) {
+    this(root, layerBlur, mainRootView, bottomLayout, bottomNavigation,
+        root.findViewById(R.id.banner_layout), adContainer, adViewContainer);
+  }
+
   @NonNull
   public ConstraintLayout getRoot() {
     return root;
@@ -79,10 +88,10 @@ public final class ActivityMainBinding {
 
   @NonNull
   public static ActivityMainBinding bind(@NonNull View rootView) {
-    int id = R.id.background_view;
+    int id = R.id.layer_blur;
     ImageView backgroundView = rootView.findViewById(id);
     if (backgroundView != null) {
-      id = R.id.main_layout;
+      id = R.id.main_root_view;
       ConstraintLayout mainLayout = rootView.findViewById(id);
       if (mainLayout != null) {
         id = R.id.bottom_layout;
@@ -97,7 +106,7 @@ public final class ActivityMainBinding {
               id = R.id.ad_container;
               TextView adContainer = rootView.findViewById(id);
               if (adContainer != null) {
-                id = R.id.banner_container;
+                id = R.id.ad_view_container;
                 FrameLayout bannerContainer = rootView.findViewById(id);
                 if (bannerContainer != null) {
                   return new ActivityMainBinding((ConstraintLayout) rootView, backgroundView,

@@ -4,22 +4,22 @@ import android.app.Activity
 import android.view.MenuItem
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.animation.ui.NavItemSelectedListener
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.forceUpdate
+import com.google.android.material.navigation.NavigationBarView
 
 class MainNavigationListener(val activity: MainActivity) :
-    ActivityResultCallback<ActivityResult>, NavItemSelectedListener {
+    ActivityResultCallback<ActivityResult>, NavigationBarView.OnItemSelectedListener {
 
     override fun onActivityResult(result: ActivityResult) {
         // Any result other than RESULT_OK, including a cancelled dialog, calls forceUpdate again
         // with the permission launcher.
         if (result.resultCode != Activity.RESULT_OK) {
-            Extensions.forceUpdate(activity, activity.permissionLauncher)
+            activity.forceUpdate(activity.updateLauncher)
         }
     }
-    override fun onItemSelected(item: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         val itemId = item.itemId
         if (itemId == R.id.miveVanFragment) {
             val destination = activity.navController.currentDestination

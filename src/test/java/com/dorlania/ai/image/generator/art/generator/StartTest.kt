@@ -29,7 +29,7 @@ class StartTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
 
     @Test
-    fun firstRunGoesFromSplashToLanguagesThenOnboardingAndTheSecondAsTheSplashRoutes() {
+    fun firstRunGoesFromSplashThroughOnboardingToTheGeneratorAndItsTabsAndTheSecondAsTheSplashRoutes() {
         val first = Robolectric.buildActivity(MainActivity::class.java).create().start()
         assertEquals(R.id.splashFragment, report(first.get(), "first run, start"))
         first.resume().visible()
@@ -43,6 +43,28 @@ class StartTest {
         first.get().findViewById<View>(R.id.next_lang)!!.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(R.id.onBoardingFragment, report(first.get(), "first run, after next"))
+        // Next through the three pages; past the last, a first run goes on to the generator.
+        val pager = first.get().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)!!
+        for (page in 1..3) {
+            first.get().findViewById<View>(R.id.btn_next)!!.performClick()
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
+            if (page < 3) assertEquals(page, pager.currentItem)
+        }
+        assertEquals(R.id.miveVanFragment, report(first.get(), "first run, after the onboarding"))
+        // Each tab whose screen is in the build opens it, with the bar shown and its tab selected;
+        // back returns to the generator.
+        val bar = first.get().binding.bottomNavigation
+        for (tab in listOf(R.id.imageToImageFragment, R.id.galbeRioFragment, R.id.toolsFragment)) {
+            bar.findViewById<View>(tab)!!.performClick()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertEquals(tab, report(first.get(), "tab " + first.get().resources.getResourceEntryName(tab).lowercase()))
+            assertEquals(tab, bar.selectedItemId)
+            assertEquals(View.GONE, first.get().binding.bannerLayout.visibility)
+            first.get().onBackPressedDispatcher.onBackPressed()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertEquals(R.id.miveVanFragment, report(first.get(), "back from the tab"))
+        }
+        assertEquals(R.id.miveVanFragment, bar.selectedItemId)
         first.pause().stop().destroy()
 
         // The preferences are kept: the splash now routes a non-premium user by the remote flag.

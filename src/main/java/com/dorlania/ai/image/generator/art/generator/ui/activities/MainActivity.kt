@@ -28,6 +28,8 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import app.startup.BaseActivity
+import app.startup.MainNavigationListener
+import app.startup.NavDestinationChangeListener
 import app.billing.BillingManager
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.presentation.MiveVanViewModel
@@ -84,7 +86,7 @@ class MainActivity : BaseActivity() {
 
     private val _premiumStatus = MutableLiveData(false)
 
-    private var adsEnabled: Boolean = true
+    var adsEnabled: Boolean = true
 
     var isHomeTutorial: Boolean = true
 
@@ -106,8 +108,8 @@ class MainActivity : BaseActivity() {
     /**
      * Launcher passed to the forced update check.
      */
-    private val updateLauncher =
-        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
+    val updateLauncher =
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), MainNavigationListener(this))
 
     // Basic navigation animation options for fragment transitions
     private val navOptions = NavOptions.Builder()
@@ -219,35 +221,11 @@ class MainActivity : BaseActivity() {
         }
 
         binding.bottomNavigation.setupWithNavController(navController)
-        // The bottom layout is hidden on the profile and tutorial destinations and shown on every
-        // other destination.
-        navController.addOnDestinationChangedListener { _, navDestination, _ ->
-            binding.bottomLayout.isVisible =
-                navDestination.id != R.id.profileFragment &&
-                        navDestination.id != R.id.tutorialFragment
-        }
+        // Full screen, the banner and the bottom bar follow each destination.
+        navController.addOnDestinationChangedListener(NavDestinationChangeListener(this))
 
         // Bottom navigation shows an interstitial before navigating
-        binding.bottomNavigation.setOnItemSelectedListener { item ->
-            when (item.itemId) {
-                R.id.tutorialFragment,
-                R.id.profileFragment,
-                R.id.browseFragment,
-                R.id.nav_home -> {
-                    // Navigation happens inside the ad callback, so the destination opens only
-                    // once the interstitial helper invokes it; returning true marks the item
-                    // selected right away.
-                    showInterstitial {
-                        navController.navigate(item.itemId, null, navOptions)
-                    }
-                    true
-                }
-
-                else -> {
-                    false
-                }
-            }
-        }
+        binding.bottomNavigation.setOnItemSelectedListener(MainNavigationListener(this))
     }
 
     /**
@@ -441,7 +419,7 @@ class MainActivity : BaseActivity() {
      * Displays an interstitial ad and runs a callback upon its dismissal.
      * @param onAdDismissed A lambda function to execute after the ad is closed.
      */
-    fun showInterstitial(onAdDismissed: () -> Unit) {
+    fun showInterstitial(onAdDismissed: () -> Any?) {
 
         // SplashInterstitialAd setup for MainActivity
         InterstitialAdHelper.show(

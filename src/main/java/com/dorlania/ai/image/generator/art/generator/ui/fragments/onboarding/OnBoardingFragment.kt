@@ -123,10 +123,20 @@ class OnBoardingFragment : OnBoardingScreenFragment() {
         binding.dotsIndicator.attachTo(binding.viewPager)
 
         binding.btnSkip.setVisibility(View.GONE)
+        // Next does what the auto-slide does: the next page, or past the last one onward.
         binding.btnNext.setOnOneClickListener {
+            autoSlideRunnable.run()
         }
     }
 
+    /**
+     * Leaves onboarding, which leaves the back stack: a first run goes on to the generator; a
+     * later one to the paywall, unless the user is premium or the premium screen mode is outside
+     * 1 to 3.
+     */
     override fun onSlidesFinished() {
+        val paywall = preferences.appStartCount != 1 && !preferences.isPremiumUser &&
+            AdConfig2.premiumScreenMode in 1..3
+        navigateTo(null, if (paywall) R.id.newPremiumFragment2 else R.id.miveVanFragment, popCurrent = true)
     }
 }
