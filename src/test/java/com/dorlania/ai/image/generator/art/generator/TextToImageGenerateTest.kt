@@ -3,14 +3,15 @@ package com.dorlania.ai.image.generator.art.generator
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiServer
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -18,14 +19,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.shadows.ShadowToast
 
-/** A typed prompt on the generator gives the server's images on the result screen. */
+/** The generator, reached as a first run reaches it: a typed prompt, Generate, the result's actions. */
 @RunWith(RobolectricTestRunner::class)
 class TextToImageGenerateTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
 
     private lateinit var activity: MainActivity
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    private val screen get() = host.childFragmentManager.primaryNavigationFragment
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
@@ -36,40 +40,85 @@ class TextToImageGenerateTest {
         }
     }
 
-    private fun row(position: Int): View {
-        ShadowLooper.idleMainLooper()
-        val list = (host.childFragmentManager.primaryNavigationFragment as MiveVanFragment).binding.recyclerView
-        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** A user's tap: the screen's one-click guard lets taps through 600 ms apart. */
+    /** A user's tap: the screens' one-click guard lets taps through 600 ms apart. */
     private fun tap(view: View) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         view.performClick()
         ShadowLooper.idleMainLooper()
     }
 
-    @Test
-    fun aTypedPromptGivesImagesOnTheResultScreen() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
+    private fun row(position: Int): View {
+        val list = (screen as MiveVanFragment).binding.recyclerView
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Splash, language, the three onboarding pages: a first run ends on the generator. */
+    private fun openGenerator(coins: Int) {
+        MainActivity.startTimestamp = 0L // the one-click guard's last tap, kept from an earlier test's clock
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.preferences.addUserCoins(10)
-        host.navController.navigate(R.id.miveVanFragment)
+        activity.preferences.addUserCoins(coins)
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
+        tap(activity.findViewById(R.id.next_lang)!!)
+        while (host.navController.currentDestination?.id == R.id.onBoardingFragment) tap(activity.findViewById(R.id.btn_next)!!)
+        assertEquals(R.id.miveVanFragment, host.navController.currentDestination?.id)
+    }
+
+    /** Types [prompt] in the prompt row (opened and switched to editing as a user does) and taps Generate. */
+    private fun generate(prompt: String) {
         val models = row(Constants.artModelsPos)
         waitFor("the model card") { models.findViewById<TextView>(R.id.tv_selected_model)!!.text.isNotEmpty() }
-
-        val prompt = row(Constants.artPromptPos)
-        tap(prompt)
-        tap(prompt.findViewById(R.id.prompt_editor)!!)
-        prompt.findViewById<TextView>(R.id.et_prompt)!!.text = "a lighthouse at dusk"
+        val promptRow = row(Constants.artPromptPos)
+        tap(promptRow)
+        tap(promptRow.findViewById(R.id.prompt_editor)!!)
+        promptRow.findViewById<TextView>(R.id.et_prompt)!!.text = prompt
         tap(row(Constants.artGenerateButtonPos).findViewById(R.id.btn_generate)!!)
+    }
 
+    private fun <T> onIo(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun result(): MiveVanResultFragment {
         waitFor("the result screen") { host.navController.currentDestination?.id == R.id.miveVanResultFragment }
-        val result = host.childFragmentManager.primaryNavigationFragment as MiveVanResultFragment
+        val result = screen as MiveVanResultFragment
         waitFor("the pages") { result.miveVanResultViewPagerAdapter.itemCount > 0 }
+        return result
+    }
+
+    @Test
+    fun aTypedPromptGivesTheServersImagesOnTheResultScreenAtItsCoinCost() {
+        openGenerator(coins = 10)
+        generate("a lighthouse at dusk")
+        val result = result()
         assertEquals("a lighthouse at dusk", result.binding.etPrompt.text.toString())
-        assertTrue(result.miveVanViewModel!!.fileList[0].images[0].image.contains("/files/img_"))
+        assertTrue(result.miveVanResultViewPagerAdapter.items[0].images[0].image.contains("/files/img_512x512_"))
+        assertEquals(1, result.horizontalAdapter.itemCount)
         assertEquals(8, activity.preferences.getCoins())
+    }
+
+    @Test
+    fun theResultSavesToTheGalleryAndAnUpscaleReplacesTheImageWithTheLargerOne() {
+        openGenerator(coins = 10)
+        generate("a lighthouse at dusk")
+        val result = result()
+        tap(result.binding.btnSaveShare)
+        waitFor("the saved file") { ShadowMediaScannerConnection.getSavedPaths().isNotEmpty() }
+        val saved = File(ShadowMediaScannerConnection.getSavedPaths().first())
+        assertTrue(saved.length() > 0)
+        val image = result.miveVanViewModel!!.fileList[0].images[0]
+        waitFor("the saved row") { onIo { result.appDatabase.swapDao().findImage(image.image, image.watermark, false) } != null }
+
+        tap(result.binding.tvUpscaleX2)
+        waitFor("the upscale") { image.upscaled2 != null }
+        assertTrue(image.upscaled2!!.image!!.contains("/files/img_1024x1024_"))
+        assertEquals(7, activity.preferences.getCoins())
+    }
+
+    @Test
+    fun anEmptyPromptShowsItsMessageAndGeneratesNothing() {
+        openGenerator(coins = 10)
+        tap(row(Constants.artGenerateButtonPos).findViewById(R.id.btn_generate)!!)
+        assertEquals(activity.getString(R.string.please_enter_prompt), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.miveVanFragment, host.navController.currentDestination?.id)
+        assertEquals(10, activity.preferences.getCoins())
     }
 }
