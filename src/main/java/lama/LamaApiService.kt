@@ -18,14 +18,18 @@ class LamaApiService(val api: LamaApi) {
     var call: Call<UpscaleResponse>? = null
     var authorization = ""
 
+    /** The upscale request (the factor, the image, the app's package), kept as the call in flight. */
+    fun upscaleImage(upscale: String, imageUrl: String, packageName: String?): Call<UpscaleResponse> {
+        val text = "text/plain".toMediaTypeOrNull()
+        return api.upscale(
+            upscale.toRequestBody(text), imageUrl.toRequestBody(text), packageName?.toRequestBody(text), null,
+            TimeZone.getDefault().id.toRequestBody(text), null, authorization
+        ).also { call = it }
+    }
+
     /** upscale is the factor as text; imageUrl names the image to upscale. */
     fun upScale(upscale: String, imageUrl: String): UpscaleResponse {
-        val text = "text/plain".toMediaTypeOrNull()
-        val call = api.upscale(
-            upscale.toRequestBody(text), imageUrl.toRequestBody(text), null, null,
-            TimeZone.getDefault().id.toRequestBody(text), null, authorization
-        )
-        this.call = call
+        val call = upscaleImage(upscale, imageUrl, null)
         return try {
             val response = call.execute()
             response.body() ?: Gson().fromJson(response.errorBody()?.string(), UpscaleResponse::class.java)

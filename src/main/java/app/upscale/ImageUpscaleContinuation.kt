@@ -16,14 +16,14 @@ suspend fun imageUpscale(
     onError:(message:String)->Unit){
     // The cancel flag is reset here, so a cancel counts only if it is set while this request is in
     // flight.
-    lamaApiViewModel.isCancel=false
+    lamaApiViewModel.isCancelled=false
     try {
         Log.i("up_scale_images_res", "imageUpscale:")
         // execute() is a blocking call, so this must run off the main thread; callbacks are
         // switched to Main below.
-        val upscaleResult = lamaApiViewModel.lamaApiService.upscaleImage(
+        val upscaleResult = lamaApiViewModel.repository.upscaleImage(
             imageUrl, imageName,
-            lamaApiViewModel.context.packageName).execute()
+            lamaApiViewModel.application.packageName).execute()
 
         val res = upscaleResult.body()
         Log.i("up_scale_images_res", "imageUpscale:${upscaleResult.headers()}")
@@ -34,8 +34,8 @@ suspend fun imageUpscale(
             withContext(Dispatchers.Main) {
                 // A cancel during the request turns even a successful body into the canceled
                 // error, so onSuccess never runs after a cancel.
-                if (lamaApiViewModel.isCancel) {
-                    val title = lamaApiViewModel.context
+                if (lamaApiViewModel.isCancelled) {
+                    val title = lamaApiViewModel.application
                     val errMsg = title.getString(R.string.canceled)
                     onError(errMsg)
                 } else {
@@ -45,12 +45,12 @@ suspend fun imageUpscale(
         }else{
             Log.i("up_scale_images_res", "in else: $res")
             withContext(Dispatchers.Main) {
-                if (lamaApiViewModel.isCancel) {
-                    val title = lamaApiViewModel.context
+                if (lamaApiViewModel.isCancelled) {
+                    val title = lamaApiViewModel.application
                     val errMsg = title.getString(R.string.canceled)
                     onError(errMsg)
                 } else {
-                    val title = lamaApiViewModel.context
+                    val title = lamaApiViewModel.application
                     val errMsg = title.getString(R.string.some_error_occurred)
                     onError(errMsg)
                 }
@@ -59,12 +59,12 @@ suspend fun imageUpscale(
     }catch (e:Exception){
         Logger2.log("imageUpscale: Excp:>-> ", e.message, "up_scale_images_res")
         withContext(Dispatchers.Main) {
-            if (lamaApiViewModel.isCancel) {
-                val title = lamaApiViewModel.context
+            if (lamaApiViewModel.isCancelled) {
+                val title = lamaApiViewModel.application
                 val errMsg = title.getString(R.string.canceled)
                 onError(errMsg)
             } else {
-                val title = lamaApiViewModel.context
+                val title = lamaApiViewModel.application
                 val errMsg = title.getString(R.string.some_error_occurred)
                 onError(errMsg)
             }

@@ -14,8 +14,8 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultF
 /**
  * The end of a result's gallery save (BottomSheetFragment.saveImageToGallery's onSaved): a saved
  * file is stored among the saved images and kept for sharing, and the action button turns to
- * share; a failed save says so. showDialog
- * (the caller's force flag) also confirms a success with a toast. [index] is the result's page.
+ * share; a failed save says so. showDialog (the caller's force flag) also confirms a success with
+ * the "Downloaded" toast. [index] is the result's page.
  */
 class DownloadCallback(
     private val activity: FragmentActivity,
@@ -34,7 +34,8 @@ class DownloadCallback(
                 CoroutineScope(Dispatchers.IO).launch(block = SaveGeneratedImageCoroutine(fragment, savedModel(savedPath), index))
                 if (savedPath !in fragment.imagesToShare) fragment.imagesToShare.add(savedPath)
                 fragment.sendAnalyticsEvent("save_image_successful")
-                if (showDialog) Toast.makeText(activity, activity.getString(R.string.image_saved), Toast.LENGTH_SHORT).show()
+                @Suppress("UNCHECKED_CAST")
+                if (showDialog) CoroutineScope(Dispatchers.Main).launch(block = DownloadToastCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
                 if (fragment.isAdded) fragment.updateShareButton(true)
             } else {
                 Toast.makeText(activity, activity.getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show()

@@ -3,10 +3,10 @@ package app.ui.handlers;
 import android.widget.Toast;
 
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Shows a short "Downloaded" toast for the result fragment.
  */
-public final class DownloadToastCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MiveVanResultFragment this$0;
 
     public DownloadToastCoroutine(MiveVanResultFragment miveVanResultFragment, Continuation continuation) {

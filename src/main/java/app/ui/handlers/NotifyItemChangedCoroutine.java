@@ -1,10 +1,10 @@
 package app.ui.handlers;
 
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Asks the result pager adapter to refresh the single page at $position.
  */
-public final class NotifyItemChangedCoroutine extends SuspendLambda implements Function2 {
+public final class NotifyItemChangedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MiveVanResultFragment this$0;
     public final int $position;
 
@@ -39,7 +39,7 @@ public final class NotifyItemChangedCoroutine extends SuspendLambda implements F
         ResultKt.throwOnFailure($result);
         // $position is fixed when the coroutine is created. If pages are added or removed before
         // this runs, it names whatever page now sits at that index.
-        this.this$0.getResultPagerAdapter().notifyItemChanged(this.$position);
+        this.this$0.getMiveVanResultViewPagerAdapter().notifyItemChanged(this.$position);
         return Unit.INSTANCE;
     }
 }

@@ -3,10 +3,10 @@ package app.ui.handlers;
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData;
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment;
 import com.dorlania.ai.image.generator.art.generator.utils.Constants;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import scopes.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * permission check and save step. The body matches ResultImageApplyCoroutine and
  * ResultImageUpdateCoroutine.
  */
-public final class ResultImageRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class ResultImageRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MiveVanResultFragment this$0;
     public final int $position;
     public final String $imageKey;
@@ -46,10 +46,10 @@ public final class ResultImageRefreshCoroutine extends SuspendLambda implements 
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume rethrows here, before any save starts.
         ResultKt.throwOnFailure($result);
-        // getImageUrl always gets 1 as its second argument here, and both boolean flags passed
-        // below are always false.
+        // getImageUrl always gets 1 (the upscaler's storage) as its second argument here, and the
+        // save shows no dialog.
         String linkPath = Constants.INSTANCE.getImageUrl(this.$imageKey, 1);
-        this.this$0.checkStoragePermissionAndSave(this.$position, linkPath, false, this.$imageData, false);
+        this.this$0.saveImageWithPermission(this.$position, linkPath, false, this.$imageData);
         return Unit.INSTANCE;
     }
 }

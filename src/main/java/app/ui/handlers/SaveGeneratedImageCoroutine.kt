@@ -19,6 +19,7 @@ class SaveGeneratedImageCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.appDatabase.swapDao().save(model)
-        withContext(Dispatchers.Main) { fragment.miveVanResultViewPagerAdapter.notifyItemChanged(index) }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.Main, NotifyItemChangedCoroutine(fragment, index, null) as suspend CoroutineScope.() -> Unit)
     }
 }

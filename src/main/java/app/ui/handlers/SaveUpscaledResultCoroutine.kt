@@ -1,8 +1,10 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.ui.handlers
 
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
-import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,9 +29,7 @@ suspend fun saveUpscaledResult(
             if (selectedImageUrl != null) {
                 // showUpscaledImage touches views, so it runs on the main thread. Database writes
                 // stay on the caller's dispatcher.
-                withContext(Dispatchers.Main) {
-                    fragment.saveImageWithPermission(imageIndex, Constants.getImageUrl(selectedImageUrl), false, resultData)
-                }
+                withContext(Dispatchers.Main, ResultImageApplyCoroutine(fragment, imageIndex, selectedImageUrl, resultData, null) as suspend CoroutineScope.() -> Unit)
             }
         }
         // The stored URL is the opposite choice from the displayed one. A null URL is stored as
@@ -48,9 +48,7 @@ suspend fun saveUpscaledResult(
         if (upscaled3.image != null) {
             val selectedImageUrl = if (useOriginal) upscaled3.image else upscaled3.watermark_image
             if (selectedImageUrl != null) {
-                withContext(Dispatchers.Main) {
-                    fragment.saveImageWithPermission(imageIndex, Constants.getImageUrl(selectedImageUrl), false, resultData)
-                }
+                withContext(Dispatchers.Main, ResultImageRefreshCoroutine(fragment, imageIndex, selectedImageUrl, resultData, null) as suspend CoroutineScope.() -> Unit)
             }
         }
         fragment.appDatabase.swapDao().updateUpscaled3(
@@ -64,9 +62,7 @@ suspend fun saveUpscaledResult(
         if (upscaled4.image != null) {
             val selectedImageUrl = if (useOriginal) upscaled4.image else upscaled4.watermark_image
             if (selectedImageUrl != null) {
-                withContext(Dispatchers.Main) {
-                    fragment.saveImageWithPermission(imageIndex, Constants.getImageUrl(selectedImageUrl), false, resultData)
-                }
+                withContext(Dispatchers.Main, ResultImageUpdateCoroutine(fragment, imageIndex, selectedImageUrl, resultData, null) as suspend CoroutineScope.() -> Unit)
             }
         }
         fragment.appDatabase.swapDao().updateUpscaled4(

@@ -108,8 +108,8 @@ class TextToImageGenerateTest {
         waitFor("the saved row") { onIo { result.appDatabase.swapDao().findImage(image.image, image.watermark, false) } != null }
 
         tap(result.binding.tvUpscaleX2)
-        waitFor("the upscale") { image.upscaled2 != null }
-        assertTrue(image.upscaled2!!.image!!.contains("/files/img_1024x1024_"))
+        val pages = result.miveVanResultViewPagerAdapter
+        waitFor("the upscale") { pages.imageUrl(pages.items[0], pages.scaleAt(0)).contains("/files/img_1024x1024_") }
         assertEquals(7, activity.preferences.getCoins())
     }
 

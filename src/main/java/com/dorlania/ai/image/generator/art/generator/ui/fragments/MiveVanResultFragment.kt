@@ -788,12 +788,12 @@ class MiveVanResultFragment : GenerateFragment() {
                 )
             } else {
                 showLoadingDialog(forUpscale = true, onClose = ArtResultLambda(this, 1))
-                // The answer comes on an IO thread; its handlers run on the main thread.
-                lamaApiViewModel.upScale(
+                // The answer comes on the main thread.
+                lamaApiViewModel.upscaleImage(
                     "3",
                     selectedResultData?.images?.get(0)?.image ?: "",
-                    { response -> runOnMain { UpscaleResultLambda(this@MiveVanResultFragment, isFreeUser, binding, 1).invoke(response.data) } },
-                    { response -> runOnMain { UpscaleErrorAction(this@MiveVanResultFragment, 4).invoke(response.message.toString()) } },
+                    UpscaleResultLambda(this@MiveVanResultFragment, isFreeUser, binding, 1),
+                    UpscaleErrorAction(this@MiveVanResultFragment, 4),
                 )
             }
         } else {
@@ -832,11 +832,11 @@ class MiveVanResultFragment : GenerateFragment() {
                 )
             } else {
                 showLoadingDialog(forUpscale = true, onClose = ArtResultLambda(this, 11))
-                lamaApiViewModel.upScale(
+                lamaApiViewModel.upscaleImage(
                     "4",
                     selectedResultData?.images?.get(0)?.image ?: "",
-                    { response -> runOnMain { UpscaleResultLambda(this@MiveVanResultFragment, isFreeUser, binding, 0).invoke(response.data) } },
-                    { response -> runOnMain { UpscaleErrorAction(this@MiveVanResultFragment, 3).invoke(response.message.toString()) } },
+                    UpscaleResultLambda(this@MiveVanResultFragment, isFreeUser, binding, 0),
+                    UpscaleErrorAction(this@MiveVanResultFragment, 3),
                 )
             }
         } else {
@@ -876,11 +876,11 @@ class MiveVanResultFragment : GenerateFragment() {
                 )
             } else {
                 showLoadingDialog(forUpscale = true, onClose = ArtResultLambda(this, 6))
-                lamaApiViewModel.upScale(
+                lamaApiViewModel.upscaleImage(
                     "2",
                     selectedResultData?.images?.get(0)?.image ?: "",
-                    { response -> runOnMain { GenerationResultHandler2(this, isFreeUser, 1).invoke(response.data) } },
-                    { response -> runOnMain { UpscaleErrorAction(this, 5).invoke(response.message.toString()) } },
+                    GenerationResultHandler2(this, isFreeUser, 1),
+                    UpscaleErrorAction(this, 5),
                 )
             }
         } else {

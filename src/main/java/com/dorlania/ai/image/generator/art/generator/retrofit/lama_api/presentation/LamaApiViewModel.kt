@@ -7,15 +7,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.dorlania.ai.image.generator.art.generator.retrofit.lama_api.domain.model.UpscaleResponse
+import com.dorlania.ai.image.generator.art.generator.retrofit.lama_api.domain.model.UpscaleResponseData
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
+import app.upscale.imageUpscale
 import lama.LamaApiService
 
 class LamaApiViewModel(
-    private val repository: LamaApiService,
-    private val application: Application
+    val repository: LamaApiService,
+    val application: Application
 ) : ViewModel() {
 
     var isCancelled = false
@@ -43,5 +45,13 @@ class LamaApiViewModel(
                 error(response)
             }
         }
+    }
+
+    /**
+     * The result screen's upscale of imageUrl by the factor upscale (imageUpscale); its answer
+     * comes on the main thread, the upscaled image or the message of a failed or cancelled one.
+     */
+    fun upscaleImage(upscale: String, imageUrl: String, onSuccess: (UpscaleResponseData) -> Unit, onError: (String) -> Unit) {
+        viewModelScope.launch(Dispatchers.IO) { imageUpscale(this@LamaApiViewModel, upscale, imageUrl, onSuccess, onError) }
     }
 }
