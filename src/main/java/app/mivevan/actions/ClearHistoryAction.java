@@ -7,22 +7,22 @@ import androidx.fragment.app.FragmentActivity;
 import com.dorlania.ai.image.generator.art.generator.R;
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs after history is cleared. It shows a short toast and closes the exit dialog.
  */
-public final class ClearHistoryAction extends SuspendLambda implements Function2 {
+public final class ClearHistoryAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MiveVanFragment fragment;
 
     public ClearHistoryAction(MiveVanFragment miveVanFragment, Continuation continuation) {

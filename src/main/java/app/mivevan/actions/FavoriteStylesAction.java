@@ -4,12 +4,10 @@ import app.ui.ModelsStylesAdapter;
 
 import android.widget.Toast;
 
-import androidx.constraintlayout.utils.widget.ImageFilterView;
-
 import com.dorlania.ai.image.generator.art.generator.R;
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.ArrayList;
 
@@ -17,11 +15,11 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import bindings.ArtGeneratorBinding;
 
@@ -29,7 +27,7 @@ import bindings.ArtGeneratorBinding;
  * When the favourites flag is set, shows the favourite styles. With no favourites, it turns the
  * flag off and restores the heart icon.
  */
-public final class FavoriteStylesAction extends SuspendLambda implements Function2 {
+public final class FavoriteStylesAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MiveVanFragment fragment;
     public final ArrayList favoriteStyles;
     public final ArtGeneratorBinding heartButton;
@@ -57,23 +55,21 @@ public final class FavoriteStylesAction extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         MiveVanFragment miveVanFragment = this.fragment;
         // isNotificationDeferred acts as the favourites-on switch in this branch.
-        if (miveVanFragment.isNotificationDeferred) {
+        if (miveVanFragment.isNotificationDeferred()) {
             ArrayList arrayList = this.favoriteStyles;
             if (!arrayList.isEmpty()) {
-                // The last argument is the Kotlin default-argument mask, with bit 0 as the
-                // boolean, bit 1 as models and bit 2 as styles. 2 defaults only the models.
-                ModelsStylesAdapter.setListType$default(miveVanFragment.getModelStyleAdapter(), false, null, arrayList, 2);
+                // The other list is passed empty, its default value.
+                ModelsStylesAdapter.Companion.setListType(miveVanFragment.getModelStyleAdapter(), false, new ArrayList<>(), arrayList);
             } else {
                 // The flag is cleared first, so a later run lists everything instead of retrying
                 // favourites.
-                miveVanFragment.isNotificationDeferred = false;
+                miveVanFragment.setNotificationDeferred(false);
                 Toast.makeText(miveVanFragment.getContext(), miveVanFragment.getString(R.string.no_favorite_style_found), 0).show();
-                ((ImageFilterView) this.heartButton.favoriteButton).setImageResource(R.drawable.ic_heart);
+                this.heartButton.getBtnFav().setImageResource(R.drawable.ic_heart);
             }
         } else {
-            // 6 equals 2 plus 4, so both the models and the styles lists take their default
-            // values.
-            ModelsStylesAdapter.setListType$default(miveVanFragment.getModelStyleAdapter(), false, null, null, 6);
+            // Both lists are passed empty, their default values, so the full list shows.
+            ModelsStylesAdapter.Companion.setListType(miveVanFragment.getModelStyleAdapter(), false, new ArrayList<>(), new ArrayList<>());
         }
         return Unit.INSTANCE;
     }

@@ -10,6 +10,9 @@ import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboard
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import config.AdConfig2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.ModelsStylesAdapter
 import bindings.ArtGeneratorBinding
 
@@ -90,6 +93,8 @@ class GeneratorFragmentAction(private val fragment: MiveVanFragment,private val 
 							binding.btnFav.setImageResource(R.drawable.ic_heart_red)
 						else
 							binding.btnFav.setImageResource(R.drawable.ic_heart)
+						// The list then shows the favourites, or all again (loadSelectedHistory).
+						CoroutineScope(Dispatchers.IO).launch { loadSelectedHistory(binding) }
 					}
 
 					selectionDialog.setOnDismissListener(MiveVanDismissListener(fragment,1))

@@ -1,25 +1,23 @@
 package app.mivevan.actions
 
+import bindings.ArtGeneratorBinding
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import views.ArtGeneratorBinding
 
 /**
- * Value 1 loads the model list and 2 the style list; any other value loads nothing and changes no
- * view.
+ * Value 1 loads the favourite models and 2 the favourite styles into the see-all sheet; any other
+ * value loads nothing and changes no view.
  */
+@Suppress("UNCHECKED_CAST")
 suspend fun MiveVanFragment.loadSelectedHistory(binding: ArtGeneratorBinding) {
     if (Constants.selectionOnModelOrStyle == 1) {
-        val promptHistory = appDatabase.promptDao().getModelList()
-        withContext(Dispatchers.Main) {
-            updateModelHistory(promptHistory, binding)
-        }
+        val promptHistory = appDatabase.styleDao().getFavoriteModels()
+        withContext(Dispatchers.Main, FavoriteModelsAction(this, ArrayList(promptHistory), binding, null) as suspend CoroutineScope.() -> Unit)
     } else if (Constants.selectionOnModelOrStyle == 2) {
-        val promptHistory = appDatabase.promptDao().getStyleList()
-        withContext(Dispatchers.Main) {
-            updateStyleHistory(promptHistory, binding)
-        }
+        val promptHistory = appDatabase.styleDao().getFavoriteStyles()
+        withContext(Dispatchers.Main, FavoriteStylesAction(this, ArrayList(promptHistory), binding, null) as suspend CoroutineScope.() -> Unit)
     }
 }

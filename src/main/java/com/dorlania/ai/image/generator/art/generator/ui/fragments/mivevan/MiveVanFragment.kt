@@ -40,6 +40,7 @@ import com.skydoves.balloon.BalloonAnimation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import app.ads.InterstitialAdHelper
 import app.ads.NativeAdManager
@@ -58,6 +59,7 @@ import app.mivevan.actions.HiltArtFragmentBase
 import app.mivevan.actions.MiveVanActions
 import app.mivevan.actions.MiveVanCallbacks
 import app.mivevan.actions.ArtResultCallback
+import app.mivevan.actions.ClearHistoryAction
 import app.mivevan.actions.FragmentRunnable
 import app.mivevan.actions.NativeAdLambda
 import app.mivevan.actions.PremiumObserver
@@ -523,11 +525,12 @@ class MiveVanFragment : HiltArtFragmentBase() {
         }
     }
 
-    /** The history is gone: the list empties and the confirmation sheet closes. */
-    fun refreshHistoryAfterClear() {
+    /** The history is gone: the list empties, then ClearHistoryAction says so and closes the sheet. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun refreshHistoryAfterClear() {
         miveVanHistoryPromptAdapter.items.clear()
         miveVanHistoryPromptAdapter.notifyDataSetChanged()
-        exitDialog.dismiss()
+        withContext(Dispatchers.Main, ClearHistoryAction(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun startAnimation(view: View) = view.setAnimation()
