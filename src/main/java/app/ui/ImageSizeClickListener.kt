@@ -38,7 +38,7 @@ class ImageSizeClickListener(
                     onSelect.invoke("portrait")
                 } else {
                     // Without premium no size is chosen and the popup is closed.
-                    adapter.closePopup()
+                    adapter.dismissPopup()
                 }
             }
             4 -> {
@@ -46,7 +46,7 @@ class ImageSizeClickListener(
                 if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                     onSelect.invoke("cover")
                 } else {
-                    adapter.closePopup()
+                    adapter.dismissPopup()
                 }
             }
             5 -> {
@@ -54,7 +54,7 @@ class ImageSizeClickListener(
                 if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                     onSelect.invoke("story")
                 } else {
-                    adapter.closePopup()
+                    adapter.dismissPopup()
                 }
             }
             else -> {
@@ -63,7 +63,7 @@ class ImageSizeClickListener(
                 if (BillingManager.isPremium && BillingManager.premiumStatus.value == true) {
                     onSelect.invoke("youtube")
                 } else {
-                    adapter.closePopup()
+                    adapter.dismissPopup()
                 }
             }
         }

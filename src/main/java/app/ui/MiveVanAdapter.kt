@@ -59,7 +59,7 @@ class MiveVanAdapter(
     private var tutorialOpen = false
     var promptExpanded = false
     var showAdGroup = false
-    private var popupWindow: PopupWindow? = null
+    var popupWindow: PopupWindow? = null
     val promptViews = ArrayList<View>()
     private val inspirations = ArrayList<InspirationData>()
     private val wordsData = ArrayList<DataX>()

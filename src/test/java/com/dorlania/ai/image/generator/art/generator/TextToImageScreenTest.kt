@@ -1,37 +1,147 @@
 package com.dorlania.ai.image.generator.art.generator
 
+import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiServer
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaScannerConnection
+import org.robolectric.shadows.ShadowToast
 
-/** The text-to-image screen opens from the main activity and fills its feed from the server. */
+/** The generator, reached as a first run reaches it: its feed, a typed prompt, Generate, the result's actions. */
 @RunWith(RobolectricTestRunner::class)
 class TextToImageScreenTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
 
-    @Test
-    fun theScreenShowsItsRowsAndTheInspirationsFeed() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.miveVanFragment)
-        ShadowLooper.idleMainLooper()
-        val screen = host.childFragmentManager.primaryNavigationFragment as MiveVanFragment
-        val deadline = System.currentTimeMillis() + 10_000
-        // Five fixed rows (prompt, models and styles, ratios, generate...) and then the feed.
-        while (screen.adapter.itemCount < 9 && System.currentTimeMillis() < deadline) {
+    private lateinit var activity: MainActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    private val screen get() = host.childFragmentManager.primaryNavigationFragment
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
-        assertEquals(9, screen.adapter.itemCount)
-        assertEquals("a red fox in fresh snow", screen.pendingImages[1].generation_info?.prompt)
+    }
+
+    /** A user's tap: the screens' one-click guard lets taps through 600 ms apart. */
+    private fun tap(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun row(position: Int): View {
+        val list = (screen as MiveVanFragment).binding.recyclerView
+        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Splash, language, the three onboarding pages: a first run ends on the generator. */
+    private fun openGenerator(coins: Int) {
+        // A new process: the one-click guard's last tap and the request an earlier test left.
+        MainActivity.startTimestamp = 0L
+        Constants.generateImageModel = GenerateImage()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.preferences.addUserCoins(coins)
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
+        tap(activity.findViewById(R.id.next_lang)!!)
+        while (host.navController.currentDestination?.id == R.id.onBoardingFragment) tap(activity.findViewById(R.id.btn_next)!!)
+        assertEquals(R.id.miveVanFragment, host.navController.currentDestination?.id)
+    }
+
+    /** Types [prompt] in the prompt row (opened and switched to editing as a user does) and taps Generate. */
+    private fun generate(prompt: String) {
+        val models = row(Constants.artModelsPos)
+        waitFor("the model card") { models.findViewById<TextView>(R.id.tv_selected_model)!!.text.isNotEmpty() }
+        val promptRow = row(Constants.artPromptPos)
+        tap(promptRow)
+        tap(promptRow.findViewById(R.id.prompt_editor)!!)
+        promptRow.findViewById<TextView>(R.id.et_prompt)!!.text = prompt
+        tap(row(Constants.artGenerateButtonPos).findViewById(R.id.btn_generate)!!)
+    }
+
+    private fun <T> onIo(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
+
+    private fun result(): MiveVanResultFragment {
+        waitFor("the result screen") { host.navController.currentDestination?.id == R.id.miveVanResultFragment }
+        val result = screen as MiveVanResultFragment
+        waitFor("the pages") { result.miveVanResultViewPagerAdapter.itemCount > 0 }
+        return result
+    }
+
+    @Test
+    fun aTypedPromptGivesTheServersImagesOnTheResultScreenAtItsCoinCost() {
+        openGenerator(coins = 10)
+        // Five fixed rows (prompt, models and styles, ratios, generate...) and then the feed.
+        val generator = screen as MiveVanFragment
+        waitFor("the inspirations") { generator.adapter.itemCount == 9 }
+        assertEquals("a red fox in fresh snow", generator.pendingImages[1].generation_info?.prompt)
+        generate("a lighthouse at dusk")
+        val result = result()
+        assertEquals("a lighthouse at dusk", result.binding.etPrompt.text.toString())
+        assertTrue(result.miveVanResultViewPagerAdapter.items[0].images[0].image.contains("/files/img_512x512_"))
+        assertEquals(1, result.horizontalAdapter.itemCount)
+        assertEquals(8, activity.preferences.getCoins())
+    }
+
+    @Test
+    fun theResultSavesToTheGalleryAndAnUpscaleReplacesTheImageWithTheLargerOne() {
+        openGenerator(coins = 10)
+        generate("a lighthouse at dusk")
+        val result = result()
+        tap(result.binding.btnSaveShare)
+        waitFor("the saved file") { ShadowMediaScannerConnection.getSavedPaths().isNotEmpty() }
+        val saved = File(ShadowMediaScannerConnection.getSavedPaths().first())
+        assertTrue(saved.length() > 0)
+        val image = result.miveVanViewModel!!.fileList[0].images[0]
+        waitFor("the saved row") { onIo { result.appDatabase.swapDao().findImage(image.image, image.watermark, false) } != null }
+
+        tap(result.binding.tvUpscaleX2)
+        val pages = result.miveVanResultViewPagerAdapter
+        waitFor("the upscale") { pages.imageUrl(pages.items[0], pages.scaleAt(0)).contains("/files/img_1024x1024_") }
+        assertEquals(7, activity.preferences.getCoins())
+    }
+
+    @Test
+    fun anEmptyPromptShowsItsMessageAndTooFewCoinsOpenTheLessCoinsSheet() {
+        openGenerator(coins = 1)
+        tap(row(Constants.artGenerateButtonPos).findViewById(R.id.btn_generate)!!)
+        assertEquals(activity.getString(R.string.please_enter_prompt), ShadowToast.getTextOfLatestToast())
+        generate("a lighthouse at dusk")
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.btn_purchase_coins))
+        assertEquals(R.id.miveVanFragment, host.navController.currentDestination?.id)
+        assertEquals(1, activity.preferences.getCoins())
+    }
+
+    @Test
+    fun theRatioPopupKeepsThePremiumRatiosForPremiumUsers() {
+        openGenerator(coins = 10)
+        val ratio = row(Constants.artGenerateButtonPos).findViewById<View>(R.id.aspect_ratio_drop)!!
+        val popup = { (screen as MiveVanFragment).adapter.popupWindow!!.contentView }
+        tap(ratio)
+        tap(popup().findViewById(R.id.ratio_16_9)!!)
+        assertEquals("square", Constants.generateImageModel.img_ratio)
+        tap(ratio)
+        tap(popup().findViewById(R.id.ratio_3_2)!!)
+        assertEquals("post", Constants.generateImageModel.img_ratio)
     }
 }

@@ -66,6 +66,7 @@ import app.mivevan.actions.PremiumObserver
 import app.mivevan.actions.RetryAction
 import app.mivevan.actions.ViewModelTask
 import app.mivevan.actions.delayedFlagCoroutine
+import app.ui.ImageSizeClickListener
 import app.ui.MiveVanAdapter
 import app.ui.callbacks.BottomSheetFragment.Companion.showGenerateImageBottomSheet
 import app.ui.MixedItemAdapter
@@ -497,14 +498,18 @@ class MiveVanFragment : HiltArtFragmentBase() {
         binding.recyclerView.smoothScrollToPosition(Constants.artPromptPos)
     }
 
-    /** A popup of the seven ratios under [anchor]; a pick is stored in the generate model. */
+    /**
+     * A popup of the seven ratios under [anchor] (the adapter's popupWindow); a pick is stored in
+     * the generate model, the premium-only ones (ImageSizeClickListener) only for premium users.
+     */
     fun showAspectRatioPopup(anchor: View) {
         val ratios = StylePickerBinding.inflatePopup(layoutInflater)
         val popup = PopupWindow(ratios.bottomLeftSpring as View, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
-        mapOf(ratios.topRightCorner to "square", ratios.bottomRightCorner to "portrait", ratios.bottomLeftCorner to "post",
-            ratios.topEdge to "reel", ratios.rightEdge to "cover", ratios.bottomEdge to "story", ratios.mainLayout to "youtube")
-            .forEach { (option, ratio) -> (option as View).setOnClickListener { Constants.generateImageModel.img_ratio = ratio; popup.dismiss() } }
+        val onSelect: (String) -> Unit = { ratio -> Constants.generateImageModel.img_ratio = ratio; popup.dismiss() }
+        listOf(ratios.topRightCorner, ratios.bottomLeftCorner, ratios.topEdge, ratios.bottomRightCorner, ratios.rightEdge, ratios.bottomEdge, ratios.mainLayout)
+            .forEachIndexed { index, option -> (option as View).setOnClickListener(ImageSizeClickListener(adapter, onSelect, index)) }
         popup.setOnDismissListener { onPopupDismissed() }
+        adapter.popupWindow = popup
         popup.showAsDropDown(anchor)
     }
 
