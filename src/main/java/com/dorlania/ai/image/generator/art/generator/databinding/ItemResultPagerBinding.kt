@@ -14,7 +14,8 @@ import com.dorlania.ai.image.generator.art.generator.R
 
 /**
  * View binding of item_result_pager, one page of the result pager: the image, the blurred copy
- * behind it, the loading spinner and the remove-watermark button with its cost icon.
+ * behind it, the loading spinner, the flag button and the remove-watermark button with its cost
+ * icon.
  */
 class ItemResultPagerBinding(val root: ConstraintLayout) {
     private fun <T : View> find(id: Int): T = ViewCompat.requireViewById(root, id)
@@ -25,6 +26,7 @@ class ItemResultPagerBinding(val root: ConstraintLayout) {
     val btnRemoveWatermark: LinearLayout = find(R.id.btn_remove_watermark)
     val ivWatermarkCost: ImageView = find(R.id.iv_watermark_cost)
     val tvRemoveWatermark: TextView = find(R.id.tv_remove_watermark)
+    val imageFlag: ImageView = find(R.id.image_flag)
 
     companion object {
         @JvmStatic

@@ -4,10 +4,12 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupMenu
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdManager
 import app.mivevan.actions.NoOpUnitFunction
 import app.ui.handlers.MiveVanResultLambda
+import app.ui.handlers.ResultMenuClickListener
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.dorlania.ai.image.generator.art.generator.R
@@ -21,7 +23,8 @@ import config.AdConfig2
 /**
  * The pages of the result screen, one per generated image: the image at the scale chosen for that
  * page (original, x2, x3 or x4; watermarked until the watermark is removed), a blurred copy
- * behind it, and the remove-watermark button, which costs a coin or, in watch-ad mode, an ad.
+ * behind it, the flag menu, and the remove-watermark button, which costs a coin or, in watch-ad
+ * mode, an ad.
  */
 class MiveVanResultViewPagerAdapter : RecyclerView.Adapter<MiveVanResultViewPagerAdapter.PageHolder>() {
 
@@ -107,6 +110,14 @@ class MiveVanResultViewPagerAdapter : RecyclerView.Adapter<MiveVanResultViewPage
         binding.btnRemoveWatermark.visibility = if (item.images[0].watermarkRemoved) View.GONE else View.VISIBLE
         binding.ivWatermarkCost.setImageResource(if (watchAdMode) R.drawable.ic_watch_ad_16 else R.drawable.coin_minus_1)
         binding.btnRemoveWatermark.setOnOneClickListener { onRemoveWatermark(holder.bindingAdapterPosition, item) }
+        // The flag menu: the image is reported as appropriate or not (ResultMenuClickListener).
+        binding.imageFlag.setOnOneClickListener {
+            val fragment = fragment ?: return@setOnOneClickListener
+            PopupMenu(context, binding.imageFlag).apply {
+                menuInflater.inflate(R.menu.flag_menu, menu)
+                setOnMenuItemClickListener(ResultMenuClickListener(fragment))
+            }.show()
+        }
     }
 
     /**
