@@ -2,7 +2,8 @@ package app.ui.callbacks
 
 import android.content.Context
 import android.widget.Toast
-import app.inclusion.CursorColumnUtil
+import androidx.core.graphics.drawable.toBitmap
+import coil.imageLoader
 import coil.request.ImageRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +16,7 @@ suspend fun saveImage(
     fragment: BottomSheetFragment,
     showToast: Boolean
 ) {
-    val imageLoader = CursorColumnUtil.imageLoader(context)
+    val imageLoader = context.imageLoader
 
     // showToast affects only the save step below. A load error always shows the failure toast.
     val request = ImageRequest.Builder(context).apply {
@@ -33,12 +34,10 @@ suspend fun saveImage(
                 CoroutineScope(Dispatchers.IO).launch {
                     // Saving runs on Dispatchers.IO, off the loader's success callback. It reports
                     // through MediaScanAction, which moves the result back to the main thread.
-                    fragment.dataProvider.saveIcon(
-                        result,
-                        context,
-                        callback,
-                        MediaScanAction(context, callback, showToast),
-                        false
+                    BottomSheetFragment.saveBitmap(
+                        fragment,
+                        result.drawable.toBitmap(),
+                        MediaScanAction(context, callback, showToast)
                     )
                 }
             }
