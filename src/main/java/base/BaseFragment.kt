@@ -41,7 +41,7 @@ open class BaseFragment : Fragment() {
         navigateBack()
     }
 
-    fun navigateBack() {
+    open fun navigateBack() {
         if (isAdded) {
             findNavController().popBackStack()
         }

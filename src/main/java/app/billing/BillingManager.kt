@@ -68,6 +68,10 @@ object BillingManager {
             ?: throw UninitializedPropertyAccessException("lateinit property myPreferences has not been initialized")
     }
 
+    /** The weekly plan's store details; null while the store has not answered with them. */
+    val selectedProduct: ProductDetails?
+        get() = BillingClientHelper.getProductDetails("proweekly", "", BillingClient.ProductType.SUBS)
+
     /**
      * Each price getter returns an empty string when no client exists or the product has no price
      * info.

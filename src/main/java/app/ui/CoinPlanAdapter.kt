@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.billing.BillingManager
 import app.billing2.BillingClientHelper
 import app.binding.CoinsRowBinding
-import app.database.query.FaceStore
+import components.PlanSelectAction
 import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
@@ -29,7 +29,7 @@ import ui.util.ConcatFormatter
  */
 class CoinPlanAdapter : RecyclerView.Adapter<ViewHolder>() {
 
-    var listener: FaceStore? = null
+    var listener: PlanSelectAction? = null
     var selectedPosition = 0
 
     override fun getItemCount(): Int {

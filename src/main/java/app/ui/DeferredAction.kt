@@ -3,11 +3,11 @@ package app.ui
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.billing2.BillingClientHelper
-import app.database.query.FaceStore
 import app.di.BillingErrorHandler
 import app.ui.callbacks.BottomSheetFragment
 import app.ui.handlers.CoinsPriceAction
-import app.ui.handlers.RemoveItemBlock
+import app.ui.handlers.trackEvent
+import app.ui.handlers.watermarkRemovedChecker
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.CoinsFragment
@@ -15,15 +15,11 @@ import com.dorlania.ai.image.generator.art.generator.ui.models.CoinCredits
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
-import com.bumptech.glide.SerialDescriptorBuilders
+import components.PlanSelectAction
 import com.obbetor.iap.billing.model.ErrorType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import serialization.descriptors.BuilderLambdas
-import serialization.descriptors.SerialDescriptor
-import serialization.descriptors.SerialKinds
-import serialization.internal.NamedDescriptor
 
 /**
  * One callable carrying three actions chosen by kind; index, target and payload mean different
@@ -39,7 +35,7 @@ class DeferredAction(
     /**
      * Shorthand for kind 1 with the price adapter as target and the credits as payload.
      */
-    constructor(priceAdapter: PriceAdapter, index: Int, credits: CoinCredits) : this(index, priceAdapter, credits, 1)
+    constructor(priceAdapter: CoinPlanAdapter, index: Int, credits: CoinCredits) : this(index, priceAdapter, credits, 1)
 
     override fun invoke(): Any {
         return when (kind) {
@@ -56,10 +52,10 @@ class DeferredAction(
                 val fragment: MiveVanResultFragment? = adapter.fragment
                 if (fragment != null) {
                     // Remove from the view model list, if available
-                    fragment.viewModel?.fileList?.removeAt(safeIndex)
+                    fragment.miveVanViewModel?.fileList?.removeAt(safeIndex)
 
                     // Remove from ViewPager adapter items
-                    val pagerAdapter = fragment.resultPagerAdapter
+                    val pagerAdapter = fragment.miveVanResultViewPagerAdapter
                     // Each removal sits in its own try so a failure in one list does not block the
                     // other or the background task.
                     val items = pagerAdapter.items
@@ -75,7 +71,7 @@ class DeferredAction(
                     }
 
                     // Remove from Horizontal list adapter
-                    val imageResultAdapter = fragment.imageResultAdapter
+                    val imageResultAdapter = fragment.horizontalAdapter
                     val horizontalItems = imageResultAdapter.items
                     try {
                         Log.i("MyTestingTag", "removeItem: Horizontal before -> $index -> ${horizontalItems.size}")
@@ -87,7 +83,7 @@ class DeferredAction(
 
                     // The final cleanup runs on the IO dispatcher after both lists have been
                     // updated on the calling thread.
-                    CoroutineScope(Dispatchers.IO).launch(block = RemoveItemBlock(fragment, null))
+                    CoroutineScope(Dispatchers.IO).launch { watermarkRemovedChecker(fragment) }
                 }
 
                 Unit
@@ -96,7 +92,7 @@ class DeferredAction(
             // Selects a coin plan and starts its purchase
             1 -> {
                 val safeIndex = index
-                val priceAdapter = target as PriceAdapter
+                val priceAdapter = target as CoinPlanAdapter
 
                 // index -> coin amount
                 val coins = when (safeIndex) {
@@ -113,18 +109,18 @@ class DeferredAction(
                 // start.
                 priceAdapter.selectedPosition = safeIndex
 
-                val store: FaceStore? = priceAdapter.store
+                val store: PlanSelectAction? = priceAdapter.listener
                 if (store != null) {
                     val credits = payload as CoinCredits
                     val coinsFragment = store.fragment as CoinsFragment
                     when (safeIndex) {
-                        0 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_1Round; coinsFragment.trackEvent("buy_20_coins") }
-                        1 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_2Round; coinsFragment.trackEvent("buy_100_coins") }
-                        2 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_3Round; coinsFragment.trackEvent("buy_250_coins") }
-                        3 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_4Round; coinsFragment.trackEvent("buy_500_coins") }
-                        4 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_5Round; coinsFragment.trackEvent("buy_1000_coins") }
-                        5 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_6Round; coinsFragment.trackEvent("buy_2500_coins") }
-                        else -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_1Round; coinsFragment.trackEvent("buy_20_coins") }
+                        0 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_1Round; trackEvent(coinsFragment, "buy_20_coins") }
+                        1 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_2Round; trackEvent(coinsFragment, "buy_100_coins") }
+                        2 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_3Round; trackEvent(coinsFragment, "buy_250_coins") }
+                        3 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_4Round; trackEvent(coinsFragment, "buy_500_coins") }
+                        4 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_5Round; trackEvent(coinsFragment, "buy_1000_coins") }
+                        5 -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_6Round; trackEvent(coinsFragment, "buy_2500_coins") }
+                        else -> { coinsFragment.coinPlan = PremiumConstants.gsi_coin_plan_1Round; trackEvent(coinsFragment, "buy_20_coins") }
                     }
 
                     // When the flag is off, the purchase is launched here directly; when on, it
@@ -184,22 +180,8 @@ class DeferredAction(
                 Unit
             }
 
-            // Builds one descriptor per element name, named "<name>.<element>"
-            else -> {
-                // For this kind, index is the number of elements, and each slot i uses
-                // elementNames[i]; for example target "User" with names id and name gives
-                // "User.id" and "User.name".
-                val count = index
-                val array = Array<SerialDescriptor?>(count) { offset ->
-                    SerialDescriptorBuilders.buildSerialDescriptor(
-                        (target as String) + "." + (payload as NamedDescriptor).elementNames[offset],
-                        SerialKinds.elementKind,
-                        arrayOf<SerialDescriptor>(),
-                        BuilderLambdas.defaultBuilder
-                    )
-                }
-                array
-            }
+            // The library branch (kotlinx.serialization descriptors) stands in DeferredAction.library.kt.
+            else -> Unit
         }
     }
 }

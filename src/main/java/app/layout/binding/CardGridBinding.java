@@ -6,32 +6,32 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.database.query.FaqItemBinding;
-
 /**
- * Binds a card grid holding three FaqItemBinding blocks and five labels within the same root tree.
+ * View binding of fragment_premium: the buy, close and pay-with-GSI buttons, the loading view, the
+ * three plan cards (monthly, quarterly, weekly) and the five plan texts (auto-renew, coins, image
+ * creations, enhancements, plan name).
  */
 public final class CardGridBinding {
   @NonNull
   public final ConstraintLayout root;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView btnBuy;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView btnCross;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView btnPayWithGSI;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout loadingView;
 
   @NonNull
-  public final FaqItemBinding headerLeft;
+  public final PlanItemBinding headerLeft;
 
   @NonNull
-  public final FaqItemBinding headerRight;
+  public final PlanItemBinding headerRight;
 
   @NonNull
   public final TextView labelOne;
@@ -49,23 +49,23 @@ public final class CardGridBinding {
   public final TextView labelFive;
 
   @NonNull
-  public final FaqItemBinding footerLeft;
+  public final PlanItemBinding footerLeft;
 
   /**
    * The five labels and three nested bindings share types, so only position keeps each field bound
    * to the intended view.
    */
-  public CardGridBinding(@NonNull ConstraintLayout root, @NonNull TextView titleText,
-      @NonNull ImageView iconView, @NonNull TextView subtitleText,
-      @NonNull ConstraintLayout container, @NonNull FaqItemBinding headerLeft,
-      @NonNull FaqItemBinding headerRight, @NonNull TextView labelOne, @NonNull TextView labelTwo,
+  public CardGridBinding(@NonNull ConstraintLayout root, @NonNull TextView btnBuy,
+      @NonNull ImageView btnCross, @NonNull TextView btnPayWithGSI,
+      @NonNull ConstraintLayout loadingView, @NonNull PlanItemBinding headerLeft,
+      @NonNull PlanItemBinding headerRight, @NonNull TextView labelOne, @NonNull TextView labelTwo,
       @NonNull TextView labelThree, @NonNull TextView labelFour, @NonNull TextView labelFive,
-      @NonNull FaqItemBinding footerLeft) {
+      @NonNull PlanItemBinding footerLeft) {
     this.root = root;
-    this.titleText = titleText;
-    this.iconView = iconView;
-    this.subtitleText = subtitleText;
-    this.container = container;
+    this.btnBuy = btnBuy;
+    this.btnCross = btnCross;
+    this.btnPayWithGSI = btnPayWithGSI;
+    this.loadingView = loadingView;
     this.headerLeft = headerLeft;
     this.headerRight = headerRight;
     this.labelOne = labelOne;

@@ -980,6 +980,11 @@ open class BottomSheetFragment : BaseFragment() {
         }
     }
 
+    /** Pays amount GSI through the wallet (transferToken); onResult hears whether it went through. */
+    fun handlePurchase(amount: Int, onResult: (Boolean) -> Any?) {
+        lifecycleScope.launch { transferToken(this@BottomSheetFragment, amount) { onResult(it) } }
+    }
+
     fun checkPurchaseStatus(counter: Int, isPurchased: (Boolean?) -> Unit) {
         if (ethereumEnabled) {
             // When disconnected, this only reconnects. isPurchased is not called, so the caller

@@ -5,11 +5,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.ActionWrapper
+import app.common.ActionWrapper
 import app.layout.binding.CoinsFragmentBinding
 import app.ui.callbacks.BottomSheetFragment
 import app.util.ViewUtils
-import app.util.misc.MixedHelpers
+import com.dorlania.ai.image.generator.art.generator.databinding.LayoutCoinsBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.CoinsFragment
@@ -26,7 +26,7 @@ class CoinsFragmentAction(
     override fun invoke(): Any? = when (kind) {
         // Inflates with a null parent and attachToRoot false, so the root gets no layout params
         // from a container here.
-        0 -> fragment.getLayoutInflater().inflate(R.layout.fragment_coins, null as ViewGroup?, false)
+        0 -> fragment.layoutInflater.inflate(R.layout.fragment_coins, null as ViewGroup?, false)
             .let { v ->
                 // Id of the view currently looked up, reported if it is missing
                 var missingId = R.id.appbar
@@ -52,7 +52,7 @@ class CoinsFragmentAction(
                     val layoutCoinsView = ViewUtils.findViewByIdRecursive(R.id.layout_coins, v) ?: return@run
                     // The coins sub-view is bound by its own helper; only views that also pass
                     // their lookup reach the binding.
-                    val layoutCoins = MixedHelpers.bindCoinsView(layoutCoinsView)
+                    val layoutCoins = LayoutCoinsBinding.bind(layoutCoinsView)
                     missingId = R.id.more_coin_tx
                     if (ViewUtils.findViewByIdRecursive(R.id.more_coin_tx, v) as TextView? == null) return@run
                     missingId = R.id.or_tx
@@ -89,13 +89,13 @@ class CoinsFragmentAction(
         1 -> fragment.refreshEthereumStatus()
         // Remote-config design 1 or 2 picks the premium destination; any other value does nothing.
         2 -> when (PremiumConstants.premium_screen_design) {
-            1 -> BottomSheetFragment.navigateTo(fragment, null, R.id.newPremiumFragment)
+            1 -> fragment.navigateTo(null, R.id.newPremiumFragment)
 
-            2 -> BottomSheetFragment.navigateTo(fragment, null, R.id.newPremiumFragment2)
+            2 -> fragment.navigateTo(null, R.id.newPremiumFragment2)
 
             else -> Unit
         }
-        3 -> fragment.getBinding().let {
+        3 -> fragment.binding.let {
             // Posted so the action runs after the info icon's pending layout pass rather than
             // immediately.
             it.ivInfo.post(ActionWrapper(1, fragment, it))
@@ -103,7 +103,7 @@ class CoinsFragmentAction(
         }
         else -> {
             // Fallback kind credits two coins and then redraws the coin count from preferences.
-            fragment.getPreferences().addUserCoins(2)
+            fragment.preferences.addUserCoins(2)
             fragment.refreshCoinsUi()
         }
     }

@@ -43,15 +43,15 @@ class CoinsPriceAction(
             1 -> if (p as Boolean) {
                 // Credits the selected plan index when ethereum is off, otherwise the coin plan
                 // amount.
-                if (!BottomSheetFragment.ethereumEnabled) fragment.getPreferences().addUserCoins(fragment.selectedPlanIndex)
-                else fragment.getPreferences().addUserCoins(fragment.coinPlan)
+                if (!BottomSheetFragment.ethereumEnabled) fragment.preferences.addUserCoins(fragment.selectedPlanIndex)
+                else fragment.preferences.addUserCoins(fragment.coinPlan)
                 BillingManager.premiumStatusBackup.value = false
                 fragment.refreshEthereumStatus()
             }
             else -> if (p as Boolean) {
                 // Marks the user as a permanent GSI user before the premium backup flag is set to
                 // true.
-                fragment.getPreferences().setGsiUserForAlways(true)
+                fragment.preferences.setGsiUserForAlways(true)
                 BillingManager.premiumStatusBackup.value = true
             }
         }

@@ -11,5 +11,5 @@ suspend fun revealCrossButton(binding: CardGridBinding) {
     // The close button stays hidden for the first 1.5 seconds; cancelling the coroutine during the
     // delay leaves it hidden.
     delay(1500L)
-    binding.iconView.isVisible = true
+    binding.btnCross.isVisible = true
 }

@@ -4,13 +4,10 @@ import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Ref
-import Qa.j_2
-import Ta.g_2
-import Ta.v_2
 
 /**
- * One listener type with two behaviours chosen by tag. The four untyped fields hold constructor
- * arguments and are cast back in onClick, so they must match the constructor that set tag.
+ * The trial dialog's close button (tag 0). The four untyped fields hold constructor arguments and
+ * are cast back in onClick; the library branch merged into it stands in DialogClickListener.library.kt.
  */
 class DialogClickListener : View.OnClickListener {
 val first: Any
@@ -30,17 +27,6 @@ val first: Any
                 this.fourth = dialog
         }
 
-        /**
-         * Generic action click: focuses the view, then dispatches actions to the handler.
-         */
-        constructor(context: j_2, actionHandler: v_2, target: View, actions: List<*>) {
-                tag = 1
-                this.first = context
-                this.second = actionHandler
-                this.third = target
-                this.fourth = actions
-        }
-
         override fun onClick(view: View) {
                 when (tag) {
                         0 -> {
@@ -57,17 +43,7 @@ val first: Any
                                 (fourth as Dialog).dismiss()
                                 trackEvent(first as Fragment, "fob_miss_trial_dialouge_crossed")
                         }
-                        1 -> {
-                                val divViewInfo = first as j_2
-                                g_2.x(
-                                        view,
-                                        divViewInfo.a.inputFocusTracker
-                                )
-                                // Focus is taken before the actions run, so handlers see the
-                                // clicked view as focused.
-                                view.requestFocus()
-                                (second as v_2).h(divViewInfo, third as View, fourth as List<*>, "click")
-                        }
+                        // The library branch (DivKit's action click) stands in DialogClickListener.library.kt.
                 }
         }
 }

@@ -7,9 +7,9 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.database.query.FaqItemBinding
+import app.layout.binding.PlanItemBinding
 import app.layout.binding.CardGridBinding
-import app.navigation.NavControllerHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util.ViewUtils
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.PremiumFragment
@@ -56,15 +56,15 @@ class PremiumFragmentLambda2(
                 val loadingView = ViewUtils.findViewByIdRecursive(R.id.loading_view, root) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.loading_view)))
                 // The plan cards are included layouts, found as plain views and wrapped with
-                // FaqItemBinding.bind.
+                // PlanItemBinding.bind.
                 val monthlyView = ViewUtils.findViewByIdRecursive(R.id.monthly, root)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.monthly)))
-                val monthly = FaqItemBinding.bind(monthlyView)
+                val monthly = PlanItemBinding.bind(monthlyView)
                 ViewUtils.findViewByIdRecursive(R.id.progressBar, root) as ProgressBar?
                     ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.progressBar)))
                 val quarterlyView = ViewUtils.findViewByIdRecursive(R.id.quarterly, root)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.quarterly)))
-                val quarterly = FaqItemBinding.bind(quarterlyView)
+                val quarterly = PlanItemBinding.bind(quarterlyView)
                 ViewUtils.findViewByIdRecursive(R.id.textView18, root) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.textView18)))
                 ViewUtils.findViewByIdRecursive(R.id.tvAdsFree, root) as TextView?
@@ -89,13 +89,13 @@ class PremiumFragmentLambda2(
                     ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.tvUnlimitedStyle)))
                 val weeklyView = ViewUtils.findViewByIdRecursive(R.id.weekly, root)
                     ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.weekly)))
-                val weekly = FaqItemBinding.bind(weeklyView)
+                val weekly = PlanItemBinding.bind(weeklyView)
                 // Argument order must match the CardGridBinding constructor; root is cast to
                 // ConstraintLayout, so the layout's top element must be one.
                 CardGridBinding(root as ConstraintLayout, btnBuy, btnCross, btnPayWithGSI, loadingView, monthly, quarterly, tvAutoRenew, tvCoins, tvImageCreation, tvImageEnhance, tvPlan, weekly)
             }
             else -> {
-                fragment.logPremiumEvent("close_premium_screen")
+                fragment.sendAnalyticsEvent("close_premium_screen")
                 Log.i("issue_checker_in_premium", "close_premium_screen")
                 // A non-premium user leaves through closeScreen; a premium user is sent to the art
                 // generator instead.
@@ -103,15 +103,15 @@ class PremiumFragmentLambda2(
                     PremiumFragment.closeScreen(fragment)
                 } else {
                     Log.i("issue_checker_in_premium", "cross clicked")
-                    val currentDestination = NavControllerHelper.findNavController(fragment).currentDestination()
+                    val currentDestination = NavHostFragment.findNavController(fragment).currentDestination
                     // The pop and navigate run only while the premium screen is the current
                     // destination, so a repeated close tap cannot pop an unrelated screen.
-                    if (currentDestination != null && currentDestination.destinationId == R.id.premiumFragment) {
+                    if (currentDestination != null && currentDestination.id == R.id.premiumFragment) {
                         Log.i("issue_checker_in_premium", "in condition")
                         // Popping first removes the premium screen from the back stack, so Back
                         // from the art generator does not return to it.
-                        NavControllerHelper.findNavController(fragment).popBackStack()
-                        NavControllerHelper.findNavController(fragment).navigate(R.id.miveVanFragment, null, null)
+                        NavHostFragment.findNavController(fragment).popBackStack()
+                        NavHostFragment.findNavController(fragment).navigate(R.id.miveVanFragment, null, null)
                     }
                 }
                 // Returns Unit explicitly because this invoke is typed to return Any.

@@ -7,7 +7,7 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.PremiumFragmen
 /**
  * Callback for PremiumFragment with mode-based dispatch:
  *   0 = GSI purchase result (stores the purchase and its duration)
- *   else = premium status (shows premium content or starts the purchase)
+ *   else = wallet connection (binds the GSI plans when connected, else the store plans)
  */
 class PremiumPurchaseCallback2(
     private val fragment: PremiumFragment,
@@ -22,7 +22,7 @@ class PremiumPurchaseCallback2(
                 if ((arg as Boolean?)!!) {
                     fragment.preferences.setIsGsiPurchased(true)
                     val preferences = fragment.preferences
-                    val gsiRound = fragment.gsiRound
+                    val gsiRound = fragment.selectedGsiRound
                     // The duration follows the plan chosen on screen: weekly round gives 7 days,
                     // monthly 30, and any other round, including quarterly, 180.
                     preferences.setGsiDays(if (gsiRound == PremiumConstants.weeklyGSIRound) 7 else if (gsiRound == PremiumConstants.monthlyGSIRound) 30 else 180)
@@ -35,11 +35,11 @@ class PremiumPurchaseCallback2(
             else -> {
                 // A null argument throws, so callers must always pass a Boolean.
                 val isPremiumStatus: Boolean = (arg as Boolean?)!!
-                fragment.isPremium = isPremiumStatus
+                fragment.isGsiMode = isPremiumStatus
                 if (isPremiumStatus) {
-                    fragment.showPremiumContent()
+                    fragment.bindGsiPlans()
                 } else {
-                    fragment.startPurchase()
+                    fragment.bindFiatPlans()
                 }
             }
         }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import app.billing.BillingManager
 import app.layout.binding.FragmentWeeklyPremiumBinding
+import app.ui.callbacks.NoOpAction
 import app.util.ViewUtils
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.PremiumWeeklyFragment
@@ -90,7 +91,7 @@ class PremiumWeeklyAction(
                 throw NullPointerException("Missing required view with ID: ".plus(resourceName))
             }
             1 -> {
-                fragment.navigateWithSlideAnimation(null, R.id.languageFragment, bundleOf("fromSettings" to false), true)
+                fragment.safeNavigate(null, R.id.languageFragment, bundleOf("fromSettings" to false), true)
                 return kotlin.Unit
             }
             2 -> {
@@ -125,9 +126,9 @@ class PremiumWeeklyAction(
                     // bought.
                     if (BillingManager.getFreeTrialPrice().isEmpty()) {
                         Log.d("continue_premium", "onViewCreated: before if case and PremiumConstants.COGNISE_PREMIUM_PLAN_WEEKLY_TRIAL id is proweekly")
-                        BillingManager.launchSubscription(activity, "proweekly", "", PremiumTrialConstants.NO_TRIAL)
+                        BillingManager.launchSubscription(activity, "proweekly", "", NoOpAction.DEFAULT)
                     } else {
-                        BillingManager.launchSubscription(activity, "proweekly", "free-trial", PremiumTrialConstants.FREE_TRIAL)
+                        BillingManager.launchSubscription(activity, "proweekly", "free-trial", NoOpAction.ALTERNATE)
                     }
                 }
                 return kotlin.Unit

@@ -33,7 +33,7 @@ class PremiumWeeklyObserver(
                     // is destroyed. The nested case 0 then handles each status value.
                     BillingManager.premiumStatus.observe(
                         fragment.viewLifecycleOwner,
-                        FunctionObserver(5, PremiumWeeklyObserver(fragment, view, 0))
+                        LambdaObserverAdapter(5, PremiumWeeklyObserver(fragment, view, 0))
                     )
                 }
             }

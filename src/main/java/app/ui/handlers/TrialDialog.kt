@@ -12,18 +12,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.dorlania.ai.image.generator.art.generator.R
 import kotlin.jvm.internal.Ref
-import app.analytics.Analytics
+import com.google.firebase.analytics.FirebaseAnalytics
 import config.AdConfig2
 import app.ui.MultiActionClickListener
 import app.util.ViewUtils
 
 /**
- * The fragment argument is unused. Each event is sent with an empty parameter bundle.
+ * Logs the event through the fragment's Firebase Analytics, with an empty parameter bundle.
  */
 fun trackEvent(fragment: Fragment, event: String) {
-        var firebaseAnalytics = Analytics.getInstance()
+        var firebaseAnalytics = FirebaseAnalytics.getInstance(fragment.requireContext())
         Bundle().let { bundle ->
-                firebaseAnalytics.logEvent(bundle, event)
+                firebaseAnalytics.logEvent(event, bundle)
         }
 }
 

@@ -74,7 +74,7 @@ class MainActivity : BaseActivity() {
         ViewModelProvider(this)[MiveVanViewModel::class.java]
     }
 
-    private val cryptoViewModel: CryptoViewModel by lazy {
+    val cryptoViewModel: CryptoViewModel by lazy {
         ViewModelProvider(this)[CryptoViewModel::class.java]
     }
 

@@ -1,35 +1,36 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments
 
 import app.ui.ActionLambda
-import adapters.CoinsAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import app.billing.BillingManager
 import app.layout.binding.CoinsFragmentBinding
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions
 import components.PlanSelectAction
-import handlers.BaseCoinsFragment
-import handlers.CoinsClickAction
+import app.ui.CoinPlanAdapter
+import app.ui.handlers.CoinsFragmentAction
+import app.ui.handlers.CoinsFragmentHiltBase
 import app.ui.handlers.CoinsPriceAction
 import app.ui.callbacks.BottomSheetFragment
 
 /**
  * Coins screen: shows the coin balance and coin plans and wires the info, ad, back and premium clicks.
  */
-class CoinsFragment : BaseCoinsFragment() {
+class CoinsFragment : CoinsFragmentHiltBase() {
 
-    private val bindingLazy = lazy { CoinsFragmentBinding.inflate(layoutInflater) }
+    private val bindingLazy = lazy { CoinsFragmentAction(this, 0)() as CoinsFragmentBinding }
     val binding: CoinsFragmentBinding
         get() = bindingLazy.value
 
     var selectedPlanIndex: Int = 0
     var coinsPrice: Float = 0f
 
-    lateinit var coinsAdapter: CoinsAdapter
+    lateinit var coinsAdapter: CoinPlanAdapter
     var coinPlan = PremiumConstants.gsi_coin_plan_1
 
     /**
@@ -37,7 +38,7 @@ class CoinsFragment : BaseCoinsFragment() {
      * premiumStatus is exactly true; a null status keeps it visible.
      */
     fun refreshCoinsUi() {
-        binding.coinsCard.balanceText.text = preferences.getUserCoins().toString()
+        binding.coinsCard.tvCoins.text = preferences.getUserCoins().toString()
         binding.premiumCard.visibility =
             when {
                 !BillingManager.isPremium -> View.VISIBLE
@@ -72,11 +73,11 @@ class CoinsFragment : BaseCoinsFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The cast to MainActivity throws if another activity hosts this fragment with the flag
         // set.
-        if (BottomSheetFragment.checkEthereumEnabled) {
+        if (BottomSheetFragment.ethereumEnabled) {
             activity?.let { act ->
-                (act as MainActivity).cryptoViewModel.value.uiState.observe(
+                (act as MainActivity).cryptoViewModel.uiState.observe(
                     viewLifecycleOwner,
-                    CoinsPriceAction(this, 0)
+                    Observer(CoinsPriceAction(this, 0))
                 )
             }
         }
@@ -87,12 +88,12 @@ class CoinsFragment : BaseCoinsFragment() {
                 // crypto state, 1 for premium status.
                 BillingManager.premiumStatusBackup.observe(
                     viewLifecycleOwner,
-                    CoinsPriceAction(this@CoinsFragment, 1)
+                    Observer(CoinsPriceAction(this@CoinsFragment, 1))
                 )
-                coinsAdapter.onItemClick = PlanSelectAction(2, this@CoinsFragment, act)
+                coinsAdapter.listener = PlanSelectAction(2, this@CoinsFragment, act)
                 with(Extensions) {
                     ivInfo.setOnOneClickListener {
-                        CoinsClickAction(this@CoinsFragment, 3).invoke()
+                        CoinsFragmentAction(this@CoinsFragment, 3).invoke()
                     }
 
                     watchAdCard.setOnOneClickListener {
@@ -104,11 +105,11 @@ class CoinsFragment : BaseCoinsFragment() {
         binding.apply {
             with(Extensions) {
                 ivBack.setOnOneClickListener {
-                    CoinsClickAction(this@CoinsFragment, 1).invoke()
+                    CoinsFragmentAction(this@CoinsFragment, 1).invoke()
                 }
 
                 btnPremium.setOnOneClickListener {
-                    CoinsClickAction(this@CoinsFragment, 2).invoke()
+                    CoinsFragmentAction(this@CoinsFragment, 2).invoke()
                 }
             }
         }

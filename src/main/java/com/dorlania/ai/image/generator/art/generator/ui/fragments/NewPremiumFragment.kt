@@ -15,9 +15,8 @@ import com.dorlania.ai.image.generator.art.generator.R
 import config.AdConfig2
 import databinding.NewPremiumBinding
 import java.math.BigDecimal
-import kotlin.text.w_2
 import kotlinx.coroutines.launch
-import numbers.MathUtils
+import formatting.DensityConverter
 
 /**
  * Subscription offer screen. Its close and skip controls depend on the premium screen type and on
@@ -30,10 +29,9 @@ class NewPremiumFragment : BaseFragment() {
     private var isShown: Boolean = false
     private var premiumVariant = 1
     /**
-     * Inflated once per fragment instance; the binding is never null, so the !! calls do not
-     * throw.
+     * Inflated once per fragment instance; the binding is never null.
      */
-    private val binding: NewPremiumBinding?  by lazy { NewPremiumBinding.inflate(layoutInflater)}
+    val binding: NewPremiumBinding by lazy { NewPremiumBinding.inflate(layoutInflater)}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,7 +46,7 @@ class NewPremiumFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        InterstitialAdHelper.premiumScreenShown = true
+        InterstitialAdHelper.adsDisabled = true
 
         premiumVariant = AdConfig2.premiumScreenType
         binding!!.purchase.text = BillingManager.getProYearlyPrice() + getString(R.string.year_cancel_anytime)
@@ -69,7 +67,7 @@ class NewPremiumFragment : BaseFragment() {
             val pricePerMonth = weeklyPrice / (52.14)
             val discount = (100.0 - (pricePerMonth / monthlyPrice * 100.0))
             binding!!.txtDiscountoff.text =
-                getString(R.string.save) + " " + MathUtils.round(discount) + "%"
+                getString(R.string.save) + " " + DensityConverter.toDisplay(discount) + "%"
         }
         binding!!.continuewithads.paintFlags =
             binding!!.continuewithads.paintFlags or Paint.UNDERLINE_TEXT_FLAG
@@ -78,7 +76,7 @@ class NewPremiumFragment : BaseFragment() {
         // The onboarding paywall on the second start varies by type: 1 shows text only, 2 shows
         // cross and text, 3 shows the cross only, and 4 shows neither, leaving only purchase.
         // Other values keep the layout defaults.
-        if (appPrefs().appStartCount == 2 && SplashFragment.isFromSplash) {
+        if (appPrefs().appStartCount == 2 && SplashFragment.isFirstTime) {
             binding!!.arrowAnim.visibility = View.VISIBLE
 
             when (AdConfig2.premiumScreenType) {
@@ -119,11 +117,11 @@ class NewPremiumFragment : BaseFragment() {
             }
 
         } else {
-            if (SplashFragment.isFromSplash && appPrefs().appStartCount > 2) {
+            if (SplashFragment.isFirstTime && appPrefs().appStartCount > 2) {
                 sendAnalyticsEvent("ob_premium_2p_displayed")
             }
 
-            if (!SplashFragment.isFromSplash){
+            if (!SplashFragment.isFirstTime){
                 sendAnalyticsEvent("premium_2p_displayed")
 
             }
@@ -194,25 +192,22 @@ class NewPremiumFragment : BaseFragment() {
     }
 
     private fun showPremiumFlow() {
-        // On the second start, every ad outcome leaves the screen, including a successful load.
-        // Later starts wait for a shown ad to finish when interstitials are "on", leaving only on
-        // failure.
+        // On the second start, and on later starts when interstitials are "on", the screen is left
+        // once the interstitial is over or when none is shown.
         if (appPrefs().appStartCount == 2) {
-            InterstitialAdHelper.showAd(
+            InterstitialAdHelper.showInterstitialAd(
                 requireActivity(),
-                onAdFailedToLoad = { goBack() },
-                onAdLoaded = { goBack() },
-                onAdFailedToShow = { goBack() },
+                onAdDismissed = { goBack() },
+                onImpression = {},
             )
         } else if (appPrefs().appStartCount > 2) {
             if (AdConfig2.premiumInterstitial == "on") {
-                InterstitialAdHelper.showAd(
+                InterstitialAdHelper.showInterstitialAd(
                     requireActivity(),
-                    onAdFailedToLoad = { goBack() },
-                    onAdLoaded = {},
-                    onAdFailedToShow = { goBack() },
+                    onAdDismissed = { goBack() },
+                    onImpression = {},
                 )
-            } else if (SplashFragment.isFromSplash) {
+            } else if (SplashFragment.isFirstTime) {
                 lifecycleScope.launch { goBack() }
             } else {
                 goBack()
@@ -238,7 +233,7 @@ class NewPremiumFragment : BaseFragment() {
                     .joinToString(separator = "")
                 // Remove everything except digits and dots
                 val digits = englishPriceString.replace(Regex("[^\\d.]"), "")
-                val digitsWithDot = w_2.b0(digits, '.')
+                val digitsWithDot = digits.trimEnd('.')
 
                 if (digitsWithDot.isNotEmpty()) {
                     BigDecimal(digitsWithDot)

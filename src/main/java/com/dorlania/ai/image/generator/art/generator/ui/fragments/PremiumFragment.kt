@@ -16,7 +16,7 @@ import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstan
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import app.layout.binding.CardGridBinding
-import app.ui.handlers.CrossButtonRevealTask
+import app.ui.handlers.revealCrossButton
 import app.ui.handlers.LambdaObserverAdapter
 import app.ui.handlers.PremiumFragmentLambda2
 import app.ui.handlers.PremiumPlanClickListener
@@ -24,14 +24,14 @@ import app.ui.handlers.PremiumPurchaseCallback2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import strings.StringFormatter
+import ui.util.ConcatFormatter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 class PremiumFragment : BottomSheetFragment() {
-    val binding: CardGridBinding by lazy(PremiumFragmentLambda2(this, 0))
+    val binding: CardGridBinding by lazy { PremiumFragmentLambda2(this, 0)() as CardGridBinding }
 
     val startDate: String = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())
     var selectedPlanId: String = "pro_yearly"
@@ -51,6 +51,7 @@ class PremiumFragment : BottomSheetFragment() {
     val oneMonthDate = formatDateAfterMonths(1)
     val threeMonthDate = formatDateAfterMonths(3)
     var isGsiMode: Boolean = false
+    var selectedCoins: Int = 4000
     var priceScale = 0f
     var loadingDelayMillis = 4000
 
@@ -69,10 +70,10 @@ class PremiumFragment : BottomSheetFragment() {
         // before super.onDestroyView, while that owner is still the one they were bound to.
         BillingManager.premiumStatus.removeObservers(viewLifecycleOwner)
         if (ethereumEnabled) {
-            ethereumFlowViewModel.isEthereumConnected().removeObservers(viewLifecycleOwner)
+            getEthereumFlowViewModel().isEthereumConnected().removeObservers(viewLifecycleOwner)
             // Assumes the host is MainActivity. Any other host makes the cast throw.
             this.getActivity()
-                ?.let { (it as MainActivity).cryptoViewModel.value.uiState.removeObservers(viewLifecycleOwner) }
+                ?.let { (it as MainActivity).cryptoViewModel.uiState.removeObservers(viewLifecycleOwner) }
         }
         super.onDestroyView()
     }
@@ -84,13 +85,13 @@ class PremiumFragment : BottomSheetFragment() {
             sendAnalyticsEvent("premium_screen_at_start")
         }
         val binding = binding
-        binding.btnCross.setOnOneClickListener(action = PremiumFragmentLambda2(this, 1))
+        binding.btnCross.setOnOneClickListener { PremiumFragmentLambda2(this, 1)() }
         // Only the ethereum path observes the crypto UI state. Otherwise the loading view is
         // hidden at once.
         if (ethereumEnabled) {
             this.getActivity()
                 ?.let {
-                    val cryptoViewModel = (it as MainActivity).cryptoViewModel.value
+                    val cryptoViewModel = (it as MainActivity).cryptoViewModel
                     cryptoViewModel.uiState.observe(
                         viewLifecycleOwner,
                         LambdaObserverAdapter(
@@ -101,7 +102,7 @@ class PremiumFragment : BottomSheetFragment() {
                 }
         } else binding.loadingView.visibility = View.GONE
 
-        ethereumFlowViewModel.isEthereumConnected().observe(
+        getEthereumFlowViewModel().isEthereumConnected().observe(
             viewLifecycleOwner,
             LambdaObserverAdapter(
                 4,
@@ -111,14 +112,14 @@ class PremiumFragment : BottomSheetFragment() {
                 )
             )
         )
-        CoroutineScope(Dispatchers.Main).launch(block = CrossButtonRevealTask(binding, null))
+        CoroutineScope(Dispatchers.Main).launch { revealCrossButton(binding) }
         binding.footerLeft.title.text = getString(R.string.weekly)
         binding.headerRight.title.text = getString(R.string.quarterly)
         binding.headerLeft.title.text = getString(R.string.monthly)
         // headerRight is the preselected plan, matching the defaults of selectedPlanId and
         // selectedGsiRound.
-        binding.headerRight.ivSelected.visibility = View.VISIBLE
-        binding.headerRight.iconLeft.setImageResource(R.drawable.radio_button_checked_premium)
+        binding.headerRight.ivBestValue.visibility = View.VISIBLE
+        binding.headerRight.ivRadioButton.setImageResource(R.drawable.radio_button_checked_premium)
 
         BillingManager.premiumStatus.observe(
             viewLifecycleOwner,
@@ -168,7 +169,7 @@ class PremiumFragment : BottomSheetFragment() {
             // The disclosure text is built as: text, yearly price, "on", start date, charge text,
             // yearly price, renew text, the date three months ahead, unsubscribe text.
             val basePart = getString(R.string.subscricption_dis)
-            val sb = StringFormatter.buildStringBuilder(
+            val sb = ConcatFormatter.joinStrings(
                 basePart,
                 " ",
                 BillingManager.getProYearlyPrice(),
@@ -210,6 +211,8 @@ class PremiumFragment : BottomSheetFragment() {
 
     override fun refreshEthereumStatus() {}
 
+    fun checkPremium(): Boolean? = BillingManager.premiumStatus.value
+
     fun bindGsiPlans() {
         // --- Configure layout for GSI mode ---
         if (ethereumEnabled) {
@@ -234,6 +237,10 @@ class PremiumFragment : BottomSheetFragment() {
     }
 
     companion object {
+        /** Leaves the premium screen for the previous one. */
+        @JvmStatic
+        fun closeScreen(fragment: PremiumFragment) = fragment.navigateBack()
+
         @JvmStatic
         fun formatDateAfterMonths(months: Int): String {
             val sdf = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())

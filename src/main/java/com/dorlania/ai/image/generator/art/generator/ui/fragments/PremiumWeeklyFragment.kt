@@ -5,12 +5,16 @@ import config.AdConfig2
 import app.ui.callbacks.BottomSheetFragment
 import app.billing.BillingManager
 import app.layout.binding.FragmentWeeklyPremiumBinding
+import app.ui.handlers.PremiumWeeklyAction
 
+import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
+import com.android.billingclient.api.ProductDetails
 
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -26,7 +30,7 @@ import java.util.Date
 import java.util.Locale
 
 class PremiumWeeklyFragment : BottomSheetFragment() {
-    private val binding by lazy { FragmentWeeklyPremiumBinding.inflate(layoutInflater) }
+    private val binding by lazy { PremiumWeeklyAction(this, 0)() as FragmentWeeklyPremiumBinding }
 
     /**
      * Dates are fixed when the fragment is created and do not change if the screen stays open past
@@ -213,7 +217,7 @@ class PremiumWeeklyFragment : BottomSheetFragment() {
     /**
      * Handles closing the premium screen.
      */
-    private fun handleDismiss() {
+    fun handleDismiss() {
         // Only an explicit false leaves normally. Null, meaning no arguments, falls through to the
         // onboarding flow.
         if (fromBoarding == false) {
@@ -231,12 +235,11 @@ class PremiumWeeklyFragment : BottomSheetFragment() {
                 this.activity?.let { it as MainActivity }
                 postToUiThread(null, R.id.languageFragment, bundleOf("fromSettings" to false), true)
             } else {
-                // Navigation waits for onAdComplete. adsDisabled is not reset on this path here.
+                // Navigation waits for the ad to be dismissed. adsDisabled is not reset on this path here.
                 InterstitialAdHelper.showInterstitialAd(
                     activity = activity,
-                    onAdLoadingStart = {},
-                    onAdStart = {},
-                    onAdComplete = {
+                    onImpression = {},
+                    onAdDismissed = {
                         postToUiThread(null, R.id.onBoardingFragment, bundleOf("fromSettings" to false), true)
                     }
                 )
@@ -247,8 +250,24 @@ class PremiumWeeklyFragment : BottomSheetFragment() {
             postToUiThread(
                 null,
                 R.id.onBoardingFragment,
-                clearStack = true
+                canDismiss = true
             )
         }
+    }
+
+    /** Whether the screen was opened for the trial offer; null without arguments. */
+    fun isTrialOffer(): Boolean? = arguments?.getBoolean("trialOffer", false)
+
+    private fun Activity.showToast(message: Int) = Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+
+    private fun Activity.isNetworkAvailable() = InterstitialAdHelper.isNetworkAvailable(this)
+
+    /** Starts the store's purchase of the weekly plan, whose details the store gave (product). */
+    private fun Activity.safeLaunchBillingFlow(product: ProductDetails) = BillingManager.subscribe(this, "proweekly") {}
+
+    companion object {
+        /** Leaves the screen as its close controls do. */
+        @JvmStatic
+        fun closeScreen(fragment: PremiumWeeklyFragment) = fragment.handleDismiss()
     }
 }

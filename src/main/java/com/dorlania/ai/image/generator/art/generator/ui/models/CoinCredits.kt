@@ -1,4 +1,4 @@
-package com.dalratia.cognise_new.ui.models
+package com.dorlania.ai.image.generator.art.generator.ui.models
 
 import androidx.annotation.Keep
 import com.dorlania.ai.image.generator.art.generator.R
