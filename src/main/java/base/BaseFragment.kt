@@ -47,8 +47,9 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    /** Overridden by the screens that show the wallet state. */
+    /** The screen's own close path (its back and close buttons); screens override it to close their way. */
     open fun refreshEthereumStatus() {
+        goBack()
     }
 
     /**

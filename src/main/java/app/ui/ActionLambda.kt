@@ -6,21 +6,24 @@ import androidx.navigation.findNavController
 import app.ads.AdManager
 import app.mivevan.actions.NoOpUnitFunction
 import app.ui.handlers.CoinsFragmentAction
+import app.ui.handlers.FragmentActionLambda
 import app.ui.handlers.PremiumPurchaseCallback2
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.CoinsFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.PremiumFragment
 
 /**
  * Click and dismiss actions picked by kind: 11 watches a rewarded ad for coins on the coins screen
- * (host: the coins screen, arg: its activity), 14 pays for the chosen premium plan in GSI through the
+ * (host: the coins screen, arg: its activity; an ad that cannot load or no network is told in a toast), 14 pays for the chosen premium plan in GSI through the
  * wallet (host: the premium screen), 16 leaves the weekly premium screen once the congratulations
  * dialog closes (arg: its view).
  */
 class ActionLambda(val kind: Int, val host: Any, val arg: Any) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            11 -> AdManager.showRewardedAd(arg as FragmentActivity, false, NoOpUnitFunction.NOOP_0,
-                { CoinsFragmentAction(host as CoinsFragment, 4)() }, NoOpUnitFunction.NOOP_1, NoOpUnitFunction.NOOP_2)
+            11 -> (arg as FragmentActivity).let {
+                AdManager.showRewardedAd(it, false, NoOpUnitFunction.NOOP_0, { CoinsFragmentAction(host as CoinsFragment, 4)() },
+                    FragmentActionLambda(it, 0), FragmentActionLambda(it, 1))
+            }
             14 -> (host as PremiumFragment).let { it.handlePurchase(it.selectedGsiRound, PremiumPurchaseCallback2(it, 0)) }
             16 -> (arg as View).findNavController().navigateUp()
         }

@@ -3,6 +3,7 @@ package app.ui.callbacks
 import app.util.misc.AdItemBinding
 import app.billing.BillingManager
 import app.bundle.args.BackCallback
+import app.ui.handlers.FragmentActionLambda
 import base.BaseFragment
 import config.AdConfig2
 
@@ -878,8 +879,7 @@ open class BottomSheetFragment : BaseFragment() {
             // button, so the caller must handle onCancel arriving from either source.
             countDownTimerView.start(30000L)
 
-            btnBuy.setOnOneClickListener {
-            }
+            btnBuy.setOnOneClickListener(action = FragmentActionLambda(activity, 6))
 
             getThirtySecondsOfferDialog().window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -6,12 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.ui.callbacks.BottomSheetFragment;
 import com.dorlania.ai.image.generator.art.generator.MApp;
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.CoinsFragment;
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences;
 import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel;
 import app.di.AppComponent;
+import app.di.ViewModelFactory;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -52,6 +55,12 @@ public abstract class CoinsFragmentHiltBase extends BottomSheetFragment {
             coinPlanAdapter.setSelectedPosition(5);
             coinsFragment.coinsAdapter = coinPlanAdapter;
         }
+    }
+
+    // View models come from the application component, as in the app's other screens
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return new ViewModelFactory((AppComponent) ((MApp) requireContext().getApplicationContext()).generatedComponent());
     }
 
     // Returns the wrapped component context once the fragment is attached

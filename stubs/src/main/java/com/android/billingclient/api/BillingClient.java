@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing, which no registry serves here: the client connects, but there
-// is no store: product queries answer an empty list, purchase queries answer no purchases (unpaid),
-// and a purchase flow cannot start (BILLING_UNAVAILABLE). Only a test may set purchases, through
-// setPurchasesForTest.
+// is no store: product queries answer no products, purchase queries answer no purchases (unpaid),
+// and a purchase flow cannot start (BILLING_UNAVAILABLE). Only a test may set products
+// (setProductsForTest) and purchases (setPurchasesForTest); a flow for a product the test set a
+// purchase of reports that purchase.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import java.util.Map;
 
 public class BillingClient {
     private static final Map<String, List<Purchase>> testPurchases = new HashMap<>();
+    private static final Map<String, List<ProductDetails>> testProducts = new HashMap<>();
 
     private final PurchasesUpdatedListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -36,6 +38,23 @@ public class BillingClient {
      */
     public static synchronized void setPurchasesForTest(String productType, List<Purchase> purchases) {
         testPurchases.put(productType, purchases == null ? new ArrayList<>() : new ArrayList<>(purchases));
+    }
+
+    /** For tests only, as setPurchasesForTest: the products that queryProductDetailsAsync knows. */
+    public static synchronized void setProductsForTest(String productType, List<ProductDetails> products) {
+        testProducts.put(productType, products == null ? new ArrayList<>() : new ArrayList<>(products));
+    }
+
+    private static synchronized List<ProductDetails> productsOf(QueryProductDetailsParams params) {
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.productList) {
+            for (ProductDetails details : testProducts.getOrDefault(product.productType, new ArrayList<>())) {
+                if (details.getProductId().equals(product.productId)) {
+                    found.add(details);
+                }
+            }
+        }
+        return found;
     }
 
     private static synchronized List<Purchase> purchasesOf(String productType) {
@@ -63,7 +82,8 @@ public class BillingClient {
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {
         BillingResult result = connectionResult();
-        main.post(() -> responseListener.onProductDetailsResponse(result, Collections.emptyList()));
+        List<ProductDetails> products = ready ? productsOf(params) : Collections.emptyList();
+        main.post(() -> responseListener.onProductDetailsResponse(result, products));
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener responseListener) {
@@ -72,12 +92,22 @@ public class BillingClient {
         main.post(() -> responseListener.onQueryPurchasesResponse(result, purchases));
     }
 
-    /** No store here: the flow does not start, and the listener hears of it with no purchases. */
+    /**
+     * No store here: the flow does not start, and the listener hears of it with no purchases; only
+     * when a test set a purchase of the product does the listener hear of that purchase.
+     */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
-        BillingResult result = ready
-                ? result(BillingResponseCode.BILLING_UNAVAILABLE, "Google Play Billing is not available on this device.")
-                : connectionResult();
-        main.post(() -> listener.onPurchasesUpdated(result, null));
+        ProductDetails product = params.productDetailsParamsList.get(0).productDetails;
+        List<Purchase> bought = new ArrayList<>();
+        for (Purchase purchase : purchasesOf(product.getProductType())) {
+            if (purchase.getProducts().contains(product.getProductId())) {
+                bought.add(purchase);
+            }
+        }
+        BillingResult result = !ready ? connectionResult()
+                : bought.isEmpty() ? result(BillingResponseCode.BILLING_UNAVAILABLE, "Google Play Billing is not available on this device.")
+                : result(BillingResponseCode.OK, "");
+        main.post(() -> listener.onPurchasesUpdated(result, bought.isEmpty() ? null : bought));
         return result;
     }
 

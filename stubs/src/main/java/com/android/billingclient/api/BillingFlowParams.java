@@ -4,7 +4,7 @@ package com.android.billingclient.api;
 import java.util.List;
 
 public final class BillingFlowParams {
-    private final List<ProductDetailsParams> productDetailsParamsList;
+    final List<ProductDetailsParams> productDetailsParamsList;
 
     private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList) {
         this.productDetailsParamsList = productDetailsParamsList;
@@ -36,7 +36,7 @@ public final class BillingFlowParams {
     }
 
     public static final class ProductDetailsParams {
-        private final ProductDetails productDetails;
+        final ProductDetails productDetails;
         private final String offerToken;
 
         private ProductDetailsParams(ProductDetails productDetails, String offerToken) {

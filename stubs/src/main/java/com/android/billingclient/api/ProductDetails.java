@@ -1,8 +1,13 @@
-// Stand-in for Google Play Billing, which no registry serves here: details of a store product.
-// There is no store here, so queries never produce one.
+// Stand-in for Google Play Billing, which no registry serves here: details of a store product, read
+// from Play's product JSON. There is no store here: queries answer only the products a test set
+// (BillingClient.setProductsForTest).
 package com.android.billingclient.api;
 
+import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class ProductDetails {
     private final String productId;
@@ -16,6 +21,36 @@ public final class ProductDetails {
         this.productType = productType;
         this.subscriptionOfferDetails = subscriptionOfferDetails;
         this.oneTimePurchaseOfferDetails = oneTimePurchaseOfferDetails;
+    }
+
+    /** From Play's JSON: productId, type, oneTimePurchaseOfferDetails and subscriptionOfferDetails. */
+    public ProductDetails(String jsonProductDetails) throws JSONException {
+        this(new JSONObject(jsonProductDetails));
+    }
+
+    private ProductDetails(JSONObject json) {
+        this(json.optString("productId"), json.optString("type"), offersOf(json.optJSONArray("subscriptionOfferDetails")),
+                json.has("oneTimePurchaseOfferDetails")
+                        ? new OneTimePurchaseOfferDetails(json.optJSONObject("oneTimePurchaseOfferDetails").optString("formattedPrice"))
+                        : null);
+    }
+
+    private static List<SubscriptionOfferDetails> offersOf(JSONArray offers) {
+        if (offers == null) {
+            return null;
+        }
+        List<SubscriptionOfferDetails> list = new ArrayList<>();
+        for (int i = 0; i < offers.length(); i++) {
+            JSONObject offer = offers.optJSONObject(i);
+            List<PricingPhase> phases = new ArrayList<>();
+            JSONArray phaseArray = offer.optJSONArray("pricingPhases");
+            for (int j = 0; phaseArray != null && j < phaseArray.length(); j++) {
+                phases.add(new PricingPhase(phaseArray.optJSONObject(j).optString("formattedPrice")));
+            }
+            list.add(new SubscriptionOfferDetails(offer.optString("basePlanId"),
+                    offer.has("offerId") ? offer.optString("offerId") : null, offer.optString("offerIdToken"), new PricingPhases(phases)));
+        }
+        return list;
     }
 
     public String getProductId() {

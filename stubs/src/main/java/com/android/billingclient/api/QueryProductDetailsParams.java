@@ -1,11 +1,11 @@
 // Stand-in for Google Play Billing, which no registry serves here: the products whose details are
-// queried (the stand-in answers with none).
+// queried (the stand-in answers the ones a test set).
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public final class QueryProductDetailsParams {
-    private final List<Product> productList;
+    final List<Product> productList;
 
     private QueryProductDetailsParams(List<Product> productList) {
         this.productList = productList;
@@ -32,8 +32,8 @@ public final class QueryProductDetailsParams {
     }
 
     public static final class Product {
-        private final String productId;
-        private final String productType;
+        final String productId;
+        final String productType;
 
         private Product(String productId, String productType) {
             this.productId = productId;

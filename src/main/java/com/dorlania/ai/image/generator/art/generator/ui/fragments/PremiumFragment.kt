@@ -1,6 +1,7 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments
 
 import app.ui.ActionLambda
+import base.GenerateFragment
 import actions.SelectCallback
 import app.ads.InterstitialAdHelper
 import android.os.Bundle
@@ -30,7 +31,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class PremiumFragment : BottomSheetFragment() {
+class PremiumFragment : GenerateFragment() {
     val binding: CardGridBinding by lazy { PremiumFragmentLambda2(this, 0)() as CardGridBinding }
 
     val startDate: String = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())

@@ -2,6 +2,7 @@ package com.dorlania.ai.image.generator.art.generator.ui.fragments
 
 import app.ads.InterstitialAdHelper
 import config.AdConfig2
+import base.GenerateFragment
 import app.ui.callbacks.BottomSheetFragment
 import app.billing.BillingManager
 import app.layout.binding.FragmentWeeklyPremiumBinding
@@ -29,7 +30,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class PremiumWeeklyFragment : BottomSheetFragment() {
+class PremiumWeeklyFragment : GenerateFragment() {
     private val binding by lazy { PremiumWeeklyAction(this, 0)() as FragmentWeeklyPremiumBinding }
 
     /**

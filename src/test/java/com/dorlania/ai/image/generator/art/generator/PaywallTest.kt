@@ -1,0 +1,117 @@
+package com.dorlania.ai.image.generator.art.generator
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.api.ApiServer
+import app.billing.BillingManager
+import app.billing2.BillingClientHelper
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.NewPremiumFragment2
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The paywall the splash routes a returning user to: its plans show the store's prices, a buy ends
+ * unpaid, restore takes the code's path, and a purchase the test sets unlocks premium.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PaywallTest {
+    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+
+    @Test
+    fun thePaywallSellsPremiumOnlyWhenTheStoreReportsAPurchase() {
+        startStore()
+        run().pause().stop().destroy() // first run: splash, then the language list
+        val second = run()
+        assertEquals(R.id.newPremiumFragment2, destination(second))
+        val paywall = screen(second) as NewPremiumFragment2
+        assertEquals("$4.99 / week", paywall.binding.weekText.text.toString())
+        assertEquals("$51.99 / year", paywall.binding.yearText.text.toString())
+        paywall.binding.yearlyButton.performClick()
+        assertEquals("$51.99/yearly", paywall.binding.trialInfoText.text.toString())
+
+        // No purchase in the store: the flow reports billing unavailable, as the code logs it.
+        paywall.binding.continueButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowLog.getLogsForTag("BillingClientHelper").any { it.msg.startsWith("Billing API version is not supported") })
+        assertFalse(BillingManager.isPremium)
+        // Restore opens the privacy page, as the code wires it; nothing is bought.
+        paywall.binding.restoreButton.performClick()
+        assertEquals(second.get().getString(R.string.privacy_policy_link), shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        assertFalse(BillingManager.isPremium)
+
+        BillingClient.setPurchasesForTest(BillingClient.ProductType.SUBS, listOf(Purchase("""{"productIds":["premium"],"purchaseToken":"t1"}""", "")))
+        val coins = MyPreferences(second.get()).getUserCoins()
+        paywall.binding.continueButton.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(BillingManager.isPremium)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ic_cross_premium)!!.performClick()
+        assertEquals(coins + 12000, MyPreferences(second.get()).getUserCoins())
+        second.pause().stop().destroy()
+
+        // The next start goes straight to the generator: no banner, and four images at once.
+        val third = run()
+        assertEquals(R.id.miveVanFragment, destination(third))
+        assertEquals(View.GONE, third.get().binding.adContainer.visibility)
+        third.get().findViewById<View>(R.id.btn_advance_settings)!!.performClick()
+        val sizes = (screen(third) as MiveVanFragment).getLoadingDialog()
+        sizes.findViewById<View>(R.id.no_four)!!.performClick()
+        assertEquals(4, Constants.generateImageModel.batch_size)
+        assertEquals(R.id.miveVanFragment, destination(third))
+        sizes.findViewById<View>(R.id.no_one)!!.performClick() // back to one image, for the other tests
+    }
+
+    private fun run(): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS) }
+
+    private fun host(c: ActivityController<MainActivity>) =
+        c.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+    private fun destination(c: ActivityController<MainActivity>) = host(c).navController.currentDestination?.id
+
+    private fun screen(c: ActivityController<MainActivity>): Fragment = host(c).childFragmentManager.primaryNavigationFragment!!
+
+    companion object {
+        /** The store's catalog, set as a test does, then billing connects as the app does at start. */
+        fun startStore() {
+            BillingClient.setPurchasesForTest(BillingClient.ProductType.SUBS, null)
+            BillingClient.setPurchasesForTest(BillingClient.ProductType.INAPP, null)
+            val plan = { id: String, offer: String?, price: String ->
+                """{"basePlanId":"$id",${offer?.let { "\"offerId\":\"$it\"," } ?: ""}"offerIdToken":"$id$offer","pricingPhases":[{"formattedPrice":"$price"}]}"""
+            }
+            BillingClient.setProductsForTest(BillingClient.ProductType.SUBS, listOf(ProductDetails(
+                """{"productId":"premium","type":"subs","subscriptionOfferDetails":[${plan("proweekly", null, "$4.99")},
+                ${plan("proweekly", "free-trial", "Free")},${plan("pro-yearly", null, "$51.99")}]}""")))
+            BillingClient.setProductsForTest(BillingClient.ProductType.INAPP, (1..6).map {
+                ProductDetails("""{"productId":"coin_plan_$it","type":"inapp","oneTimePurchaseOfferDetails":{"formattedPrice":"$$it.99"}}""")
+            })
+            MainActivity.startTimestamp = 0L // the click debounce of an earlier test's clock
+            BillingClientHelper.billingClient = null
+            BillingManager.billingClient = null
+            BillingManager.isPremium = false
+            BillingManager.premiumStatus.value = false
+            BillingManager.setUpConnection(RuntimeEnvironment.getApplication())
+            ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        }
+    }
+}
