@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK, which no registry serves here: banner and native load events.
-// The stand-ins only ever call onAdFailedToLoad, with "no fill".
+// The stand-ins call onAdFailedToLoad with "no fill", or, with MobileAds.setAdsLoadedForTest(true),
+// onAdLoaded (and a banner's onAdImpression).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,5 +1,7 @@
 // Stand-in for the AdMob SDK, which no registry serves here: native ad loads report "no fill"
-// (code 3) to the AdListener on the main looper; the native-ad listener is never called.
+// (code 3) to the AdListener on the main looper; once a test has called
+// MobileAds.setAdsLoadedForTest(true) they hand a loaded stand-in native ad to the native-ad
+// listener and then call the AdListener's onAdLoaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,14 +11,23 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public class AdLoader {
     private final AdListener adListener;
+    private final NativeAd.OnNativeAdLoadedListener nativeListener;
 
-    private AdLoader(AdListener adListener) {
+    private AdLoader(AdListener adListener, NativeAd.OnNativeAdLoadedListener nativeListener) {
         this.adListener = adListener;
+        this.nativeListener = nativeListener;
     }
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
+            if (MobileAds.isAdLoadedForTest()) {
+                if (nativeListener != null) {
+                    nativeListener.onNativeAdLoaded(new LoadedNativeAd());
+                }
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            } else if (adListener != null) {
                 adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null, null));
             }
         });
@@ -24,11 +35,13 @@ public class AdLoader {
 
     public static class Builder {
         private AdListener adListener;
+        private NativeAd.OnNativeAdLoadedListener nativeListener;
 
         public Builder(Context context, String adUnitId) {
         }
 
         public Builder forNativeAd(NativeAd.OnNativeAdLoadedListener listener) {
+            this.nativeListener = listener;
             return this;
         }
 
@@ -38,7 +51,40 @@ public class AdLoader {
         }
 
         public AdLoader build() {
-            return new AdLoader(adListener);
+            return new AdLoader(adListener, nativeListener);
+        }
+    }
+
+    /** The loaded stand-in: a plain headline; shown in a NativeAdView, it reports its paid value. */
+    private static final class LoadedNativeAd extends NativeAd {
+        private OnPaidEventListener paidListener;
+
+        @Override
+        public String getHeadline() {
+            return "Stand-in ad";
+        }
+
+        @Override
+        public ResponseInfo getResponseInfo() {
+            return null;
+        }
+
+        @Override
+        public void setOnPaidEventListener(OnPaidEventListener listener) {
+            this.paidListener = listener;
+        }
+
+        @Override
+        public void destroy() {
+        }
+
+        @Override
+        protected void onShown() {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (paidListener != null) {
+                    paidListener.onPaidEvent(new AdValue("USD", 1000));
+                }
+            });
         }
     }
 }

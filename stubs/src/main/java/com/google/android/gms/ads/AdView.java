@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK, which no registry serves here: a banner view that stays empty.
-// loadAd reports "no fill" (code 3) to the listener set at that time, on the main looper.
+// loadAd reports "no fill" (code 3) to the listener set at that time, on the main looper, or, once a
+// test has called MobileAds.setAdsLoadedForTest(true), a loaded ad and its impression.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -46,7 +47,13 @@ public final class AdView extends ViewGroup {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed && adListener != null) {
+            if (destroyed || adListener == null) {
+                return;
+            }
+            if (MobileAds.isAdLoadedForTest()) {
+                adListener.onAdLoaded();
+                adListener.onAdImpression();
+            } else {
                 adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null, null));
             }
         });

@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK, which no registry serves here: events of a full-screen ad. No ad is
-// ever loaded, so nothing calls them.
+// Stand-in for the AdMob SDK, which no registry serves here: events of a full-screen ad, called
+// only for the loaded stand-in ads that a test switches on (MobileAds.setAdsLoadedForTest).
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {

@@ -1,4 +1,6 @@
 // Stand-in for the AdMob SDK, which no registry serves here: initialization reports no adapters.
+// Every load reports "no fill" unless a test has called setAdsLoadedForTest(true); then every load
+// answers a loaded stand-in ad, which shows nothing real.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +16,8 @@ import java.util.Map;
 public class MobileAds {
     public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
 
+    private static volatile boolean adsLoadedForTest;
+
     private MobileAds() {
     }
 
@@ -26,5 +30,39 @@ public class MobileAds {
             }
         };
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
+    }
+
+    /**
+     * For tests only; no program code calls it. With true, every later load (banner, interstitial,
+     * rewarded, app open, native) answers a loaded stand-in ad instead of "no fill"; false (the
+     * default) restores "no fill".
+     */
+    public static void setAdsLoadedForTest(boolean loaded) {
+        adsLoadedForTest = loaded;
+    }
+
+    /** Read by the stand-ins' loads. */
+    public static boolean isAdLoadedForTest() {
+        return adsLoadedForTest;
+    }
+
+    /**
+     * Called by the stand-ins' loaded full-screen ads when shown: what a real ad reports once the
+     * user has watched and closed it (shown, impression, its paid value, the reward if any, dismissed).
+     */
+    public static void reportShown(FullScreenContentCallback callback, OnPaidEventListener paid, Runnable reward) {
+        if (callback != null) {
+            callback.onAdShowedFullScreenContent();
+            callback.onAdImpression();
+        }
+        if (paid != null) {
+            paid.onPaidEvent(new AdValue("USD", 1000));
+        }
+        if (reward != null) {
+            reward.run();
+        }
+        if (callback != null) {
+            callback.onAdDismissedFullScreenContent();
+        }
     }
 }

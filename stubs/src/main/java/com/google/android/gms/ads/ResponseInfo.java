@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK, which no registry serves here: details of an ad response. No ad is
-// ever loaded, so none exists.
+// Stand-in for the AdMob SDK, which no registry serves here: details of an ad response. The
+// loaded stand-in ads have none.
 package com.google.android.gms.ads;
 
 public final class ResponseInfo {

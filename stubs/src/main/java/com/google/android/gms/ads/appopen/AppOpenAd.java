@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK, which no registry serves here: loads report "no fill" (code 3) on the
-// main looper, so no app open ad is ever produced.
+// main looper, or, once a test has called MobileAds.setAdsLoadedForTest(true), a loaded stand-in ad
+// that shows nothing real.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -19,8 +20,14 @@ public abstract class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
             AppOpenAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null, null)));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (MobileAds.isAdLoadedForTest()) {
+                callback.onAdLoaded(new Loaded(adUnitId));
+            } else {
+                callback.onAdFailedToLoad(
+                        new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null, null));
+            }
+        });
     }
 
     public abstract String getAdUnitId();
@@ -36,5 +43,46 @@ public abstract class AppOpenAd {
     public abstract void show(Activity activity);
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
+    }
+
+    /** The loaded stand-in: show reports, on the main looper, an ad watched and closed. */
+    private static final class Loaded extends AppOpenAd {
+        private final String adUnitId;
+        private FullScreenContentCallback callback;
+        private OnPaidEventListener paidListener;
+
+        Loaded(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        @Override
+        public String getAdUnitId() {
+            return adUnitId;
+        }
+
+        @Override
+        public ResponseInfo getResponseInfo() {
+            return null;
+        }
+
+        @Override
+        public FullScreenContentCallback getFullScreenContentCallback() {
+            return callback;
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void setOnPaidEventListener(OnPaidEventListener listener) {
+            this.paidListener = listener;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            new Handler(Looper.getMainLooper()).post(() -> MobileAds.reportShown(callback, paidListener, null));
+        }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the AdMob SDK, which no registry serves here: loads report "no fill" (code 3) on the
-// main looper, so no interstitial ad is ever produced.
+// main looper, or, once a test has called MobileAds.setAdsLoadedForTest(true), a loaded stand-in ad
+// that shows nothing real.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -15,8 +16,14 @@ import com.google.android.gms.ads.ResponseInfo;
 
 public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null, null)));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (MobileAds.isAdLoadedForTest()) {
+                callback.onAdLoaded(new Loaded());
+            } else {
+                callback.onAdFailedToLoad(
+                        new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null, null));
+            }
+        });
     }
 
     public abstract ResponseInfo getResponseInfo();
@@ -28,4 +35,35 @@ public abstract class InterstitialAd {
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
 
     public abstract void show(Activity activity);
+
+    /** The loaded stand-in: show reports, on the main looper, an ad watched and closed. */
+    private static final class Loaded extends InterstitialAd {
+        private FullScreenContentCallback callback;
+        private OnPaidEventListener paidListener;
+
+        @Override
+        public ResponseInfo getResponseInfo() {
+            return null;
+        }
+
+        @Override
+        public FullScreenContentCallback getFullScreenContentCallback() {
+            return callback;
+        }
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void setOnPaidEventListener(OnPaidEventListener listener) {
+            this.paidListener = listener;
+        }
+
+        @Override
+        public void show(Activity activity) {
+            new Handler(Looper.getMainLooper()).post(() -> MobileAds.reportShown(callback, paidListener, null));
+        }
+    }
 }

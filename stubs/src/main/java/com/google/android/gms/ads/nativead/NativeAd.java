@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK, which no registry serves here: a native ad. AdLoader reports
-// "no fill", so none is ever produced.
+// "no fill", so none is produced unless a test has called MobileAds.setAdsLoadedForTest(true).
 package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.OnPaidEventListener;
@@ -13,6 +13,10 @@ public abstract class NativeAd {
     public abstract void setOnPaidEventListener(OnPaidEventListener listener);
 
     public abstract void destroy();
+
+    /** Called by NativeAdView.setNativeAd: the impression, after which a real ad reports its value. */
+    protected void onShown() {
+    }
 
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd ad);

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK, which no registry serves here: the view a native ad is shown in.
-// AdLoader reports "no fill", so no ad is ever bound to it.
+// Binding a loaded stand-in ad (MobileAds.setAdsLoadedForTest) records its impression.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -29,5 +29,8 @@ public final class NativeAdView extends FrameLayout {
 
     public void setNativeAd(NativeAd ad) {
         this.nativeAd = ad;
+        if (ad != null) {
+            ad.onShown();
+        }
     }
 }
