@@ -123,8 +123,7 @@ open class BottomSheetFragment : BaseFragment() {
                         native
                     )
                 }
-                CoroutineScope(Dispatchers.Main).launch {
-                }
+                CoroutineScope(Dispatchers.Main).launch(block = LoadNativeAdRoutine(fragment, native))
             }
 
 

@@ -3,6 +3,7 @@ package com.dorlania.ai.image.generator.art.generator
 import android.app.Application
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
+import app.ads.AppOpenAdManager
 import app.ads.ConsentManager
 import app.billing.BillingManager
 import app.billing2.BillingClientHelper
@@ -21,6 +22,8 @@ class MApp : Application(), GeneratedComponentManager<Any> {
      */
     val componentManager = ApplicationComponentManager(BillingErrorHandler(this))
     var dependenciesInjected = false
+    /** The app-open ad on return to the app, set up once by the first MainActivity. */
+    var appOpenAdManager: AppOpenAdManager? = null
 
 
 

@@ -2,6 +2,8 @@ package com.dorlania.ai.image.generator.art.generator.ui.activities
 
 import config.AdConfig2
 import app.ads.AdManager
+import app.ads.AppOpenAdManager
+import com.dorlania.ai.image.generator.art.generator.MApp
 import app.ads.InterstitialAdHelper
 import android.content.Context
 import android.content.res.Configuration
@@ -133,6 +135,9 @@ class MainActivity : BaseActivity() {
         setContentView(binding.root)
 
         MobileAds.initialize(this@MainActivity) { }
+        (application as? MApp)?.run {
+            if (appOpenAdManager == null) appOpenAdManager = AppOpenAdManager(this, this@MainActivity, getString(R.string.app_open_id))
+        }
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
