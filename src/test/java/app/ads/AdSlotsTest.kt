@@ -37,11 +37,12 @@ class AdSlotsTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
     private val app get() = RuntimeEnvironment.getApplication() as MApp
 
-    /** Ad and premium state are process-wide: what an earlier test loaded, showed or bought is dropped. */
+    /** Ad, premium and click state are process-wide: what an earlier test loaded, showed, bought or clicked is dropped. */
     @Before
     @After
     fun fresh() {
         MobileAds.setAdsLoadedForTest(false)
+        MainActivity.startTimestamp = 0
         InterstitialAdHelper.interstitialAd = null
         InterstitialAdHelper.isLoading = false
         InterstitialAdHelper.lastShownTime = 0
@@ -59,7 +60,7 @@ class AdSlotsTest {
     private fun start(): ActivityController<MainActivity> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle(12)
-        assertEquals(R.id.languageFragment, controller.get().navController.currentDestination!!.id)
+        assertEquals(R.id.languageFragment, controller.get().destination())
         return controller
     }
 
@@ -69,10 +70,23 @@ class AdSlotsTest {
 
     private fun MainActivity.nativeHeadline() = nativeSlot().findViewById<TextView>(R.id.ad_headline)!!.text
 
-    private fun logs(tag: String, part: String) = ShadowLog.getLogsForTag(tag).count { part in it.msg }
+    private fun MainActivity.destination() = navController.currentDestination!!.id
 
-    /** What the bottom tabs do: the interstitial first, the tab's screen on its callback. */
-    private fun MainActivity.openTab(destination: Int) = showInterstitial { navController.navigate(destination) }
+    /** Next on the language list, then through the onboarding pages to the generator. */
+    private fun MainActivity.next(onOnboarding: () -> Unit = {}) {
+        findViewById<View>(R.id.next_lang)!!.performClick()
+        idle(1)
+        onOnboarding()
+        repeat(3) {
+            findViewById<View>(R.id.btn_next)!!.performClick()
+            ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(R.id.miveVanFragment, destination())
+    }
+
+    private fun MainActivity.tap(tab: Int) = binding.bottomNavigation.findViewById<View>(tab)!!.performClick()
+
+    private fun logs(tag: String, part: String) = ShadowLog.getLogsForTag(tag).count { part in it.msg }
 
     @Test
     fun withNoFillEverySlotStaysEmptyAndTheAppGoesOn() {
@@ -81,14 +95,14 @@ class AdSlotsTest {
         assertEquals(1, logs("MyConsentTag", "Consent gathered"))
         assertEquals(1, logs("inter_ad_log", "Failed to load"))
         assertEquals(View.GONE, activity.nativeSlot().visibility)
+        activity.next { assertEquals(View.GONE, activity.nativeSlot().visibility) }
 
-        activity.setBannerVisible(true)
-        idle(1)
+        // The generator asks for the banner; with none, its frame goes and the tabs stay.
+        assertEquals(1, logs("ad_log_banner", "onAdFailedToLoad"))
         assertEquals(View.GONE, activity.binding.bottomLayout.visibility)
         assertTrue(activity.binding.bottomNavigation.isShown)
-
-        activity.openTab(R.id.miveVanFragment)
-        assertEquals(R.id.miveVanFragment, activity.navController.currentDestination!!.id)
+        activity.tap(R.id.imageToImageFragment)
+        assertEquals(R.id.imageToImageFragment, activity.destination())
 
         var rewarded = false
         var failed = false
@@ -97,7 +111,8 @@ class AdSlotsTest {
         assertTrue(failed)
         assertFalse(rewarded)
 
-        // A return to the app asks for an app-open ad; none comes, so none shows on the next.
+        // The generator has been shown: a return to the app asks for an app-open ad; none comes,
+        // so none shows on the next.
         app.appOpenAdManager!!.onStart()
         idle(1)
         app.appOpenAdManager!!.onStart()
@@ -110,26 +125,21 @@ class AdSlotsTest {
         MobileAds.setAdsLoadedForTest(true)
         val activity = start().get()
         assertEquals("Stand-in ad", activity.nativeHeadline())
-        activity.findViewById<View>(R.id.next_lang)!!.performClick()
-        idle(1)
-        assertEquals("Stand-in ad", activity.nativeHeadline())
-
-        activity.setBannerVisible(true)
-        idle(1)
+        activity.next { assertEquals("Stand-in ad", activity.nativeHeadline()) }
         assertEquals(View.VISIBLE, activity.binding.bottomLayout.visibility)
 
         // The splash's interstitial shows before the first tab, which opens behind it; the next
         // tab within the capping time opens at once, without an ad.
-        activity.openTab(R.id.miveVanFragment)
-        assertEquals(R.id.onBoardingFragment, activity.navController.currentDestination!!.id)
+        activity.tap(R.id.imageToImageFragment)
+        assertEquals(R.id.miveVanFragment, activity.destination())
         idle(2)
-        assertEquals(R.id.miveVanFragment, activity.navController.currentDestination!!.id)
-        activity.openTab(R.id.imageToImageFragment)
-        assertEquals(R.id.imageToImageFragment, activity.navController.currentDestination!!.id)
+        assertEquals(R.id.imageToImageFragment, activity.destination())
+        activity.tap(R.id.toolsFragment)
+        assertEquals(R.id.toolsFragment, activity.destination())
         assertEquals(1, logs("inter_ad_log", "Interstitial onAdImpression"))
         // Each shown ad's value went to the attribution's ad revenue.
         assertEquals(1, logs("AppsFlyerAdRevenue", "ad_type=Interstitial"))
-        assertEquals(2, logs("AppsFlyerAdRevenue", "ad_unit=native_"))
+        assertEquals(1, logs("AppsFlyerAdRevenue", "ad_unit=native_languages"))
 
         // The reward comes only with the rewarded ad's own callback, once it has been shown.
         var rewarded = false
@@ -140,8 +150,8 @@ class AdSlotsTest {
         idle(2)
         assertTrue(rewarded)
 
-        // The text-to-image screen has been shown: the next return to the app fetches the app-open
-        // ad, the one after shows it.
+        // The generator has been shown: the next return to the app fetches the app-open ad, the
+        // one after shows it.
         app.appOpenAdManager!!.onStart()
         idle(1)
         assertEquals(0L, app.appOpenAdManager!!.lastShownTime)
@@ -161,14 +171,13 @@ class AdSlotsTest {
         BillingManager.setUpConnection(app)
 
         val activity = start().get()
-        assertEquals(0, logs("inter_ad_log", "Interstitial ad called"))
         assertEquals(View.GONE, activity.nativeSlot().visibility)
-        activity.setBannerVisible(true)
-        idle(1)
+        activity.next()
         assertEquals(View.GONE, activity.binding.bottomLayout.visibility)
-        activity.openTab(R.id.miveVanFragment)
-        idle(2)
-        assertEquals(R.id.miveVanFragment, activity.navController.currentDestination!!.id)
+        activity.tap(R.id.imageToImageFragment)
+        assertEquals(R.id.imageToImageFragment, activity.destination())
+        assertEquals(0, logs("inter_ad_log", "Interstitial ad called"))
         assertEquals(0, logs("inter_ad_log", "Interstitial onAdImpression"))
+        assertEquals(0, logs("ad_log_banner", "loadBannerAd"))
     }
 }
