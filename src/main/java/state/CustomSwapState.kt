@@ -7,8 +7,8 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.doma
  * runs, and the error with its code ("9199" for too few coins).
  */
 data class CustomSwapState(
-    val result: SwapResponse? = null,
     val isLoading: Boolean = false,
-    val error: String? = null,
-    val errorCode: String = ""
+    val result: SwapResponse? = null,
+    val errorCode: String = "",
+    val error: String? = null
 )

@@ -7,5 +7,5 @@ data class TemplateSwapState(
     val result: SwapResponse? = null,
     val isLoading: Boolean = false,
     val error: String? = null,
-    val errorCode: String = ""
+    val errorCode: String? = ""
 )

@@ -16,7 +16,7 @@ class DeferredAction(
     override fun invoke() {
         fragment.galbeRioViewModel?.let { viewModel ->
             viewModel.useTemplate = true
-            viewModel.template = template
+            viewModel.selectedTemplate = template
         }
         fragment.navigateTo(null, R.id.swapSelectionFragment)
     }

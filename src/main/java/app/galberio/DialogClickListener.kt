@@ -4,13 +4,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment
-import com.onesignal.notifications.internal.registration.impl.b_2
-import com.onesignal.notifications.internal.registration.impl.c_2
-import com.vungle.ads.internal.presenter.NativeAdPresenter
 
 /**
  * The type picks the handler and decides what target must be; a mismatched target fails with
- * ClassCastException on click.
+ * ClassCastException on click. The library branches merged into it stand in
+ * DialogClickListener.library.kt.
  */
 class DialogClickListener(@JvmField val target: Any, @JvmField val type: Int) : DialogInterface.OnClickListener {
 
@@ -31,14 +29,9 @@ class DialogClickListener(@JvmField val target: Any, @JvmField val type: Int) : 
                 swapResultFragment.startActivity(intent)
                 return
             }
-            1 -> {
-                b_2.a(obj as c_2, dialogInterface, i)
-                return
-            }
-            else -> {
-                NativeAdPresenter.a(obj as NativeAdPresenter, dialogInterface, i)
-                return
-            }
+            // The library branches (OneSignal, a Vungle ad presenter) stand in
+            // DialogClickListener.library.kt.
+            else -> return
         }
     }
 }

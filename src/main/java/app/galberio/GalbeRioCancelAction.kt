@@ -2,8 +2,8 @@ package app.galberio
 
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.presentation.GalbeRioViewModel
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapSelectionFragment
-import swapstate.CreateComplete
-import swapstate.CreateState
+import state.CustomSwapState
+import state.TemplateSwapState
 
 class GalbeRioCancelAction(
     val fragment: SwapSelectionFragment,
@@ -19,16 +19,16 @@ class GalbeRioCancelAction(
         when (mode) {
             0 -> {
                 this.fragment.sendAnalyticsEvent("swap_cancel")
-                viewModel.createState.l(CreateState(false, null, "", 5))
-                val call = viewModel.repository.createCall
+                viewModel.customSwapState.value = CustomSwapState(false, null, "")
+                val call = viewModel.repository.customSwapCall
                 // The call is null when nothing is running. In that case only the analytics event
                 // and the state reset take effect.
                 if (call != null) { call.cancel() }
             }
             else -> {
                 this.fragment.sendAnalyticsEvent("swap_cancel")
-                viewModel.createCompleteState.l(CreateComplete(null, false, null, "", 5))
-                val call = viewModel.repository.createCompleteCall
+                viewModel.templateSwapState.value = TemplateSwapState(null, false, null, "")
+                val call = viewModel.repository.templateSwapCall
                 if (call != null) { call.cancel() }
             }
         }

@@ -2,18 +2,18 @@ package app.galberio
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.layout.binding.SwapSelectionBinding
+import app.layout.binding.FragmentSwapSelectionBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.presentation.GalbeRioViewModel
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapSelectionFragment
 import com.bumptech.glide.Glide
-import effects.GlideBlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.io.File
 
 // Mode 0 shows the picked target image, mode 1 the picked reference image.
 class GalbeRioPreviewCallback private constructor(
     val mode: Int,
-    val binding: SwapSelectionBinding,
+    val binding: FragmentSwapSelectionBinding,
     val activity: FragmentActivity,
     val viewModel: GalbeRioViewModel,
     val fragment: SwapSelectionFragment
@@ -24,7 +24,7 @@ class GalbeRioPreviewCallback private constructor(
      * only in whether viewModel comes first, and that position alone picks the mode.
      */
     constructor(
-        binding: SwapSelectionBinding,
+        binding: FragmentSwapSelectionBinding,
         activity: FragmentActivity,
         viewModel: GalbeRioViewModel,
         fragment: SwapSelectionFragment
@@ -36,7 +36,7 @@ class GalbeRioPreviewCallback private constructor(
      */
     constructor(
         viewModel: GalbeRioViewModel,
-        binding: SwapSelectionBinding,
+        binding: FragmentSwapSelectionBinding,
         activity: FragmentActivity,
         fragment: SwapSelectionFragment
     ) : this(0, binding, activity, viewModel, fragment)
@@ -50,7 +50,7 @@ class GalbeRioPreviewCallback private constructor(
             0 -> {
                 // In template mode the target slot is left alone completely, whether a file was
                 // picked or cleared.
-                if (!viewModel.isTemplateMode) {
+                if (!viewModel.useTemplate) {
                     val textView = binding.btnAdd1st
                     val imageView = binding.btnAdd2nd
                     val imageView2 = binding.targetImageViewBg
@@ -63,14 +63,14 @@ class GalbeRioPreviewCallback private constructor(
                         imageView.setVisibility(View.VISIBLE)
                         val context = this.activity
                         // These are three separate Glide requests for the same file, and only the
-                        // background one gets GlideBlurTransformation(25, 3).
-                        Glide.b(context).c(context).l(file).A(textView)
-                        Glide.b(context).c(context).l(file).A(imageView3)
-                        Glide.b(context).c(context).l(file).t(GlideBlurTransformation(25, 3), true).A(imageView2)
-                        if (viewModel.isTemplateMode && viewModel.selectedTemplate != null) {
+                        // background one gets BlurTransformation(25, 3).
+                        Glide.with(context).load(file).into(textView)
+                        Glide.with(context).load(file).into(imageView3)
+                        Glide.with(context).load(file).transform(BlurTransformation(25, 3)).into(imageView2)
+                        if (viewModel.useTemplate && viewModel.selectedTemplate != null) {
                             fragment.setGenerateButtonEnabled(true)
                             return
-                        } else if (viewModel.referenceImage.d() != null) {
+                        } else if (viewModel.customTargetFile.value != null) {
                             // Once a target is shown, generation is enabled only when a reference
                             // image is also set.
                             fragment.setGenerateButtonEnabled(true)
@@ -103,14 +103,14 @@ class GalbeRioPreviewCallback private constructor(
                     addButton.setVisibility(View.VISIBLE)
                     deleteButton.setVisibility(View.VISIBLE)
                     val context = this.activity
-                    Glide.b(context).c(context).l(file).A(addButton)
-                    Glide.b(context).c(context).l(file).A(refImage)
-                    Glide.b(context).c(context).l(file).t(GlideBlurTransformation(25, 3), true).A(refBackground)
+                    Glide.with(context).load(file).into(addButton)
+                    Glide.with(context).load(file).into(refImage)
+                    Glide.with(context).load(file).transform(BlurTransformation(25, 3)).into(refBackground)
                     // Generate is enabled when a template is selected or a target image is
                     // present. Otherwise it is disabled.
-                    if (viewModel.isTemplateMode && viewModel.selectedTemplate != null) {
+                    if (viewModel.useTemplate && viewModel.selectedTemplate != null) {
                         fragment.setGenerateButtonEnabled(true)
-                    } else if (viewModel.targetImage.d() != null) {
+                    } else if (viewModel.customReferenceFile.value != null) {
                         fragment.setGenerateButtonEnabled(true)
                     } else {
                         fragment.setGenerateButtonEnabled(false)

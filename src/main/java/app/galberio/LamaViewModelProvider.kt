@@ -1,7 +1,7 @@
 package app.galberio
 
-import app.dialog.StyledBottomSheetDialog
-import app.lifecycle.ViewModelFactoryProvider
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.lama_api.presentation.LamaApiViewModel
 
@@ -16,12 +16,12 @@ class LamaViewModelProvider(
     override fun invoke(): Any {
         return when (caseIndex) {
             0 -> {
-                StyledBottomSheetDialog(owner.requireContext(), R.style.BottomSheetDialog)
+                BottomSheetDialog(owner.requireContext(), R.style.BottomSheetDialog)
             }
             else -> {
                 // The owner's store, default factory and creation extras are passed, so the same
                 // ViewModel instance is returned for as long as the owner's store lives.
-                val provider = ViewModelFactoryProvider(
+                val provider = ViewModelProvider(
                     owner.viewModelStore, owner.defaultViewModelProviderFactory,
                     owner.defaultViewModelCreationExtras
                 )
@@ -32,10 +32,10 @@ class LamaViewModelProvider(
                     ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
                 // The key is the default-key prefix followed by the canonical class name. Repeated
                 // calls with this class therefore share one instance in the store.
-                provider.getViewModel(
+                provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName,
-                    modelClass
-                ) as LamaApiViewModel
+                    modelClass.java
+                )
             }
         }
     }

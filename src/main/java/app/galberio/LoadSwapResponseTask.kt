@@ -25,7 +25,7 @@ class LoadSwapResponseTask(
     suspend fun run() {
         // A null result means no record exists yet for this output path, which SwapSaveTask treats
         // as a first save.
-        val storedResponse = fragment.appDatabase.upscaleQueries()
+        val storedResponse = fragment.appDatabase.swapResponseDao()
             .getResponse(response.output_path)
         // Switches to Main because SwapSaveTask touches views and shows UI.
         withContext(Dispatchers.Main) {

@@ -4,24 +4,24 @@ import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase_Impl;
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse;
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment;
 
-import app.database.query.FaceDao;
-import app.database.query.FaqItemBinding;
-import app.db.support.RoomDatabase;
+import androidx.room.RoomDatabase;
 
-import scope.CoroutineScope;
+import dao.SwapResponseDao;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutine.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspension.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that stores one swap response in the database on a background thread.
  */
-public final class SaveSwapResultAction extends SuspendLambda implements Function2 {
+public final class SaveSwapResultAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SwapResponse swapResponse;
 
@@ -50,7 +50,7 @@ public final class SaveSwapResultAction extends SuspendLambda implements Functio
         // Rethrows a failure carried in from the previous step before any work starts.
         ResultKt.throwOnFailure(obj);
         try {
-            FaqItemBinding swapDao = this.fragment.getAppDatabase().swapResponseDao();
+            SwapResponseDao swapDao = this.fragment.getAppDatabase().swapResponseDao();
             SwapResponse swapResponse = this.swapResponse;
             RoomDatabase database = (AppDatabase_Impl) swapDao.database;
             // Room forbids this on the main thread; the throw lands in the catch below and the
@@ -58,7 +58,7 @@ public final class SaveSwapResultAction extends SuspendLambda implements Functio
             database.assertNotMainThread();
             database.beginTransaction();
             try {
-                ((FaceDao) swapDao.insertionAdapter).insert(swapResponse);
+                swapDao.insertionAdapter.insert(swapResponse);
                 // Without this mark, endTransaction rolls the insert back.
                 database.setTransactionSuccessful();
             } finally {

@@ -17,16 +17,16 @@ class SaveUpscaleResultsTask(
             // Only the 2x write is skipped when output_path is null; the 3x and 4x writes pass it
             // as it is.
             response.output_path?.let {
-                fragment.appDatabase.upscaleQueries()
+                fragment.appDatabase.swapResponseDao()
                     .setUpscale2(response.upscale2, it)
             }
         }
         if (response.upscale3 != "") {
-            fragment.appDatabase.upscaleQueries()
+            fragment.appDatabase.swapResponseDao()
                 .setUpscale3(response.upscale3, response.output_path)
         }
         if (response.upscale4 != "") {
-            fragment.appDatabase.upscaleQueries()
+            fragment.appDatabase.swapResponseDao()
                 .setUpscale4(response.upscale4, response.output_path)
         }
     }

@@ -16,10 +16,10 @@ class SwapDialogHandler(
             // Dismissing a dialog whose activity is finishing or destroyed can throw, so it is
             // only dismissed while the activity is alive.
             if (!context.isFinishing && !context.isDestroyed) {
-                ToastHelper.dialog?.dismiss()
+                ToastHelper.loadingDialog?.dismiss()
             }
             // Cleared in every case so no later call reuses a stale dialog.
-            ToastHelper.dialog = null
+            ToastHelper.loadingDialog = null
         } catch (_: IllegalArgumentException) {
         }
         // A null path means nothing was stored, so the saved path and buttons are left unchanged;

@@ -12,10 +12,9 @@ import app.billing.BillingManager
 import app.layout.binding.SwapResultBinding
 import app.ads.AdManager
 import config.AdConfig2
-import app.dialogs.StyledBottomSheetDialog
-import app.navigation.navigateTo
-import app.util.misc.CoinsLayoutBinding
-import app.viewutil.ViewFinder
+import app.util.ViewUtils as ViewFinder
+import com.dorlania.ai.image.generator.art.generator.databinding.LayoutCoinsBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment
@@ -49,7 +48,7 @@ class SwapResultLambda(
                         missingId = R.id.coins_layout
                         val coinsLayout = ViewFinder.findChildViewById(R.id.coins_layout, view)
                         if (coinsLayout != null) {
-                            val coinsLayoutBinding = CoinsLayoutBinding.bind(coinsLayout)
+                            val coinsLayoutBinding = LayoutCoinsBinding.bind(coinsLayout)
                             missingId = R.id.crown_four
                             val crownFour = ViewFinder.findChildViewById(R.id.crown_four, view) as ImageView?
                             if (crownFour != null) {
@@ -112,7 +111,7 @@ class SwapResultLambda(
                 val resourceName = view.resources.getResourceName(missingId)
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
-            1 -> return StyledBottomSheetDialog(swapResultFragment.requireContext(), R.style.BottomSheetDialog)
+            1 -> return BottomSheetDialog(swapResultFragment.requireContext(), R.style.BottomSheetDialog)
             2 -> {
                 swapResultFragment.navigateBack()
                 return Unit
@@ -161,7 +160,7 @@ class SwapResultLambda(
                 swapResultFragment.sendAnalyticsEvent("upscale_3x_swap")
                 // All three premium checks must hold; if any fails the user goes to the premium
                 // screen instead of upscaling.
-                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && swapResultFragment.getPreferences().getIsPremiumUser()) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && swapResultFragment.preferences.getIsPremiumUser()) {
                     SwapResultFragment.onUpscale3Selected(swapResultFragment, false)
                     return Unit
                 }
@@ -180,7 +179,7 @@ class SwapResultLambda(
             }
             7 -> {
                 swapResultFragment.sendAnalyticsEvent("upscale_4x_swap")
-                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && swapResultFragment.getPreferences().getIsPremiumUser()) {
+                if (BillingManager.isPremium && BillingManager.premiumStatus.value == true && swapResultFragment.preferences.getIsPremiumUser()) {
                     SwapResultFragment.onUpscale4Selected(swapResultFragment, false)
                     return Unit
                 }
@@ -221,7 +220,7 @@ class SwapResultLambda(
                 return Unit
             }
             12 -> {
-                swapResultFragment.coinsDialog.close()
+                swapResultFragment.getNotEnoughCoinsDialog().dismiss()
                 return Unit
             }
             13 -> {
@@ -241,7 +240,7 @@ class SwapResultLambda(
                 if (activity2 != null) {
                     // The reward callback is a new instance with type 14, so the 4x upscale starts
                     // only when the ad grants its reward.
-                    AdManager.showRewardedAd(activity2, AdConfig2.rewardedAdFlag, DeleteImageCoroutine.fourXRewardFirstCallback, SwapResultLambda(swapResultFragment, 14), DeleteImageCoroutine.fourXRewardSecondCallback, DeleteImageCoroutine.fourXRewardThirdCallback)
+                    AdManager.showRewardedAd(activity2, AdConfig2.rewardedAdFlag, NoOpAction.ACTION_10, { SwapResultLambda(swapResultFragment, 14)() }, NoOpAction.ACTION_11, NoOpAction.ACTION_12)
                 }
                 // With no attached activity the ad is never shown and the upscale never starts.
                 return Unit
@@ -251,7 +250,7 @@ class SwapResultLambda(
                 return Unit
             }
             17 -> {
-                swapResultFragment.coinsDialog.close()
+                swapResultFragment.getNotEnoughCoinsDialog().dismiss()
                 return Unit
             }
             18 -> {
@@ -266,7 +265,7 @@ class SwapResultLambda(
                 val activity3 = swapResultFragment.activity
                 if (activity3 != null) {
                     // Same as the 4x flow, with type 19 granting the 3x upscale after the ad.
-                    AdManager.showRewardedAd(activity3, AdConfig2.rewardedAdFlag, DeleteImageCoroutine.threeXRewardFirstCallback, SwapResultLambda(swapResultFragment, 19), DeleteImageCoroutine.threeXRewardSecondCallback, DeleteImageCoroutine.threeXRewardThirdCallback)
+                    AdManager.showRewardedAd(activity3, AdConfig2.rewardedAdFlag, NoOpAction.ACTION_13, { SwapResultLambda(swapResultFragment, 19)() }, NoOpAction.ACTION_14, NoOpAction.ACTION_15)
                 }
                 return Unit
             }
@@ -275,7 +274,7 @@ class SwapResultLambda(
                 return Unit
             }
             22 -> {
-                swapResultFragment.coinsDialog.close()
+                swapResultFragment.getNotEnoughCoinsDialog().dismiss()
                 return Unit
             }
             23 -> {
@@ -291,7 +290,7 @@ class SwapResultLambda(
                 val activity4 = swapResultFragment.activity
                 if (activity4 != null) {
                     // Same as the 4x flow, with type 24 granting the 2x upscale after the ad.
-                    AdManager.showRewardedAd(activity4, AdConfig2.rewardedAdFlag, DeleteImageCoroutine.twoXRewardFirstCallback, SwapResultLambda(swapResultFragment, 24), DeleteImageCoroutine.twoXRewardSecondCallback, DeleteImageCoroutine.twoXRewardThirdCallback)
+                    AdManager.showRewardedAd(activity4, AdConfig2.rewardedAdFlag, NoOpAction.ACTION_18, { SwapResultLambda(swapResultFragment, 24)() }, NoOpAction.ACTION_19, NoOpAction.ACTION_20)
                 }
                 return Unit
             }

@@ -6,6 +6,7 @@ import app.layout.binding.SwapResultBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -31,15 +32,13 @@ class SwapSaveTask(
         // and recorded.
         if (storedResponse == null) {
             val message = fragment.getString(R.string.downloading)
-            ToastHelper.show(context, message)
+            ToastHelper.showLoadingDialog(context, message)
             val dialogHandler = SwapDialogHandler(context, fragment)
-            fragment.saveImageToGallery(url, show = true, function = dialogHandler)
+            fragment.saveImageToGallery(url, true, dialogHandler)
             // The button is marked saved as soon as the save starts, not when the gallery write
             // ends.
-            SwapResultFragment.updateSaveButton(fragment, saved = true)
-            withContext(Dispatchers.IO) {
-                SaveSwapResultAction(response, fragment).run()
-            }
+            SwapResultFragment.updateSaveButton(fragment, true)
+            withContext(Dispatchers.IO, SaveSwapResultAction(null, response, fragment) as suspend CoroutineScope.() -> Unit)
         } else {
             // The label doubles as state: a result already saved with no new upscale no longer
             // reads "save", so nothing is written.
@@ -49,7 +48,7 @@ class SwapSaveTask(
                 withContext(Dispatchers.IO) {
                     SaveUpscaleResultsTask(response, fragment).run()
                 }
-                SwapResultFragment.updateSaveButton(fragment, saved = true)
+                SwapResultFragment.updateSaveButton(fragment, true)
             }
         }
     }

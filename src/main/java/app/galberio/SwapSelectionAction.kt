@@ -1,7 +1,6 @@
 package app.galberio
 
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -11,16 +10,13 @@ import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
-import app.imagecache.CachePolicy
-import app.imageoptions.LoadOptions
-import app.imaging.BlurTransformation
 import app.layout.binding.FragmentSwapSelectionBinding
-import app.ui.callbacks.BottomSheetFragment
 import app.util.ViewUtils
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapSelectionFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 /**
  * caseIndex selects the action to run when this is invoked. Pairs 4/7 (coins screen), 5/8 (retry
@@ -44,7 +40,7 @@ class SwapSelectionAction(
                 if (viewModel != null) {
                     // The custom/temp event is logged only when the view model is present. The
                     // general event above is always logged.
-                    if (!viewModel.isTempMode) {
+                    if (!viewModel.useTemplate) {
                         fragment.logScreenView("upload_reference_image_custom")
                     } else {
                         fragment.logScreenView("upload_reference_image_through_temp")
@@ -68,12 +64,7 @@ class SwapSelectionAction(
             }
 
             7 -> {
-                BottomSheetFragment.navigateTo(
-                    fragment,
-                    null,
-                    R.id.coinsFragment,
-                    null,false
-                )
+                fragment.navigateTo(null, R.id.coinsFragment, null, false)
             }
 
             5 -> {
@@ -85,12 +76,7 @@ class SwapSelectionAction(
             }
 
             4 -> {
-                BottomSheetFragment.navigateTo(
-                    fragment,
-                    null,
-                    R.id.coinsFragment,
-                    null,false
-                )
+                fragment.navigateTo(null, R.id.coinsFragment, null, false)
             }
 
             3 -> {
@@ -110,9 +96,7 @@ class SwapSelectionAction(
             }
 
             0 -> {
-                fragment.photoPickerLauncher.launch(
-                    com.bumptech.glide.d_2.b()
-                )
+                fragment.photoPickerLauncher.launch("image/*")
             }
 
             // The layout is inflated without a parent and with attachToRoot false, so its root
@@ -218,11 +202,11 @@ class SwapSelectionAction(
                     val refImageSource = binding.refImageView.drawable
 
                     fragment.galbeRioViewModel?.let { viewModel ->
-                        if (viewModel.isTempMode) {
+                        if (viewModel.useTemplate) {
                             // The target and reference slots trade their images.
-                            if (viewModel.referenceImage.value != null) {
+                            if (viewModel.customTargetFile.value != null) {
                                 val targetTrigger = binding.targetCardView
-                                val targetView = binding.btnAdd
+                                val targetView = binding.btnAdd1st
                                 val targetBlur = binding.targetImageViewBg
                                 val targetMain = binding.targetImageView
 
@@ -231,11 +215,7 @@ class SwapSelectionAction(
                                 // blurred views are hidden.
                                 if (refImageSource != null) {
                                     targetMain.setImageDrawable(refImageSource)
-                                    Glide.b(activity)
-                                        .c(activity)
-                                        .i(Drawable::class.java)
-                                        .C(refImageSource)
-                                        .a(LoadOptions().cachePolicy(CachePolicy.PREVIEW)).t(BlurTransformation(25,3), true).A(targetBlur)
+                                    Glide.with(activity).load(refImageSource).transform(BlurTransformation(25, 3)).into(targetBlur)
                                     targetView.setImageDrawable(refImageSource)
                                     targetTrigger.visibility = View.GONE
                                     targetMain.visibility = View.VISIBLE
@@ -250,16 +230,12 @@ class SwapSelectionAction(
                                 }
 
                                 val refTrigger = binding.refCardView
-                                val refView = binding.btnAddSecond
+                                val refView = binding.btnAdd2nd
                                 val refBlur = binding.refImageViewBg
 
                                 if (targetImageSource != null) {
                                     binding.refImageView.setImageDrawable(targetImageSource)
-                                    Glide.b(activity)
-                                        .c(activity)
-                                        .i(Drawable::class.java)
-                                        .C(targetImageSource)
-                                        .a(LoadOptions().cachePolicy(CachePolicy.PREVIEW)).t(BlurTransformation(25,3), true).A(refBlur)
+                                    Glide.with(activity).load(targetImageSource).transform(BlurTransformation(25, 3)).into(refBlur)
                                     refView.setImageDrawable(targetImageSource)
                                     refTrigger.visibility = View.GONE
                                     binding.refImageView.visibility = View.VISIBLE
@@ -278,12 +254,12 @@ class SwapSelectionAction(
                             // Outside temp mode the trade happens in the view model rather than on
                             // the views. swapTempFile holds the pending value so that pending
                             // takes the reference and the reference takes the old pending value.
-                            val pendingImage = viewModel.pendingImage
+                            val pendingImage = viewModel.customReferenceFile
                             viewModel.swapTempFile = pendingImage.value
                             // The new pending value must be set before referenceImage is
                             // overwritten. Reversing the order would lose the old reference value.
-                            pendingImage.l(viewModel.referenceImage.value)
-                            viewModel.referenceImage.l(viewModel.swapTempFile)
+                            pendingImage.value = viewModel.customTargetFile.value
+                            viewModel.customTargetFile.value = viewModel.swapTempFile
                         }
                     }
                 }

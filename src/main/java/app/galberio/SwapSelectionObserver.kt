@@ -1,16 +1,16 @@
 package app.galberio
 
 import androidx.fragment.app.FragmentActivity
-import app.galberio.state.SwapOutcome
-import app.galberio.state.SwapStatus
-import app.navigation.NavControllerHelper
+import androidx.navigation.fragment.NavHostFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.presentation.GalbeRioViewModel
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapSelectionFragment
+import state.CustomSwapState
+import state.TemplateSwapState
 
 /**
- * Observer shared by two swap streams. caseIndex 0 reads input as SwapStatus, any other value
- * reads it as SwapOutcome, so a mismatched index throws ClassCastException on the first emission.
+ * Observer shared by two swap streams. caseIndex 0 reads input as CustomSwapState, any other value
+ * reads it as TemplateSwapState, so a mismatched index throws ClassCastException on the first emission.
  */
 class SwapSelectionObserver(
     private val fragment: SwapSelectionFragment,
@@ -22,7 +22,7 @@ class SwapSelectionObserver(
     override fun invoke(input: Any?): Any {
         when (caseIndex) {
             0 -> {
-                val status = input as SwapStatus
+                val status = input as CustomSwapState
                 when {
                     status.isLoading -> {
                         // Loading
@@ -34,35 +34,35 @@ class SwapSelectionObserver(
                     // more.
                     status.errorCode == "9199" -> {
                         // Not enough coins
-                        viewModel.swapStatus.l(SwapStatus(false, null,""))
+                        viewModel.customSwapState.value = CustomSwapState(false, null, "")
                         fragment.showNotEnoughCoinsDialog(
-                            primaryButtonAction = SwapDialogActions.statusPrimaryAction,
-                            unlockCreditsAction = SwapSelectionAction(fragment, 4),
-                            watchAdAction = GalbeRioActivityAction(fragment, sharedViewModel, 0),
-                            refreshCreditsAction = SwapSelectionAction(fragment, 6)
+                            NoOpAction.ACTION_16,
+                            { SwapSelectionAction(fragment, 4)() },
+                            GalbeRioActivityAction(fragment, sharedViewModel, 0),
+                            { SwapSelectionAction(fragment, 6)() }
                         )
                     }
 
                     else -> {
                         // Finished: open the result screen when an output is present
                         if (fragment.bottomSheetDialog.isShowing) fragment.bottomSheetDialog.dismiss()
-                        val response = status.response
+                        val response = status.result
                         // A finished status with no output_path only dismisses the sheet and never
                         // navigates. The null check on response covers both a missing response and
                         // a missing path.
                         if (response?.output_path != null) {
                             fragment.logScreenView("swap_successful")
-                            viewModel.lastResult = response
+                            viewModel.swapResponse = response
                             // The upscale fields are blanked on the stored result, so the result
                             // screen starts with no upscaled variants from an earlier run.
-                            viewModel.lastResult?.upscale2 = ""
-                            viewModel.lastResult?.upscale3 = ""
-                            viewModel.lastResult?.upscale4 = ""
+                            viewModel.swapResponse?.upscale2 = ""
+                            viewModel.swapResponse?.upscale3 = ""
+                            viewModel.swapResponse?.upscale4 = ""
                             // The status is reset before navigating, so a later re-delivery falls
                             // into the finished branch with no response and does not open the
                             // result screen twice.
-                            viewModel.swapStatus.l(SwapStatus(false, null,""))
-                            val currentDest = NavControllerHelper.findNavController(fragment)
+                            viewModel.customSwapState.value = CustomSwapState(false, null, "")
+                            val currentDest = NavHostFragment.findNavController(fragment)
                                 .currentDestination
                             // Navigation happens only while the selection screen is current. This
                             // keeps a late or repeated emission from popping or navigating from
@@ -70,8 +70,8 @@ class SwapSelectionObserver(
                             if (currentDest?.id == R.id.swapSelectionFragment) {
                                 // The selection screen is popped before the result is pushed, so
                                 // going back from the result skips the selection screen.
-                                NavControllerHelper.findNavController(fragment).popBackStack()
-                                NavControllerHelper.findNavController(fragment)
+                                NavHostFragment.findNavController(fragment).popBackStack()
+                                NavHostFragment.findNavController(fragment)
                                     .navigate(
                                         R.id.swapResultFragment,
                                         null,
@@ -84,7 +84,7 @@ class SwapSelectionObserver(
             }
 
             else -> {
-                val outcome = input as SwapOutcome
+                val outcome = input as TemplateSwapState
                 when {
                     outcome.isLoading -> {
                         // Loading
@@ -96,13 +96,13 @@ class SwapSelectionObserver(
                     // outcome primary action.
                     outcome.errorCode == "9199" -> {
                         // Not enough coins
-                        viewModel.swapOutcome.l(SwapOutcome(null, false, null, ""))
+                        viewModel.templateSwapState.value = TemplateSwapState(null, false, null, "")
                         fragment.showNotEnoughCoinsDialog(
-                            primaryButtonAction = SwapDialogActions.outcomePrimaryAction,
+                            NoOpAction.ACTION_17,
 
-                            unlockCreditsAction = SwapSelectionAction(fragment, 7),
-                            watchAdAction = GalbeRioActivityAction(fragment, sharedViewModel, 1),
-                            refreshCreditsAction = SwapSelectionAction(fragment, 9)
+                            { SwapSelectionAction(fragment, 7)() },
+                            GalbeRioActivityAction(fragment, sharedViewModel, 1),
+                            { SwapSelectionAction(fragment, 9)() }
                         )
 
                     }
@@ -110,23 +110,23 @@ class SwapSelectionObserver(
                     else -> {
                         // Finished: open the result screen when an output is present
                         if (fragment.bottomSheetDialog.isShowing) fragment.bottomSheetDialog.dismiss()
-                        val response = outcome.response
+                        val response = outcome.result
                         if (response?.output_path != null) {
                             fragment.logScreenView("swap_successful")
-                            viewModel.lastResult = response
-                            viewModel.lastResult?.upscale2 = ""
-                            viewModel.lastResult?.upscale3 = ""
-                            viewModel.lastResult?.upscale4 = ""
+                            viewModel.swapResponse = response
+                            viewModel.swapResponse?.upscale2 = ""
+                            viewModel.swapResponse?.upscale3 = ""
+                            viewModel.swapResponse?.upscale4 = ""
                             // This reset passes null as the last field, while the coin branch
                             // above passes "". Code that tests that field sees different values
                             // after the two resets.
-                            viewModel.swapOutcome.l(SwapOutcome(null, false, null, null))
-                            val currentDest = NavControllerHelper.findNavController(fragment)
+                            viewModel.templateSwapState.value = TemplateSwapState(null, false, null, null)
+                            val currentDest = NavHostFragment.findNavController(fragment)
                                 .currentDestination
 
                             if (currentDest?.id == R.id.swapSelectionFragment) {
-                                NavControllerHelper.findNavController(fragment).popBackStack()
-                                NavControllerHelper.findNavController(fragment)
+                                NavHostFragment.findNavController(fragment).popBackStack()
+                                NavHostFragment.findNavController(fragment)
                                     .navigate(R.id.swapResultFragment,null,null)
                             }
                         }

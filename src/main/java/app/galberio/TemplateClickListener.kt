@@ -16,7 +16,7 @@ class TemplateClickListener(target: Any?, kind: Int) : FaqClickListener(target, 
         (listener.target as GalbeRioFragment).let { fragment ->
             fragment.sendAnalyticsEvent("template_selection")
             fragment.galbeRioViewModel?.let { model ->
-                model.template = template
+                model.selectedTemplate = template
                 model.useTemplate = true
             }
             GalbeRioNavigationAction(fragment, 0)()

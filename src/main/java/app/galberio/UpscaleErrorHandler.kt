@@ -19,7 +19,7 @@ class UpscaleErrorHandler(
         when (caseIndex) {
             0 -> {
                 fragment.sendAnalyticsEvent("upscale_4x_swap_unsuccessful")
-                fragment.generateImageDialog.dismiss()
+                fragment.getGenerateImageDialog().dismiss()
                 // The toast needs an activity; without one only the analytics event and dialog
                 // dismissal happen.
                 fragment.activity?.let { a ->
@@ -29,7 +29,7 @@ class UpscaleErrorHandler(
             }
             1 -> {
                 fragment.sendAnalyticsEvent("upscale_3x_swap_unsuccessful")
-                fragment.generateImageDialog.dismiss()
+                fragment.getGenerateImageDialog().dismiss()
                 fragment.activity?.let { a ->
                     Toast.makeText(a, it, Toast.LENGTH_SHORT).show()
                 }
@@ -37,7 +37,7 @@ class UpscaleErrorHandler(
             }
             else -> {
                 fragment.sendAnalyticsEvent("upscale_2x_swap_unsuccessful")
-                fragment.generateImageDialog.dismiss()
+                fragment.getGenerateImageDialog().dismiss()
                 fragment.activity?.let { a ->
                     Toast.makeText(a, it, Toast.LENGTH_SHORT).show()
                 }

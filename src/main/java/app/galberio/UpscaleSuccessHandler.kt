@@ -2,7 +2,6 @@ package app.galberio
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.layout.binding.SwapResultBinding
 import com.dorlania.ai.image.generator.art.generator.R
@@ -49,14 +48,14 @@ class UpscaleSuccessHandler(
                          fragment.preferences.useUserCoins(2)
                          // The label is rewritten from preferences after deducting, so it shows
                          // the stored balance rather than a locally computed one.
-                         val coinsText = fragment.binding.coinsLayout.coinsText as TextView
+                         val coinsText = fragment.binding.coinsLayout.tvCoins
                          coinsText.text =
                              java.lang.String.valueOf(fragment.preferences.userCoins)
                      }
                  }
                  // Dismissed outside the activity check so the progress dialog never stays open
                  // after a result arrives.
-                 fragment.generateImageDialog.dismiss()
+                 fragment.getGenerateImageDialog().dismiss()
                  Unit
             }
             1 -> {
@@ -74,12 +73,12 @@ class UpscaleSuccessHandler(
                     fragment.sendAnalyticsEvent("upscale_3x_swap_successful")
                     if (isPremium.not()) {
                         fragment.preferences.useUserCoins(2)
-                        val coinsText = fragment.binding.coinsLayout.coinsText as TextView
+                        val coinsText = fragment.binding.coinsLayout.tvCoins
                         coinsText.text =
                             java.lang.String.valueOf(fragment.preferences.userCoins)
                     }
                 }
-                fragment.generateImageDialog.dismiss()
+                fragment.getGenerateImageDialog().dismiss()
                 Unit
             }
             else -> {
@@ -97,13 +96,13 @@ class UpscaleSuccessHandler(
                     if (isPremium.not()) {
                         // The 2x variant costs 1 coin, half of what 3x and 4x cost.
                         fragment.preferences.useUserCoins(1)
-                        val coinsText = fragment.binding.coinsLayout.coinsText as TextView
+                        val coinsText = fragment.binding.coinsLayout.tvCoins
                         coinsText.text =
                             java.lang.String.valueOf(fragment.preferences.userCoins)
                     }
                     fragment.sendAnalyticsEvent("upscale_2x_swap_successful")
                 }
-                fragment.generateImageDialog.dismiss()
+                fragment.getGenerateImageDialog().dismiss()
             }
         }
     }

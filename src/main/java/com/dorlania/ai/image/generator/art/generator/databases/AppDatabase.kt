@@ -6,10 +6,11 @@ import dao.GeneratedImageDao
 import dao.HistoryDao
 import dao.StyleDao
 import dao.SwapDao
+import dao.SwapResponseDao
 import javax.inject.Singleton
 
 /**
- * Room database with five DAO getters. AppDatabase_Impl creates each DAO once and reuses it.
+ * Room database with six DAO getters. AppDatabase_Impl creates each DAO once and reuses it.
  */
 @Singleton
 abstract class AppDatabase : RoomDatabase() {
@@ -18,4 +19,5 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun swapDao(): SwapDao
     abstract fun styleDao(): StyleDao
     abstract fun historyDao(): HistoryDao
+    abstract fun swapResponseDao(): SwapResponseDao
 }

@@ -9,6 +9,7 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.doma
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.Template
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import java.io.File
 import repository.FaceSwapRepository
@@ -53,17 +54,21 @@ class GalbeRioViewModel(
     var selectedTemplate: Template? = null
     var outputFile: File? = null
 
-    /** The swap screen's choice: a template (template holds it) or the user's own reference image. */
+    /** The swap screen's choice: a template (selectedTemplate holds it) or the user's own reference image. */
     var useTemplate = false
-    var template: Template? = null
     val customTargetFile = MutableLiveData<File?>(null)
     val customReferenceFile = MutableLiveData<File?>(null)
 
     val customSwapState = MutableLiveData(CustomSwapState())
     val templateSwapState = MutableLiveData(TemplateSwapState())
+    /** The two swap states as the selection screen observes them. */
+    val creditsLiveData: LiveData<CustomSwapState> = customSwapState
+    val templateFileLiveData: LiveData<TemplateSwapState> = templateSwapState
 
     /** Cleared when a new target image or a new swap starts; a plain field. */
     var isSwapCompleted = false
+    /** Holds one of the two files while the selection screen trades them. */
+    var swapTempFile: File? = null
 
     /**
      * Fetches the face-swap categories with their first templates; the caller runs this on the IO
@@ -106,7 +111,7 @@ class GalbeRioViewModel(
     fun runGalbeRio(swapItem: SwapItems, isNoCredits: Boolean) {
         customSwapState.postValue(CustomSwapState(isLoading = true))
         val state = try {
-            repository.swapFaces(swapItem, AUTH_TOKEN)?.let { CustomSwapState(result = it.also { swapResponse = it }) }
+            repository.swapFaces(swapItem, AUTH_TOKEN)?.let { CustomSwapState(result = it.also { swapResponse = it; charge(isNoCredits) }) }
                 ?: CustomSwapState(error = "Something went wrong", errorCode = "404")
         } catch (e: Exception) {
             Log.i("galberio_swap", "runGalbeRio: ", e)
@@ -120,7 +125,7 @@ class GalbeRioViewModel(
     fun runTemplateSwap(swapItem: SwapItemsByTemplate, isNoCredits: Boolean) {
         templateSwapState.postValue(TemplateSwapState(isLoading = true))
         val state = try {
-            repository.swapFacesWithTemplate(swapItem, AUTH_TOKEN)?.let { TemplateSwapState(result = it.also { swapResponse = it }) }
+            repository.swapFacesWithTemplate(swapItem, AUTH_TOKEN)?.let { TemplateSwapState(result = it.also { swapResponse = it; charge(isNoCredits) }) }
                 ?: TemplateSwapState(error = "Something went wrong", errorCode = "404")
         } catch (e: Exception) {
             Log.i("galberio_swap", "runTemplateSwap: ", e)
@@ -129,6 +134,17 @@ class GalbeRioViewModel(
         _swapResult.postValue(state.result)
         templateSwapState.postValue(state)
     }
+    /** A swap that came back costs its coins, or one free generation when it ran after an ad. */
+    private fun charge(isNoCredits: Boolean) {
+        if (isNoCredits) preferences.setMinusOneFromNoOfGenerations() else preferences.useUserCoins(Constants.coinsForGeneration)
+    }
+
+    /** Cancels a swap call still running (the result screen's discard). */
+    fun cancelSwap() {
+        repository.customSwapCall?.cancel()
+        repository.templateSwapCall?.cancel()
+    }
+
     /**
      * Clears only per-swap state and errors; templateState, uiState, progressState and saveState
      * keep their last values.

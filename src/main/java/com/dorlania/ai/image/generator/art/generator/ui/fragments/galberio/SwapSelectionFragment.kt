@@ -1,12 +1,14 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio
 
-import databinding.SwapSelectionFragmentBinding
+import app.galberio.GalbeRioActivityAction
 import app.galberio.GalbeRioPreviewCallback
 import app.galberio.SwapBottomSheetFragment
+import app.galberio.SwapSelectionAction
 import app.galberio.SwapSelectionObserver
-import http.PartBody
-import imageeffects.BackgroundBlurTransformation
+import app.layout.binding.FragmentSwapSelectionBinding
+import jp.wasabeef.glide.transformations.BlurTransformation
 import listeners.DataRefreshListener
+import okhttp3.RequestBody.Companion.toRequestBody
 import state.CustomSwapState
 import state.TemplateSwapState
 import android.os.Bundle
@@ -26,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
-    val binding by lazy { SwapSelectionFragmentBinding.inflate(layoutInflater) }
+    val binding by lazy { SwapSelectionAction(this, 1)() as FragmentSwapSelectionBinding }
 
     /**
      * The flag must be set before the sheet opens, because its callback reads it to pick which
@@ -36,9 +38,9 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
         isPrimaryTarget = swapOnPrimary
         showEncryptionSheet {
             if (isPrimaryTarget) {
-                addNewPrimaryFileClicked()
+                SwapSelectionAction(this, 0)()
             } else {
-                addNewSecFileClicked()
+                SwapSelectionAction(this, 2)()
             }
         }
     }
@@ -98,8 +100,13 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
 
     override fun refreshData() {
         showEncryptionSheet {
-            addNewSecFileClicked()
+            SwapSelectionAction(this, 2)()
         }
+    }
+
+    /** The reference slot's delete button: the picked face is dropped and the slot shows its add state again. */
+    fun deleteReference(b: FragmentSwapSelectionBinding) {
+        galbeRioViewModel?.customTargetFile?.value = null
     }
 
     override fun onCreateView(
@@ -125,11 +132,11 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
         galbeRioViewModel?.templateFileLiveData?.removeObservers(viewLifecycleOwner)
 
         galbeRioViewModel?.let { model ->
-            model.customSwapState.l(CustomSwapState(error = null))
+            model.customSwapState.value = CustomSwapState(error = null)
             model.repository.customSwapCall?.cancel()
         }
         galbeRioViewModel?.let { model ->
-            model.templateSwapState.l(TemplateSwapState(isLoading = false, errorCode = ""))
+            model.templateSwapState.value = TemplateSwapState(isLoading = false, errorCode = "")
             model.repository.templateSwapCall?.cancel()
         }
 
@@ -158,20 +165,20 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
             // Policy Links
             Constants.underLineText(b.btnPrivacyPolicy)
             Constants.underLineText(b.btnTermsOfUse)
-            b.btnPrivacyPolicy.setOnOneClickListener { handlePrivacyPolicyBackButton(activity) }
-            b.btnTermsOfUse.setOnOneClickListener { handleTermsOfUseBackButton(activity) }
+            b.btnPrivacyPolicy.setOnOneClickListener { Constants.openPrivacy(activity) }
+            b.btnTermsOfUse.setOnOneClickListener { Constants.openTermOfUse(activity) }
             // Listeners
-            b.btnUploadTarget.setOnOneClickListener { refreshData() }
-            b.btnUploadRef.setOnOneClickListener { addNewSecFileClicked() }
-            b.btnAdd1st.setOnClickListener { addNewPrimaryFileClicked() }
-            b.btnAdd2nd.setOnOneClickListener { observeSwap() }
+            b.btnUploadTarget.setOnOneClickListener { SwapSelectionAction(this@SwapSelectionFragment, 11)() }
+            b.btnUploadRef.setOnOneClickListener { SwapSelectionAction(this@SwapSelectionFragment, 12)() }
+            b.btnAdd1st.setOnClickListener { setSwapMode(true) }
+            b.btnAdd2nd.setOnOneClickListener { SwapSelectionAction(this@SwapSelectionFragment, 13)() }
             b.btnDeleteReference.setOnOneClickListener { deleteReference(b) }
-            b.btnSwap.setOnOneClickListener { startSelectVideoActivity(activity) }
-            b.btnStartSwap.setOnOneClickListener { observeSwapNoCredits() }
+            b.btnSwap.setOnOneClickListener { GalbeRioActivityAction(activity, this@SwapSelectionFragment)() }
+            b.btnStartSwap.setOnOneClickListener { SwapSelectionAction(this@SwapSelectionFragment, 3)() }
         }
 
         // Load data
-        galbeRioViewModel?.template?.file?.let { fileName ->
+        galbeRioViewModel?.selectedTemplate?.file?.let { fileName ->
             val imageUrl = Constants.getImageUrl(fileName, 3)
             b.targetCardView.visibility = View.GONE
             b.targetImageView.visibility = View.VISIBLE
@@ -183,9 +190,9 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
             Glide.with(activity).load(imageUrl)
                 .into(b.btnAdd1st)
             Glide.with(activity).load(imageUrl)
-                .l().into(b.targetImageView)
+                .centerCrop().into(b.targetImageView)
             Glide.with(activity).load(imageUrl)
-                .transform(BackgroundBlurTransformation(25, 3)).into(b.targetImageViewBg)
+                .transform(BlurTransformation(25, 3)).into(b.targetImageViewBg)
 
             // The button is enabled only if a target file was already chosen before this view was
             // created.
@@ -207,11 +214,11 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
         )
         galbeRioViewModel?.creditsLiveData?.observe(
             viewLifecycleOwner,
-            Observer(SwapSelectionObserver(this@SwapSelectionFragment, galbeRioViewModel!!, activity, 0))
+            SwapSelectionObserver(this@SwapSelectionFragment, galbeRioViewModel!!, activity, 0).let { Observer { value -> it(value) } }
         )
         galbeRioViewModel?.templateFileLiveData?.observe(
             viewLifecycleOwner,
-            Observer(SwapSelectionObserver(this@SwapSelectionFragment, galbeRioViewModel!!, activity, 1))
+            SwapSelectionObserver(this@SwapSelectionFragment, galbeRioViewModel!!, activity, 1).let { Observer { value -> it(value) } }
         )
     }
 
@@ -234,14 +241,14 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
                 val targetFile = customTargetFile.value ?: return
                 val referenceFile = galbeRioViewModel.customReferenceFile.value ?: return
                 val swapItem = SwapItems(
-                    target_file = targetFile,
-                    source_file = referenceFile,
-                    push_video = PartBody.create("0", null),
-                    face_selector_order = PartBody.create("left-right", null),
-                    detect_condition = PartBody.create("false", null),
-                    model = PartBody.create("face_fusion-fc6c97e1-cafe-4796-9545-629d44395859", null),
-                    package_name = PartBody.create(Constants.getPackageName(activity), null),
-                    timezone = PartBody.create(Constants.getTimeZone(), null)
+                    sourceImage = targetFile,
+                    targetImage = referenceFile,
+                    reference_face_position = "0".toRequestBody(),
+                    face_analyzer_order = "left-right".toRequestBody(),
+                    multiple_faces = "false".toRequestBody(),
+                    api_key = "face_fusion-fc6c97e1-cafe-4796-9545-629d44395859".toRequestBody(),
+                    packagename = Constants.getPackageName(activity).toRequestBody(),
+                    time_zone = Constants.getTimeZone().toRequestBody()
                 )
                 // The swap price is raised to at least 2 coins before the balance check, so a
                 // lower shared value in Constants is overwritten here and stays at 2 for later
@@ -253,12 +260,11 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
                 // below the price posts a "Not Enough Coins" state with code 9199 instead of
                 // starting the call.
                 if (Constants.coinsForGeneration > preferences.getUserCoins() && !isNoCredits) {
-                    galbeRioViewModel.customSwapState.l(
+                    galbeRioViewModel.customSwapState.value =
                         CustomSwapState(
                             error = "Not Enough Coins",
                             errorCode = "9199"
                         )
-                    )
                 } else if (galbeRioViewModel.customSwapState.value?.isLoading == false && galbeRioViewModel.customSwapState.value?.result == null) {
                     // runGalbeRio runs on the IO dispatcher inside viewModelScope, so it outlives
                     // this fragment's view and is stopped only by the view model or by the call
@@ -271,21 +277,21 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
                 fragment.sendAnalyticsEvent("swap_through_temp")
                 // The template path needs a template with a file name and a custom target file;
                 // any missing value ends the method without posting an error state.
-                val template = galbeRioViewModel.template ?: return
+                val template = galbeRioViewModel.selectedTemplate ?: return
                 val imageUrl = Constants.getImageUrl(
                     template.file ?: return,
                     3
                 )
                 val targetFile = customTargetFile.value ?: return
                 val swapItem = SwapItemsByTemplate(
-                    target_file = targetFile,
-                    model_name = PartBody.fromUrl(imageUrl),
-                    push_video = PartBody.create("0", null),
-                    face_selector_order = PartBody.create("left-right", null),
-                    detect_condition = PartBody.create("false", null),
-                    model = PartBody.create("face_fusion-fc6c97e1-cafe-4796-9545-629d44395859", null),
-                    package_name = PartBody.create(Constants.getPackageName(activity), null),
-                    timezone = PartBody.create(Constants.getTimeZone(), null)
+                    sourceImage = targetFile,
+                    targetImage = imageUrl.toRequestBody(),
+                    reference_face_position = "0".toRequestBody(),
+                    face_analyzer_order = "left-right".toRequestBody(),
+                    multiple_faces = "false".toRequestBody(),
+                    api_key = "face_fusion-fc6c97e1-cafe-4796-9545-629d44395859".toRequestBody(),
+                    packagename = Constants.getPackageName(activity).toRequestBody(),
+                    time_zone = Constants.getTimeZone().toRequestBody()
                 )
                 // Same minimum of 2 coins as the custom path, applied before the template balance
                 // check.
@@ -293,13 +299,12 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
                     Constants.coinsForGeneration = 2
                 }
                 if (Constants.coinsForGeneration > preferences.getUserCoins() && !isNoCredits) {
-                    galbeRioViewModel.templateSwapState.l(
+                    galbeRioViewModel.templateSwapState.value =
                         TemplateSwapState(
                             error = "Not Enough Coins",
                             errorCode = "9199",
                             isLoading = false
                         )
-                    )
                 } else if (galbeRioViewModel.templateSwapState.value?.isLoading == false && galbeRioViewModel.templateSwapState.value?.result == null) {
                     // Guarded like the custom path, so a second tap while loading or after a
                     // result does nothing.

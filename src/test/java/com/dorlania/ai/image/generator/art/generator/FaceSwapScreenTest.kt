@@ -1,0 +1,159 @@
+package com.dorlania.ai.image.generator.art.generator
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.api.ApiServer
+import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.GalbeRioFragment
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SingleCategoryFragment
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment
+import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** The face-swap tab: templates from the server, the photo pickers, the swap, its result screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class FaceSwapScreenTest {
+    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+
+    private lateinit var activity: MainActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    private val screen get() = host.childFragmentManager.primaryNavigationFragment!!
+
+    @Test
+    fun aTargetPhotoAndAFacePhotoGiveASwapThatIsUpscaledAndSaved() {
+        val list = openTab(coins = 5)
+        network(on = true)
+        waitFor("categories") { list.adapter.items.size == 3 }
+        // Row 1 is the upload card: the swap screen opens for the user's own two photos.
+        click(row(list, 1))
+        pick(R.id.btnUploadTarget, photo(64, 48, Color.RED))
+        pick(R.id.btnUploadRef, photo(32, 32, Color.BLUE))
+        click(view(R.id.btn_start_swap))
+        waitFor("the result screen") { host.navController.currentDestination?.id == R.id.swapResultFragment }
+        val result = screen as SwapResultFragment
+        // The server's image has the target's size; the swap cost 2 coins.
+        assertTrue(result.imageUrl, result.imageUrl.contains("/files/img_64x48_"))
+        assertEquals(3, activity.preferences.userCoins)
+
+        click(view(R.id.no_two))
+        val response = result.galbeRioViewModel!!.swapResponse!!
+        waitFor("the 2x upscale") { response.upscale2 != "" }
+        assertTrue(response.upscale2, response.upscale2.contains("/files/img_128x96_"))
+        assertEquals(2, activity.preferences.userCoins)
+
+        click(view(R.id.btn_save))
+        waitFor("the saved file") { result.savedImagePath != null }
+        assertTrue(File(result.savedImagePath!!).length() > 0)
+        assertEquals(activity.getString(R.string.share), result.binding.saveButton.text.toString())
+        var stored: String? = null
+        Thread { stored = result.appDatabase.swapResponseDao().getResponse(response.output_path)?.upscale2 }.apply { start(); join() }
+        assertEquals(response.upscale2, stored)
+    }
+
+    @Test
+    fun theListWaitsForTheNetworkAndASwapWithoutCoinsOffersTheCoinsSheet() {
+        val list = openTab(coins = 0)
+        assertEquals(View.VISIBLE, list.binding.errorState.root.visibility)
+        click(list.binding.errorState.btnRetryInternet)
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        network(on = true)
+        waitFor("categories") { list.adapter.items.size == 3 }
+        assertEquals(View.GONE, list.binding.errorState.root.visibility)
+
+        // See more opens the category's own list; a template there opens the swap screen.
+        click(row(list, 0).findViewById(R.id.btnSeeMore)!!)
+        val category = screen as SingleCategoryFragment
+        waitFor("the category's templates") { category.adapter.itemCount == 5 }
+        click(row(activity.findViewById(R.id.recyclerview)!!, 0))
+        assertEquals(R.id.swapSelectionFragment, host.navController.currentDestination?.id)
+        pick(R.id.btnUploadRef, photo(32, 32, Color.BLUE))
+        click(view(R.id.btn_start_swap))
+        // Too few coins: the coins sheet opens, no swap is asked for and no coin is taken.
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_purchase_coins) != null)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        idle(2000)
+        assertEquals(R.id.swapSelectionFragment, host.navController.currentDestination?.id)
+        assertEquals(0, activity.preferences.userCoins)
+    }
+
+    private fun openTab(coins: Int): GalbeRioFragment {
+        // The one-click guard's last tap is static; the clock starts again with each test.
+        MainActivity.startTimestamp = 0L
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.preferences.addUserCoins(coins)
+        host.navController.navigate(R.id.galbeRioFragment)
+        idle()
+        return screen as GalbeRioFragment
+    }
+
+    /** The system reports a network to the callbacks the app registered. */
+    private fun network(on: Boolean) {
+        val cm = activity.application.getSystemService(ConnectivityManager::class.java)!!
+        waitFor("the network callback") { shadowOf(cm).networkCallbacks.isNotEmpty() }
+        if (on) shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+    }
+
+    /** Taps a photo slot, passes the encryption note and answers the picker with the photo. */
+    private fun pick(slot: Int, photo: Uri) {
+        click(view(slot))
+        ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_got_it)?.let { click(it) }
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+        idle()
+    }
+
+    private fun photo(w: Int, h: Int, colour: Int): Uri {
+        val file = File.createTempFile("photo", ".png").apply { deleteOnExit() }
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return Uri.fromFile(file)
+    }
+
+    private fun view(id: Int): View = activity.findViewById(id)!!
+
+    private fun row(list: RecyclerView, position: Int): View {
+        idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun row(list: GalbeRioFragment, position: Int) = row(list.binding.recyclerView, position)
+
+    /** Past the one-click listeners' 600 ms guard, then the tap. */
+    private fun click(view: View) {
+        idle(700)
+        view.performClick()
+        idle()
+    }
+
+    private fun idle(ms: Long = 100) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            idle()
+            Thread.sleep(20)
+        }
+    }
+}
