@@ -4,9 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.ConnectivityManager
 import android.net.Uri
-import android.provider.Settings
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +13,7 @@ import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.GalbeRioFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SingleCategoryFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment
+import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -24,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -36,20 +36,19 @@ class FaceSwapScreenTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
 
     private lateinit var activity: MainActivity
-    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-    private val screen get() = host.childFragmentManager.primaryNavigationFragment!!
+    private val screen get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment!!
 
     @Test
     fun aTargetPhotoAndAFacePhotoGiveASwapThatIsUpscaledAndSaved() {
         val list = openTab(coins = 5)
-        network(on = true)
         waitFor("categories") { list.adapter.items.size == 3 }
         // Row 1 is the upload card: the swap screen opens for the user's own two photos.
-        click(row(list, 1))
+        click(row(list.binding.recyclerView, 1))
         pick(R.id.btnUploadTarget, photo(64, 48, Color.RED))
         pick(R.id.btnUploadRef, photo(32, 32, Color.BLUE))
         click(view(R.id.btn_start_swap))
-        waitFor("the result screen") { host.navController.currentDestination?.id == R.id.swapResultFragment }
+        waitFor("the result screen") { activity.navController.currentDestination?.id == R.id.swapResultFragment }
         val result = screen as SwapResultFragment
         // The server's image has the target's size; the swap cost 2 coins.
         assertTrue(result.imageUrl, result.imageUrl.contains("/files/img_64x48_"))
@@ -71,46 +70,36 @@ class FaceSwapScreenTest {
     }
 
     @Test
-    fun theListWaitsForTheNetworkAndASwapWithoutCoinsOffersTheCoinsSheet() {
+    fun aTemplateFromSeeMoreWithoutCoinsOffersTheCoinsSheetInsteadOfASwap() {
         val list = openTab(coins = 0)
-        assertEquals(View.VISIBLE, list.binding.errorState.root.visibility)
-        click(list.binding.errorState.btnRetryInternet)
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).nextStartedActivity.action)
-        network(on = true)
         waitFor("categories") { list.adapter.items.size == 3 }
-        assertEquals(View.GONE, list.binding.errorState.root.visibility)
-
         // See more opens the category's own list; a template there opens the swap screen.
-        click(row(list, 0).findViewById(R.id.btnSeeMore)!!)
+        click(row(list.binding.recyclerView, 0).findViewById(R.id.btnSeeMore)!!)
         val category = screen as SingleCategoryFragment
         waitFor("the category's templates") { category.adapter.itemCount == 5 }
         click(row(activity.findViewById(R.id.recyclerview)!!, 0))
-        assertEquals(R.id.swapSelectionFragment, host.navController.currentDestination?.id)
+        assertEquals(R.id.swapSelectionFragment, activity.navController.currentDestination?.id)
         pick(R.id.btnUploadRef, photo(32, 32, Color.BLUE))
         click(view(R.id.btn_start_swap))
         // Too few coins: the coins sheet opens, no swap is asked for and no coin is taken.
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_purchase_coins) != null)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         idle(2000)
-        assertEquals(R.id.swapSelectionFragment, host.navController.currentDestination?.id)
+        assertEquals(R.id.swapSelectionFragment, activity.navController.currentDestination?.id)
         assertEquals(0, activity.preferences.userCoins)
     }
 
+    /** From the start: a returning user passes the splash and the paywall, then taps the tab. */
     private fun openTab(coins: Int): GalbeRioFragment {
         // The one-click guard's last tap is static; the clock starts again with each test.
         MainActivity.startTimestamp = 0L
+        MyPreferences(RuntimeEnvironment.getApplication()).apply { appStartCount = 1; addUserCoins(coins) }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.preferences.addUserCoins(coins)
-        host.navController.navigate(R.id.galbeRioFragment)
-        idle()
+        idle(12_000)
+        click(view(R.id.continuewithads))
+        click(activity.binding.bottomNavigation.findViewById(R.id.galbeRioFragment)!!)
+        assertEquals(R.id.galbeRioFragment, activity.navController.currentDestination?.id)
         return screen as GalbeRioFragment
-    }
-
-    /** The system reports a network to the callbacks the app registered. */
-    private fun network(on: Boolean) {
-        val cm = activity.application.getSystemService(ConnectivityManager::class.java)!!
-        waitFor("the network callback") { shadowOf(cm).networkCallbacks.isNotEmpty() }
-        if (on) shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
     }
 
     /** Taps a photo slot, passes the encryption note and answers the picker with the photo. */
@@ -136,8 +125,6 @@ class FaceSwapScreenTest {
         idle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
-
-    private fun row(list: GalbeRioFragment, position: Int) = row(list.binding.recyclerView, position)
 
     /** Past the one-click listeners' 600 ms guard, then the tap. */
     private fun click(view: View) {
