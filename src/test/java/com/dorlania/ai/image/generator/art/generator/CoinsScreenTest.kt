@@ -15,6 +15,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class CoinsScreenTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
+
+    @After
+    fun closeStore() = PaywallTest.stopStore()
 
     @Test
     fun theCoinsScreenSellsCoinsOnlyWhenTheStoreReportsAPurchase() {
@@ -79,10 +83,9 @@ class CoinsScreenTest {
         assertEquals(0, MyPreferences(activity).getUserCoins())
     }
 
-    /** From the start: the second run's paywall, continue with ads to the generator, its coins chip. */
+    /** From the start of a returning user: the paywall, continue with ads to the generator, its coins chip. */
     private fun openCoinsScreen(): MainActivity {
         PaywallTest.startStore()
-        run().pause().stop().destroy() // first run: splash, then the language list
         val activity = run().get()
         (screen(activity) as NewPremiumFragment2).binding.continuewithads.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)

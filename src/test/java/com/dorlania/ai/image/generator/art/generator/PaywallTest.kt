@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,13 +39,15 @@ import org.robolectric.shadows.ShadowLooper
 class PaywallTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
 
+    @After
+    fun closeStore() = stopStore()
+
     @Test
     fun thePaywallSellsPremiumOnlyWhenTheStoreReportsAPurchase() {
         startStore()
-        run().pause().stop().destroy() // first run: splash, then the language list
-        val second = run()
-        assertEquals(R.id.newPremiumFragment2, destination(second))
-        val paywall = screen(second) as NewPremiumFragment2
+        val paywallRun = run()
+        assertEquals(R.id.newPremiumFragment2, destination(paywallRun))
+        val paywall = screen(paywallRun) as NewPremiumFragment2
         assertEquals("$4.99 / week", paywall.binding.weekText.text.toString())
         assertEquals("$51.99 / year", paywall.binding.yearText.text.toString())
         paywall.binding.yearlyButton.performClick()
@@ -57,27 +60,27 @@ class PaywallTest {
         assertFalse(BillingManager.isPremium)
         // Restore opens the privacy page, as the code wires it; nothing is bought.
         paywall.binding.restoreButton.performClick()
-        assertEquals(second.get().getString(R.string.privacy_policy_link), shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+        assertEquals(paywallRun.get().getString(R.string.privacy_policy_link), shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
         assertFalse(BillingManager.isPremium)
 
         BillingClient.setPurchasesForTest(BillingClient.ProductType.SUBS, listOf(Purchase("""{"productIds":["premium"],"purchaseToken":"t1"}""", "")))
-        val coins = MyPreferences(second.get()).getUserCoins()
+        val coins = MyPreferences(paywallRun.get()).getUserCoins()
         paywall.binding.continueButton.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(BillingManager.isPremium)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ic_cross_premium)!!.performClick()
-        assertEquals(coins + 12000, MyPreferences(second.get()).getUserCoins())
-        second.pause().stop().destroy()
+        assertEquals(coins + 12000, MyPreferences(paywallRun.get()).getUserCoins())
+        paywallRun.pause().stop().destroy()
 
         // The next start goes straight to the generator: no banner, and four images at once.
-        val third = run()
-        assertEquals(R.id.miveVanFragment, destination(third))
-        assertEquals(View.GONE, third.get().binding.adContainer.visibility)
-        third.get().findViewById<View>(R.id.btn_advance_settings)!!.performClick()
-        val sizes = (screen(third) as MiveVanFragment).getLoadingDialog()
+        val nextRun = run()
+        assertEquals(R.id.miveVanFragment, destination(nextRun))
+        assertEquals(View.GONE, nextRun.get().binding.adContainer.visibility)
+        nextRun.get().findViewById<View>(R.id.btn_advance_settings)!!.performClick()
+        val sizes = (screen(nextRun) as MiveVanFragment).getLoadingDialog()
         sizes.findViewById<View>(R.id.no_four)!!.performClick()
         assertEquals(4, Constants.generateImageModel.batch_size)
-        assertEquals(R.id.miveVanFragment, destination(third))
+        assertEquals(R.id.miveVanFragment, destination(nextRun))
         sizes.findViewById<View>(R.id.no_one)!!.performClick() // back to one image, for the other tests
     }
 
@@ -92,8 +95,12 @@ class PaywallTest {
     private fun screen(c: ActivityController<MainActivity>): Fragment = host(c).childFragmentManager.primaryNavigationFragment!!
 
     companion object {
-        /** The store's catalog, set as a test does, then billing connects as the app does at start. */
+        /**
+         * A returning user (one start behind) and the store's catalog, set as a test does; then
+         * billing connects as the app does at start.
+         */
         fun startStore() {
+            MyPreferences(RuntimeEnvironment.getApplication()).appStartCount = 1
             BillingClient.setPurchasesForTest(BillingClient.ProductType.SUBS, null)
             BillingClient.setPurchasesForTest(BillingClient.ProductType.INAPP, null)
             val plan = { id: String, offer: String?, price: String ->
@@ -112,6 +119,20 @@ class PaywallTest {
             BillingManager.premiumStatus.value = false
             BillingManager.setUpConnection(RuntimeEnvironment.getApplication())
             ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        }
+
+        /** Billing and click state are process-wide: the next test starts with no store, premium or last tap. */
+        fun stopStore() {
+            MainActivity.startTimestamp = 0L
+            listOf(BillingClient.ProductType.SUBS, BillingClient.ProductType.INAPP).forEach {
+                BillingClient.setProductsForTest(it, null)
+                BillingClient.setPurchasesForTest(it, null)
+                BillingClientHelper.storeProductDetails(it, emptyList())
+            }
+            BillingClientHelper.purchasedSubscriptions.clear()
+            BillingClientHelper.purchasedInAppProducts.clear()
+            BillingManager.isPremium = false
+            BillingManager.premiumStatus.value = false
         }
     }
 }
