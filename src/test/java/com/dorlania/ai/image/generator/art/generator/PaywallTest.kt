@@ -11,6 +11,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.NewPremiumFragment2
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.PremiumFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
@@ -84,15 +85,36 @@ class PaywallTest {
         sizes.findViewById<View>(R.id.no_one)!!.performClick() // back to one image, for the other tests
     }
 
+    /** The premium screen from the image-to-image tab's crown: its plans show the store's prices; a buy ends unpaid. */
+    @Test
+    fun thePremiumScreenShowsItsPlansAndAStoreWithoutThePlanSellsNothing() {
+        startStore()
+        val activity = run().get()
+        activity.findViewById<View>(R.id.continuewithads)!!.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.binding.bottomNavigation.findViewById<View>(R.id.imageToImageFragment)!!.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        activity.findViewById<View>(R.id.iv_premium)!!.performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(R.id.premiumFragment, activity.navController.currentDestination!!.id)
+        val premium = screen(activity) as PremiumFragment
+        assertEquals("$51.99", premium.binding.headerRight.plansDuration.text.toString())
+        assertTrue(premium.binding.labelOne.text.contains("$51.99"))
+        premium.binding.btnBuy.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(ShadowLog.getLogsForTag("BillingClientHelper").any { it.msg.contains("product details are missing") })
+        assertFalse(BillingManager.isPremium)
+    }
+
     private fun run(): ActivityController<MainActivity> =
         Robolectric.buildActivity(MainActivity::class.java).setup().also { ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS) }
 
-    private fun host(c: ActivityController<MainActivity>) =
-        c.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    private fun destination(c: ActivityController<MainActivity>) = c.get().navController.currentDestination?.id
 
-    private fun destination(c: ActivityController<MainActivity>) = host(c).navController.currentDestination?.id
+    private fun screen(c: ActivityController<MainActivity>): Fragment = screen(c.get())
 
-    private fun screen(c: ActivityController<MainActivity>): Fragment = host(c).childFragmentManager.primaryNavigationFragment!!
+    private fun screen(a: MainActivity): Fragment =
+        (a.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
 
     companion object {
         /**
