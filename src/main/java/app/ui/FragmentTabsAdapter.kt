@@ -4,7 +4,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.ui.callbacks.BottomSheetFragment
 
 /**
  * Pager adapter serving fragments from a list in insertion order.
@@ -35,7 +34,7 @@ class FragmentTabsAdapter(
      * Fragments must be added before the pager asks for them; position indexes directly into the
      * list.
      */
-    fun addFragment(fragment: BottomSheetFragment) {
+    fun addFragment(fragment: Fragment) {
         fragments.add(fragment)
     }
 }

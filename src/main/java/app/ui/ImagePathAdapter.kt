@@ -14,7 +14,8 @@ import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import app.layout.items.CoilUtils
 
 /**
- * Adapter for the picker image grid, tracking one selected position.
+ * Adapter for the saved detail's strip of images (the original, then its upscales), tracking one
+ * selected position.
  */
 class ImagePathAdapter(
     val clickListeners: TaggedDelegate
@@ -95,7 +96,7 @@ class ImagePathAdapter(
 
         // The click action gets the bind-time position, which can go stale if rows move without a
         // rebind.
-        val action = ImageClickAction(
+        val action = ItemClickListener(
             this@ImagePathAdapter,
              position ,
                 path,

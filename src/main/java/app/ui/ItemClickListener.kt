@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.saved.SavedDetailFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.bumptech.glide.Glide
@@ -10,17 +11,17 @@ import com.bumptech.glide.Glide
  * selection highlight.
  */
 class ItemClickListener(
-    val adapter: SavedArtsAdapterOwner,
+    val adapter: ImagePathAdapter,
     val index: Int,
     val item: String,
-    val holder: SavedItemHolder,
+    val holder: RecyclerView.ViewHolder,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val art = adapter.onItemClick.technology as SavedDetailFragment
-        art.positionNo = index
-        art.position = item
+        val art = adapter.clickListeners.delegate as SavedDetailFragment
+        art.selectedPosition = index
+        art.selectedImagePath = item
         var url = ""
-        if (art.type == "Art") {
+        if (art.imageType == "Art") {
             // The index-0 item uses variant 0 for "Art" and 2 for other types; later items always
             // use 1.
             url = Constants.getImageUrl(item, if (index == 0) 0 else 1)
@@ -29,7 +30,7 @@ class ItemClickListener(
         }
         val context = art.context
         // Skips loading if the fragment is detached and has no context.
-        context?.let { Glide.with(it).load(url).l().into(art.binding.detailImage) }
+        context?.let { Glide.with(it).load(url).centerCrop().into(art.binding.imageView) }
         val previousPosition = adapter.selectedPosition
         adapter.selectedPosition = holder.adapterPosition
         // Refreshes both the old and new rows so only one is drawn as selected.

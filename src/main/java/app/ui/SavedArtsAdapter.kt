@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -12,16 +13,17 @@ import com.dorlania.ai.image.generator.art.generator.databases.models.GeneratedI
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions
 import com.bumptech.glide.Glide
-import itembindings.SavedArtItemBinding
-import views.ViewLookup
+import ads.WrappedTarget
+import itembindings.PromptItemBinding
+import androidx.viewbinding.ViewBindings
 
 /**
- * Adapter for saved generated images; both the row and its delete button report the same item
- * through onClick.
+ * Adapter for saved generated images; a row tap opens the item's details and its delete button
+ * asks to delete it (SavedItemActionLambda modes 0 and 1, on the list fragment in onItemClick).
  */
 class SavedArtsAdapter (
-    val onClick: (GeneratedImageModel) -> Unit
-) : RecyclerView.Adapter<SavedArtViewHolder>() {
+    val onItemClick: WrappedTarget
+) : RecyclerView.Adapter<PromptViewHolder>() {
 
     /**
      * Backing list read by getItemCount and onBindViewHolder; callers must notify the adapter
@@ -29,22 +31,22 @@ class SavedArtsAdapter (
      */
     val items = ArrayList<GeneratedImageModel>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedArtViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromptViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_saved_arts, parent, false)
         // Id of the view currently looked up, reported if it is missing
         var missingId = R.id.btnDelete
-        val deleteButton = ViewLookup.findChildViewById(R.id.btnDelete, view) as ImageView?
+        val deleteButton = ViewBindings.findChildViewById<View>(view, R.id.btnDelete) as ImageView?
         if (deleteButton != null) {
             missingId = R.id.ivTemp
-            val tempImage = ViewLookup.findChildViewById(R.id.ivTemp, view) as ImageFilterView?
+            val tempImage = ViewBindings.findChildViewById<View>(view, R.id.ivTemp) as ImageFilterView?
             if (tempImage != null) {
                 missingId = R.id.tvPrompt
-                val prompt = ViewLookup.findChildViewById(R.id.tvPrompt, view) as TextView?
+                val prompt = ViewBindings.findChildViewById<View>(view, R.id.tvPrompt) as TextView?
                 if (prompt != null) {
                     // Built only when all three views exist; the root is cast to ConstraintLayout,
                     // so the layout root must be one.
-                    val binding = SavedArtItemBinding(view as ConstraintLayout, deleteButton, tempImage, prompt)
-                    return SavedArtViewHolder(binding)
+                    val binding = PromptItemBinding(view as ConstraintLayout, deleteButton, tempImage, prompt)
+                    return PromptViewHolder(binding)
                 }
             }
         }
@@ -57,7 +59,7 @@ class SavedArtsAdapter (
         return items.size
     }
 
-    override fun onBindViewHolder(holder: SavedArtViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PromptViewHolder, position: Int) {
         val item = items[position]
 
         // A null prompt shows as empty text so a recycled row never keeps an older prompt.
@@ -67,15 +69,20 @@ class SavedArtsAdapter (
         item.image?.let { image ->
             Glide.with(holder.itemView.context)
                 .load(Constants.getImageUrl(image))
-                .l()
+                .centerCrop()
                 .into(holder.tempImage)
         }
 
         with(Extensions) {
-            holder.itemView.setOnOneClickListener { onClick(item) }
-            // The delete button calls the same callback as the row; the receiver cannot tell the
-            // two taps apart.
-            holder.deleteButton.setOnOneClickListener { onClick(item) }
+            holder.itemView.setOnOneClickListener(action = SavedItemActionLambda(this@SavedArtsAdapter, item, 0))
+            holder.deleteButton.setOnOneClickListener(action = SavedItemActionLambda(this@SavedArtsAdapter, item, 1))
         }
+    }
+
+    /** Shows this list in place of the current one. */
+    fun submitList(list: List<GeneratedImageModel>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
     }
 }

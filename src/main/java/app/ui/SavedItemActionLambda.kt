@@ -3,13 +3,13 @@ package app.ui
 import android.os.Bundle
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.navigation.NavControllerHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.saved.callbacks.SavedFragmentBindingLambda
 import app.saved.callbacks.SavedListFragment
-import com.dorlania.ai.image.generator.art.generator.R.ViewIds
+import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.databases.models.GeneratedImageModel
+import com.dorlania.ai.image.generator.art.generator.databinding.DialogDeleteBinding
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions
-import com.google.firebase.messaging.o_2
 
 // Mode 0 opens the saved item's details, any other mode asks to delete it.
 class SavedItemActionLambda(
@@ -28,9 +28,9 @@ class SavedItemActionLambda(
       }
       // Navigates only while the saved list is the current destination, so a quick second tap
       // after navigating is ignored.
-      if (NavControllerHelper.findNavController(owner).currentDestination?.id == ViewIds.savedFragment) {
-        NavControllerHelper.findNavController(owner).navigate(
-            ViewIds.savedDetailFragment,
+      if (NavHostFragment.findNavController(owner).currentDestination?.id == R.id.savedFragment) {
+        NavHostFragment.findNavController(owner).navigate(
+            R.id.savedDetailFragment,
             bundle,
             null
         )
@@ -41,14 +41,14 @@ class SavedItemActionLambda(
       // With a null pid no dialog appears.
       item.pid?.toInt()?.let { pid ->
         val owner = holder.onItemClick.target as SavedListFragment
-        val v = o_2.B(owner.layoutInflater)
+        val v = DialogDeleteBinding.inflate(owner.layoutInflater)
         // The shared loading dialog gets a freshly inflated view on every delete request.
-        owner.loadingDialog.setContentView(v.b as ConstraintLayout)
+        owner.loadingDialog.setContentView(v.root)
         owner.loadingDialog.show()
         // The second button's handler receives the pid captured above.
         with(Extensions) {
-          (v.d as TextView).setOnOneClickListener { SavedFragmentBindingLambda(owner, 4)() }
-          (v.f as TextView).setOnOneClickListener { FaqClickHandler(owner, pid, 1)() }
+          v.btnCancel.setOnOneClickListener { SavedFragmentBindingLambda(owner, 4)() }
+          v.btnDelete.setOnOneClickListener { FaqClickHandler(owner, pid, 1)() }
         }
       }
       Unit

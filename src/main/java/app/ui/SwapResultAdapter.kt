@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -11,7 +12,7 @@ import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions
 import com.bumptech.glide.Glide
 import itembindings.ImageItemBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Grid adapter for face-swap results; each tap passes the SwapResponse to onClick.
@@ -27,7 +28,7 @@ class SwapResultAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SavedGridViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_saved_grid, parent, false)
-        val imageView = ViewLookup.findChildViewById(R.id.ivTemp, view) as ImageFilterView?
+        val imageView = ViewBindings.findChildViewById<View>(view, R.id.ivTemp) as ImageFilterView?
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.ivTemp)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -48,12 +49,19 @@ class SwapResultAdapter(
         val url = Constants.getImageUrl(item.output_path, 2)
         Glide.with(holder.itemView.context)
             .load(url)
-            .l()
+            .centerCrop()
             .into(holder.thumbnail)
 
         with(Extensions) {
             // Only the whole row is clickable; this layout has no separate delete control.
             holder.itemView.setOnOneClickListener { onClick(item) }
         }
+    }
+
+    /** Shows this list in place of the current one. */
+    fun submitList(list: List<SwapResponse>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
     }
 }

@@ -1,10 +1,17 @@
 package drawing.constants
 
 import android.content.Context
+import android.graphics.Bitmap
+import coil.size.Size
+import coil.transform.Transformation
+import jp.wasabeef.glide.transformations.internal.FastBlur
 
-class BlurTransformation(val context: Context, val sampling: Float) {
+/** Coil's blur: the image scaled down by [sampling], then blurred at radius 25. */
+class BlurTransformation(val context: Context, val sampling: Float) : Transformation {
 
     val key: String
+
+    override val cacheKey: String get() = key
 
     init {
         // The radius is fixed; only the sampling is configurable.
@@ -17,5 +24,10 @@ class BlurTransformation(val context: Context, val sampling: Float) {
         // The key joins the class name, radius and sampling. For example, sampling 2 gives "<class
         // name>-25.0-2.0".
         this.key = "${javaClass.getName()}-${radius}-${sampling}"
+    }
+
+    override suspend fun transform(input: Bitmap, size: Size): Bitmap {
+        val scaled = Bitmap.createScaledBitmap(input, maxOf(1, (input.width / sampling).toInt()), maxOf(1, (input.height / sampling).toInt()), true)
+        return FastBlur.blur(scaled, 25, true)
     }
 }

@@ -1,24 +1,25 @@
 package app.database.query;
 
-import app.db.support.RoomSQLiteQuery;
-
-import cursor.CursorColumnUtil;
-import db.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase_Impl;
 import com.dorlania.ai.image.generator.art.generator.databases.models.GeneratedImageModel;
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
+import dao.GeneratedImageDao;
+import dao.SwapResponseDao;
+
 // O índice escolhe o DAO de origem e o modelo em que cada linha é convertida.
 public final class QueryCallable implements Callable {
     /**
-     * Index 0 reads SwapResponse rows through a SettingsDismissHandler dao; any other value reads
-     * GeneratedImageModel rows through a GeneratorStrings dao. A dao of the wrong type fails the
+     * Index 0 reads SwapResponse rows through a SwapResponseDao; any other value reads
+     * GeneratedImageModel rows through a GeneratedImageDao. A dao of the wrong type fails the
      * cast in call.
      */
     public final int index;
@@ -39,17 +40,17 @@ public final class QueryCallable implements Callable {
     public Object call() {
         switch (this.index) {
             case 0:
-                Cursor swapCursor = DBUtil.query((AppDatabase_Impl) ((SettingsDismissHandler) this.dao).database, this.query);
+                Cursor swapCursor = DBUtil.query(((SwapResponseDao) this.dao).getDatabase(), this.query, false, null);
                 try {
                     // Column positions are looked up once before the loop instead of per row.
-                    int outputPathIndex = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "output_path");
-                    int urlIndex = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "URL");
-                    int userIdIndex = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "User_ID");
-                    int statusIndex = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "status");
-                    int upscale2Index = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "upscale2");
-                    int upscale3Index = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "upscale3");
-                    int upscale4Index = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "upscale4");
-                    int isAllDownloadedIndex = CursorColumnUtil.getColumnIndexOrThrow(swapCursor, "isAllDownloaded");
+                    int outputPathIndex = CursorUtil.getColumnIndexOrThrow(swapCursor, "output_path");
+                    int urlIndex = CursorUtil.getColumnIndexOrThrow(swapCursor, "URL");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(swapCursor, "User_ID");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(swapCursor, "status");
+                    int upscale2Index = CursorUtil.getColumnIndexOrThrow(swapCursor, "upscale2");
+                    int upscale3Index = CursorUtil.getColumnIndexOrThrow(swapCursor, "upscale3");
+                    int upscale4Index = CursorUtil.getColumnIndexOrThrow(swapCursor, "upscale4");
+                    int isAllDownloadedIndex = CursorUtil.getColumnIndexOrThrow(swapCursor, "isAllDownloaded");
                     // Sized to the row count so the list never grows while filling; an empty
                     // result returns an empty list.
                     ArrayList swapResponses = new ArrayList(swapCursor.getCount());
@@ -73,34 +74,34 @@ public final class QueryCallable implements Callable {
                     swapCursor.close();
                 }
             default:
-                Cursor imageCursor = DBUtil.query((AppDatabase_Impl) ((GeneratorStrings) this.dao).database, this.query);
+                Cursor imageCursor = DBUtil.query(((GeneratedImageDao) this.dao).getDatabase(), this.query, false, null);
                 try {
-                    int pidIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "pid");
-                    int idIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "id");
-                    int promptIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "prompt");
-                    int aspectRatioIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "aspect_ratio");
-                    int generatedByIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "generated_by");
-                    int imageIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "image");
-                    int isNsfwIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "is_nsfw");
-                    int watermarkIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "watermark");
-                    int upscaled2Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "upscaled2");
-                    int watermarkUpscaled2Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "watermark_upscaled2");
-                    int upscaled3Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "upscaled3");
-                    int watermarkUpscaled3Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "watermark_upscaled3");
-                    int upscaled4Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "upscaled4");
-                    int watermarkUpscaled4Index = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "watermark_upscaled4");
-                    int allSeedsIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "all_seeds");
-                    int cfgScaleIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "cfg_scale");
-                    int heightIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "height");
-                    int widthIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "width");
-                    int negativePromptIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "negative_prompt");
-                    int samplerIndexIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "sampler_index");
-                    int samplerNameIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "sampler_name");
-                    int seedIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "seed");
-                    int stepsIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "steps");
-                    int stylesIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "styles");
-                    int isWatermarkRemovedIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "isWatermarkRemoved");
-                    int savedPathIndex = CursorColumnUtil.getColumnIndexOrThrow(imageCursor, "savedPath");
+                    int pidIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "pid");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "id");
+                    int promptIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "prompt");
+                    int aspectRatioIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "aspect_ratio");
+                    int generatedByIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "generated_by");
+                    int imageIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "image");
+                    int isNsfwIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "is_nsfw");
+                    int watermarkIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "watermark");
+                    int upscaled2Index = CursorUtil.getColumnIndexOrThrow(imageCursor, "upscaled2");
+                    int watermarkUpscaled2Index = CursorUtil.getColumnIndexOrThrow(imageCursor, "watermark_upscaled2");
+                    int upscaled3Index = CursorUtil.getColumnIndexOrThrow(imageCursor, "upscaled3");
+                    int watermarkUpscaled3Index = CursorUtil.getColumnIndexOrThrow(imageCursor, "watermark_upscaled3");
+                    int upscaled4Index = CursorUtil.getColumnIndexOrThrow(imageCursor, "upscaled4");
+                    int watermarkUpscaled4Index = CursorUtil.getColumnIndexOrThrow(imageCursor, "watermark_upscaled4");
+                    int allSeedsIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "all_seeds");
+                    int cfgScaleIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "cfg_scale");
+                    int heightIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "height");
+                    int widthIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "width");
+                    int negativePromptIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "negative_prompt");
+                    int samplerIndexIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "sampler_index");
+                    int samplerNameIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "sampler_name");
+                    int seedIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "seed");
+                    int stepsIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "steps");
+                    int stylesIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "styles");
+                    int isWatermarkRemovedIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "isWatermarkRemoved");
+                    int savedPathIndex = CursorUtil.getColumnIndexOrThrow(imageCursor, "savedPath");
                     ArrayList images = new ArrayList(imageCursor.getCount());
                     while (imageCursor.moveToNext()) {
                         String savedPath = null;

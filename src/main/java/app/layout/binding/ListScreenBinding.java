@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.misc.AdItemBinding;
 
 /**
- * Binds the list screen's root, its header binding, its title and its list.
+ * Binds the saved list's root, its native ad slot, its empty-state text and its list.
  */
 public final class ListScreenBinding {
   @NonNull
   public final ConstraintLayout root;
 
   @NonNull
-  public final AdItemBinding header;
+  public final AdItemBinding nativeContainer;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView nothingFoundPlaceHolder;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -28,10 +28,10 @@ public final class ListScreenBinding {
    * Stores the arguments without checks; the non-null annotations are not enforced at runtime.
    */
   public ListScreenBinding(@NonNull ConstraintLayout root, @NonNull AdItemBinding header,
-      @NonNull TextView titleText, @NonNull RecyclerView recyclerView) {
+      @NonNull TextView nothingFoundPlaceHolder, @NonNull RecyclerView recyclerView) {
     this.root = root;
-    this.header = header;
-    this.titleText = titleText;
+    this.nativeContainer = header;
+    this.nothingFoundPlaceHolder = nothingFoundPlaceHolder;
     this.recyclerView = recyclerView;
   }
 }

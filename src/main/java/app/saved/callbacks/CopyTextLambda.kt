@@ -13,16 +13,16 @@ class CopyTextLambda(
     private val binding: SavedDetailBinding,
     private val mode: Int
 ) : () -> Unit {
-    // mode: 0 = copy resultText, otherwise copy promptText unless it is blank
+    // mode: 0 = copy the prompt, otherwise copy the negative prompt unless it is blank
 
     override fun invoke() {
         when (mode) {
             0 -> fragment.activity?.let { activity ->
-                Extensions.copyText(binding.resultText.text.toString(), activity)
+                with(Extensions) { binding.tvPrompt.text.toString().copyText(activity) }
             }
             else -> fragment.activity?.let { activity ->
-                if (binding.promptText.text.toString().isNotBlank()) {
-                    Extensions.copyText(binding.promptText.text.toString(), activity)
+                if (binding.tvNegativePrompt.text.toString().isNotBlank()) {
+                    with(Extensions) { binding.tvNegativePrompt.text.toString().copyText(activity) }
                 }
             }
         }

@@ -21,7 +21,7 @@ class DeleteConfirmLambda(
             val b = byId
             val i = id
             val p = path
-            if (b) fragment.appDatabase.imageDao().deleteById(i) else fragment.appDatabase.swapResponseDao().deleteByPath(p)
+            if (b) fragment.appDatabase.swapDao().deleteImage(i) else fragment.appDatabase.swapResponseDao().deleteByPath(p)
         }
         // Dismiss and navigation run right away without waiting for the delete to finish.
         fragment.deleteDialog.dismiss()

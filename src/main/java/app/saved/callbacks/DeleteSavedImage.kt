@@ -11,6 +11,6 @@ internal class DeleteSavedImage(
      * An id with no matching row is passed to the DAO unchanged.
      */
     suspend operator fun invoke() {
-        fragment.database.generatedImageDao().deleteById(imageId)
+        fragment.database.swapDao().deleteImage(imageId)
     }
 }

@@ -4,6 +4,8 @@ import android.view.View
 import app.ads.NativeAdManager
 import app.billing.BillingManager
 import app.layout.binding.ListScreenBinding
+import app.ui.callbacks.BottomSheetFragment.Companion.setNativeAdHeight
+import com.dorlania.ai.image.generator.art.generator.databases.models.GeneratedImageModel
 import com.dorlania.ai.image.generator.art.generator.R
 import config.AdConfig2
 import kotlinx.coroutines.flow.FlowCollector

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.ImagePathAdapter
 import app.wrapper.TaggedDelegate
 import app.layout.binding.SavedDetailBinding
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.saved.SavedDetailFragment
 import kotlin.jvm.internal.Lambda
@@ -20,7 +21,7 @@ import kotlin.jvm.internal.Lambda
 internal class SavedDetailLambda(
     private val fragment: SavedDetailFragment,
     private val caseIndex: Int
-) : Lambda(0), Function0<Any> {
+) : Lambda<Any>(0), Function0<Any> {
 
     /**
      * Cases 0 to 2 return new objects; cases 3 and other indices run an action and return Unit.
@@ -110,16 +111,16 @@ internal class SavedDetailLambda(
         2 -> {
             // A new dialog is made on each call, and requireContext throws if the fragment is not
             // attached.
-            StyledBottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog)
+            BottomSheetDialog(fragment.requireContext(), R.style.BottomSheetDialog)
         }
         3 -> {
-            // Case 3 runs the delete confirmation on the fragment.
-            fragment.onDeleteConfirmed()
+            // Case 3, the back button, leaves the detail.
+            fragment.navigateBack()
             Unit
         }
         else -> {
-            // Any index other than 0 to 3 dismisses the fragment's bottom sheet dialog.
-            fragment.bottomSheetDialog.dismiss()
+            // Any index other than 0 to 3 (the delete dialog's cancel) dismisses that dialog.
+            fragment.deleteDialog.dismiss()
             Unit
         }
     }

@@ -1,5 +1,6 @@
 package app.saved.callbacks
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -9,8 +10,8 @@ import app.ui.SavedArtsAdapter
 import app.util.misc.AdItemBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import ads.WrappedTarget
-import dialogs.StyledBottomSheetDialog
-import views.ViewLookup
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.viewbinding.ViewBindings
 
 /**
  * Callbacks of the saved list, picked by [caseIndex]: adapter, binding, bottom sheet dialog,
@@ -32,28 +33,28 @@ class SavedFragmentBindingLambda(val fragment: SavedListFragment, val caseIndex:
                 val inflate = fragment.layoutInflater.inflate(R.layout.fragment_art_saved, null as ViewGroup?, false)
                 // The native ad container is bound as its own AdItemBinding before the remaining
                 // views are checked.
-                val findViewById = ViewLookup.findChildViewById(R.id.native_container, inflate)
+                val findViewById = ViewBindings.findChildViewById<View>(inflate, R.id.native_container)
                 if (findViewById != null) {
                     val bind = AdItemBinding.bind(findViewById)
                     // A missing placeholder or recycler view throws a NullPointerException that
                     // names the resource ID.
-                    val findViewById2 = ViewLookup.findChildViewById(R.id.nothingFoundPlaceHolder, inflate) as TextView?
+                    val findViewById2 = ViewBindings.findChildViewById<View>(inflate, R.id.nothingFoundPlaceHolder) as TextView?
                     if (findViewById2 != null) {
-                        val findViewById3 = ViewLookup.findChildViewById(R.id.recyclerview, inflate) as RecyclerView?
+                        val findViewById3 = ViewBindings.findChildViewById<View>(inflate, R.id.recyclerview) as RecyclerView?
                         if (findViewById3 != null) {
                             return ListScreenBinding(inflate as ConstraintLayout, bind, findViewById2, findViewById3)
                         }
                         val missingId = inflate.getResources().getResourceName(R.id.recyclerview)
-                        throw NullPointerException("Missing required view with ID: ".concat(missingId))
+                        throw NullPointerException("Missing required view with ID: " + (missingId))
                     }
                     val missingId2 = inflate.getResources().getResourceName(R.id.nothingFoundPlaceHolder)
-                    throw NullPointerException("Missing required view with ID: ".concat(missingId2))
+                    throw NullPointerException("Missing required view with ID: " + (missingId2))
                 }
                 val missingId3 = inflate.getResources().getResourceName(R.id.native_container)
-                throw NullPointerException("Missing required view with ID: ".concat(missingId3))
+                throw NullPointerException("Missing required view with ID: " + (missingId3))
             }
             2 -> {
-                return StyledBottomSheetDialog(
+                return BottomSheetDialog(
                     fragment.requireContext(),
                     R.style.BottomSheetDialog
                 )
@@ -65,7 +66,7 @@ class SavedFragmentBindingLambda(val fragment: SavedListFragment, val caseIndex:
             }
             else -> {
                 // Every index from 4 upward dismisses the loading dialog.
-                fragment.getLoadingDialog().dismiss()
+                fragment.loadingDialog.dismiss()
                 return Unit
             }
         }

@@ -4,9 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.layout.binding.SavedGalbeRioBinding
 import app.ui.SwapResultAdapter
+import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse
 import kotlinx.coroutines.launch
@@ -23,8 +26,11 @@ class SavedGalbeRioFragment : SettingsDismissHandler() {
     }
 
     private val adapterLazy by lazy {
-        // Item clicks are received but do nothing.
-        SwapResultAdapter(onItemClicked = { model: SwapResponse ->
+        // A tap opens the swap in the saved detail, as a tap on a saved image does.
+        SwapResultAdapter(onClick = { model: SwapResponse ->
+            if (findNavController().currentDestination?.id == R.id.savedFragment) {
+                findNavController().navigate(R.id.savedDetailFragment, bundleOf("generate_data1" to model, "isFrom" to "FaceSwap"))
+            }
         })
     }
 
@@ -50,6 +56,6 @@ class SavedGalbeRioFragment : SettingsDismissHandler() {
      */
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
-        if (menuVisible) logScreen("saved_face_swap_fragment")
+        if (menuVisible) logScreenView("saved_face_swap_fragment")
     }
 }

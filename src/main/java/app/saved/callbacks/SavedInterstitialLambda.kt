@@ -1,6 +1,6 @@
 package app.saved.callbacks
 
-import androidx.fragment.app.G_2
+import androidx.fragment.app.FragmentActivity
 import app.ads.InterstitialAdHelper
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.saved.SavedFragment
@@ -9,7 +9,7 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.saved.SavedFra
  * Shows the inner interstitial, then runs the matching navigation of [SavedFragmentLambda].
  */
 class SavedInterstitialLambda(
-    val context: G_2,
+    val context: FragmentActivity,
     val fragment: SavedFragment,
     val caseIndex: Int
 ) : Function0<Unit> {
@@ -25,33 +25,24 @@ class SavedInterstitialLambda(
                 InterstitialAdHelper.show(
                     context,
                     R.string.inner_interstitial,
-                    false,
-                    SavedFragmentLambda(fragment, 1),
-                    SavedFragmentCallbacks.NOOP_SECOND,
-                    null,
-                    76
+                    NoOpLambda.NOOP_SECOND,
+                    { SavedFragmentLambda(fragment, 1)() }
                 )
             }
             1 -> {
                 InterstitialAdHelper.show(
                     context,
                     R.string.inner_interstitial,
-                    false,
-                    SavedFragmentLambda(fragment, 2),
-                    SavedFragmentCallbacks.NOOP_THIRD,
-                    null,
-                    76
+                    NoOpLambda.NOOP_THIRD,
+                    { SavedFragmentLambda(fragment, 2)() }
                 )
             }
             else -> {
                 InterstitialAdHelper.show(
                     context,
                     R.string.inner_interstitial,
-                    false,
-                    SavedFragmentLambda(fragment, 3),
-                    SavedFragmentCallbacks.NOOP_FOURTH,
-                    null,
-                    76
+                    NoOpLambda.NOOP_FOURTH,
+                    { SavedFragmentLambda(fragment, 3)() }
                 )
             }
         }

@@ -1,7 +1,6 @@
 package app.saved.callbacks
 
 import androidx.core.os.bundleOf
-import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.databases.models.GeneratedImageModel
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse
@@ -18,7 +17,7 @@ class SavedItemActionLambda(
     private val fragment: SavedDetailFragment,
     private val mode: Int
 ) : () -> Unit {
-    // mode: 0 = save the image, any other value = open it in the image preview
+    // mode: 0 = ask to delete the item, any other value = open it in the image preview
 
     override fun invoke() {
         val m = model
@@ -26,15 +25,14 @@ class SavedItemActionLambda(
         when (mode) {
             0 -> {
                 if (fragment.imageType == "Art") {
-                    // pid is converted with toInt before saving, so a pid outside Int range would
-                    // not pass through unchanged.
+                    // Art items are deleted by their Room id (pid).
                     m?.pid?.let { appPid ->
-                        fragment.saveImage(appPid.toInt(), "", true)
+                        fragment.showDeleteDialog(appPid.toInt(), "", true)
                     }
                 } else {
-                    // Non-Art saves pass 0 as the id and the swap output path, with the final flag
-                    // false.
-                    r?.output_path?.let { path -> fragment.saveImage(0, path, false) }
+                    // Swaps are deleted by their output path; the id passed is 0 and the final
+                    // flag false.
+                    r?.output_path?.let { path -> fragment.showDeleteDialog(0, path, false) }
                 }
             }
             else -> {
@@ -46,13 +44,13 @@ class SavedItemActionLambda(
                             val path = if (safeModel.isWatermarkRemoved) safeModel.image else safeModel.watermark
                             Constants.getImageUrl(path.toString())
                         } else Constants.getImageUrl(fragment.selectedImagePath, 1)
-                        BottomSheetFragment.navigateSafely(fragment, null, R.id.imagePreviewFragment, bundleOf("imagePath" to target))
+                        fragment.safeNavigate(null, R.id.imagePreviewFragment, bundleOf("imagePath" to target))
                     }
                 } else {
                     r?.let { safeResponse ->
                         val target = if (fragment.selectedPosition == 0) Constants.getImageUrl(safeResponse.output_path, 2)
                         else Constants.getImageUrl(fragment.selectedImagePath, 1)
-                        BottomSheetFragment.navigateSafely(fragment, null, R.id.imagePreviewFragment, bundleOf("imagePath" to target))
+                        fragment.safeNavigate(null, R.id.imagePreviewFragment, bundleOf("imagePath" to target))
                     }
                 }
             }

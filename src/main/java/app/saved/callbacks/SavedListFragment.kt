@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.layout.binding.ListScreenBinding
 import app.ui.SavedArtsAdapter
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import kotlinx.coroutines.launch
 
@@ -22,10 +23,10 @@ class SavedListFragment : AdvanceSettingsClickHandler() {
      * Adapter, binding and dialog are built lazily by SavedFragmentBindingLambda cases 0, 1 and 2
      * on first access.
      */
-    internal val adapter: SavedArtsAdapter by lazy(SavedFragmentBindingLambda(this, 0))
+    internal val adapter: SavedArtsAdapter by lazy { SavedFragmentBindingLambda(this, 0)() as SavedArtsAdapter }
 
-    internal val binding : ListScreenBinding by lazy(SavedFragmentBindingLambda(this, 1))
-    val loadingDialog: StyledBottomSheetDialog by lazy(SavedFragmentBindingLambda(this, 2))
+    internal val binding : ListScreenBinding by lazy { SavedFragmentBindingLambda(this, 1)() as ListScreenBinding }
+    val loadingDialog: BottomSheetDialog by lazy { SavedFragmentBindingLambda(this, 2)() as BottomSheetDialog }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,7 +36,7 @@ class SavedListFragment : AdvanceSettingsClickHandler() {
         Log.i("collect_data_from_db", "onViewCreated: ")
         // The lazy binding is created once per fragment instance, so a recreated view reuses the
         // same root view.
-        return binding.getRoot()
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,6 +53,9 @@ class SavedListFragment : AdvanceSettingsClickHandler() {
 
 
     }
+
+    /** Deletes the saved image with this Room id (pid). */
+    suspend fun deleteSavedImage(imageId: Int) = DeleteSavedImage(this, imageId)()
 
     override fun setMenuVisibility(visible: Boolean) {
         super.setMenuVisibility(visible)

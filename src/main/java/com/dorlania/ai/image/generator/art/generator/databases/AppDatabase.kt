@@ -6,6 +6,7 @@ import dao.GeneratedImageDao
 import dao.HistoryDao
 import dao.StyleDao
 import dao.SwapDao
+import dao.SwapResponseDao
 import javax.inject.Singleton
 
 /**
@@ -18,4 +19,5 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun swapDao(): SwapDao
     abstract fun styleDao(): StyleDao
     abstract fun historyDao(): HistoryDao
+    abstract fun swapResponseDao(): SwapResponseDao
 }

@@ -13,6 +13,7 @@ import dao.GeneratedImageDao
 import dao.HistoryDao
 import dao.StyleDao
 import dao.SwapDao
+import dao.SwapResponseDao
 import schema.MigrationCallback
 
 @Suppress("UNCHECKED_CAST", "LocalVariableName", "ClassName")
@@ -39,6 +40,10 @@ class AppDatabase_Impl : AppDatabase() {
 
   private val _historyDao: Lazy<HistoryDao> = lazy {
       HistoryDao(this)
+  }
+
+  private val _swapResponseDao: Lazy<SwapResponseDao> = lazy {
+      SwapResponseDao(this)
   }
 
   protected override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
@@ -146,5 +151,9 @@ class AppDatabase_Impl : AppDatabase() {
 
   public override fun historyDao(): HistoryDao {
     return _historyDao.value
+  }
+
+  public override fun swapResponseDao(): SwapResponseDao {
+    return _swapResponseDao.value
   }
 }

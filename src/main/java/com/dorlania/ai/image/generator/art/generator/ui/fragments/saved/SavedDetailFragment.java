@@ -1,4 +1,4 @@
-package com.dalratia.cognise_new.ui.fragments.saved;
+package com.dorlania.ai.image.generator.art.generator.ui.fragments.saved;
 
 import android.content.Context;
 import android.os.BaseBundle;
@@ -15,67 +15,57 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import coil.RealImageLoader;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import coil.transform.Transformation;
 
-import com.bumptech.glide.l_2;
-import com.dalratia.cognise_new.databases.AppDatabase;
-import com.dalratia.cognise_new.databases.models.GeneratedImageModel;
-import com.dalratia.cognise_new.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData;
-import com.dalratia.cognise_new.retrofit.face_swap_api.domain.model.SwapResponse;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.dorlania.ai.image.generator.art.generator.MApp;
+import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase;
+import com.dorlania.ai.image.generator.art.generator.databases.models.GeneratedImageModel;
+import com.dorlania.ai.image.generator.art.generator.databinding.DialogDeleteBinding;
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData;
+import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse;
+import com.dorlania.ai.image.generator.art.generator.utils.Constants;
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import lang.Lazy;
-
-import intrinsics.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
-import imageloading.ImageLoaders;
+import app.di.AppComponent;
+import app.layout.binding.SavedDetailBinding;
+import app.saved.callbacks.CopyTextLambda;
+import app.saved.callbacks.DeleteConfirmLambda;
+import app.saved.callbacks.SavedDetailLambda;
+import app.saved.callbacks.SavedItemActionLambda;
+import app.ui.ImagePathAdapter;
 
-import clicks.ClickUtils;
+import base.BaseFragment;
 
-import adapters.SavedImagesAdapter;
-import adapters.SavedItemListener;
-
-import bindings.SavedDetailFragmentBinding;
-
-import delegates.LazyUtils;
-
-import dialogs.AppDialog;
-
-import savedui.BaseFragment;
-import savedui.DeleteConfirmListener;
-import savedui.PromptClickListener;
-import savedui.SavedDetailAction;
-import savedui.SavedImageClickListener;
-
-import dialogbindings.DialogDeleteBinding;
-
-import strings.TextUtils;
-
-import urls.ImageUrlHelper;
-
-import collect.ListUtils;
-
-import arrays.ArrayUtils;
-
-import transformation.ImageTransformation;
-
-import blur.BlurTransformation;
-
-import requests.ImageRequestBuilder;
-
-import glideoptions.GlideOptions;
-
-import effects.CornerTransform;
+import drawing.constants.BlurTransformation;
 
 /**
- * Shows one saved result, either an art generation (sourceType "Art") or a face swap (any other
+ * Shows one saved result, either an art generation (imageType "Art") or a face swap (any other
  * value), with its upscaled variants in a horizontal list and a delete action.
  */
-public final class SavedDetailFragment extends BaseFragment implements SavedItemListener {
+public final class SavedDetailFragment extends BaseFragment {
     public static final int defaultValue = 0;
-    public int selectedIndex;
-    public AppDatabase database;
+    public int selectedPosition;
+    /**
+     * The image picked in the strip (set by ItemClickListener); the preview opens it when it is not
+     * the first one.
+     */
+    public String selectedImagePath = "";
+    public AppDatabase appDatabase;
     /**
      * Holds the image list handed to the adapter; it is cleared before each refill so variants are
      * not appended twice.
@@ -85,13 +75,25 @@ public final class SavedDetailFragment extends BaseFragment implements SavedItem
     /**
      * Defaults to "Art" until arguments are read in onViewCreated.
      */
-    public String sourceType = "Art";
-    public final Lazy binding = LazyUtils.lazy(new SavedDetailAction(this, 1));
-    public final Lazy dialog = LazyUtils.lazy(new SavedDetailAction(this, 2));
-    public final Lazy adapter = LazyUtils.lazy(new SavedDetailAction(this, 0));
+    public String imageType = "Art";
+    private final Lazy binding = LazyKt.lazy(new SavedDetailLambda(this, 1));
+    private final Lazy dialog = LazyKt.lazy(new SavedDetailLambda(this, 2));
+    public final Lazy adapter = LazyKt.lazy(new SavedDetailLambda(this, 0));
 
-    public final AppDialog getDialog() {
-        return (AppDialog)this.dialog.getValue();
+    public final SavedDetailBinding getBinding() {
+        return (SavedDetailBinding)this.binding.getValue();
+    }
+
+    public final BottomSheetDialog getDeleteDialog() {
+        return (BottomSheetDialog)this.dialog.getValue();
+    }
+
+    /** Fills the database from the application component, as the Hilt base does. */
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        AppComponent component = (AppComponent) ((MApp) context.getApplicationContext()).generatedComponent();
+        this.appDatabase = (AppDatabase) component.getAppDatabaseProvider().get();
     }
 
     /**
@@ -100,31 +102,29 @@ public final class SavedDetailFragment extends BaseFragment implements SavedItem
      */
     public final void showDeleteDialog(int position, String image, boolean isFromArt) {
         final DialogDeleteBinding dialogDeleteBinding = DialogDeleteBinding.inflate(getLayoutInflater());
-        getDialog().setContentView(dialogDeleteBinding.getRoot());
-        getDialog().show();
-        TextView btnCancel = (TextView) dialogDeleteBinding.btnCancel;
+        getDeleteDialog().setContentView(dialogDeleteBinding.getRoot());
+        getDeleteDialog().show();
+        TextView btnCancel = (TextView) dialogDeleteBinding.getBtnCancel();
         Intrinsics.checkNotNullExpressionValue(btnCancel, "btnCancel");
-        ClickUtils.setOnSafeClick(btnCancel, new SavedDetailAction(this, 4));
-        TextView btnDelete = (TextView) dialogDeleteBinding.btnDelete;
+        Extensions.INSTANCE.setOnOneClickListener(btnCancel, 600L, (Function0) new SavedDetailLambda(this, 4));
+        TextView btnDelete = (TextView) dialogDeleteBinding.getBtnDelete();
         Intrinsics.checkNotNullExpressionValue(btnDelete, "btnDelete");
-        ClickUtils.setOnSafeClick(btnDelete, new DeleteConfirmListener(this, isFromArt, position, image));
+        Extensions.INSTANCE.setOnOneClickListener(btnDelete, 600L, new DeleteConfirmLambda(this, isFromArt, position, image));
     }
 
-    @Override
     public final void onGenerateResult(int position, GenerateImageResultData generateImageResultData) {
         Intrinsics.checkNotNullParameter(generateImageResultData, "generateImageResultData");
     }
 
-    @Override
     public final void onItemSelected(int position) {
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        trackScreen("saved_detail_fragment");
-        SavedDetailFragmentBinding savedDetailFragmentBinding = (SavedDetailFragmentBinding)this.binding.getValue();
-        ConstraintLayout root = savedDetailFragmentBinding.root;
+        logScreenView("saved_detail_fragment");
+        SavedDetailBinding savedDetailFragmentBinding = getBinding();
+        ConstraintLayout root = savedDetailFragmentBinding.getRoot();
         Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
@@ -136,7 +136,7 @@ public final class SavedDetailFragment extends BaseFragment implements SavedItem
         BaseBundle arguments = getArguments();
         // With no arguments, String.valueOf turns the null into the text "null", which is not
         // "Art", so the face swap branch runs.
-        this.sourceType = String.valueOf(arguments != null ? arguments.getString("isFrom", "Art") : null);
+        this.imageType = String.valueOf(arguments != null ? arguments.getString("isFrom", "Art") : null);
         Bundle imageArguments = getArguments();
         SwapResponse swapResponse = null;
         // Art results come under generate_data and swap results under generate_data1; either may
@@ -146,16 +146,16 @@ public final class SavedDetailFragment extends BaseFragment implements SavedItem
         if (swapArguments != null) {
             swapResponse = (SwapResponse)swapArguments.getParcelable("generate_data1");
         }
-        final SavedDetailFragmentBinding savedDetailFragmentBinding = (SavedDetailFragmentBinding)this.binding.getValue();
-        boolean isFromArt = Intrinsics.areEqual(this.sourceType, "Art");
+        final SavedDetailBinding savedDetailFragmentBinding = getBinding();
+        boolean isFromArt = Intrinsics.areEqual(this.imageType, "Art");
         final ArrayList resultImages = this.imageUrls;
         if (isFromArt) {
-            Group groupArt = savedDetailFragmentBinding.groupArt;
+            Group groupArt = savedDetailFragmentBinding.getGroupArt();
             Intrinsics.checkNotNullExpressionValue(groupArt, "groupArt");
             groupArt.setVisibility(0);
-            RecyclerView recyclerView = savedDetailFragmentBinding.rvResults;
+            RecyclerView recyclerView = savedDetailFragmentBinding.getRvResults();
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-            recyclerView.setAdapter((SavedImagesAdapter)this.adapter.getValue());
+            recyclerView.setAdapter((ImagePathAdapter)this.adapter.getValue());
             if (generatedImage != null) {
                 resultImages.clear();
                 // The list is hidden when no upscaled variant exists, so a lone original is not
@@ -181,21 +181,21 @@ public final class SavedDetailFragment extends BaseFragment implements SavedItem
                     if (upscaled4 != null) {
                         resultImages.add(upscaled4);
                     }
-                    ((SavedImagesAdapter)this.adapter.getValue()).setImages(resultImages, false);
+                    ((ImagePathAdapter)this.adapter.getValue()).updateList(resultImages, false);
                 }
             }
         }
         else {
-            Group groupArt = savedDetailFragmentBinding.groupArt;
+            Group groupArt = savedDetailFragmentBinding.getGroupArt();
             Intrinsics.checkNotNullExpressionValue(groupArt, "groupArt");
             // The art-only group (style, steps, sampler and similar fields) is hidden for swap
             // results.
             groupArt.setVisibility(8);
-            RecyclerView rvSavedImages = savedDetailFragmentBinding.rvResults;
+            RecyclerView rvSavedImages = savedDetailFragmentBinding.getRvResults();
             Intrinsics.checkNotNullExpressionValue(rvSavedImages, "rvResults");
             rvSavedImages.setVisibility(0);
             rvSavedImages.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-            rvSavedImages.setAdapter((SavedImagesAdapter)this.adapter.getValue());
+            rvSavedImages.setAdapter((ImagePathAdapter)this.adapter.getValue());
             if (swapResponse != null) {
                 resultImages.clear();
                 // Swap responses mark a missing upscale with an empty string rather than null;
@@ -217,30 +217,30 @@ public final class SavedDetailFragment extends BaseFragment implements SavedItem
                     if (!Intrinsics.areEqual(swapResponse.getUpscale4(), "")) {
                         resultImages.add(swapResponse.getUpscale4());
                     }
-                    ((SavedImagesAdapter)this.adapter.getValue()).setImages(resultImages, true);
+                    ((ImagePathAdapter)this.adapter.getValue()).updateList(resultImages, true);
                 }
             }
         }
-        ImageView btnBack = savedDetailFragmentBinding.btnBack;
+        ImageView btnBack = savedDetailFragmentBinding.getBtnBack();
         Intrinsics.checkNotNullExpressionValue(btnBack, "btnBack");
-        ClickUtils.setOnSafeClick(btnBack, new SavedDetailAction(this, 3));
-        ImageView btnDeleteImage = savedDetailFragmentBinding.btnDelete;
+        Extensions.INSTANCE.setOnOneClickListener(btnBack, 600L, (Function0) new SavedDetailLambda(this, 3));
+        ImageView btnDeleteImage = savedDetailFragmentBinding.getBtnDelete();
         Intrinsics.checkNotNullExpressionValue(btnDeleteImage, "btnDelete");
         // Delete and image taps share one listener type; the last argument selects the action, and
         // it receives both models since only one is expected to be set.
-        ClickUtils.setOnSafeClick(btnDeleteImage, new SavedImageClickListener(generatedImage, swapResponse, this, 0));
-        final ImageFilterView imageView = savedDetailFragmentBinding.imageView;
+        Extensions.INSTANCE.setOnOneClickListener(btnDeleteImage, 600L, new SavedItemActionLambda(generatedImage, swapResponse, this, 0));
+        final ImageFilterView imageView = savedDetailFragmentBinding.getImageView();
         Intrinsics.checkNotNullExpressionValue(imageView, "imageView");
-        ClickUtils.setOnSafeClick(imageView, new SavedImageClickListener(generatedImage, swapResponse, this, 1));
-        final TextView tvPrompt = savedDetailFragmentBinding.tvPrompt;
+        Extensions.INSTANCE.setOnOneClickListener(imageView, 600L, new SavedItemActionLambda(generatedImage, swapResponse, this, 1));
+        final TextView tvPrompt = savedDetailFragmentBinding.getTvPrompt();
         Intrinsics.checkNotNullExpressionValue(tvPrompt, "tvPrompt");
-        ClickUtils.setOnSafeClick(tvPrompt, new PromptClickListener(this, savedDetailFragmentBinding, 0));
-        final TextView tvNegativePrompt = savedDetailFragmentBinding.tvNegativePrompt;
+        Extensions.INSTANCE.setOnOneClickListener(tvPrompt, 600L, new CopyTextLambda(this, savedDetailFragmentBinding, 0));
+        final TextView tvNegativePrompt = savedDetailFragmentBinding.getTvNegativePrompt();
         Intrinsics.checkNotNullExpressionValue(tvNegativePrompt, "tvNegativePrompt");
-        ClickUtils.setOnSafeClick(tvNegativePrompt, new PromptClickListener(this, savedDetailFragmentBinding, 1));
+        Extensions.INSTANCE.setOnOneClickListener(tvNegativePrompt, 600L, new CopyTextLambda(this, savedDetailFragmentBinding, 1));
         String negativePrompt = "";
-        ImageFilterView imageViewBg = savedDetailFragmentBinding.imageViewBg;
-        if (Intrinsics.areEqual(this.sourceType, "Art")) {
+        ImageFilterView imageViewBg = savedDetailFragmentBinding.getImageViewBg();
+        if (Intrinsics.areEqual(this.imageType, "Art")) {
             if (generatedImage != null) {
                 // String.valueOf turns a null image or watermark into the text "null" rather than
                 // throwing.
@@ -248,59 +248,58 @@ public final class SavedDetailFragment extends BaseFragment implements SavedItem
                 String imge_wtmk = String.valueOf(generatedImage.getWatermark());
                 // The unwatermarked image is shown only once the watermark has been removed;
                 // otherwise the watermarked copy is used.
-                String finalImage = ImageUrlHelper.buildUrl(0, generatedImage.isWatermarkRemoved() ? imge : imge_wtmk);
+                String finalImage = Constants.INSTANCE.getImageUrl(generatedImage.isWatermarkRemoved() ? imge : imge_wtmk, 0);
                 Context context = getContext();
                 // Loading needs a context; without one no image loads, though the text fields are
                 // still filled.
                 if (context != null) {
-                    RealImageLoader imageLoader = ImageLoaders.getImageLoader(imageView.getContext());
+                    ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
                     Context imageContext = imageView.getContext();
-                    ImageRequestBuilder requestBuilder = new ImageRequestBuilder(imageContext);
-                    requestBuilder.data = finalImage;
+                    ImageRequest.Builder requestBuilder = new ImageRequest.Builder(imageContext);
+                    requestBuilder.data(finalImage);
                     requestBuilder.target(imageView);
-                    requestBuilder.setDefaults();
-                    imageLoader.b(requestBuilder.build());
+                    imageLoader.enqueue(requestBuilder.build());
                     Intrinsics.checkNotNullExpressionValue(imageViewBg, "imageViewBg");
-                    RealImageLoader bgImageLoader = ImageLoaders.getImageLoader(imageViewBg.getContext());
+                    ImageLoader bgImageLoader = Coil.imageLoader(imageViewBg.getContext());
                     Context bgContext = imageViewBg.getContext();
-                    ImageRequestBuilder bgRequestBuilder = new ImageRequestBuilder(bgContext);
-                    bgRequestBuilder.data = finalImage;
+                    ImageRequest.Builder bgRequestBuilder = new ImageRequest.Builder(bgContext);
+                    bgRequestBuilder.data(finalImage);
                     bgRequestBuilder.target(imageViewBg);
-                    // The background is the same image blurred at radius 3.0, set behind the sharp
-                    // foreground copy.
-                    ImageTransformation blur = new BlurTransformation(context, 3.0f);
-                    bgRequestBuilder.transformations = ListUtils.asList(ArrayUtils.toList(new ImageTransformation[]{(ImageTransformation)blur}));
-                    bgImageLoader.b(bgRequestBuilder.build());
+                    // The background is the same image blurred at sampling 3.0, set behind the
+                    // sharp foreground copy.
+                    Transformation blur = new BlurTransformation(context, 3.0f);
+                    bgRequestBuilder.transformations(Collections.singletonList(blur));
+                    bgImageLoader.enqueue(bgRequestBuilder.build());
                 }
                 tvPrompt.setText(generatedImage.getPrompt());
                 // A blank or null negative prompt leaves the field empty; a null becomes the text
                 // "null", which is not blank, hence the explicit check.
-                if (!TextUtils.isBlank(String.valueOf(generatedImage.getNegative_prompt()))) {
+                if (!StringsKt.isBlank(String.valueOf(generatedImage.getNegative_prompt()))) {
                     negativePrompt = generatedImage.getNegative_prompt();
                 }
                 tvNegativePrompt.setText(negativePrompt);
-                savedDetailFragmentBinding.tvStyle.setText(generatedImage.getStyles());
-                savedDetailFragmentBinding.tvAspectRatio.setText(generatedImage.getAspect_ratio());
+                savedDetailFragmentBinding.getTvStyle().setText(generatedImage.getStyles());
+                savedDetailFragmentBinding.getTvAspectRatio().setText(generatedImage.getAspect_ratio());
                 // Numeric settings are turned into strings, because passing an int to setText
                 // would be read as a resource id.
                 String cfgScale = String.valueOf(generatedImage.getCfg_scale());
-                savedDetailFragmentBinding.tvCfgScale.setText(cfgScale);
+                savedDetailFragmentBinding.getTvCfg().setText(cfgScale);
                 String steps = String.valueOf(generatedImage.getSteps());
-                savedDetailFragmentBinding.tvSteps.setText(steps);
-                savedDetailFragmentBinding.tvSampler.setText(generatedImage.getSampler_name());
+                savedDetailFragmentBinding.getTvSamplingScale().setText(steps);
+                savedDetailFragmentBinding.getTvSamplingMethod().setText(generatedImage.getSampler_name());
             }
         }
         else {
             if (swapResponse != null) {
                 // Swap output paths go through the same URL builder as art images, but with type
                 // 2.
-                String people_swap_output = ImageUrlHelper.buildUrl(2, swapResponse.getOutput_path());
+                String people_swap_output = Constants.INSTANCE.getImageUrl(swapResponse.getOutput_path(), 2);
                 Context swapContext = getContext();
                 if (swapContext != null) {
-                    // The background gets a rounded-corner transform with arguments 50 and 3; the
-                    // foreground loads the same URL without it.
-                    com.bumptech.glide.b_2.b(swapContext).b(swapContext).m(people_swap_output).v(GlideOptions.transform(new CornerTransform(50, 3))).y(imageViewBg);
-                    ((l_2) com.bumptech.glide.b_2.b(swapContext).b(swapContext).m(people_swap_output).j()).y(imageView);
+                    // The background gets a blur with radius 50 and sampling 3; the foreground
+                    // loads the same URL without it.
+                    Glide.with(swapContext).load(people_swap_output).apply(RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(50, 3))).into(imageViewBg);
+                    Glide.with(swapContext).load(people_swap_output).centerCrop().into(imageView);
                 }
             }
         }

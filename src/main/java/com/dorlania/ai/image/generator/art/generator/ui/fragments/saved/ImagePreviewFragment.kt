@@ -1,6 +1,6 @@
-package com.dalratia.cognise_new.ui.fragments.saved
+package com.dorlania.ai.image.generator.art.generator.ui.fragments.saved
 
-import activities.MainActivity
+import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -8,30 +8,25 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.dorlania.ai.image.generator.art.generator.databinding.FragmentImagePreviewBinding
+import app.layout.binding.FragmentImagePreviewBinding
+import app.saved.callbacks.ImagePreviewLambda
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.dalratia.cognise_new.databases.AppDatabase
-import dagger.hilt.android.AndroidEntryPoint
-import extensions.setOnClickAction
-import fragments.BaseFragment
-import javax.inject.Inject
+import androidx.navigation.fragment.findNavController
+import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
+import base.BaseFragment
 import jp.wasabeef.glide.transformations.BlurTransformation
 
-@AndroidEntryPoint
 class ImagePreviewFragment : BaseFragment() {
 
     /**
      * Inflated once per fragment instance, so every onCreateView call returns the same root view.
      */
-    private val binding by lazy { FragmentImagePreviewBinding.inflate(layoutInflater) }
+    private val binding by lazy { ImagePreviewLambda(this, 0)() as FragmentImagePreviewBinding }
 
 
-
-    @Inject
-    lateinit var database: AppDatabase
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -39,13 +34,14 @@ class ImagePreviewFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        logScreenView(
-            activityName = "image_preview_fragment"
-        )
+        logScreenView("image_preview_fragment")
         return  binding.root
     }
 
-
+    /** Leaves the preview for the screen that opened it. */
+    fun dismissPreview() {
+        findNavController().navigateUp()
+    }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,38 +52,11 @@ class ImagePreviewFragment : BaseFragment() {
 
 
         with(binding){
-            btnBack.setOnClickAction {
-                navController().navigateUp()
+            btnBack.setOnOneClickListener {
+                ImagePreviewLambda(this@ImagePreviewFragment, 1)()
             }
+            // The preview has no delete of its own: the saved item is deleted from its detail.
             btnDelete.visibility = View.GONE
-            // File name after the last "/", or the whole path when there is none
-            var uri = ""
-            // Example: "/data/x/img.png" gives index 7, so uri is "img.png" and refLocation
-            // becomes "media/img.png".
-            val imageUriProcess = imagePath?.lastIndexOf("/")
-            uri = if(imageUriProcess == -1){
-                imagePath?:""
-            }else{
-                imageUriProcess?.let {
-                    imagePath?.substring(it+1,
-                        imagePath.length)
-                }.toString()
-            }
-            // The key passed to deleteMediaItem is the file name under "media/", not the full
-            // local path.
-            val refLocation = "media/$uri"
-            btnDelete.setOnClickAction {
-               showAlertDialog(
-                   isCancel = true,
-                   okText = "Delete",
-                   alertMessage = "Are you sure, you want to delete this image?" ,
-                   onOk = {
-                       firebaseViewModel.deleteMediaItem(refLocation) {
-                       }
-                       System.gc()
-                   }
-               )
-            }
             // Push the back button below the status bar
             activity?.let {
                 val params = btnBack.layoutParams as ViewGroup.MarginLayoutParams
@@ -107,24 +76,24 @@ class ImagePreviewFragment : BaseFragment() {
                 // here.
                 val mainActivity = it as MainActivity
                 // Loads the same path twice: a blurred copy (radius 50, sampling 3) into
-                // imageView, then the plain image into ivImage.
+                // the background, then the plain image into the zoomable view.
                 Glide.with(it).asBitmap().load(imagePath).apply(
                     RequestOptions.bitmapTransform(
                         BlurTransformation(50,3)
                     )
                 ).into(object : CustomTarget<Bitmap>(){
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        // The bitmap is set inside runOnUiThread so imageView is only touched on
+                        // The bitmap is set inside runOnUiThread so the view is only touched on
                         // the main thread.
                         mainActivity.runOnUiThread {
-                            imageView.setImageBitmap(resource)
+                            ivBg.setImageBitmap(resource)
                         }
                     }
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 })
 
-                Glide.with(it).load(imagePath).j().into(ivImage)
+                Glide.with(it).load(imagePath).centerCrop().into(mainImageView)
             }
         }
     }
