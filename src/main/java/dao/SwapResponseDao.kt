@@ -4,17 +4,17 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.SharedSQLiteStatement
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.query.QueryCallable
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse
 import kotlinx.coroutines.flow.Flow
 
 /**
- * AppDatabase.swapResponseDao(): the saved face swaps (SwapResponse), hand-written the way Room
- * writes a DAO. The face-swap save inserts through [insertionAdapter] in a transaction.
+ * AppDatabase.swapResponseDao(): the saved face-swap results (SwapResponse) and their upscaled
+ * variants, hand-written the way Room writes a DAO.
  */
-class SwapResponseDao(val database: RoomDatabase) {
+class SwapResponseDao(@JvmField val database: RoomDatabase) {
+    @JvmField
     val insertionAdapter = object : EntityInsertionAdapter<SwapResponse>(database) {
         override fun createQuery() =
             "INSERT OR REPLACE INTO `SwapResponse` (`output_path`,`URL`,`User_ID`,`status`,`upscale2`,`upscale3`,`upscale4`,`isAllDownloaded`) VALUES (?,?,?,?,?,?,?,?)"
@@ -32,9 +32,14 @@ class SwapResponseDao(val database: RoomDatabase) {
         }
     }
 
-    private val deleteByPathStatement = object : SharedSQLiteStatement(database) {
-        override fun createQuery() = "DELETE FROM SwapResponse WHERE output_path = ?"
-    }
+    /** The saved result of this output path, or null when it was never saved. */
+    fun getResponse(outputPath: String?): SwapResponse? =
+        database.query("SELECT * FROM SwapResponse WHERE output_path = ?", arrayOf(outputPath)).use { c ->
+            if (!c.moveToFirst()) return null
+            fun text(name: String) = c.getColumnIndexOrThrow(name).let { if (c.isNull(it)) null else c.getString(it) }
+            SwapResponse(text("output_path") ?: "", text("URL"), text("User_ID"), text("status"), text("upscale2") ?: "",
+                text("upscale3") ?: "", text("upscale4") ?: "", c.getInt(c.getColumnIndexOrThrow("isAllDownloaded")) != 0)
+        }
 
     /** Every saved swap, emitted again whenever the table changes. */
     @Suppress("UNCHECKED_CAST")
@@ -43,20 +48,11 @@ class SwapResponseDao(val database: RoomDatabase) {
         return CoroutinesRoom.createFlow(database, false, arrayOf("SwapResponse"), QueryCallable(this, query, 0)) as Flow<List<SwapResponse>>
     }
 
-    fun deleteByPath(path: String) {
-        database.assertNotSuspendingTransaction()
-        val statement = deleteByPathStatement.acquire()
-        statement.bindString(1, path)
-        try {
-            database.beginTransaction()
-            try {
-                statement.executeUpdateDelete()
-                database.setTransactionSuccessful()
-            } finally {
-                database.endTransaction()
-            }
-        } finally {
-            deleteByPathStatement.release(statement)
-        }
-    }
+    fun deleteByPath(path: String) = write("DELETE FROM SwapResponse WHERE output_path = ?", path)
+
+    fun setUpscale2(path: String, outputPath: String?) = write("UPDATE swapresponse SET upscale2 = ? WHERE output_path = ?", path, outputPath)
+    fun setUpscale3(path: String, outputPath: String?) = write("UPDATE swapresponse SET upscale3 = ? WHERE output_path = ?", path, outputPath)
+    fun setUpscale4(path: String, outputPath: String?) = write("UPDATE swapresponse SET upscale4 = ? WHERE output_path = ?", path, outputPath)
+
+    private fun write(sql: String, vararg args: Any?) = database.runInTransaction { database.openHelper.writableDatabase.execSQL(sql, args) }
 }

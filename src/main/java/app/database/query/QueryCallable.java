@@ -40,7 +40,7 @@ public final class QueryCallable implements Callable {
     public Object call() {
         switch (this.index) {
             case 0:
-                Cursor swapCursor = DBUtil.query(((SwapResponseDao) this.dao).getDatabase(), this.query, false, null);
+                Cursor swapCursor = DBUtil.query(((SwapResponseDao) this.dao).database, this.query, false, null);
                 try {
                     // Column positions are looked up once before the loop instead of per row.
                     int outputPathIndex = CursorUtil.getColumnIndexOrThrow(swapCursor, "output_path");

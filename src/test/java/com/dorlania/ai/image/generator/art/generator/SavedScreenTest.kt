@@ -17,6 +17,7 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.doma
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.saved.SavedDetailFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.saved.SavedFragment
+import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,16 +39,13 @@ import org.robolectric.shadows.ShadowLooper
 class SavedScreenTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
 
-    /** The click debounce's last tap is a static of the app's process; each test starts a new one. */
-    @Before fun newProcess() { MainActivity.startTimestamp = 0L }
-
     private val app get() = RuntimeEnvironment.getApplication() as MApp
     private val database get() = (app.generatedComponent() as AppComponent).appDatabaseProvider.get() as AppDatabase
     private fun image(colour: String) = "http://127.0.0.1:${server.port}/files/img_512x512_$colour.png"
 
     @Test
     fun savedImagesListOpenCopyPreviewDeleteAndStayAfterRecreate() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = start()
         var saved = openSaved(activity)
         val list = tab<SavedListFragment>(saved, 0)
         waitFor { list.binding.nothingFoundPlaceHolder.visibility == View.VISIBLE }
@@ -95,7 +92,7 @@ class SavedScreenTest {
 
     @Test
     fun savedSwapsShowInTheirTabAndOpenTheSwapDetail() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = start()
         // Stored as the face-swap save stores a swap (SaveSwapResultAction: the insertion adapter in a transaction).
         val swap = SwapResponse(image("00ff00"), image("00ff00"), "local", "success")
         thread { database.runInTransaction { database.swapResponseDao().insertionAdapter.insert(swap) } }.join()
@@ -115,9 +112,20 @@ class SavedScreenTest {
 
     private fun current(activity: ActivityController<MainActivity>) = host(activity).childFragmentManager.primaryNavigationFragment!!
 
+    /** From the start: a returning user passes the splash and the paywall. */
+    private fun start(): ActivityController<MainActivity> {
+        // The one-click guard's last tap is static; the clock starts again with each test.
+        MainActivity.startTimestamp = 0L
+        MyPreferences(app).appStartCount = 1
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
+        click(activity.get().findViewById<View>(R.id.continuewithads)!!)
+        return activity
+    }
+
+    /** The saved tab of the bottom bar. */
     private fun openSaved(activity: ActivityController<MainActivity>): SavedFragment {
-        host(activity).navController.navigate(R.id.savedFragment)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        click(activity.get().binding.bottomNavigation.findViewById<View>(R.id.savedFragment)!!)
         return current(activity) as SavedFragment
     }
 

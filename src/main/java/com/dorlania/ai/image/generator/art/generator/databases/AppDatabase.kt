@@ -10,7 +10,7 @@ import dao.SwapResponseDao
 import javax.inject.Singleton
 
 /**
- * Room database with five DAO getters. AppDatabase_Impl creates each DAO once and reuses it.
+ * Room database with six DAO getters. AppDatabase_Impl creates each DAO once and reuses it.
  */
 @Singleton
 abstract class AppDatabase : RoomDatabase() {
