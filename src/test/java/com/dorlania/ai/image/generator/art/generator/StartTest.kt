@@ -54,7 +54,7 @@ class StartTest {
         // Each tab whose screen is in the build opens it, with the bar shown and its tab selected;
         // back returns to the generator.
         val bar = first.get().binding.bottomNavigation
-        for (tab in listOf(R.id.imageToImageFragment, R.id.galbeRioFragment, R.id.toolsFragment)) {
+        for (tab in listOf(R.id.imageToImageFragment, R.id.galbeRioFragment, R.id.savedFragment, R.id.toolsFragment)) {
             bar.findViewById<View>(tab)!!.performClick()
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
             assertEquals(tab, report(first.get(), "tab " + first.get().resources.getResourceEntryName(tab).lowercase()))
