@@ -1,9 +1,13 @@
 package dao
 
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
+import app.database.query.QueryCallable
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse
+import kotlinx.coroutines.flow.Flow
 
 /**
  * AppDatabase.swapResponseDao(): the saved face-swap results (SwapResponse) and their upscaled
@@ -36,6 +40,15 @@ class SwapResponseDao(@JvmField val database: RoomDatabase) {
             SwapResponse(text("output_path") ?: "", text("URL"), text("User_ID"), text("status"), text("upscale2") ?: "",
                 text("upscale3") ?: "", text("upscale4") ?: "", c.getInt(c.getColumnIndexOrThrow("isAllDownloaded")) != 0)
         }
+
+    /** Every saved swap, emitted again whenever the table changes. */
+    @Suppress("UNCHECKED_CAST")
+    fun getAll(): Flow<List<SwapResponse>> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM SwapResponse", 0)
+        return CoroutinesRoom.createFlow(database, false, arrayOf("SwapResponse"), QueryCallable(this, query, 0)) as Flow<List<SwapResponse>>
+    }
+
+    fun deleteByPath(path: String) = write("DELETE FROM SwapResponse WHERE output_path = ?", path)
 
     fun setUpscale2(path: String, outputPath: String?) = write("UPDATE swapresponse SET upscale2 = ? WHERE output_path = ?", path, outputPath)
     fun setUpscale3(path: String, outputPath: String?) = write("UPDATE swapresponse SET upscale3 = ? WHERE output_path = ?", path, outputPath)
