@@ -93,10 +93,6 @@ class WrappedTarget : InitListener, LoadCallback, ResultCallback, TemplateSource
     AssetFetcherProvider {
     var target: Any? = null
 
-    constructor(o: Any?) {
-        target = o
-    }
-
     // The kind selects which container is wrapped
     constructor(kind: Int) {
         // Kinds other than 9, 14, 15, 22 and 28 fall through to a LinkedHashSet, which is the

@@ -24,19 +24,7 @@ import app.loader.UriModelLoader
 
 import appbar.ToolbarMenuCallback
 
-import billing.BillingManager
-import billing.BillingTask
-import billing.SetupFinishedTask
-
 import checks.Preconditions
-
-import com.android.billingclient.api.BillingClientStateListener
-import com.android.billingclient.api.BillingResult
-
-import coroutines.CoroutineLaunch
-import coroutines.DispatcherHolder
-
-import dispatch.MainDispatchers
 
 import emoji.TextViewEmojiSupport
 
@@ -66,7 +54,7 @@ import java.util.Collections
  * MultiAdapter.kt. This file stays out of the build.
  */
 class MultiAdapter(val target: Any?, val type: Int) : ViewCommand,
-    LoaderFactory, ResourceOpener, UriFetcherFactory, MenuCallback, BillingClientStateListener,
+    LoaderFactory, ResourceOpener, UriFetcherFactory, MenuCallback,
     SubtitleTrack, ValueTypeHelper, ResponseCallback {
 
     /**
@@ -194,7 +182,6 @@ class MultiAdapter(val target: Any?, val type: Int) : ViewCommand,
             write(value.toByte().toInt())
         }
     }
-
 
     /**
      * Type 1 builds a loader over raw resources of the Context target; every other type loads by
