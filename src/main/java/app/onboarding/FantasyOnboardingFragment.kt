@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.layout.binding.ItemBadgeBinding
+import app.layout.binding.CaptionBinding
 import app.util2.setTextAsync
 import com.dorlania.ai.image.generator.art.generator.R
 
 class FantasyOnboardingFragment : Fragment() {
-    private val binding: ItemBadgeBinding by lazy {
-        ItemBadgeBinding.inflate(layoutInflater)
+    private val binding: CaptionBinding by lazy {
+        CaptionBinding.inflate(layoutInflater)
     }
 
     override fun onCreateView(
@@ -28,7 +28,7 @@ class FantasyOnboardingFragment : Fragment() {
         super.setMenuVisibility(menuVisible)
         if (menuVisible) {
             val htmlTextResource = getString(R.string.make_your_fantasy_na_reality)
-            binding.titletext.setTextAsync(htmlTextResource)
+            binding.titleText.setTextAsync(htmlTextResource)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.layout.binding.LabelRowBinding
+import app.layout.binding.TitleRowBinding
 import app.util2.setTextAsync
 import com.dorlania.ai.image.generator.art.generator.R
 
@@ -14,8 +14,8 @@ class FirstOnboardingFragment : Fragment() {
      * Inflated once per fragment instance, so a recreated view gets the same root back rather than
      * a fresh inflation.
      */
-    private val binding: LabelRowBinding by lazy {
-        LabelRowBinding.inflate(layoutInflater)
+    private val binding: TitleRowBinding by lazy {
+        TitleRowBinding.inflate(layoutInflater)
     }
 
     override fun onCreateView(
@@ -27,6 +27,6 @@ class FirstOnboardingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val htmlTextResource = getString(R.string.turns_words_into_artwork)
-        binding.titletext.setTextAsync(htmlTextResource)
+        binding.titleText.setTextAsync(htmlTextResource)
     }
 }

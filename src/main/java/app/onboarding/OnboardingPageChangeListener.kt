@@ -15,17 +15,17 @@ class OnboardingPageChangeListener(
     override fun onPageSelected(position: Int) = with(fragment) {
         when (position) {
             0 -> {
-                trackEvent("next_button_onboarding_1")
+                sendAnalyticsEvent("next_button_onboarding_1")
                 binding.nextButton.text = getString(R.string.next)
             }
 
             1 -> {
-                trackEvent("next_button_onboarding_2")
+                sendAnalyticsEvent("next_button_onboarding_2")
                 binding.nextButton.text = getString(R.string.next)
             }
 
             else -> {
-                trackEvent("next_button_onboarding_3")
+                sendAnalyticsEvent("next_button_onboarding_3")
                 binding.nextButton.text = getString(R.string.continue_)
             }
         }
@@ -39,7 +39,7 @@ class OnboardingPageChangeListener(
         // Fires only when two scroll events in a row sit on the last page, i.e. a swipe past the
         // end.
         if (lastPosition.element == currentListSize - 1 && position == currentListSize - 1) {
-            fragment.trackEvent("fob_navigate_on_swipe")
+            fragment.sendAnalyticsEvent("fob_navigate_on_swipe")
             fragment.navigateNext()
         }
         // Updated after the check so the comparison uses the previous event.

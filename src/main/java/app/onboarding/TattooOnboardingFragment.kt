@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.layout.binding.ItemLabelBinding
+import app.layout.binding.SubtitleRowBinding
 import app.util2.setTextAsync
 import com.dorlania.ai.image.generator.art.generator.R
 
 class TattooOnboardingFragment : Fragment() {
-    private val binding: ItemLabelBinding by lazy {
-        ItemLabelBinding.inflate(layoutInflater)
+    private val binding: SubtitleRowBinding by lazy {
+        SubtitleRowBinding.inflate(layoutInflater)
     }
 
     override fun onCreateView(
@@ -23,6 +23,6 @@ class TattooOnboardingFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val htmlTextResource = getString(R.string.create_the_tattoo_nof_your_dreams)
-        binding.titletext.setTextAsync(htmlTextResource)
+        binding.titleText.setTextAsync(htmlTextResource)
     }
 }

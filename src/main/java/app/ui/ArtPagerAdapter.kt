@@ -3,18 +3,18 @@ package app.ui
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import pages.FirstPageFragment
-import pages.SecondPageFragment
-import pages.ThirdPageFragment
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.onboarding.FantasyOnboardingFragment
+import app.onboarding.FirstOnboardingFragment
+import app.onboarding.TattooOnboardingFragment
 
 class ArtPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
-    FragmentPageAdapter(fragmentManager, lifecycle) {
+    FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
      * The three fragments are created once with the adapter and returned for their index every
      * time.
      */
-    private val fragments = listOf(FirstPageFragment(), SecondPageFragment(), ThirdPageFragment())
+    private val fragments = listOf(FirstOnboardingFragment(), FantasyOnboardingFragment(), TattooOnboardingFragment())
 
 
     /**

@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import base.GenerateFragment
-import callbacks.ImageCallback
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.remoteconfig.PremiumConstants
 import config.AdConfig2
@@ -23,7 +22,7 @@ import app.onboarding.PrivacyLinkSpan
 import transformers.GalleryPageTransformer
 
 class BaseOnboardingFragment : GenerateFragment() {
-    private val binding by lazy { BaseOnboardingBinding.inflate(layoutInflater) }
+    val binding by lazy { BaseOnboardingBinding.inflate(layoutInflater) }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -63,7 +62,7 @@ class BaseOnboardingFragment : GenerateFragment() {
 
         context?.let {
             spannableString.setSpan(
-                PrivacyLinkSpan(it as ImageCallback),
+                PrivacyLinkSpan(it),
                 privacyStart,
                 termsEnd,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -124,14 +123,13 @@ class BaseOnboardingFragment : GenerateFragment() {
         }
     }
 
-    private fun navigateNext() {
+    fun navigateNext() {
         // Ad layouts 1 and 3 route to a premium screen, using the second design when
         // premium_screen_design is 2. Every other layout goes straight to the generator.
         if (AdConfig2.adLayout == 1 || AdConfig2.adLayout == 3) navigateTo(
             null,
-            resId = if (PremiumConstants.premium_screen_design == 2) R.id.newPremiumFragment2 else R.id.newPremiumFragment,
-            didUserGenerateImage = true
+            destinationId = if (PremiumConstants.premium_screen_design == 2) R.id.newPremiumFragment2 else R.id.newPremiumFragment,
         )
-        else navigateTo(null, resId = R.id.miveVanFragment, didUserGenerateImage = true)
+        else navigateTo(null, destinationId = R.id.miveVanFragment)
     }
 }

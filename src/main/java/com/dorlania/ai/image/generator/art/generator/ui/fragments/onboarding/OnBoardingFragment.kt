@@ -25,9 +25,9 @@ import ui.onboarding.OnBoardingLambda
 import transformers.GalleryPageTransformer
 
 class OnBoardingFragment : OnBoardingScreenFragment() {
-    private val binding by lazy { OnBoardingLambda(this, 0)() as OnBoardingBinding }
-    private val handler = Handler(Looper.getMainLooper())
-    private val autoSlideDelay = 4000L
+    val binding by lazy { OnBoardingLambda(this, 0)() as OnBoardingBinding }
+    val handler = Handler(Looper.getMainLooper())
+    val autoSlideDelay = 4000L
 
     /**
      * Advances one page per run and calls onSlidesFinished on the last page. It is only posted
