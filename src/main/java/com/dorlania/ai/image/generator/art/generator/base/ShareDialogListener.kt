@@ -1,5 +1,6 @@
 package com.dorlania.ai.image.generator.art.generator.base
 
+import android.widget.ImageView
 import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
@@ -15,7 +16,7 @@ class ShareDialogListener(
     private val successTarget: AskBoxBinding
 ) : ImageRequest.Listener {
     override fun onError(request: ImageRequest, result: ErrorResult) {
-        errorTarget.triggersByList.setImageResource(R.drawable.ic_image_placeholder)
+        (errorTarget.triggersByList as ImageView).setImageResource(R.drawable.ic_image_placeholder)
     }
 
     /**
@@ -26,6 +27,6 @@ class ShareDialogListener(
     override fun onCancel(request: ImageRequest) = Unit
 
     override fun onSuccess(request: ImageRequest, result: SuccessResult) {
-        successTarget.triggersByList.setImageDrawable(result.drawable)
+        (successTarget.triggersByList as ImageView).setImageDrawable(result.drawable)
     }
 }

@@ -38,6 +38,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewManagerFactory
 import java.lang.reflect.InvocationTargetException
 import java.util.Locale
+import app.ui.listeners.TouchDispatcher
 
 object Extensions {
 
@@ -133,18 +134,21 @@ object Extensions {
 
     @SuppressLint("ClickableViewAccessibility")
     fun EditText.setupScroll() {
-        setOnTouchListener { view: View, event: MotionEvent ->
-            if (view.id == this.id) {
-                // Stops the parent from stealing the gesture so the EditText can scroll its own
-                // text; released again on ACTION_UP.
-                view.parent.requestDisallowInterceptTouchEvent(true)
-                if (event.action and MotionEvent.ACTION_MASK == MotionEvent.ACTION_UP) {
-                    view.parent.requestDisallowInterceptTouchEvent(false)
-                }
+        setOnTouchListener(TouchDispatcher(this, 3))
+    }
+
+    /** The touch listener setupScroll registers (TouchDispatcher kind 3). */
+    fun onEditTextTouch(editText: EditText, view: View, event: MotionEvent): Boolean {
+        if (view.id == editText.id) {
+            // Stops the parent from stealing the gesture so the EditText can scroll its own
+            // text; released again on ACTION_UP.
+            view.parent.requestDisallowInterceptTouchEvent(true)
+            if (event.action and MotionEvent.ACTION_MASK == MotionEvent.ACTION_UP) {
+                view.parent.requestDisallowInterceptTouchEvent(false)
             }
-            // Returning false lets the EditText still handle the event normally.
-            false
         }
+        // Returning false lets the EditText still handle the event normally.
+        return false
     }
 
     fun View.copyToClipBoard(
