@@ -383,7 +383,7 @@ open class BottomSheetFragment : BaseFragment() {
     @get:JvmName("imageFormatDialogLazy") private val imageFormatDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(requireContext())
     }
-    private val endToEndDialog: BottomSheetDialog by lazy {
+    @get:JvmName("endToEndDialogLazy") private val endToEndDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(requireContext())
     }
 
@@ -477,11 +477,7 @@ open class BottomSheetFragment : BaseFragment() {
                 }
 
 
-                // The button only runs onClose; it does not dismiss endToEndDialog itself.
-                okGotItBtn.setOnOneClickListener {
-
-                    onClose()
-                }
+                okGotItBtn.setOnOneClickListener(action = DialogDismissAction(this@BottomSheetFragment, onClose, 0))
             }
         else onClose()
     }
@@ -1096,6 +1092,8 @@ open class BottomSheetFragment : BaseFragment() {
     fun getNotEnoughCoinsDialog(): BottomSheetDialog {
         return notEnoughCoinsDialog;
     }
+
+    fun getEndToEndDialog(): BottomSheetDialog = endToEndDialog
 
     fun getThirtySecondsOfferDialog(): Dialog {
         return thirtySecondsOfferDialog;

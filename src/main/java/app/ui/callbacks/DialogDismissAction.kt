@@ -8,12 +8,12 @@ class DialogDismissAction(val instance: BottomSheetFragment, val listId: () -> U
     override fun invoke() {
         when (mode) {
             0 -> {
-                instance.endToEndDialog.value.dismiss()
+                instance.getEndToEndDialog().dismiss()
                 instance.preferences.setEncryptionBottomSheet(false)
                 listId.invoke()
             }
             else -> {
-                instance.purchaseCoinsDialog.dismiss()
+                instance.getNotEnoughCoinsDialog().dismiss()
                 instance.sendAnalyticsEvent("purchase_coins_on_dialogue")
                 listId.invoke()
             }

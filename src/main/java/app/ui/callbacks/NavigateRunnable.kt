@@ -20,7 +20,7 @@ class NavigateRunnable(private val owner: BottomSheetFragment, private val fragm
                 } catch (ignored: Exception) {
                     val destination = popUpTo
                     val clear = clearTop
-                    val navOptions = fragment.navOptions
+                    val navOptions = fragment.enterExitAnimations
                     try {
                         // popUpTo, when given, is navigated to instead of fragmentId; if that
                         // fails the catch falls back to fragmentId.

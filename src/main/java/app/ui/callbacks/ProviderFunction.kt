@@ -2,7 +2,7 @@ package app.ui.callbacks
 
 import android.app.Dialog
 import com.dorlania.ai.image.generator.art.generator.R
-import dialogs.StyledBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 // dialog providers and dismiss actions selected by tim
 class ProviderFunction(val fragment:BottomSheetFragment,val tim:Int):()->Any{
@@ -12,21 +12,21 @@ class ProviderFunction(val fragment:BottomSheetFragment,val tim:Int):()->Any{
      */
     override fun invoke(): Any {
        if(tim==0){
-           return   StyledBottomSheetDialog(
+           return   BottomSheetDialog(
                fragment.requireContext(),
                R.style.BottomSheetDialog
            )
        }else if(tim==1){
-           return StyledBottomSheetDialog(
+           return BottomSheetDialog(
                fragment.requireContext(),
                R.style.BottomSheetDialog
            )
        }else if(tim==2){
            // The dismiss branches (2, 9, 10, 11) return Unit, not a dialog, so callers must not
            // cast their result to Dialog.
-           return fragment.notEnoughCoinsDialog.value.dismiss()
+           return fragment.getNotEnoughCoinsDialog().dismiss()
        }else if(tim==3){
-           return StyledBottomSheetDialog(
+           return BottomSheetDialog(
                fragment.requireContext(),
                R.style.BottomSheetDialog
            )
@@ -35,18 +35,18 @@ class ProviderFunction(val fragment:BottomSheetFragment,val tim:Int):()->Any{
            // BottomSheetDialog style.
            return Dialog(fragment.requireContext())
        }else if(tim==5){
-           return StyledBottomSheetDialog(
+           return BottomSheetDialog(
                fragment.requireContext(),
                R.style.BottomSheetDialog
            )
        }else if(tim==6){
-           return StyledBottomSheetDialog(
+           return BottomSheetDialog(
                fragment.requireContext(),
                R.style.BottomSheetDialog
            )
        }else if(tim==7)
       {
-          return StyledBottomSheetDialog(
+          return BottomSheetDialog(
               fragment.requireContext(),
               R.style.BottomSheetDialog
           )
@@ -70,7 +70,7 @@ class ProviderFunction(val fragment:BottomSheetFragment,val tim:Int):()->Any{
        }
         else{
           // Any tim value not listed above falls back to a styled bottom sheet.
-          return    StyledBottomSheetDialog(
+          return    BottomSheetDialog(
               fragment.requireContext(),
               R.style.BottomSheetDialog
           )

@@ -17,10 +17,10 @@ class FragmentActionLambda(private val context: FragmentActivity, private val ki
         when (kind) {
             0 -> Toast.makeText(context, "Ad not available", Toast.LENGTH_SHORT).show()
             1 -> Toast.makeText(context, "Check Internet connection", Toast.LENGTH_SHORT).show()
-            2 -> Extensions.openWifiSettings(context)
+            2 -> with(Extensions) { context.openWifiSettings() }
             3 -> Constants.openPrivacy(context)
             4 -> Constants.openTermOfUse(context)
-            5 -> Extensions.openWifiSettings(context)
+            5 -> with(Extensions) { context.openWifiSettings() }
             else -> {
                 val client = BillingManager.billingClient
                 Log.i("get_weekly_trial_price", "Price: ${BillingManager.getProWeeklyDiscountPrice()}")

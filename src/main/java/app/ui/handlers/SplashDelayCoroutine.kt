@@ -10,5 +10,5 @@ suspend fun SplashFragment.navigateAfterDelay() {
     // Runs in the caller's coroutine; if that scope is cancelled during the wait, navigation never
     // happens.
     delay(3000L)
-    SplashFragment.navigateNext(this)
+    navigateFromSplash()
 }

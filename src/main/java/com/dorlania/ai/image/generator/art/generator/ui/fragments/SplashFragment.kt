@@ -324,7 +324,7 @@ class SplashFragment : GenerateFragment() {
      * straight to the generator. Non-premium users see the premium screen only for modes 1 to 3,
      * while the first launch accepts only modes 1 and 3.
      */
-    private fun navigateFromSplash() {
+    fun navigateFromSplash() {
         if (preferences.appStartCount == 1) {
             if (AdConfig2.showLanguageScreen) {
                 navigateTo(null, R.id.languageFragment, popCurrent = true)
