@@ -2,12 +2,14 @@ package app.ui;
 
 import android.view.View;
 
-import databinding.ArtGeneratorBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import bindings.ArtGeneratorBinding;
 
 /**
  * Row holder; binding is assigned after construction, so it is null until then.
  */
-public final class ImageViewHolder extends androidx.recyclerview.widget.v0_2 {
+public final class ImageViewHolder extends RecyclerView.ViewHolder {
     public ArtGeneratorBinding binding;
 
     public ImageViewHolder(View view) {
