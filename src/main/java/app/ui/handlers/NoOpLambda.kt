@@ -1,13 +1,12 @@
 package app.ui.handlers
 
 import app.ads.InterstitialAdHelper
-import app.listeners.AvatarClickListener
-import app.ui.AvatarStyleAdapter
 import kotlin.jvm.internal.Lambda
 
 /**
- * One shared instance per caseIndex; invoke only does work for 9, 11 and 20, and every other index
- * returns Unit.
+ * One shared instance per caseIndex; invoke only does work for 11 and 20, and every other index
+ * returns Unit. Its avatar-adapter case (9), written against a click listener no file holds, stands
+ * in NoOpLambda.uncalled.kt, out of the build.
  */
 class NoOpLambda(arity: Int, val caseIndex: Int) : Lambda<Any>(arity), Function0<Any> {
     companion object {
@@ -41,8 +40,6 @@ class NoOpLambda(arity: Int, val caseIndex: Int) : Lambda<Any>(arity), Function0
         @JvmField val instance27 = NoOpLambda(0, 27)
     }
     override fun invoke(): Any = when (caseIndex) {
-        // Builds a new adapter on every call, so callers get a fresh instance each time.
-        9 -> AvatarStyleAdapter(AvatarClickListener(2))
         // Cases 11 and 20 both clear the shared ad-showing flag, so either one marks the
         // interstitial as closed.
         11 -> { InterstitialAdHelper.isAdShowing = false; Unit }
