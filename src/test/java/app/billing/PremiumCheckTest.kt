@@ -10,6 +10,7 @@ import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +24,7 @@ import java.time.Duration
 class PremiumCheckTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    @Before
+    @Before @After
     fun freshBilling() {
         BillingClient.setPurchasesForTest(BillingClient.ProductType.SUBS, null)
         BillingClient.setPurchasesForTest(BillingClient.ProductType.INAPP, null)

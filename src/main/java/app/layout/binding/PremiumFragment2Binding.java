@@ -84,7 +84,7 @@ public final class PremiumFragment2Binding {
   public final TextView autoRenewalText;
 
   @NonNull
-  public final TextView termsLink;
+  public final LinearLayout termsLink;
 
   @NonNull
   public final TextView restoreButton;
@@ -110,7 +110,7 @@ public final class PremiumFragment2Binding {
       @NonNull TextView continueLabel,
       @NonNull TextView continuewithads,
       @NonNull TextView autoRenewalText,
-      @NonNull TextView termsLink,
+      @NonNull LinearLayout termsLink,
       @NonNull TextView restoreButton) {
     this.root = root;
     this.arrowAnim = arrowAnim;
@@ -282,7 +282,7 @@ public final class PremiumFragment2Binding {
       }
 
       id = R.id.terms_link;
-      TextView termsLink = rootView.findViewById(id);
+      LinearLayout termsLink = rootView.findViewById(id);
       if (termsLink == null) {
         break missingId;
       }

@@ -33,6 +33,7 @@ class NoInternetTest {
         // A returning user, not premium, offline: the splash waits for its start button, which opens
         // the paywall; "continue with ads" opens the generator.
         MyPreferences(context).appStartCount = 1
+        MainActivity.startTimestamp = 0L // the one-click guard, left by an earlier test's clock
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         activity.findViewById<View>(R.id.startButton)!!.performClick()

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The paywall the splash routes a returning user to: its plans show the store's prices, a buy ends
- * unpaid, restore takes the code's path, and a purchase the test sets unlocks premium.
+ * unpaid, the privacy link takes the code's path, and a purchase the test sets unlocks premium.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
@@ -51,7 +51,10 @@ class PaywallTest {
         val paywall = screen(paywallRun) as NewPremiumFragment2
         assertEquals("$4.99 / week", paywall.binding.weekText.text.toString())
         assertEquals("$51.99 / year", paywall.binding.yearText.text.toString())
+        paywall.binding.termsLink.performClick()
+        assertEquals(0, paywall.selectedPlan)
         paywall.binding.yearlyButton.performClick()
+        assertEquals(1, paywall.selectedPlan)
         assertEquals("$51.99/yearly", paywall.binding.trialInfoText.text.toString())
 
         // No purchase in the store: the flow reports billing unavailable, as the code logs it.
@@ -59,7 +62,7 @@ class PaywallTest {
         ShadowLooper.idleMainLooper()
         assertTrue(ShadowLog.getLogsForTag("BillingClientHelper").any { it.msg.startsWith("Billing API version is not supported") })
         assertFalse(BillingManager.isPremium)
-        // Restore opens the privacy page, as the code wires it; nothing is bought.
+        // The privacy link opens the privacy page; nothing is bought.
         paywall.binding.restoreButton.performClick()
         assertEquals(paywallRun.get().getString(R.string.privacy_policy_link), shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
         assertFalse(BillingManager.isPremium)
