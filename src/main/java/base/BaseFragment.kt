@@ -41,14 +41,15 @@ open class BaseFragment : Fragment() {
         navigateBack()
     }
 
-    fun navigateBack() {
+    open fun navigateBack() {
         if (isAdded) {
             findNavController().popBackStack()
         }
     }
 
-    /** Overridden by the screens that show the wallet state. */
+    /** The screen's own close path (its back and close buttons); screens override it to close their way. */
     open fun refreshEthereumStatus() {
+        goBack()
     }
 
     /**
