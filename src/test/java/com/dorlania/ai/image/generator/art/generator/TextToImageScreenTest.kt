@@ -34,7 +34,7 @@ class TextToImageScreenTest {
     private val screen get() = host.childFragmentManager.primaryNavigationFragment
 
     private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000 // wall clock: the server answers on its own threads
         while (!done()) {
             check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
