@@ -8,9 +8,8 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.
 import com.dorlania.ai.image.generator.art.generator.retrofit.image_to_image_api.presentation.ImageToImageViewModel
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 
-import lorrilia.Logger2
+import logging.Logger2
 
-import app.util.ViewUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -57,14 +56,14 @@ class GenerateImageFlow(
             }
             image.id = null
 
-            viewModel.appDatabase.imageDao().insert(image)
+            viewModel.appDatabase.swapDao().insertImages(image)
             // With a file, the file is uploaded as the multipart part "img". Otherwise path is
             // appended to the storage host and sent as the image URL.
             val call = if (file != null) {
                 val requestBody: RequestBody =
                     (file).asRequestBody("application/octet-stream".toMediaType())
                 val body: MultipartBody.Part =
-                    ViewUtils.createFormDataPart("img", file.name, requestBody)
+                    MultipartBody.Part.createFormData("img", file.name, requestBody)
                 viewModel.repository.generate(body, null, image)
             } else {
                 viewModel.repository.generate(null, "https://storage.artapp.example" + path, image)
@@ -121,7 +120,7 @@ class GenerateImageFlow(
                 callback(result)
             }
         } catch (e: Exception) {
-            Logger2.logInfo("Excp: ", e.message, "follow_steps_of_gen")
+            Logger2.log("Excp: ", e.message, "follow_steps_of_gen")
             Log.i("ErrorLog", "generateImageFromText: ", e)
             withContext(Dispatchers.Main) {
                 callback(

@@ -8,7 +8,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment;
 
-import databinding.ArtGeneratorBinding;
+import bindings.ArtGeneratorBinding;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows favourite models, or resets the favourite state.
  */
-public final class FavoriteModelsAction extends SuspendLambda implements Function2 {
+public final class FavoriteModelsAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ArrayList favoriteModels;
     public final ImageToImageFragment fragment;
@@ -57,21 +57,21 @@ public final class FavoriteModelsAction extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         ImageToImageFragment imageToImageFragment = this.fragment;
         // Reads the fragment's current favourite state when the body runs.
-        if (imageToImageFragment.isFavorite) {
+        if (imageToImageFragment.isFavorite()) {
             ArrayList models = this.favoriteModels;
             // A non-empty list switches the adapter to models with the favourites as data.
             if (!models.isEmpty()) {
-                ModelsStylesAdapter.setListType$default(imageToImageFragment.getModelsStylesAdapter(), true, models, null, 4);
+                ModelsStylesAdapter.Companion.setListType(imageToImageFragment.getModelsStylesAdapter(), true, models, new ArrayList());
             } else {
                 // With no favourites, favourite mode is turned off, a short toast explains why,
                 // and the heart icon is reset.
-                imageToImageFragment.isFavorite = false;
+                imageToImageFragment.setFavorite(false);
                 Toast.makeText(imageToImageFragment.getContext(), imageToImageFragment.getString(com.dorlania.ai.image.generator.art.generator.R.string.no_favorite_model_found), 0).show();
-                ((ImageFilterView) this.binding.favoriteButton).setImageResource(com.dorlania.ai.image.generator.art.generator.R.drawable.ic_heart);
+                this.binding.getBtnFav().setImageResource(com.dorlania.ai.image.generator.art.generator.R.drawable.ic_heart);
             }
         } else {
             // Outside favourite mode, the adapter shows the models list with no data list passed.
-            ModelsStylesAdapter.setListType$default(imageToImageFragment.getModelsStylesAdapter(), true, null, null, 6);
+            ModelsStylesAdapter.Companion.setListType(imageToImageFragment.getModelsStylesAdapter(), true, new ArrayList(), new ArrayList());
         }
         return Unit.INSTANCE;
     }

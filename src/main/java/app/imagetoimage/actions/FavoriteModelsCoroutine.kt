@@ -4,7 +4,9 @@ import android.content.Context
 import android.widget.Toast
 import app.layout.binding.StylePickerBinding
 import com.dorlania.ai.image.generator.art.generator.R
-import com.dorlania.ai.image.generator.art.generator.databases.RoomModels
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_models.GenModelData
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import app.ui.ModelsStylesAdapter
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
 
 /**
@@ -12,14 +14,14 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.I
  */
 fun FavoriteModelsCoroutine(
     fragment: ImageToImageFragment,
-    list: ArrayList<RoomModels>,
+    list: List<GenModelData>,
     context: Context,
     binding: StylePickerBinding,
 ) {
     with(fragment) {
         if (isFavorite) {
             // A favourites list is shown only when at least one favourite exists.
-            if (list.isNotEmpty()) modelsStylesAdapter.setListType(true, modelsList = list)
+            if (list.isNotEmpty()) ModelsStylesAdapter.setListType(modelsStylesAdapter, true, modelsList = ArrayList(list))
             else {
                 // With no favourites the filter is switched back off and a toast is shown, leaving
                 // the current list unchanged.
@@ -28,9 +30,9 @@ fun FavoriteModelsCoroutine(
                     context, context.getString(R.string.no_favorite_model_found), Toast.LENGTH_SHORT
                 ).show()
             }
-        } else modelsStylesAdapter.setListType(true)
+        } else ModelsStylesAdapter.setListType(modelsStylesAdapter, true)
         // Runs on every path so the heart icon matches isFavorite, including after the reset
         // above.
-        updateFavoriteIcon(binding.btnFavStyles)
+        updateFavoriteIcon(binding.topLeftSpring as ImageFilterView)
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment;
 
-import databinding.ArtGeneratorBinding;
+import bindings.ArtGeneratorBinding;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that shows favourite styles, or resets the favourite state.
  */
-public final class FavoriteStylesAction extends SuspendLambda implements Function2 {
+public final class FavoriteStylesAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ArrayList favoriteStyles;
     public final ImageToImageFragment fragment;
@@ -56,21 +56,21 @@ public final class FavoriteStylesAction extends SuspendLambda implements Functio
         // Surfaces a failed result before touching the fragment.
         ResultKt.throwOnFailure(result);
         ImageToImageFragment imageToImageFragment = this.fragment;
-        if (imageToImageFragment.isFavorite) {
+        if (imageToImageFragment.isFavorite()) {
             ArrayList styles = this.favoriteStyles;
             // Styles go in the last slot, with models passed as false and null.
             if (!styles.isEmpty()) {
-                ModelsStylesAdapter.setListType$default(imageToImageFragment.getModelsStylesAdapter(), false, null, styles, 2);
+                ModelsStylesAdapter.Companion.setListType(imageToImageFragment.getModelsStylesAdapter(), false, new ArrayList(), styles);
             } else {
                 // An empty favourites list cancels favourite mode, shows a short toast and
                 // restores the plain heart icon.
-                imageToImageFragment.isFavorite = false;
+                imageToImageFragment.setFavorite(false);
                 Toast.makeText(imageToImageFragment.getContext(), imageToImageFragment.getString(com.dorlania.ai.image.generator.art.generator.R.string.no_favorite_style_found), 0).show();
-                ((ImageFilterView) this.binding.favoriteButton).setImageResource(com.dorlania.ai.image.generator.art.generator.R.drawable.ic_heart);
+                this.binding.getBtnFav().setImageResource(com.dorlania.ai.image.generator.art.generator.R.drawable.ic_heart);
             }
         } else {
             // Outside favourite mode, the adapter shows the styles list with no data supplied.
-            ModelsStylesAdapter.setListType$default(imageToImageFragment.getModelsStylesAdapter(), false, null, null, 6);
+            ModelsStylesAdapter.Companion.setListType(imageToImageFragment.getModelsStylesAdapter(), false, new ArrayList(), new ArrayList());
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,9 @@ import android.content.Context
 import android.widget.Toast
 import app.layout.binding.StylePickerBinding
 import com.dorlania.ai.image.generator.art.generator.R
-import com.dorlania.ai.image.generator.art.generator.databases.RoomStyles
+import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.gen_styles.GenStyleData
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import app.ui.ModelsStylesAdapter
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
 
 /**
@@ -12,7 +14,7 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.I
  */
 fun FavoriteStylesCoroutine(
     fragment: ImageToImageFragment,
-    list: ArrayList<RoomStyles>,
+    list: List<GenStyleData>,
     context: Context,
     binding: StylePickerBinding,
 ) {
@@ -20,15 +22,15 @@ fun FavoriteStylesCoroutine(
         if (isFavorite) {
             // Same rule as for models: an empty favourites list turns the filter back off instead
             // of showing nothing.
-            if (list.isNotEmpty()) modelsStylesAdapter.setListType(false, stylesList = list)
+            if (list.isNotEmpty()) ModelsStylesAdapter.setListType(modelsStylesAdapter, false, stylesList = ArrayList(list))
             else {
                 isFavorite = false
                 Toast.makeText(
                     context, context.getString(R.string.no_favorite_style_found), Toast.LENGTH_SHORT
                 ).show()
             }
-        } else modelsStylesAdapter.setListType(false)
+        } else ModelsStylesAdapter.setListType(modelsStylesAdapter, false)
         // Runs on every path so the heart icon follows isFavorite.
-        updateFavoriteIcon(binding.btnFavStyles)
+        updateFavoriteIcon(binding.topLeftSpring as ImageFilterView)
     }
 }

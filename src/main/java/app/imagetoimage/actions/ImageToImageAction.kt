@@ -29,10 +29,12 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.I
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import com.google.android.material.card.MaterialCardView
-import dialogs.ArtGeneratorBinding
-import navigation.hasStoragePermission
-import navigation.navigateTo
-import navigation.requestStoragePermissions
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import app.ui.ModelsStylesAdapter
+import app.ui.callbacks.BottomSheetFragment
+import bindings.ArtGeneratorBinding
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment.Companion.startGeneration
 
 /**
  * Runs one screen action picked by actionId. Instances are also passed as callbacks, so one action
@@ -59,11 +61,11 @@ class ImageToImageAction(
       // adapter already had.
       when (Constants.selectionOnModelOrStyle) {
         1 -> {
-          fragment.modelsStylesAdapter.setListType(isForModels = true)
+          ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, true)
         }
 
         2 -> {
-          fragment.modelsStylesAdapter.setListType(isForModels = false)
+          ModelsStylesAdapter.setListType(fragment.modelsStylesAdapter, false)
         }
       }
 
@@ -75,10 +77,10 @@ class ImageToImageAction(
         binding.btnFav.setImageResource(R.drawable.ic_heart)
       }
 
-      binding.btnFav.setOnOneClickListener(onClick = ImageToImageClickAction(fragment, binding, 3))
+      binding.btnFav.setOnOneClickListener { FileProvider(fragment, binding, 3)() }
 
       // The dismiss listener is set before show, so no dismissal can slip past it.
-      fragment.progressDialog.setOnDismissListener(DismissHandler(fragment, 1))
+      fragment.progressDialog.setOnDismissListener(DismissHandler(1, fragment))
       fragment.progressDialog.show()
     }
 
@@ -87,13 +89,7 @@ class ImageToImageAction(
       // If the fragment is detached, activity is null, so no ad is shown and the follow-up
       // navigation in onDismiss never runs.
       fragment.activity?.let { act ->
-        InterstitialAdHelper.show(
-          activity = act,
-          adIdRes = R.string.inner_interstitial,
-          showAlways = false,
-          onDismiss = ImageToImageAction(fragment, 2),
-          onIapError = {}
-        )
+        InterstitialAdHelper.show(act, R.string.inner_interstitial, {}, { ImageToImageAction(fragment, 2)() })
       }
       // Gives the branch the value Unit instead of the nullable result of let.
       Unit
@@ -102,13 +98,7 @@ class ImageToImageAction(
     4 -> fragment.navigateTo(R.id.action_imageToImageFragment_to_helpFragment, R.id.helpFragment)
     5 -> {
       fragment.activity?.let { act ->
-        InterstitialAdHelper.show(
-          activity = act,
-          adIdRes = R.string.inner_interstitial,
-          showAlways = false,
-          onDismiss = ImageToImageAction(fragment, 4),
-          onIapError = {}
-        )
+        InterstitialAdHelper.show(act, R.string.inner_interstitial, {}, { ImageToImageAction(fragment, 4)() })
       }
       Unit
     }
@@ -116,13 +106,7 @@ class ImageToImageAction(
     6 -> fragment.navigateTo(R.id.action_imageToImageFragment_to_settingsFragment, R.id.settingsFragment)
     7 -> {
       fragment.activity?.let { act ->
-        InterstitialAdHelper.show(
-          activity = act,
-          adIdRes = R.string.inner_interstitial,
-          showAlways = false,
-          onDismiss = ImageToImageAction(fragment, 6),
-          onIapError = {}
-        )
+        InterstitialAdHelper.show(act, R.string.inner_interstitial, {}, { ImageToImageAction(fragment, 6)() })
       }
       Unit
     }
@@ -138,12 +122,12 @@ class ImageToImageAction(
     9 -> {
       // Without permission this only requests it and does not open the picker afterwards. The
       // picker opens through this branch only when permission is already held.
-      if (fragment.hasStoragePermission) {
+      if (BottomSheetFragment.hasStoragePermission(fragment)) {
         // Action 14 is the continuation that launches the image picker once the encryption sheet
         // hands control back.
-        fragment.showEncryptionSheet(ImageToImageAction(fragment, 14))
+        fragment.showEncryptionSheet { ImageToImageAction(fragment, 14)() }
       } else {
-        fragment.requestStoragePermissions()
+        BottomSheetFragment.requestStoragePermissions(fragment)
       }
     }
     10 -> {
@@ -158,7 +142,7 @@ class ImageToImageAction(
       if (context != null) {
         binding.headingSeed.visibility = View.GONE
         seedEdtText.visibility = View.GONE
-        fragment.updateBatchSelection(binding, context)
+        ImageToImageFragment.updateBatchSelection(fragment, binding, context)
         binding.noOne.setOnClickListener(BatchSizeClickListener(context, fragment, binding))
         binding.noTwo.setOnClickListener(BatchSizeClickListener(fragment, context, binding, 1))
         binding.noThree.setOnClickListener(BatchSizeClickListener(fragment, context, binding, 2))
@@ -180,10 +164,10 @@ class ImageToImageAction(
       // Both listeners are attached before progress is assigned below. The listeners therefore
       // receive the cached values, and labels tied to them start in sync.
       with(binding.seekbarSamplingStep) {
-        setOnSeekBarChangeListener(LayoutReadyListener(binding, fragment, 0))
+        setOnSeekBarChangeListener(SliderChangeListener(binding, fragment, 0))
       }
       with(binding.seekbarCfgScale) {
-        setOnSeekBarChangeListener(LayoutReadyListener(binding, fragment, 1))
+        setOnSeekBarChangeListener(SliderChangeListener(binding, fragment, 1))
       }
       // SeekBar clamps progress to its range, so a cached value outside the bar's limits is shown
       // at the nearest limit.
@@ -196,19 +180,13 @@ class ImageToImageAction(
 
       // The reset action gets this sheet's binding, so it acts on the fields just filled from the
       // cached model.
-      binding.tvResetToDefault.setOnOneClickListener(onClick = ImageToImageClickAction(fragment, binding, 2))
+      binding.tvResetToDefault.setOnOneClickListener { FileProvider(fragment, binding, 2)() }
       fragment.progressDialog.show()
     }
 
     11 -> {
       fragment.activity?.let { act ->
-        InterstitialAdHelper.show(
-          activity = act,
-          adIdRes = R.string.inner_interstitial,
-          showAlways = false,
-          onDismiss = ImageToImageAction(fragment, 10),
-          onIapError = {}
-        )
+        InterstitialAdHelper.show(act, R.string.inner_interstitial, {}, { ImageToImageAction(fragment, 10)() })
       }
       Unit
     }
@@ -216,23 +194,23 @@ class ImageToImageAction(
 
     12 -> {
       // Starts generation with canGenerate set to false. Action 17 is the path that passes true.
-      fragment.startGeneration(canGenerate = false)
+      fragment.startGeneration(false)
 
     }
 
     13 -> {
       // Clearing the view model's currentCall comes before hiding the add-image area. If the view
       // model is null, only the visibility changes.
-      fragment.imageToImageViewModel?.currentCall = null
+      fragment.imageToImageViewModel?.imageFile = null
       fragment.setAddImageVisible(false)
     }
 
-    14 -> fragment.pickImageLauncher.a(com.bumptech.glide.d_2.b())
+    14 -> fragment.imagePickerLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     15 -> {
       fragment.imageToImageViewModel?.let {
         // Cancels only when a call is in flight. A null view model or a null call leaves nothing
         // to cancel.
-        val currentCall = it.callState.cancelableCall
+        val currentCall = it.repository.cancelableCall
         currentCall?.cancel()
       }
       Unit
@@ -242,19 +220,12 @@ class ImageToImageAction(
       fragment.navigateTo(R.id.action_imageToImageFragment_to_coinsFragment, R.id.coinsFragment)
     }
 
-    17 -> fragment.startGeneration(canGenerate = true)
+    17 -> fragment.startGeneration(true)
     // Action 17 is queued as onAdWatched, so generation with canGenerate true starts only after an
     // ad is watched. If the activity is missing, nothing happens.
     18 -> {
       fragment.activity?.let { activity ->
-        AdManager.showWithLoading(
-          activity = activity,
-          isSubs = false,
-          fetchAndShowAd = {},
-          onAdWatched = ImageToImageAction(fragment, 17),
-          onIapError = {},
-          onAdsDisabled = {}
-        )
+        AdManager.showRewardedAd(activity, false, {}, { ImageToImageAction(fragment, 17)() }, {}, {})
       }
       Unit
     }

@@ -18,12 +18,12 @@ suspend fun LoadSelectionListsCoroutine(
     // With state 0, no card is open and nothing is loaded, so the toggled isFavorite is not
     // reflected in the icon.
     if (Constants.selectionOnModelOrStyle == 1) {
-        val list = fragment.appDatabase.dao().getFavoriteModels()
+        val list = fragment.appDatabase!!.styleDao().getFavoriteModels()
         // Adapter and toast calls must run on the main thread, while the query stays on the
         // caller's dispatcher.
         withContext(Dispatchers.Main) { FavoriteModelsCoroutine(fragment, list, context, binding) }
     } else if (Constants.selectionOnModelOrStyle == 2) {
-        val list = fragment.appDatabase.dao().getFavoriteStyles()
+        val list = fragment.appDatabase!!.styleDao().getFavoriteStyles()
         withContext(Dispatchers.Main) { FavoriteStylesCoroutine(fragment, list, context, binding) }
     }
 }

@@ -2,7 +2,9 @@ package app.imagetoimage.actions
 
 import android.content.Context
 import android.view.View
+import androidx.constraintlayout.utils.widget.ImageFilterView
 import androidx.core.content.ContextCompat
+import app.ui.ModelsStylesAdapter
 import app.layout.binding.StylePickerBinding
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
@@ -36,7 +38,7 @@ class ToggleSelectionLambda(
             0 -> {
                 fragment.isFavorite = false
                 binding.run {
-                    btnFavStyles.setImageResource(R.drawable.ic_heart)
+                    (topLeftSpring as ImageFilterView).setImageResource(R.drawable.ic_heart)
                     // selectionOnModelOrStyle is shared state: 0 means neither card open, 1 the
                     // models card, 2 the styles card.
                     val isActiveNow = Constants.selectionOnModelOrStyle == 1
@@ -45,35 +47,35 @@ class ToggleSelectionLambda(
                     // favourites button and see-all link.
                     if (isActiveNow) {
                         Constants.selectionOnModelOrStyle = 0
-                        topRightSpring.background = ContextCompat.getDrawable(
+                        (topRightSpring as View).background = ContextCompat.getDrawable(
                             context,
                             R.drawable.white_card_large
                         )
-                        rvStylesAndModels.visibility = View.GONE
-                        btnFavStyles.visibility = View.GONE
-                        tvSeeAll.visibility = View.GONE
+                        (bottomEdge as View).visibility = View.GONE
+                        (topLeftSpring as View).visibility = View.GONE
+                        (topLeftCorner as View).visibility = View.GONE
                     } else {
                         Constants.selectionOnModelOrStyle = 1
                         // The styles card is reset to white because opening one card replaces the
                         // other, keeping at most one highlighted.
-                        bottomRightSpring.background = ContextCompat.getDrawable(
+                        (bottomRightSpring as View).background = ContextCompat.getDrawable(
                             context,
                             R.drawable.white_card_large
                         )
-                        topRightSpring.background = ContextCompat.getDrawable(
+                        (topRightSpring as View).background = ContextCompat.getDrawable(
                             context,
                             R.drawable.blue_card_large
                         )
-                        rvStylesAndModels.visibility = View.VISIBLE
+                        (bottomEdge as View).visibility = View.VISIBLE
                         with(fragment) {
                             // With no models loaded yet the list is requested from the view model
                             // instead; the view model may be null, in which case nothing loads.
-                            if (Constants.genModelsList.isNotEmpty()) modelsStylesAdapter.setListType(
-                                true
+                            if (Constants.genModelsList.isNotEmpty()) ModelsStylesAdapter.setListType(
+                                modelsStylesAdapter, true
                             ) else miveVanViewModel?.loadStylesIfEmpty()
                         }
-                        btnFavStyles.visibility = View.VISIBLE
-                        tvSeeAll.visibility = View.VISIBLE
+                        (topLeftSpring as View).visibility = View.VISIBLE
+                        (topLeftCorner as View).visibility = View.VISIBLE
                     }
                 }
             }
@@ -83,38 +85,38 @@ class ToggleSelectionLambda(
                 // opened list starts unfiltered.
                 fragment.isFavorite = false
                 binding.run {
-                    btnFavStyles.setImageResource(R.drawable.ic_heart)
+                    (topLeftSpring as ImageFilterView).setImageResource(R.drawable.ic_heart)
                     val isActiveNow = Constants.selectionOnModelOrStyle == 2
 
                     if (isActiveNow) {
                         // Tapping the already open styles card closes it, leaving state 0.
                         Constants.selectionOnModelOrStyle = 0
-                        bottomRightSpring.background = ContextCompat.getDrawable(
+                        (bottomRightSpring as View).background = ContextCompat.getDrawable(
                             context,
                             R.drawable.white_card_large
                         )
-                        rvStylesAndModels.visibility = View.GONE
-                        btnFavStyles.visibility = View.GONE
-                        tvSeeAll.visibility = View.GONE
+                        (bottomEdge as View).visibility = View.GONE
+                        (topLeftSpring as View).visibility = View.GONE
+                        (topLeftCorner as View).visibility = View.GONE
                     } else {
                         Constants.selectionOnModelOrStyle = 2
                         // The models card is reset to white before the styles card is highlighted.
-                        topRightSpring.background = ContextCompat.getDrawable(
+                        (topRightSpring as View).background = ContextCompat.getDrawable(
                             context,
                             R.drawable.white_card_large
                         )
-                        bottomRightSpring.background = ContextCompat.getDrawable(
+                        (bottomRightSpring as View).background = ContextCompat.getDrawable(
                             context,
                             R.drawable.blue_card_large
                         )
-                        rvStylesAndModels.visibility = View.VISIBLE
+                        (bottomEdge as View).visibility = View.VISIBLE
                         with(fragment) {
-                            if (Constants.genStylesList.isNotEmpty()) modelsStylesAdapter.setListType(
-                                false
+                            if (Constants.genStylesList.isNotEmpty()) ModelsStylesAdapter.setListType(
+                                modelsStylesAdapter, false
                             ) else miveVanViewModel?.loadAvatarStylesIfEmpty()
                         }
-                        btnFavStyles.visibility = View.VISIBLE
-                        tvSeeAll.visibility = View.VISIBLE
+                        (topLeftSpring as View).visibility = View.VISIBLE
+                        (topLeftCorner as View).visibility = View.VISIBLE
                     }
                 }
             }

@@ -13,13 +13,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.imagegen2.ImageToImageRepository
+import app.imagegen3.GenerateImageFlow
 
 import com.dorlania.ai.image.generator.art.generator.databases.AppDatabase
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResult
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +33,7 @@ class ImageToImageViewModel(
     val appDatabase: AppDatabase,
     val preferences: MyPreferences
 ): ViewModel() {
-    val imageList = ArrayList<com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.Image>()
+    val imageList = ArrayList<com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData>()
     val generationState = MutableLiveData(ModelsListState(isLoading = false))
     val imageState = MutableLiveData(ImagesResponse(isLoading = false))
 
@@ -77,16 +75,11 @@ class ImageToImageViewModel(
         imageGenerated: (GenerateImageResult?)-> Unit
     ){
         Log.i("follow_steps_of_gen", "VM: called")
-        // The callback runs on an IO thread, not the main thread, so callers must switch threads
-        // or use postValue before touching UI or LiveData.
+        // GenerateImageFlow checks the coins, sends the image (or the stored image path) and
+        // answers on the main thread; if the ViewModel is cleared first, the job is cancelled and
+        // the callback may never run.
         viewModelScope.launch(Dispatchers.IO) {
-            // The source image goes as the part "img". The answer is passed on as-is, null for a
-            // failed one; if the ViewModel is cleared first, the job is cancelled and the callback
-            // may never run.
-            val img = strength?.let { MultipartBody.Part.createFormData("img", it.name, it.asRequestBody("image/*".toMediaTypeOrNull())) }
-            imageGenerated(
-                repository.generate(img, null, generateImage, token).execute().body()
-            )
+            GenerateImageFlow(this@ImageToImageViewModel, free, generateImage, strength, token, imageGenerated).run()
         }
     }
 }

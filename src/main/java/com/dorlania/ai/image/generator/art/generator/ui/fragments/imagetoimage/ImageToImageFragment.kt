@@ -1,6 +1,9 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage
 
+import app.imagetoimage.actions.ImageToImageAction
 import app.imagetoimage.actions.ImageToImageResultHandler
+import app.imagetoimage.actions.ToggleSelectionLambda
+import androidx.core.os.bundleOf
 
 import app.ui.CharCountWatcher
 import app.ui.ModelImageLoader
@@ -60,7 +63,7 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
      * Gallery result: a null uri means the user cancelled and nothing changes. The same image
      * fills the thumbnail and, with the a_2(5, 25) transform, the right-hand preview.
      */
-    private val imagePickerLauncher = registerForActivityResult(
+    val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia()
     ) { uri ->
         uri?.let {
@@ -372,12 +375,12 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
             // -----------------------------------------------------------------------------------------------
 
             binding.imageLeft.setOnOneClickListener {
-                imagePicker()
+                ImageToImageAction(this, 9)()
             }
 
             binding.headerContainer.setOnOneClickListener {
-                // navigate to advance settings
-                safeNavigate(null, R.id.actionImageToImageFragmentToImageSettingsFragment)
+                // advance settings (batch size, steps, guidance, negative prompt), after an interstitial
+                ImageToImageAction(this, 11)()
             }
 
             binding.cardView.setOnOneClickListener {
@@ -493,30 +496,19 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
             }
         }
 
-        // Tapping a tab stores the choice and rebuilds the whole picker, which also reattaches
-        // these listeners.
-        (stylePicker.topRightSpring as View).setOnOneClickListener {
-            Constants.selectionOnModelOrStyle = 1
-            setupModelsAndStyles(context, stylePicker)
-        }
+        // Tapping a tab opens its list, or closes it when it is already open.
+        (stylePicker.topRightSpring as View).setOnOneClickListener(action = ToggleSelectionLambda(this, stylePicker, context, 0))
 
-        (stylePicker.bottomRightSpring as View).setOnOneClickListener {
-            Constants.selectionOnModelOrStyle = 2
-            setupModelsAndStyles(context, stylePicker)
-        }
+        (stylePicker.bottomRightSpring as View).setOnOneClickListener(action = ToggleSelectionLambda(this, stylePicker, context, 1))
 
         updateFavoriteIcon(stylePicker.topLeftSpring as ImageFilterView)
 
-        // Toggling favourite only changes the icon and refreshes the adapter; isFavorite is not
+        // Toggling favourite shows the saved favourites of the open list; isFavorite is not
         // saved, so it resets when the fragment is recreated.
-        (stylePicker.topLeftSpring as View).setOnOneClickListener {
-            isFavorite = !isFavorite
-            updateFavoriteIcon(stylePicker.topLeftSpring as ImageFilterView)
-            modelsStylesAdapter.notifyDataSetChanged()
-        }
+        (stylePicker.topLeftSpring as View).setOnOneClickListener(action = ToggleSelectionLambda(this, context, stylePicker))
 
         (stylePicker.topLeftCorner as View).setOnOneClickListener {
-            safeNavigate(null, R.id.action_fragmentImageToImage_to_fragmentSeeAllModels)
+            ImageToImageAction(this, 1)()
         }
     }
 
@@ -589,7 +581,17 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
                 null,
                 fromAd
             ) { result ->
-
+                // The answer comes on the main thread. Results go on to the result screen as
+                // image-to-image results; too few coins opens the coins dialog, else the message shows.
+                getGenerateImageDialog().dismiss()
+                if (result?.data != null) {
+                    miveVanViewModel?.fileList?.run { clear(); addAll(imageToImageViewModel?.imageList.orEmpty()) }
+                    navigateTo(null, R.id.miveVanResultFragment, bundleOf("openFrom" to 1))
+                } else if (result?.status == "9199") {
+                    showNotEnoughCoinsDialog({}, { ImageToImageAction(this, 16)() }, { ImageToImageAction(this, 18)() }, {})
+                } else {
+                    Toast.makeText(context, result?.message ?: getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show()
+                }
             }
         }
 
