@@ -22,56 +22,63 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** Image-to-image: no image is refused; a picked image and a typed prompt give results from the server. */
+/** The image-to-image tab: no image is refused; a picked image and a prompt give results from the server. */
 @RunWith(RobolectricTestRunner::class)
 class ImageToImageScreenTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
 
     @Test
     fun aPickedImageAndAPromptGiveResultsComputedFromThatImage() {
+        // A returning user with two coins passes the splash and the paywall, then taps the tab.
+        MainActivity.startTimestamp = 0L
+        MyPreferences(RuntimeEnvironment.getApplication()).apply { appStartCount = 1; addUserCoins(2) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-        MyPreferences(activity).addUserCoins(2)
+        idle(12_000)
+        click(activity.findViewById(R.id.continuewithads)!!)
+        click(activity.binding.bottomNavigation.findViewById(R.id.imageToImageFragment)!!)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        host.navController.navigate(R.id.imageToImageFragment)
-        idle()
         val screen = host.childFragmentManager.primaryNavigationFragment as ImageToImageFragment
 
-        screen.binding.cardView.performClick()
+        click(screen.binding.cardView)
         assertEquals(activity.getString(R.string.upload_image), ShadowToast.getTextOfLatestToast())
 
-        // Add image: the encryption notice, then the gallery, answered with a 96x64 PNG.
-        idle()
-        screen.binding.imageLeft.performClick()
-        idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_got_it)!!.performClick()
+        // Add image: the encryption note, then the gallery, answered with a 96x64 PNG.
+        click(screen.binding.imageLeft)
+        click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_got_it)!!)
         val picker = shadowOf(activity).nextStartedActivityForResult
-        val png = File.createTempFile("face", ".png").apply {
+        val png = File.createTempFile("photo", ".png").apply {
+            deleteOnExit()
             ImageIO.write(BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB), "png", this)
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
         (screen.binding.primaryState.topEdge as EditText).setText("a harbour at dawn")
 
-        idle()
-        screen.binding.cardView.performClick()
+        click(screen.binding.cardView)
         val deadline = System.currentTimeMillis() + 10_000
         while (host.navController.currentDestination?.id != R.id.miveVanResultFragment && System.currentTimeMillis() < deadline) {
             idle(100)
+            Thread.sleep(20)
         }
         assertEquals(R.id.miveVanResultFragment, host.navController.currentDestination?.id)
         val result = screen.miveVanViewModel!!.fileList.single()
         assertTrue(result.images[0].image, result.images[0].image.contains("img_96x64_"))
         assertEquals("a harbour at dawn", result.generation_info.prompt)
-        assertEquals(0, MyPreferences(activity).getUserCoins())
+        assertEquals(0, activity.preferences.userCoins)
     }
 
-    private fun idle(ms: Long = 1000) {
-        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-        Thread.sleep(20)
+    /** Past the one-click listeners' 600 ms guard, then the tap. */
+    private fun click(view: View) {
+        idle(700)
+        view.performClick()
+        idle(100)
     }
+
+    private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 }
