@@ -50,10 +50,17 @@ def png(w, h, rgb):
 
 
 def read_image(data):
-    """(width, height, mean rgb) of 8-bit PNG bytes; other bytes give (0, 0, mean of the bytes)."""
+    """(width, height, mean rgb) of 8-bit PNG bytes; a JPEG gives its size from its frame header
+    and the mean of its bytes; other bytes give (0, 0, mean of the bytes)."""
     if data[:8] != b'\x89PNG\r\n\x1a\n':
         n = max(1, len(data) // 3)
-        return 0, 0, tuple(sum(data[i::3]) // n for i in range(3))
+        w = h = 0
+        pos = 2 if data[:2] == b'\xff\xd8' else len(data)
+        while pos + 9 < len(data) and data[pos] == 0xff and not w:
+            if data[pos + 1] in (0xc0, 0xc1, 0xc2):
+                h, w = struct.unpack('>HH', data[pos + 5:pos + 9])
+            pos += 2 + struct.unpack('>H', data[pos + 2:pos + 4])[0]
+        return w, h, tuple(sum(data[i::3]) // n for i in range(3))
     pos, idat = 8, b''
     while pos < len(data):
         size, kind = struct.unpack('>I4s', data[pos:pos + 8])

@@ -1,14 +1,17 @@
 package app.ui.handlers;
 
-import binding.FragmentAvatarBinding;
+import app.layout.binding.ListPanelBinding;
 import com.dorlania.ai.image.generator.art.generator.retrofit.avatar_generator.presentation.AvatarViewModel;
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.AvatarFragment;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import scopes.CoroutineBuilders;
-import scopes.CoroutineScope;
-import scopes.Dispatchers;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Starts AvatarFilesLoader in a scope created here, so the loader is not a child of this coroutine
  * and outlives its cancellation.
  */
-public final class AvatarLoadCoroutine extends SuspendLambda implements Function2 {
+public final class AvatarLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AvatarFragment this$0;
 
     public AvatarLoadCoroutine(AvatarFragment avatarFragment, Continuation continuation) {
@@ -41,11 +44,11 @@ public final class AvatarLoadCoroutine extends SuspendLambda implements Function
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
         // The binding is read once, here, and handed to the loader.
-        FragmentAvatarBinding binding = this.this$0.getBinding();
-        AvatarViewModel avatarViewModel = this.this$0.avatarViewModel;
+        ListPanelBinding binding = this.this$0.getBinding();
+        AvatarViewModel avatarViewModel = this.this$0.getAvatarViewModel();
         // Without a view model nothing is launched and the body just returns.
         if (avatarViewModel != null) {
-            CoroutineBuilders.launch(CoroutineBuilders.createScope(Dispatchers.c), null, null, new AvatarFilesLoader(null, binding, avatarViewModel, this.this$0), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AvatarFilesLoader(avatarViewModel, this.this$0, binding).load(continuation));
         }
         return Unit.INSTANCE;
     }

@@ -3,9 +3,7 @@ package app.ui.handlers
 import com.dorlania.ai.image.generator.art.generator.databases.models.Faces
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.AvatarFragment
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -20,8 +18,8 @@ suspend fun AvatarFragment.saveFace(savedName: String,imagePath: File?){
     appDatabase.faceDao().insertFace(newFace)
     // The timeline refresh starts on the main thread once the insert completes: it reloads the
     // four slots from the database in a scope of its own, which updates the views on the main
-    // thread (the excluded AvatarLoadCoroutine.java is the decompiled form of this step).
+    // thread.
     withContext(Dispatchers.Main) {
-        avatarViewModel?.let { CoroutineScope(Dispatchers.IO).launch { AvatarFilesLoader(it, this@saveFace, binding).load() } }
+        AvatarLoadCoroutine(this@saveFace, null).invokeSuspend(Unit)
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.layout.binding.SpotLightBinding
 import com.dorlania.ai.image.generator.art.generator.R
@@ -23,10 +24,10 @@ internal class SpotLightUpdateAction(private val mode: Int, private val binding:
             0 -> {
                 // Card backgrounds and text colours are swapped as a pair so the selected card
                 // shows white text on blue and the other black on white.
-                binding.firstOptionCard.setBackgroundResource(R.drawable.blue_card_large)
-                binding.secondOptionCard.setBackgroundResource(R.drawable.white_card_large)
-                binding.secondOptionText.setTextColor(ContextCompat.getColor(activity, R.color.black))
-                binding.firstOptionText.setTextColor(ContextCompat.getColor(activity, R.color.always_white))
+                binding.cardModel.setBackgroundResource(R.drawable.blue_card_large)
+                binding.cardStyles.setBackgroundResource(R.drawable.white_card_large)
+                (binding.cardStyles as TextView).setTextColor(ContextCompat.getColor(activity, R.color.black))
+                (binding.cardModel as TextView).setTextColor(ContextCompat.getColor(activity, R.color.always_white))
                 fragment.setupModelPreviews()
                 return
             }
@@ -42,7 +43,7 @@ internal class SpotLightUpdateAction(private val mode: Int, private val binding:
                 binding.generateContainer.visibility = View.GONE
                 // Style callback with mode 1 is passed to the bottom sheet and runs from it.
                 val h2 = SpotLightStyleLambda(binding, activity, 1)
-                BottomSheetFragment.showGenerateImageBottomSheet(fragment, false, false, false, true, null, PremiumTrialConstants.GENERATE_SHEET_ACTION, h2)
+                BottomSheetFragment.showGenerateImageBottomSheet(fragment, false, false, false, true, null, {}, h2)
                 // Dismissal runs on a separate main-thread coroutine after the sheet is shown, not
                 // blocking this call.
                 CoroutineScope(Dispatchers.Main).launch { dismissDialogAfterDelay(fragment) }

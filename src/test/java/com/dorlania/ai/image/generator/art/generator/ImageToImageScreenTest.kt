@@ -28,28 +28,72 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The image-to-image tab: no image is refused; a picked image and a prompt give results from the server. */
+/**
+ * The image-to-image tab: no image is refused; a picked image and a prompt give results from the
+ * server. The spotlight tutorial is reached from their result screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ImageToImageScreenTest {
     @get:Rule val server = ApiServer(atAppBaseUrl = true)
 
+    private lateinit var activity: MainActivity
+    private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
     @Test
     fun aPickedImageAndAPromptGiveResultsComputedFromThatImage() {
-        // A returning user with two coins passes the splash and the paywall, then taps the tab.
-        MainActivity.startTimestamp = 0L
-        MyPreferences(RuntimeEnvironment.getApplication()).apply { appStartCount = 1; addUserCoins(2) }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(12_000)
-        click(activity.findViewById(R.id.continuewithads)!!)
-        click(activity.binding.bottomNavigation.findViewById(R.id.imageToImageFragment)!!)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val screen = host.childFragmentManager.primaryNavigationFragment as ImageToImageFragment
-
+        val screen = openTab()
         click(screen.binding.cardView)
         assertEquals(activity.getString(R.string.upload_image), ShadowToast.getTextOfLatestToast())
 
-        // Add image: the encryption note, then the gallery, answered with a 96x64 PNG.
+        generate(screen)
+        val result = screen.miveVanViewModel!!.fileList.single()
+        assertTrue(result.images[0].image, result.images[0].image.contains("img_96x64_"))
+        assertEquals("a harbour at dawn", result.generation_info.prompt)
+        assertEquals(0, activity.preferences.userCoins)
+    }
+
+    /**
+     * The spotlight tutorial, where the program links it: a variation on the result screen with
+     * no coins left opens the coins sheet, whose "don't ask again" with "watch ad" leads to it.
+     */
+    @Test
+    fun theCoinsSheetLeadsToTheSpotlightTutorialWhichRunsThroughItsStepsToTheGenerator() {
+        generate(openTab())
+        click(activity.findViewById(R.id.btn_variate)!!)
+        val sheet = ShadowDialog.getLatestDialog()
+        click(sheet.findViewById(R.id.check_dont_ask_again)!!)
+        click(sheet.findViewById(R.id.btn_watch_ad)!!)
+        assertEquals(R.id.spotLightFragment, host.navController.currentDestination?.id)
+
+        // Model, then the prompt (a tap shows it whole), generate, the result, continue.
+        click(activity.findViewById(R.id.card_model)!!)
+        click(activity.findViewById(R.id.model_view)!!)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.prompt_container)!!.visibility)
+        click(activity.findViewById(R.id.prompt_container)!!)
+        idle(1_000)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.generate_container)!!.visibility)
+        click(activity.findViewById(R.id.btn_generate)!!)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        idle(3_000)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.container_result)!!.visibility)
+        click(activity.findViewById(R.id.btn_continue)!!)
+        assertEquals(R.id.miveVanFragment, host.navController.currentDestination?.id)
+    }
+
+    /** A returning user with two coins passes the splash and the paywall, then taps the tab. */
+    private fun openTab(): ImageToImageFragment {
+        MainActivity.startTimestamp = 0L
+        MyPreferences(RuntimeEnvironment.getApplication()).apply { appStartCount = 1; addUserCoins(2) }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle(12_000)
+        click(activity.findViewById(R.id.continuewithads)!!)
+        click(activity.binding.bottomNavigation.findViewById(R.id.imageToImageFragment)!!)
+        return host.childFragmentManager.primaryNavigationFragment as ImageToImageFragment
+    }
+
+    /** Adds a 96x64 PNG through the encryption note and the gallery, types a prompt, generates. */
+    private fun generate(screen: ImageToImageFragment) {
         click(screen.binding.imageLeft)
         click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_got_it)!!)
         val picker = shadowOf(activity).nextStartedActivityForResult
@@ -67,10 +111,6 @@ class ImageToImageScreenTest {
             Thread.sleep(20)
         }
         assertEquals(R.id.miveVanResultFragment, host.navController.currentDestination?.id)
-        val result = screen.miveVanViewModel!!.fileList.single()
-        assertTrue(result.images[0].image, result.images[0].image.contains("img_96x64_"))
-        assertEquals("a harbour at dawn", result.generation_info.prompt)
-        assertEquals(0, activity.preferences.userCoins)
     }
 
     /** Past the one-click listeners' 600 ms guard, then the tap. */

@@ -19,6 +19,8 @@ import com.dorlania.ai.image.generator.art.generator.utils.Extensions.hideKeyboa
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import app.layout.binding.BottomSheetAdvanceSettingsBinding
 import app.layout.binding.SpotLightBinding
+import app.ui.handlers.SpotLightSetupAction
+import app.ui.handlers.SpotLightUpdateAction
 import app.ui.handlers.TypewriterRunnable
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -113,36 +115,17 @@ class SpotLightFragment : GenerateFragment() {
                             ContextCompat.getDrawable(activity, R.drawable.gradient_unselected)
                     setupModelPreviews()
                 }
-                modelView.setOnOneClickListener {
-                    hideKeyboard()
-                    (modelOne.ivModel as ImageFilterView).foreground =
-                            ContextCompat.getDrawable(activity, R.drawable.gradient_model_selected)
-                }
-                promptContainer.setOnOneClickListener {
-                    // Tapping the prompt stops any pending hint update before focusing the field.
-                    hintRunnable?.let { handler.removeCallbacks(it) }
-                    promptContainer.requestFocus()
-                }
-                btnAdvanceSettings.setOnOneClickListener {
-                    hideKeyboard()
-                    btnDone.visibility = View.VISIBLE
-                }
+                // The tutorial's steps: a model leads to the prompt, typed out for the user; a tap
+                // on the prompt shows it at once; then advanced settings or generate, the result,
+                // and continue.
+                modelView.setOnOneClickListener(action = SpotLightUpdateAction(1, this, this@SpotLightFragment, activity))
+                promptContainer.setOnOneClickListener(action = SpotLightSetupAction(this@SpotLightFragment, this, 0))
+                btnAdvanceSettings.setOnOneClickListener(action = SpotLightSetupAction(this@SpotLightFragment, this, 1))
                 btnDone.setOnOneClickListener {
                     btnDone.visibility = View.GONE
                 }
-                btnGenerate.setOnOneClickListener {
-                    hideKeyboard()
-                    // The dialog is not shown while the activity is finishing, since showing a
-                    // window then can fail.
-                    if (!activity.isFinishing) {
-                        loadingDialog2.show()
-                    }
-                }
-                btnContinue.setOnOneClickListener {
-                    // Disabled first so repeated taps do not trigger a second navigation.
-                    btnContinue.isEnabled = false
-                    navigateToMiveVan()
-                }
+                btnGenerate.setOnOneClickListener(action = SpotLightUpdateAction(2, this, this@SpotLightFragment, activity))
+                btnContinue.setOnOneClickListener(action = SpotLightSetupAction(this@SpotLightFragment, this, 2))
 
             }
 
