@@ -3,6 +3,7 @@ package app.ui.callbacks
 import app.util.misc.AdItemBinding
 import app.billing.BillingManager
 import app.bundle.args.BackCallback
+import app.ui.handlers.FragmentActionLambda
 import base.BaseFragment
 import config.AdConfig2
 
@@ -382,7 +383,7 @@ open class BottomSheetFragment : BaseFragment() {
     @get:JvmName("imageFormatDialogLazy") private val imageFormatDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(requireContext())
     }
-    private val endToEndDialog: BottomSheetDialog by lazy {
+    @get:JvmName("endToEndDialogLazy") private val endToEndDialog: BottomSheetDialog by lazy {
         BottomSheetDialog(requireContext())
     }
 
@@ -476,11 +477,7 @@ open class BottomSheetFragment : BaseFragment() {
                 }
 
 
-                // The button only runs onClose; it does not dismiss endToEndDialog itself.
-                okGotItBtn.setOnOneClickListener {
-
-                    onClose()
-                }
+                okGotItBtn.setOnOneClickListener(action = DialogDismissAction(this@BottomSheetFragment, onClose, 0))
             }
         else onClose()
     }
@@ -877,8 +874,7 @@ open class BottomSheetFragment : BaseFragment() {
             // button, so the caller must handle onCancel arriving from either source.
             countDownTimerView.start(30000L)
 
-            btnBuy.setOnOneClickListener {
-            }
+            btnBuy.setOnOneClickListener(action = FragmentActionLambda(activity, 6))
 
             getThirtySecondsOfferDialog().window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -977,6 +973,11 @@ open class BottomSheetFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    /** Pays amount GSI through the wallet (transferToken); onResult hears whether it went through. */
+    fun handlePurchase(amount: Int, onResult: (Boolean) -> Any?) {
+        lifecycleScope.launch { transferToken(this@BottomSheetFragment, amount) { onResult(it) } }
     }
 
     fun checkPurchaseStatus(counter: Int, isPurchased: (Boolean?) -> Unit) {
@@ -1095,6 +1096,8 @@ open class BottomSheetFragment : BaseFragment() {
     fun getNotEnoughCoinsDialog(): BottomSheetDialog {
         return notEnoughCoinsDialog;
     }
+
+    fun getEndToEndDialog(): BottomSheetDialog = endToEndDialog
 
     fun getThirtySecondsOfferDialog(): Dialog {
         return thirtySecondsOfferDialog;
