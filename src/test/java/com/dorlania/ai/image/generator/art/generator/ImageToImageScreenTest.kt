@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiServer
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
+import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import java.awt.image.BufferedImage
 import java.io.File
@@ -50,6 +51,20 @@ class ImageToImageScreenTest {
         assertTrue(result.images[0].image, result.images[0].image.contains("img_96x64_"))
         assertEquals("a harbour at dawn", result.generation_info.prompt)
         assertEquals(0, activity.preferences.userCoins)
+    }
+
+    @Test
+    fun anEmptyPromptIsRefusedAndALargerBatchSendsAFreeUserToThePaywall() {
+        val screen = openTab()
+        pick(screen)
+        click(screen.binding.cardView)
+        assertEquals(activity.getString(R.string.prompt_should_not_be_empty), ShadowToast.getTextOfLatestToast())
+
+        // Advanced settings (after the interstitial, which has no fill): two images need premium.
+        click(screen.binding.headerContainer)
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.no_two)!!)
+        assertEquals(R.id.newPremiumFragment2, host.navController.currentDestination?.id)
+        assertEquals(1, Constants.generateImageToImageModel.batch_size)
     }
 
     /**
@@ -94,14 +109,7 @@ class ImageToImageScreenTest {
 
     /** Adds a 96x64 PNG through the encryption note and the gallery, types a prompt, generates. */
     private fun generate(screen: ImageToImageFragment) {
-        click(screen.binding.imageLeft)
-        click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_got_it)!!)
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        val png = File.createTempFile("photo", ".png").apply {
-            deleteOnExit()
-            ImageIO.write(BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB), "png", this)
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        pick(screen)
         (screen.binding.primaryState.topEdge as EditText).setText("a harbour at dawn")
 
         click(screen.binding.cardView)
@@ -111,6 +119,17 @@ class ImageToImageScreenTest {
             Thread.sleep(20)
         }
         assertEquals(R.id.miveVanResultFragment, host.navController.currentDestination?.id)
+    }
+
+    private fun pick(screen: ImageToImageFragment) {
+        click(screen.binding.imageLeft)
+        click(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_got_it)!!)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val png = File.createTempFile("photo", ".png").apply {
+            deleteOnExit()
+            ImageIO.write(BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB), "png", this)
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
     }
 
     /** Past the one-click listeners' 600 ms guard, then the tap. */
