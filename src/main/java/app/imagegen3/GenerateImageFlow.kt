@@ -10,7 +10,6 @@ import com.dorlania.ai.image.generator.art.generator.utils.Constants
 
 import logging.Logger2
 
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

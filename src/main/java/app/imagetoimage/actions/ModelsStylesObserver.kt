@@ -27,14 +27,14 @@ class ModelsStylesObserver(
                     fragment.setupModelsAndStyles(context, binding.secondaryState)
                     // Observers are removed after setup so later emissions do not run setup a
                     // second time.
-                    fragment.imageToImageViewModel?.generationState?.removeObservers(fragment.viewLifecycleOwner)
+                    fragment.miveVanViewModel?.stylesStateView?.removeObservers(fragment.viewLifecycleOwner)
                 }
             }
 
             else -> {
                 if ((empty as ImagesResponse).genStyleData.isNotEmpty()) {
                     fragment.setupModelsAndStyles(context, binding.secondaryState)
-                    fragment.imageToImageViewModel?.imageState?.removeObservers(fragment.viewLifecycleOwner)
+                    fragment.miveVanViewModel?.avatarStylesStateView?.removeObservers(fragment.viewLifecycleOwner)
                 }
             }
         }

@@ -75,9 +75,9 @@ class ImageToImageViewModel(
         imageGenerated: (GenerateImageResult?)-> Unit
     ){
         Log.i("follow_steps_of_gen", "VM: called")
-        // GenerateImageFlow checks the coins, sends the image (or the stored image path) and
-        // answers on the main thread; if the ViewModel is cleared first, the job is cancelled and
-        // the callback may never run.
+        // GenerateImageFlow sends the source image (the file strength, else the stored image
+        // named by token) and answers on the main thread; if the ViewModel is cleared first, the
+        // job is cancelled and the callback may never run.
         viewModelScope.launch(Dispatchers.IO) {
             GenerateImageFlow(this@ImageToImageViewModel, free, generateImage, strength, token, imageGenerated).run()
         }

@@ -266,12 +266,12 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
 
         activity?.let { context ->
 
-            imageToImageViewModel?.generationState?.observe(viewLifecycleOwner) { models ->
+            miveVanViewModel?.stylesStateView?.observe(viewLifecycleOwner) { models ->
                 if (models.genModelData.isNotEmpty()) {
                     setupModelsAndStyles(context, binding.secondaryState)
                 }
             }
-            imageToImageViewModel?.imageState?.observe(viewLifecycleOwner) { styles ->
+            miveVanViewModel?.avatarStylesStateView?.observe(viewLifecycleOwner) { styles ->
                 if (styles.genStyleData.isNotEmpty()) {
                     setupModelsAndStyles(context, binding.secondaryState)
                 }
