@@ -1,5 +1,6 @@
 package com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage
 
+import app.imagetoimage.actions.FileProvider
 import app.imagetoimage.actions.ImageToImageAction
 import app.imagetoimage.actions.ImageToImageResultHandler
 import app.imagetoimage.actions.ToggleSelectionLambda
@@ -335,13 +336,10 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
                 (secondary.topEdge as EditText).text.clear()
             }
 
-            // The speech screen is told which caller opened it through "activity_result", so the
-            // result can be routed back to this fragment.
+            // The mic asks the speech recognizer; its answer comes back through speechLauncher into
+            // the prompt.
             (secondary.topRightSpring as View).setOnOneClickListener {
-                safeNavigate(null, R.id.actionImageToImageFragmentToSpeechToTextFragment,
-                    Bundle().apply {
-                        putString("activity_result", "ImageToImageFragment")
-                    })
+                FileProvider(this, context, 1)()
             }
 
             (secondary.topEdge as EditText).addTextChangedListener(CharCountWatcher(7, secondary, context))
