@@ -79,7 +79,7 @@ class AdvanceHelpFragment : BottomSheetFragment() {
                             AdConfig2.nativeAdId,
                             if(AdConfig2.advanceHelpAdType == 1) 120  else  250,
                             activity.getString(R.string.native_inner),
-                            onAdLoaded = FlagListener.IGNORE_FIRST)
+                            exit = FlagListener.IGNORE_FIRST)
 
 
                     }
@@ -114,7 +114,7 @@ class AdvanceHelpFragment : BottomSheetFragment() {
                             shimmerContainer.removeAllViews()
 
                             shimmerContainer.setVisibility(View.VISIBLE)
-                            binding.nativeContainerAdvance.tvLoadingAd.setVisibility(View.VISIBLE)
+                            binding.nativeContainerAdvance.ctaText.setVisibility(View.VISIBLE)
 
                         } catch (e: Exception) {
                         }

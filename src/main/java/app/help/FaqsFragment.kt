@@ -13,6 +13,7 @@ import app.ui.FaqAdapter
 import app.ui.callbacks.BottomSheetFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import config.AdConfig2
+import faq.FaqItem
 
 /**
  * Help page listing FAQs above an ad slot. The ad loads when the page becomes visible.
@@ -82,7 +83,11 @@ class FaqsFragment : BottomSheetFragment() {
 
         (binding.value as RecyclerListBinding).recyclerView .adapter = faqAdapter.value as FaqAdapter
 
-        (faqAdapter.value as FaqAdapter).submitList(faqs)
+        (faqAdapter.value as FaqAdapter).run {
+            items.clear()
+            items.addAll(faqs)
+            notifyDataSetChanged()
+        }
     }
 
 
@@ -129,7 +134,7 @@ class FaqsFragment : BottomSheetFragment() {
                             AdConfig2.nativeAdId,
                             if(AdConfig2.faqsHelpAdType == 1) 120  else  250,
                             activity.getString(R.string.native_inner),
-                            onAdLoaded = FlagListener.IGNORE_SECOND)
+                            exit = FlagListener.IGNORE_SECOND)
 
 
                     }
@@ -165,7 +170,7 @@ class FaqsFragment : BottomSheetFragment() {
                             shimmerContainer.removeAllViews()
 
                             shimmerContainer.setVisibility(View.VISIBLE)
-                            binding.nativeContainerFaqs.tvLoadingAd.setVisibility(View.VISIBLE)
+                            binding.nativeContainerFaqs.ctaText.setVisibility(View.VISIBLE)
 
                         } catch (e: Exception) {
                         }

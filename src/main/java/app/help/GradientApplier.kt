@@ -1,10 +1,11 @@
 package app.help
 
+import android.content.Context
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import app.layout.binding.PrimaryHelpBinding
 import com.dorlania.ai.image.generator.art.generator.R
-import ui.ImageCallback
+import androidx.core.content.ContextCompat
 
 /**
  * Needs laid-out views, since the gradient spans the current width. At width 0 it collapses. Kind
@@ -12,7 +13,7 @@ import ui.ImageCallback
  */
 class GradientApplier(
     private val binding: PrimaryHelpBinding,
-    private val context: ImageCallback,
+    private val context: Context,
     private val kind: Int
 ) : Runnable {
 
@@ -28,8 +29,8 @@ class GradientApplier(
                     0f,
                     view.width.toFloat(),
                     0f,
-                    Q.e_2.getColor(context, R.color.app_gradient_start),
-                    Q.e_2.getColor(context, R.color.app_gradient_end),
+                    ContextCompat.getColor(context, R.color.app_gradient_start),
+                    ContextCompat.getColor(context, R.color.app_gradient_end),
                     Shader.TileMode.CLAMP,
                 )
                 view.invalidate()
@@ -44,8 +45,8 @@ class GradientApplier(
                     0f,
                     view.width.toFloat(),
                     0f,
-                    Q.e_2.getColor(context, R.color.app_gradient_start),
-                    Q.e_2.getColor(context, R.color.app_gradient_end),
+                    ContextCompat.getColor(context, R.color.app_gradient_start),
+                    ContextCompat.getColor(context, R.color.app_gradient_end),
                     Shader.TileMode.CLAMP,
                 )
                 view.invalidate()

@@ -14,10 +14,10 @@ import app.billing.BillingManager
 import config.AdConfig2
 import app.io.ClearPromptClickHandler
 import app.layout.binding.PrimaryHelpBinding
-import app.main.ImageCallback
 import app.ui.callbacks.BottomSheetFragment
 import app.ui.listeners.ClickDispatcher
 import com.dorlania.ai.image.generator.art.generator.R
+import kotlinx.coroutines.Job
 
 class PrimaryHelpFragment : BottomSheetFragment() {
 
@@ -25,33 +25,30 @@ class PrimaryHelpFragment : BottomSheetFragment() {
      * Built on first value access, so onCreateView and every later callback share one binding
      * instance.
      */
-    val binding: Lazy<PrimaryHelpBinding> = lazy(
-        ClearPromptClickHandler(this, 9)
-    )
+    val binding: Lazy<PrimaryHelpBinding> = lazy {
+        ClearPromptClickHandler(this, 9)() as PrimaryHelpBinding
+    }
 
     var primaryAdState = 0
-    var pendingRequest: dd.O0_2? = null
+    var pendingRequest: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val binding = binding
-        return binding.value.a
+        return binding.value.root
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
         val binding = binding.value
-        binding.c.setOnClickListener(ClickDispatcher(this, 7))
+        binding.helpImage.setOnClickListener(ClickDispatcher(this, 7))
 
         val context = context
         if (context != null) {
-            // The hosting context must implement ImageCallback, or this cast throws
-            // ClassCastException.
-            val callback = context as ImageCallback
             // Posting queues both runnables on the view's UI thread, so they run after this method
             // returns.
-            binding.d.post(DeleteImageCoroutine(binding, callback, 0))
-            binding.e.post(DeleteImageCoroutine(binding, callback, 1))
+            binding.titleView.post(GradientApplier(binding, context, 0))
+            binding.subtitleView.post(GradientApplier(binding, context, 1))
         }
     }
 
@@ -68,20 +65,20 @@ class PrimaryHelpFragment : BottomSheetFragment() {
             val activity = activity
             if (activity != null) {
                 val adType = AdConfig2.primaryHelpAdType
-                setNativeAdHeight(activity, adType, binding.b)
+                setNativeAdHeight(activity, adType, binding.nativeContainer)
 
                 when (AdConfig2.primaryHelpAdType) {
                     0 -> Log.i("ads_log_ad_type", "primary help ad off")
 
                     3 -> {
-                        val adsContainer = binding.b.c as FrameLayout
-                        val nativeContainer = binding.b.d as ConstraintLayout
+                        val adsContainer = binding.nativeContainer.adsContainer
+                        val nativeContainer = binding.nativeContainer.nativeContainer
                         NativeAdViewBinder(activity).loadRectBanner(adsContainer, nativeContainer)
                     }
 
                     else -> {
-                        val adsContainer = binding.b.c as FrameLayout
-                        val nativeContainer = binding.b.d as ConstraintLayout
+                        val adsContainer = binding.nativeContainer.adsContainer
+                        val nativeContainer = binding.nativeContainer.nativeContainer
 
                         val manager = NativeAdManager(activity)
                         // Type 1 gets height 120; any other type besides 0 and 3 gets 250.
@@ -90,7 +87,7 @@ class PrimaryHelpFragment : BottomSheetFragment() {
 
                         manager.showNativeInContainer(
                             nativeContainer, adsContainer, true, AdConfig2.nativeAdUnitId, height, tagRes,
-                            onAdLoaded = ImageInsertAdapter.helpAdLoaded
+                            exit = FlagListener.IGNORE_THIRD
                         )
                     }
                 }
@@ -98,21 +95,21 @@ class PrimaryHelpFragment : BottomSheetFragment() {
         } else if (isAdded &&
             getActivity() != null &&
             !BillingManager.isPremium &&
-            BillingManager.premiumStatus.d() == false
+            BillingManager.premiumStatus.value == false
         ) {
             // When hidden, a non-premium user's placeholder is emptied and shown again, so the
             // next visible pass loads into a clean container.
-            val binding = binding.value.b
+            val binding = binding.value.nativeContainer
             try {
-                val nativeContainer = binding.d as ConstraintLayout
-                val adsContainer = binding.c as FrameLayout
+                val nativeContainer = binding.nativeContainer
+                val adsContainer = binding.adsContainer
 
                 // 0 is View.VISIBLE.
                 nativeContainer.setVisibility(0)
                 adsContainer.removeAllViews()
                 adsContainer.setVisibility(0)
 
-                val loadingText = binding.f as TextView
+                val loadingText = binding.ctaText
                 loadingText.setVisibility(0)
             } catch (ignored: Exception) {
                 // failures while showing the ad placeholder are ignored

@@ -27,8 +27,6 @@ import cache.WeakCache
 import callbacks.ValueListener
 import coil.memory.MemoryCache.Key
 import com.dorlania.ai.image.generator.art.generator.R
-import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.Template
-import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.GalbeRioFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem
 import com.google.ads.mediation.mintegral.MintegralMediationAdapter
@@ -68,10 +66,7 @@ import source.LoaderCallback
 import source.SequenceLoader
 import source.TrackGroupSet
 import tracks.TrackGroupEntry
-import ui.FragmentTask
 import ui.LoadResultTask
-import ui.TemplateAdapter
-import ui.TemplateClickListener
 import views.LoadableImage
 import widgets.LoadingImageView
 import java.io.ByteArrayOutputStream
@@ -87,8 +82,12 @@ import java.util.concurrent.ExecutorService
 import javax.inject.Provider
 import kotlin.Unit
 
+// The library branches of the merged app.media.FaqClickListener (ASN.1 writer, Lottie network
+// cache, HLS, Crashlytics, reward items, Coil memory cache, Glide loaders, ViewPager2), moved here
+// unchanged; FaqClickListener.kt keeps the program's holder and app.galberio.TemplateClickListener
+// its face-swap template click. This file stays out of the build.
 open class FaqClickListener(var target: Any?, val kind: Int) :
-    TemplateClickListener, RewardItem, InstanceProvider,
+    RewardItem, InstanceProvider,
     StrongCache, h_2, LoaderCallback, SuccessContinuation<AppSettings?, Void?>, DismissListener,
     RequestHandler, ValueListener, DataLoaderFactory {
 
@@ -282,14 +281,6 @@ open class FaqClickListener(var target: Any?, val kind: Int) :
         val listener = loader.rewardListener
         // Without a listener, the reward is dropped.
         listener?.onReward(reward, loader)
-    }
-
-    override fun onTemplateClick(item: Template) {
-        val listener = (target as TemplateAdapter).clickListener
-        (listener.target as GalbeRioFragment).let { fragment ->
-            fragment.logEvent("template_selection")
-            fragment.runAction(FragmentTask(24, fragment, item))
-        }
     }
 
     @Throws(IOException::class)

@@ -2,6 +2,7 @@ package app.ui
 
 import app.io.ClearPromptClickHandler
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +15,7 @@ import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneCl
 import faq.FaqItem
 import app.util.misc.ContactItemBinding
 import net.cachapa.expandablelayout.ExpandableLayout
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * FAQ list whose last item is always the contact row and every earlier item a question.
@@ -48,10 +49,10 @@ class FaqAdapter(val onClick: FaqClickListener) :
             holder.expandableLayout.setExpanded(item.expanded)
             if (item.expanded) {
                 holder.arrowButton.setImageResource(R.drawable.arrow_up)
-                holder.expandableLayout.a(true)
+                holder.expandableLayout.expand()
             } else {
                 holder.arrowButton.setImageResource(R.drawable.arrow_down)
-                holder.expandableLayout.a(false)
+                holder.expandableLayout.collapse()
             }
             // The handler captures the bind-time position; a later change to the list without
             // rebinding would toggle the wrong item.
@@ -76,21 +77,21 @@ class FaqAdapter(val onClick: FaqClickListener) :
             val view = LayoutInflater.from(parent.context).inflate(R.layout.item_faqs, parent, false)
             // Each child is looked up in turn; the id of the first missing one is reported
             var missingId = R.id.btnDown
-            val arrowButton = ViewLookup.findChildView(R.id.btnDown, view) as ImageView?
+            val arrowButton = ViewBindings.findChildViewById<View>(view, R.id.btnDown) as ImageView?
             if (arrowButton != null) {
                 missingId = R.id.expandableLayout
                 val expandableLayout =
-                    ViewLookup.findChildView(R.id.expandableLayout, view) as ExpandableLayout?
+                    ViewBindings.findChildViewById<View>(view, R.id.expandableLayout) as ExpandableLayout?
                 if (expandableLayout != null) {
                     missingId = R.id.tvAnswer
-                    val answerView = ViewLookup.findChildView(R.id.tvAnswer, view) as TextView?
+                    val answerView = ViewBindings.findChildViewById<View>(view, R.id.tvAnswer) as TextView?
                     if (answerView != null) {
                         missingId = R.id.tvQuestion
-                        val questionView = ViewLookup.findChildView(R.id.tvQuestion, view) as TextView?
+                        val questionView = ViewBindings.findChildViewById<View>(view, R.id.tvQuestion) as TextView?
                         if (questionView != null) {
                             missingId = R.id.tv_question_no
                             val questionNumberView =
-                                ViewLookup.findChildView(R.id.tv_question_no, view) as TextView?
+                                ViewBindings.findChildViewById<View>(view, R.id.tv_question_no) as TextView?
                             if (questionNumberView != null) {
                                 return FaqViewHolder(
                                     FaqItemBinding(
@@ -113,7 +114,7 @@ class FaqAdapter(val onClick: FaqClickListener) :
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_faq_contact, parent, false)
-        val contactButton = ViewLookup.findChildView(R.id.btnContact, view) as TextView?
+        val contactButton = ViewBindings.findChildViewById<View>(view, R.id.btnContact) as TextView?
         if (contactButton == null) {
             val resourceName = view.resources.getResourceName(R.id.btnContact)
             throw NullPointerException("Missing required view with ID: " + resourceName)

@@ -1,15 +1,10 @@
 package app.ui
 
-import callbacks.PositionCallback
-import concurrency.CoroutineDispatchers
-import concurrency.createScope
-import concurrency.launchCoroutine
 import faq.FaqItem
-import app.saved.callbacks.SavedListFragment
 
 /**
- * One click action chosen by kind: 0 toggles FAQ expansion, 1 deletes a saved image, anything else
- * forwards the position to a PositionCallback. The owner must match the kind's expected type.
+ * One click action chosen by kind: 0 toggles FAQ expansion. The owner must match the kind's
+ * expected type.
  */
 class FaqClickHandler(
     val owner: Any,
@@ -34,23 +29,9 @@ class FaqClickHandler(
                 Unit
             }
 
-            1 -> {
-                val scope = createScope(CoroutineDispatchers.background)
-                val fragment = owner as SavedListFragment
-                // The deletion runs on a background scope, but the dialog is dismissed right away
-                // rather than after the deletion finishes.
-                scope.launchCoroutine {
-                    fragment.deleteSavedImage(position)
-                }
-                fragment.loadingDialog.dismiss()
-                Unit
-            }
-
-            else -> {
-                owner as PositionCallback
-                owner.onPositionClicked(position)
-                Unit
-            }
+            // Kind 1 (a saved image's delete) and the PositionCallback branch stand in
+            // FaqClickHandler.uncalled.kt.
+            else -> Unit
         }
     }
 }

@@ -14,7 +14,7 @@ public final class RecyclerListBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final AdItemBinding header;
+  public final AdItemBinding nativeContainerFaqs;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -25,7 +25,7 @@ public final class RecyclerListBinding {
   public RecyclerListBinding(@NonNull ConstraintLayout root, @NonNull AdItemBinding header,
       @NonNull RecyclerView recyclerView) {
     this.root = root;
-    this.header = header;
+    this.nativeContainerFaqs = header;
     this.recyclerView = recyclerView;
   }
 }

@@ -16,7 +16,7 @@ public final class TabPagerBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView btnBack;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -27,7 +27,7 @@ public final class TabPagerBinding {
   public TabPagerBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconView,
       @NonNull TabLayout tabLayout, @NonNull ViewPager2 pager) {
     this.root = root;
-    this.iconView = iconView;
+    this.btnBack = iconView;
     this.tabLayout = tabLayout;
     this.pager = pager;
   }

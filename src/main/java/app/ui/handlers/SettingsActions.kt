@@ -13,7 +13,7 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.SettingsFragme
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.SplashFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions
-import dialogs.StyledBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 // `source` selects which settings action this instance performs.
 class SettingsActions(private val onCreateCalled: SettingsFragment, private val source: Int) : Function0<Any> {
@@ -30,14 +30,14 @@ class SettingsActions(private val onCreateCalled: SettingsFragment, private val 
             }
             1 -> {
                 val context: Context = onCreateCalled.requireContext()
-                return StyledBottomSheetDialog(context, R.style.BottomSheetDialog)
+                return BottomSheetDialog(context, R.style.BottomSheetDialog)
             }
             2 -> {
                 onCreateCalled.refreshEthereumStatus()
             }
             3 -> {
-                // FirstLaunch is cleared before navigating away from settings, here and in case 4.
-                SplashFragment.FirstLaunch = false
+                // isFirstTime is cleared before navigating away from settings, here and in case 4.
+                SplashFragment.isFirstTime = false
                 onCreateCalled.sendAnalyticsEvent("premium_screen_in_settings")
                 // The analytics event is sent even when the design value is neither 1 nor 2, in
                 // which case no navigation happens.
@@ -51,7 +51,7 @@ class SettingsActions(private val onCreateCalled: SettingsFragment, private val 
                 }
             }
             4 -> {
-                SplashFragment.FirstLaunch = false
+                SplashFragment.isFirstTime = false
                 onCreateCalled.sendAnalyticsEvent("settings_app_language")
                 // fromSettings = true tells the language screen it was opened from settings.
                 onCreateCalled.navigateTo(null, R.id.languageFragment, bundleOf("fromSettings" to true))
@@ -84,9 +84,9 @@ class SettingsActions(private val onCreateCalled: SettingsFragment, private val 
                     }
                 }
 
-                btnSystemDefault.setOnCheckedChangeListener(ThemeCheckListener(onCreateCalled, 0))
-                btnDark.setOnCheckedChangeListener(ThemeCheckListener(onCreateCalled, 1))
-                btnLight.setOnCheckedChangeListener(ThemeCheckListener(onCreateCalled, 2))
+                btnSystemDefault.setOnCheckedChangeListener(ThemeSwitchListener(onCreateCalled, 0))
+                btnDark.setOnCheckedChangeListener(ThemeSwitchListener(onCreateCalled, 1))
+                btnLight.setOnCheckedChangeListener(ThemeSwitchListener(onCreateCalled, 2))
 
                 val btnDone = dialogBinding.btnDone
                 val btnCancel = dialogBinding.btnCancel
@@ -130,7 +130,7 @@ class SettingsActions(private val onCreateCalled: SettingsFragment, private val 
             }
             10 -> {
                 onCreateCalled.sendAnalyticsEvent("settings_privacy_policy")
-                Constants.openPrivacy(onCreateCalled.context)
+                Constants.openPrivacy(onCreateCalled.requireContext())
             }
             else -> {
                 onCreateCalled.sendAnalyticsEvent("app_theme_cancel")

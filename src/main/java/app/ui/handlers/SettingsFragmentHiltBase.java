@@ -2,18 +2,19 @@ package app.ui.handlers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.callbacks.BottomSheetFragment;
-import checks.Preconditions;
+import com.dorlania.ai.image.generator.art.generator.MApp;
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.SettingsFragment;
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences;
 import com.dorlania.ai.image.generator.art.generator.vm.InternetViewModel;
 import app.di.AppComponent;
-import di.FragmentComponentImpl;
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Wraps the fragment context and fills SettingsFragment's injected fields once per instance.
@@ -21,7 +22,7 @@ import managers.FragmentContextWrapper;
  * ClassCastException.
  */
 public abstract class SettingsFragmentHiltBase extends BottomSheetFragment {
-    public FragmentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix;
     public boolean inject = false;
 
@@ -31,20 +32,18 @@ public abstract class SettingsFragmentHiltBase extends BottomSheetFragment {
      */
     public final void ensureInjected() {
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = com.bumptech.glide.d_2.s(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override
     public final void injectMembers() {
         // Both onAttach overloads call this, and the flag makes every call after the first a
         // no-op.
         if (!this.inject) {
             this.inject = true;
-            SettingsEntryPoint entryPoint = (SettingsEntryPoint) generatedComponent();
             SettingsFragment settingsFragment = (SettingsFragment) this;
-            AppComponent component = ((FragmentComponentImpl) entryPoint).appComponent;
+            AppComponent component = (AppComponent) ((MApp) requireContext().getApplicationContext()).generatedComponent();
             settingsFragment.preferences = (MyPreferences) component.getPreferencesProvider().get();
             settingsFragment.internetViewModel = (InternetViewModel) component.getInternetViewModelProvider().get();
         }
@@ -74,13 +73,13 @@ public abstract class SettingsFragmentHiltBase extends BottomSheetFragment {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Layouts inflated for this fragment get a wrapped context rather than the plain
         // inflater's.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper componentContextWrapper = this.componentContext;
+        ContextWrapper componentContextWrapper = this.componentContext;
         // The wrapper keeps its first context, so attaching to a different activity fails here
         // instead of injecting from the old one.
         Preconditions.checkState(componentContextWrapper == null || FragmentComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");

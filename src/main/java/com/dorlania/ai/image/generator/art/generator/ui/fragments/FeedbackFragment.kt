@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import base.BaseFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import app.layout.binding.FeedbackBinding
+import app.ui.handlers.CheckedChangeListener
+import app.ui.handlers.FeedbackBindingFactory
 import java.util.Date
 
 /**
@@ -15,7 +17,7 @@ import java.util.Date
  * logged.
  */
 class FeedbackFragment : BaseFragment() {
-    private val binding: FeedbackBinding by lazy { FeedbackBinding.inflate(layoutInflater) }
+    val binding: FeedbackBinding by lazy { FeedbackBindingFactory(this, 0)() as FeedbackBinding }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,11 +38,8 @@ class FeedbackFragment : BaseFragment() {
             binding.root.clearFocus()
             goBack()
         }
-        // Submit stays disabled until a rating is chosen; any change of the rating group enables
-        // it.
-        binding.rate.setOnCheckedChangeListener { _, _ ->
-            binding.btnSubmit.isEnabled = true
-        }
+        // Choosing issues or suggestions shows that list of choices.
+        binding.btnIssues.setOnCheckedChangeListener(CheckedChangeListener(0, binding, this))
         // Device details attached to the feedback
         val systemData =
             "${Date(System.currentTimeMillis())}\n${Build.MANUFACTURER}\n${Build.MODEL}\n"

@@ -3,7 +3,7 @@ package com.dorlania.ai.image.generator.art.generator.ui.fragments
 import app.ads.NativeAdManager
 import config.AdConfig2
 import app.billing.BillingManager
-import dialogs.StyledBottomSheetDialog
+import app.ui.handlers.SettingsActions
 import app.ui.handlers.SettingsFragmentHiltBase
 import app.layout.binding.FragmentSettingsBinding
 
@@ -16,15 +16,15 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.view.isVisible
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import com.dorlania.ai.image.generator.art.generator.BuildConfig
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 
 class SettingsFragment : SettingsFragmentHiltBase() {
 
     private val binding by lazy { FragmentSettingsBinding.inflate(layoutInflater) }
-    private val loadingDialog by lazy { StyledBottomSheetDialog(requireContext()) }
+    val loadingDialog3 by lazy { SettingsActions(this, 1)() as BottomSheetDialog }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -36,8 +36,8 @@ class SettingsFragment : SettingsFragmentHiltBase() {
 
     override fun onDestroyView() {
         // Dismiss dialog if it is still showing
-        if (loadingDialog.isShowing) {
-            loadingDialog.dismiss()
+        if (loadingDialog3.isShowing) {
+            loadingDialog3.dismiss()
         }
         super.onDestroyView()
     }
@@ -101,7 +101,7 @@ class SettingsFragment : SettingsFragmentHiltBase() {
                         adsContainer.isVisible = true
                         // The loading label stays visible until the ad manager fills the
                         // container.
-                        b.tvLoadingAd.isVisible = true
+                        b.ctaText.isVisible = true
                     } catch (e: Exception) {
                     }
 
@@ -117,7 +117,7 @@ class SettingsFragment : SettingsFragmentHiltBase() {
                         adId,
                         120,
                         layout,
-                        onAdLoaded = {}
+                        exit = {}
                     )
 
                 }
@@ -126,28 +126,23 @@ class SettingsFragment : SettingsFragmentHiltBase() {
             // -------- Clicks -------
             btnBack.setOnOneClickListener { navigateBack() }
             btnPremium.setOnOneClickListener {
-                // This click only sets flags and does not navigate.
+                // The flags are set before the premium screen opens.
                 preferences.settingHaltPremium = true
                 preferences.hasShownAdInSession = true
+                SettingsActions(this@SettingsFragment, 3)()
             }
 
             btnLanguages.setOnOneClickListener {
-                // The flag is set before going back so the destination knows it was opened from
-                // settings.
                 preferences.languageScreenFromSetting = true
-                navigateBack()
+                SettingsActions(this@SettingsFragment, 4)()
             }
 
-            btnImageFormat.setOnOneClickListener { showChooseImageFormatSheet() }
-            btnAppTheme.setOnOneClickListener { showAppThemeSheet() }
-
-            btnShareApp.setOnOneClickListener {
-                performSafeShare(getString(R.string.share_string))
-            }
-
-            btnRateUs.setOnOneClickListener { requireActivity().openPlayStore() }
-            btnFeedback.setOnOneClickListener { sendFeedbackEmail(BuildConfig.DEV_MAIL) }
-            btnPrivacyPolicy.setOnOneClickListener { safeOpenUrl(BuildConfig.PRIVACY_POLICY_URL) }
+            btnImageFormat.setOnOneClickListener { SettingsActions(this@SettingsFragment, 5)() }
+            btnAppTheme.setOnOneClickListener { SettingsActions(this@SettingsFragment, 6)() }
+            btnShareApp.setOnOneClickListener { SettingsActions(this@SettingsFragment, 7)() }
+            btnRateUs.setOnOneClickListener { SettingsActions(this@SettingsFragment, 8)() }
+            btnFeedback.setOnOneClickListener { SettingsActions(this@SettingsFragment, 9)() }
+            btnPrivacyPolicy.setOnOneClickListener { SettingsActions(this@SettingsFragment, 10)() }
         }
     }
 

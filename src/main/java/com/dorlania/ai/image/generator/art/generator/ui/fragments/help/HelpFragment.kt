@@ -15,13 +15,14 @@ import base.GenerateFragment
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.HelpBinding
+import app.layout.binding.TabPagerBinding
 import app.help.AdvanceHelpFragment
+import app.help.HelpBindingFactory
 import app.help.FaqsFragment
 import app.help.PrimaryHelpFragment
 
 class HelpFragment : GenerateFragment() {
-    private val binding by lazy { HelpBinding.inflate(layoutInflater) }
+    private val binding by lazy { HelpBindingFactory(this, 0)() as TabPagerBinding }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -60,7 +61,7 @@ class HelpFragment : GenerateFragment() {
             findNavController().popBackStack()
         }
 
-        val tabAdapter by lazy { FragmentTabsAdapter(this) }
+        val tabAdapter by lazy { HelpBindingFactory(this, 2)() as FragmentTabsAdapter }
         tabAdapter.addFragment(PrimaryHelpFragment())
         tabAdapter.addFragment(AdvanceHelpFragment())
         tabAdapter.addFragment(FaqsFragment())
@@ -75,7 +76,7 @@ class HelpFragment : GenerateFragment() {
                     .inflate(R.layout.tab_item, null, false)
                 // Titles follow the addFragment order above; position 2 and any later one get the
                 // FAQ title.
-                v.findViewById<TextView>(R.id.title).text = when (position) {
+                v.requireViewById<TextView>(R.id.title).text = when (position) {
                     0 -> getString(R.string.basic)
                     1 -> getString(R.string.advanced)
                     else -> getString(R.string.faqs_title)
