@@ -1,114 +1,23 @@
 package app.ui
 
-import android.content.Context
-import android.graphics.drawable.ColorDrawable
-import android.util.Log
-import android.view.MenuInflater
-import android.view.WindowManager
 import android.widget.EditText
-import android.widget.ImageView
-import android.widget.PopupMenu
-import android.widget.RadioButton
 import android.widget.Toast
-import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.viewModelScope
 import app.layout.binding.FeedbackBinding
-import bindings.PromptEditBinding
-import bindings.ResultBinding
-import app.layout.binding.SwapResultBinding
-import coil.imageLoader
-import coil.request.ImageRequest
 import com.dorlania.ai.image.generator.art.generator.R
-import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.inspiration.InspirationData
-import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
-import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
-import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.FeedbackFragment
-import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
-import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
-import com.yandex.div.json.ParsingException
-import dialogs.showProgressDialog
-import divcore.DivViewServices
-import divmodel.DivDocument
-import divmodel.DivStateItem
-import divstate.StatePath
-import divviews.DivHostView
-import expressions.ValueExpression
-import expressions.ValueResolver
-import flows.ValueFlow
-import generatorlambdas.GeneratorActions
-import generatorlambdas.GeneratorCallbacks
-import imagefilters.BackgroundTransformation
-import itembindings.UploadNoticeBinding
-import java.security.cert.Certificate
-import java.security.cert.X509Certificate
-import java.util.ArrayList
-import java.util.TimeZone
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import navfragments.FragmentNav
-import navstate.NavEntry
-import navstate.NavEntryState
-import parsing.ParsingErrors
-import parsing.ParsingReason
-import previewbindings.DialogFullScreenImagePreviewBinding
-import resolvers.ResolverHolder
-import resultitems.ResultItemViews
-import resultlambdas.FlagMenuClickListener
-import resultlambdas.LoadFullImageTask
-import resultlambdas.ResultActions
-import resultlambdas.ToggleResultTask
-import selection.SelectionState
-import tls.ConnectionAddress
-import tls.PinningPolicy
-import tls.TlsHandshake
-import uploadnotice.UploadNoticeFragment
-import viewmodeltasks.EnhancePromptTask
 
 // Runs one of several bundled actions; kind picks the action, the other fields hold its inputs.
+// Kind 4 is the feedback screen's submit (receiver: the screen, first: its binding, second: the
+// device details put before the message); the other kinds stand in DispatchLambda2.uncalled.kt and
+// DispatchLambda2.library.kt.
 class DispatchLambda2(
     val kind: Int,
     val receiver: Any?,
     val first: Any?,
     val second: Any?,
 ) : Lambda<Any?>(0), () -> Any? {
-
-    /**
-     * The position argument is dropped; only the adapter, the item data and its views are stored,
-     * under kind 2.
-     */
-    constructor(
-        adapter: ResultImageAdapter,
-        position: Int,
-        data: GenerateImageResultData,
-        views: ResultItemViews,
-    ) : this(2, adapter, data, views)
-
-    /**
-     * The entry argument is dropped; kind 9 reads the entries to complete from the state's
-     * transitions instead.
-     */
-    constructor(
-        entry: NavEntry,
-        state: NavEntryState,
-        navigator: FragmentNav,
-        fragment: Fragment,
-    ) : this(9, state, navigator, fragment)
-
-    /**
-     * Stores the notice binding, its fragment and a follow-up action under kind 6.
-     */
-    constructor(
-        binding: UploadNoticeBinding,
-        owner: UploadNoticeFragment,
-        action: () -> Any?,
-    ) : this(6, binding, owner, action)
 
     /**
      * Each branch casts the stored fields to the types it expects, so a kind paired with fields of
@@ -119,165 +28,34 @@ class DispatchLambda2(
         val r2 = first
         val r3 = second
         when (kind) {
-            0 -> {
-                val binding = (r1 as PromptEditBinding).etPrompt
-                val adapter = r2 as MiveVanAdapter
-                // Whitespace-only prompts are rejected the same as empty ones, and the trimmed
-                // text is what gets enhanced.
-                if (binding.text.toString().trim().isNotEmpty()) {
-                    // With no fragment attached nothing happens and no message is shown.
-                    adapter.fragment?.let {
-                        val prompt = binding.text.toString().trim()
-                        it.showProgressDialog(isFromAdapter = true, onCancel = GeneratorActions(it, 9))
-
-                        val user = it.viewModel
-                        user?.let { model ->
-                            val callback = GeneratorCallbacks(it, 0)
-                            // Enhancement runs on the IO dispatcher within the view model scope,
-                            // so it is cancelled when the view model is cleared.
-                            model.viewModelScope.launch(
-                                Dispatchers.IO,
-                                block = EnhancePromptTask(prompt, model, callback, null),
-                            )
-                        }
-                    }
-
-                } else {
-                    // The message comes from the third field's context while the toast uses the
-                    // adapter's context.
-                    Toast.makeText(
-                        adapter.context,
-                        (r3 as Context).getString(R.string.please_write_something_to_enhance),
-                        Toast.LENGTH_SHORT,
-                    ).show()
-                }
-                return Unit
-            }
-
-            1 -> {
-                val m = (r1 as ResultImageAdapter).fragment
-                m?.let {
-                    val imageUrl = r2 as String
-                    val generateImageResultData = r3 as GenerateImageResultData
-                    // Without an activity the preview is skipped entirely, before any view is
-                    // inflated.
-                    val context = it.activity ?: return@let
-                    val binding = DialogFullScreenImagePreviewBinding.bind(
-                        it.layoutInflater.inflate(
-                            R.layout.dialog_full_screen_image_preview,
-                            null,
-                            false,
-                        ),
-                    )
-
-                    // The same preview dialog instance is reused, so its content is replaced on
-                    // each call.
-                    it.previewDialog().setContentView(binding.root)
-
-                    // Loads the full image on the IO dispatcher in a scope that is not tied to any
-                    // lifecycle.
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = LoadFullImageTask(context, imageUrl, binding, null),
-                    )
-
-                    // The background is loaded separately from the same URL, with
-                    // BackgroundTransformation at strength 5f applied.
-                    val loader = binding.ivBg.context.imageLoader
-                    val request = ImageRequest.Builder(binding.ivBg.context)
-                        .data(imageUrl)
-                        .target(binding.ivBg)
-                        .transformations(
-                            listOf(
-                                BackgroundTransformation(
-                                    it.binding().rootView.context,
-                                    5f
-                                )
-                            )
-                        )
-                        .build()
-                    loader.enqueue(request)
-
-                    binding.btnBack.setOnOneClickListener(action = ResultActions(it, 26))
-
-                    // The window is resized and recoloured before showing, so the dialog opens
-                    // full screen on white.
-                    it.previewDialog().window?.setLayout(
-                        WindowManager.LayoutParams.MATCH_PARENT,
-                        WindowManager.LayoutParams.MATCH_PARENT,
-                    )
-                    it.previewDialog().window?.setBackgroundDrawable(
-                        ColorDrawable(
-                            ContextCompat.getColor(context, R.color.white),
-                        ),
-                    )
-
-                    // Showing a dialog on a finishing or destroyed activity fails, and an already
-                    // visible dialog is not shown again.
-                    if (!context.isFinishing && !context.isDestroyed) {
-                        if (!it.previewDialog().isShowing) {
-                            it.previewDialog().show()
-                        }
-                    }
-                }
-                return Unit
-            }
-
-            2 -> {
-                val m = (r1 as ResultImageAdapter).fragment
-                m?.let { it ->
-
-                    val aImageView = (r3 as ResultItemViews).imageFlag as ImageView
-                    // The item data is cast only to check its type; the menu itself depends on the
-                    // fragment alone.
-                    r2 as GenerateImageResultData
-                    val popupMenu = PopupMenu(it.requireContext(), aImageView)
-                    val inflater: MenuInflater = popupMenu.menuInflater
-                    inflater.inflate(R.menu.flag_menu, popupMenu.menu)
-
-                    popupMenu.setOnMenuItemClickListener(FlagMenuClickListener(it))
-                    popupMenu.show()
-                }
-                return Unit
-            }
-
-            3 -> {
-                val friseHolder = (r1 as MiveVanResultFragment)
-                // The flag is flipped before the task starts, so the task sees the new value.
-                friseHolder.isToggled = !friseHolder.isToggled
-                CoroutineScope(Dispatchers.IO).launch(
-                    block = ToggleResultTask(friseHolder, r2 as FragmentActivity, r3 as ResultBinding, null),
-                )
-                return Unit
-            }
-
             4 -> {
                 val parent = r1 as FeedbackFragment
-                val binding = parent.bindingLazy.value
+                val binding = parent.binding
 
                 // Each checked reason is added on its own line; the string is trimmed afterwards
                 // to drop the leading newline.
                 var selectedItem = ""
 
-                if (binding.rbProblem.isChecked) {
-                    if (binding.cbAppCrash.isChecked) selectedItem += "\nApp Crash"
-                    if (binding.cbPageNotLoading.isChecked) selectedItem += "\nPage not loading"
-                    if (binding.cbAppNotResponding.isChecked) selectedItem += "\nApp not responding"
-                    if (binding.cbFunctionDisable.isChecked) selectedItem += "\nFunction disable"
-                    if (binding.cbMultipleAds.isChecked) selectedItem += "\nMultiple Ads"
-                    if (binding.cbPremiumNotWorking.isChecked) selectedItem += "\nPremium not working"
-                    if (binding.cbDontKnowHowToUse.isChecked) selectedItem += "\nDon't know how to use"
+                if (binding.btnIssues.isChecked) {
+                    if (binding.btnCrashes.isChecked) selectedItem += "\nApp Crash"
+                    if (binding.btnPageNotLoading.isChecked) selectedItem += "\nPage not loading"
+                    if (binding.btnAppNotResponding.isChecked) selectedItem += "\nApp not responding"
+                    if (binding.btnFunctionDisable.isChecked) selectedItem += "\nFunction disable"
+                    if (binding.btnMultipleAds.isChecked) selectedItem += "\nMultiple Ads"
+                    if (binding.btnPremiumNotWorking.isChecked) selectedItem += "\nPremium not working"
+                    if (binding.btnHowToUse.isChecked) selectedItem += "\nDon't know how to use"
                     // Unlike the other reasons this one has no leading newline, so it joins the
                     // previous line.
-                    if (binding.cbOtherIssue.isChecked) selectedItem += "Other Issue"
+                    if (binding.btnOthers.isChecked) selectedItem += "Other Issue"
                 } else {
-                    if (binding.cbAddNewFeature.isChecked) selectedItem += "\nAdd new feature"
-                    if (binding.cbChangeInterface.isChecked) selectedItem += "\nChange interface"
-                    if (binding.cbAddMultipleThemes.isChecked) selectedItem += "\nAdd multiple themes"
-                    if (binding.cbCreateDarkMode.isChecked) selectedItem += "\nCreate Dark mode"
-                    if (binding.cbChangeAppColor.isChecked) selectedItem += "\nChange App color"
-                    if (binding.cbImproveQuality.isChecked) selectedItem += "\nImprove Quality"
-                    if (binding.cbOptimizePerformance.isChecked) selectedItem += "\nOptimize performance"
-                    if (binding.cbOtherSuggestion.isChecked) selectedItem += "\nOther Suggestion"
+                    if (binding.btnAddNewFeature.isChecked) selectedItem += "\nAdd new feature"
+                    if (binding.btnChangeInterface.isChecked) selectedItem += "\nChange interface"
+                    if (binding.btnAddMultipleThemes.isChecked) selectedItem += "\nAdd multiple themes"
+                    if (binding.btnDarkMode.isChecked) selectedItem += "\nCreate Dark mode"
+                    if (binding.btnChangeAppColor.isChecked) selectedItem += "\nChange App color"
+                    if (binding.btnImproveQuality.isChecked) selectedItem += "\nImprove Quality"
+                    if (binding.btnOptimizePerformance.isChecked) selectedItem += "\nOptimize performance"
+                    if (binding.btnOtherSuggestion.isChecked) selectedItem += "\nOther Suggestion"
                 }
 
 
@@ -291,7 +69,7 @@ class DispatchLambda2(
                     ).show()
                 } else {
                     val mBinding = r2 as FeedbackBinding
-                    val editTextDetails: EditText = mBinding.etDetails
+                    val editTextDetails: EditText = mBinding.etProblem
                     // Details are required; without them the field gets an error and focus, and
                     // nothing is sent.
                     if (editTextDetails.text.toString().trim().isNotEmpty()) {
@@ -301,11 +79,11 @@ class DispatchLambda2(
 
                         // Without a context neither the event nor the share happens.
                         parent.context?.let {
-                            parent.logEvent("settings_feedback_submit")
+                            parent.sendAnalyticsEvent("settings_feedback_submit")
                             Constants.shareFeedBack(it, direction)
                         }
                     } else {
-                        editTextDetails.error = if (mBinding.rbProblem.isChecked) {
+                        editTextDetails.error = if (mBinding.btnIssues.isChecked) {
                             parent.getString(R.string.please_write_some_detail_about_issue_you_are_facing)
                         } else {
                             parent.getString(R.string.please_write_some_details_about_your_suggestion)
@@ -317,179 +95,7 @@ class DispatchLambda2(
                 return Unit
             }
 
-            5 -> {
-                val fragment = r1 as MiveVanFragment
-                fragment.logEvent("try_this_inspiration")
-
-                fragment.viewModel?.let {
-
-                    // The request is replaced only when the model list has items, and the first
-                    // model's id is used.
-                    if (it.genModels?.value?.items?.isNotEmpty() == true) {
-
-                        // Missing inspiration values fall back to defaults: seed -1, 20 steps, cfg
-                        // scale 7, square ratio and style 1.
-                        Constants.generateImageModel = GenerateImage(
-                            batch_size = Constants.generateImageModel.batch_size,
-                            generation_model_id = fragment.viewModel?.genModels?.value?.items?.get(0)?.id
-                                ?: 1,
-                            prompt = (r2 as InspirationData).generation_info?.prompt
-                                ?: "",
-                            seed = r2.generation_info?.seed ?: -1L,
-                            steps = r2.generation_info?.steps ?: 20,
-                            cfg_scale = r2.generation_info?.cfg_scale?.toInt() ?: 7,
-                            platform = "mobile",
-                            image_ratio = r2.generation_info?.image_ratio ?: "square",
-                            negative_prompt = r2.generation_info?.negative_prompt
-                                ?: "",
-                            sampler_index = r2.generation_info?.sampler_index ?: "",
-                            sampler_name = r2.generation_info?.sampler_name ?: "",
-                            style_id = r2.generation_info?.style_id ?: 1,
-                            timezone = TimeZone.getDefault().id,
-                            user_id = Constants.currentUserId,
-                            n_iter = 1,
-                        )
-                    }
-                }
-                // Refreshes adapter items 0 up to Constants.artGeneratePos so they pick up the new
-                // request.
-                fragment.artAdapter()
-                    .notifyItemRangeChanged(0, Constants.artGeneratePos)
-                // Only requires the adapter to be present; nothing is called on it.
-                r3 as InspirationAdapter
-                fragment.inspirationDialog().dismiss()
-                fragment.binding().recyclerView.C0(Constants.artPromptPos)
-                return Unit
-            }
-
-            6 -> {
-                // The choice is saved only when checked; an unchecked box leaves the stored
-                // preference as it is.
-                val radioChecked = ((r1 as UploadNoticeBinding).rbDontShowUpload as RadioButton).isChecked
-                val binding = r2 as UploadNoticeFragment
-
-                if (radioChecked) {
-                    binding.preferences().setDontShowUpload(true)
-                }
-
-                (r3 as () -> Any?).invoke()
-                binding.noticeDialog().dismiss()
-                return Unit
-            }
-
-            7 -> {
-                val parent = r1 as SwapResultFragment
-                parent.logEvent("upscale_1x_swap")
-                val context = r2 as FragmentActivity
-                parent.onUpscaleSelected(context)
-                val itemBinding = r3 as SwapResultBinding
-
-                itemBinding.btnUpscale1x.background =
-                    ContextCompat.getDrawable(context, R.drawable.gradient_selected)
-                itemBinding.btnUpscale1x.setTextColor(
-                    ContextCompat.getColor(
-                        context,
-                        R.color.always_white,
-                    ),
-                )
-                // Re-applies the current selected scale after the 1x button has been styled as
-                // selected.
-                parent.applySelection(parent.selectedScale)
-                return Unit
-            }
-
-
-            8 -> {
-                val h = (r1 as PinningPolicy).chainCleaner
-                // Throws if no chain cleaner is set, unlike the default branch, which falls back
-                // to the raw chain.
-                return h!!.cleanChain((r2 as TlsHandshake).peerCertificates(), (r3 as ConnectionAddress).url.host)
-            }
-
-            9 -> {
-                val f0 = r1 as NavEntryState
-                // Every entry in the transitions list is marked complete.
-                for (v in (f0.transitions.state as ValueFlow).value as Iterable<NavEntry>) {
-                    r2 as FragmentNav
-                    if (FragmentNav.verboseLogging()) {
-                        Log.v(
-                            "FragmentNavigator",
-                            "Marking transition complete for entry $v due to fragment $r3 viewmodel being cleared",
-                        )
-                    }
-                    f0.markComplete(v)
-                }
-                return Unit
-            }
-
-            10 -> {
-                val c = r2 as ValueExpression
-                val h = r3 as ValueResolver
-                // The expression is evaluated with the given resolver and its result is passed to
-                // the callback.
-                val gVal = c.evaluate(h)
-                (r1 as (Any?) -> Any?).invoke(gVal)
-                return Unit
-            }
-
-            11 -> {
-                val r = r1 as DivHostView
-                val v = r.`getViewComponent$div_release`().binder()
-                val b = r2 as DivStateItem
-
-                // Without a current state, the state id is derived from the document.
-                val c = r.getCurrentState()?.stateId ?: com.bumptech.glide.c_2.p(r3 as DivDocument)
-                // Binds from a new root path holding only that state id.
-                v.bind(b.div, StatePath(c, ArrayList()), r)
-                return Unit
-            }
-
-            12 -> {
-                val r = (r1 as DivViewServices).errorCollectors
-                val data = r2 as DivHostView
-                val t = data.getDataTag()
-                val d = data.getDivData()
-                // Errors go to the collector chosen by the view's data and tag.
-                val v = r.collectorFor(d, t)
-                val path = (r3 as StatePath).toString()
-                // Loads the shared parsing error holder before reporting.
-                ParsingErrors.sharedException
-                // Reports the missing 'id' with the state path so the error points at its place.
-                v.logError(
-                    ParsingException(
-                        ParsingReason.MISSING_VALUE,
-                        "Value for key 'id' at path '$path' is missing",
-                    ),
-                )
-                return Unit
-            }
-
-            13 -> {
-                val div = r1 as SelectionState
-                // Runs the actions under the "selection" reason with the holder's resolver.
-                div.actionHandler.handleActions(
-                    div.divView,
-                    (r2 as ResolverHolder).resolver,
-                    r3 as List<Nothing>,
-                    "selection",
-                    null,
-                )
-                return Unit
-            }
-
-            else -> {
-                val h = (r1 as PinningPolicy).chainCleaner
-                // When no cleaner is set, or it returns null, the chain is kept as given.
-                var value = r2 as List<Certificate>
-                h?.let {
-                    value = h.cleanChain(value, r3 as String) ?: value
-                }
-
-                // Every certificate must be an X509Certificate, or the cast throws.
-                return (value).map {
-                    it as X509Certificate
-                }
-            }
+            else -> return Unit
         }
     }
 }

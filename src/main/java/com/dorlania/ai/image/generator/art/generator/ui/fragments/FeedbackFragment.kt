@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import base.BaseFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import app.layout.binding.FeedbackBinding
+import app.ui.DispatchLambda2
 import app.ui.handlers.CheckedChangeListener
 import app.ui.handlers.FeedbackBindingFactory
 import java.util.Date
@@ -43,17 +44,17 @@ class FeedbackFragment : BaseFragment() {
         // Device details attached to the feedback
         val systemData =
             "${Date(System.currentTimeMillis())}\n${Build.MANUFACTURER}\n${Build.MODEL}\n"
-        // Submit clears focus first so the keyboard is dismissed, then leaves the screen the same
-        // way as the cross button.
+        // Submit clears focus first so the keyboard is dismissed, then checks and sends the
+        // feedback with the device details.
         binding.btnSubmit.setOnOneClickListener {
             binding.root.clearFocus()
-            goBack()
+            DispatchLambda2(4, this, binding, systemData)()
         }
     }
 
     /**
-     * Logs the back event before leaving; the same event name is used whether the user taps back,
-     * cross or submit.
+     * Logs the back event before leaving; the same event name is used whether the user taps back
+     * or cross.
      */
     override fun goBack() {
         sendAnalyticsEvent("settings_feedback_back")

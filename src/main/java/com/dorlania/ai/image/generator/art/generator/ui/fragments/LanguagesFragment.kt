@@ -24,7 +24,9 @@ import config.AdConfig2
 import app.layout.binding.FragmentLanguagesBinding
 import app.ui.callbacks.BottomSheetFragment
 import app.media.FaqClickListener
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.os.LocaleListCompat
 import java.util.Locale
 
 /**
@@ -139,10 +141,16 @@ class LanguagesFragment : BaseFragment() {
         }
 
         binding.icBack.setOnOneClickListener { goBack() }
-        // From settings, "next" just returns. From onboarding it moves forward, because goBack
-        // does nothing in that mode.
+        // From settings, "next" makes the chosen language the app's (kept for the settings row and
+        // set as the app locale, which the list preselects) and returns. From onboarding it moves
+        // forward, because goBack does nothing in that mode.
         binding.nextLang.setOnOneClickListener {
             if (isFromSettings == true) {
+                selectedLanguage?.let {
+                    appPrefs().languageCode = it.languageCode
+                    appPrefs().languageName = it.languageName
+                    AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(it.languageCode))
+                }
                 goBack()
             } else {
                 safeNavigate(null, R.id.onBoardingFragment, useSlideAnimation = true)
