@@ -1,10 +1,14 @@
 package app.ui
 
+import app.saved.callbacks.SavedListFragment
 import faq.FaqItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
- * One click action chosen by kind: 0 toggles FAQ expansion. The owner must match the kind's
- * expected type.
+ * One click action chosen by kind: 0 toggles FAQ expansion, 1 deletes a saved image. The owner
+ * must match the kind's expected type.
  */
 class FaqClickHandler(
     val owner: Any,
@@ -29,8 +33,19 @@ class FaqClickHandler(
                 Unit
             }
 
-            // Kind 1 (a saved image's delete) and the PositionCallback branch stand in
-            // FaqClickHandler.uncalled.kt.
+            1 -> {
+                val scope = CoroutineScope(Dispatchers.IO)
+                val fragment = owner as SavedListFragment
+                // The deletion runs on a background scope, but the dialog is dismissed right away
+                // rather than after the deletion finishes.
+                scope.launch {
+                    fragment.deleteSavedImage(position)
+                }
+                fragment.loadingDialog.dismiss()
+                Unit
+            }
+
+            // The PositionCallback branch stands in FaqClickHandler.uncalled.kt.
             else -> Unit
         }
     }

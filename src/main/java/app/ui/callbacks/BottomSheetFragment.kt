@@ -3,6 +3,7 @@ package app.ui.callbacks
 import app.util.misc.AdItemBinding
 import app.billing.BillingManager
 import app.bundle.args.BackCallback
+import app.ui.handlers.FragmentActionLambda
 import base.BaseFragment
 import config.AdConfig2
 
@@ -123,8 +124,7 @@ open class BottomSheetFragment : BaseFragment() {
                         native
                     )
                 }
-                CoroutineScope(Dispatchers.Main).launch {
-                }
+                CoroutineScope(Dispatchers.Main).launch(block = LoadNativeAdRoutine(fragment, native))
             }
 
 
@@ -878,8 +878,7 @@ open class BottomSheetFragment : BaseFragment() {
             // button, so the caller must handle onCancel arriving from either source.
             countDownTimerView.start(30000L)
 
-            btnBuy.setOnOneClickListener {
-            }
+            btnBuy.setOnOneClickListener(action = FragmentActionLambda(activity, 6))
 
             getThirtySecondsOfferDialog().window?.setLayout(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -978,6 +977,11 @@ open class BottomSheetFragment : BaseFragment() {
                 }
             }
         }
+    }
+
+    /** Pays amount GSI through the wallet (transferToken); onResult hears whether it went through. */
+    fun handlePurchase(amount: Int, onResult: (Boolean) -> Any?) {
+        lifecycleScope.launch { transferToken(this@BottomSheetFragment, amount) { onResult(it) } }
     }
 
     fun checkPurchaseStatus(counter: Int, isPurchased: (Boolean?) -> Unit) {

@@ -55,14 +55,16 @@ class SettingsScreensTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnDone)!!)
         click(R.id.btnAppTheme)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.darkButton)!!)
+        val before = activity
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btnDone)!!)
+        // The new theme recreates the activity, as Android does.
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        controller.recreate()
-        idle()
+        assertTrue(activity !== before)
         assertEquals(R.id.settingsFragment, destination)
         assertEquals("webp", text(R.id.tvImageFormat))
         assertEquals("Dark", text(R.id.tvTheme))
 
+        shadowOf(activity.application).clearNextStartedActivities()
         click(R.id.btnShareApp)
         val share = shadowOf(activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.action)
@@ -115,7 +117,7 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun helpShowsItsThreePagesAndTheFaqAnswersOpenOneAtATime() {
+    fun helpShowsItsThreePagesTheFaqAnswersOpenOneAtATimeAndContactWritesAMail() {
         openGenerator()
         click(R.id.iv_help)
         assertEquals(R.id.helpFragment, destination)
@@ -130,6 +132,13 @@ class SettingsScreensTest {
         assertEquals(View.VISIBLE, answer(0))
         click(faqs.findViewHolderForAdapterPosition(1)!!.itemView)
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(answer(0), answer(1)))
+        // The last row's contact button writes to the feedback address.
+        shadowOf(activity.application).clearNextStartedActivities()
+        faqs.scrollToPosition(10)
+        idle()
+        click(faqs.findViewHolderForAdapterPosition(10)!!.itemView.findViewById(R.id.btnContact)!!)
+        val mail = shadowOf(activity.application).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(activity.getString(R.string.feedback_email), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
     }
 
     @Test
@@ -145,10 +154,14 @@ class SettingsScreensTest {
 
     /** From the start: a returning user passes the splash and the paywall to the generator. */
     private fun openGenerator() {
-        // The one-click guard's last tap, the splash's first-time flag and the billing state are
-        // static; a new process starts them again.
+        // The one-click guard's last tap, the splash's first-time flag, the billing state and the
+        // live activities are static; a new process starts them again.
         MainActivity.startTimestamp = 0L
         SplashFragment.isFirstTime = true
+        // AppCompat keeps every live activity to tell it of a new theme; those of earlier tests in
+        // this process would be recreated along with this one.
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .let { (it.get(null) as MutableCollection<*>).clear() }
         BillingManager.isPremium = false
         BillingManager.premiumStatus.value = false
         MyPreferences(RuntimeEnvironment.getApplication()).appStartCount = 1
