@@ -1,41 +1,8 @@
 package app.ui
 
-// The library branches of DispatchLambda2.invoke (OkHttp's certificate pinner, navigation's
-// FragmentNavigator, DivKit), moved here unchanged with the navigator's constructor; no caller in the
-// program creates them. This file stays out of the build.
-
-import android.content.Context
-import android.graphics.drawable.ColorDrawable
 import android.util.Log
-import android.view.MenuInflater
-import android.view.WindowManager
-import android.widget.EditText
-import android.widget.ImageView
-import android.widget.PopupMenu
-import android.widget.RadioButton
-import android.widget.Toast
-import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.viewModelScope
-import app.layout.binding.FeedbackBinding
-import bindings.PromptEditBinding
-import bindings.ResultBinding
-import app.layout.binding.SwapResultBinding
-import coil.imageLoader
-import coil.request.ImageRequest
-import com.dorlania.ai.image.generator.art.generator.R
-import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.inspiration.InspirationData
-import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
-import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
-import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
-import com.dorlania.ai.image.generator.art.generator.ui.fragments.FeedbackFragment
-import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
-import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment
-import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import com.yandex.div.json.ParsingException
-import dialogs.showProgressDialog
 import divcore.DivViewServices
 import divmodel.DivDocument
 import divmodel.DivStateItem
@@ -44,40 +11,34 @@ import divviews.DivHostView
 import expressions.ValueExpression
 import expressions.ValueResolver
 import flows.ValueFlow
-import generatorlambdas.GeneratorActions
-import generatorlambdas.GeneratorCallbacks
-import imagefilters.BackgroundTransformation
-import itembindings.UploadNoticeBinding
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 import java.util.ArrayList
-import java.util.TimeZone
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import navfragments.FragmentNav
 import navstate.NavEntry
 import navstate.NavEntryState
 import parsing.ParsingErrors
 import parsing.ParsingReason
-import previewbindings.DialogFullScreenImagePreviewBinding
 import resolvers.ResolverHolder
-import resultitems.ResultItemViews
-import resultlambdas.FlagMenuClickListener
-import resultlambdas.LoadFullImageTask
-import resultlambdas.ResultActions
-import resultlambdas.ToggleResultTask
 import selection.SelectionState
 import tls.ConnectionAddress
 import tls.PinningPolicy
 import tls.TlsHandshake
-import uploadnotice.UploadNoticeFragment
-import viewmodeltasks.EnhancePromptTask
 
+/**
+ * The library branches of app.ui.DispatchLambda2 (OkHttp's certificate pinner, the navigation
+ * fragment navigator, DivKit), moved here unchanged; its program branches stand in
+ * DispatchLambda2.kt. This file stays out of the build.
+ */
 // Runs one of several bundled actions; kind picks the action, the other fields hold its inputs.
-// Constructors of these branches, as they stood in the class:
-/*
+class DispatchLambda2(
+    val kind: Int,
+    val receiver: Any?,
+    val first: Any?,
+    val second: Any?,
+) : Lambda<Any?>(0), () -> Any? {
+
     /**
      * The entry argument is dropped; kind 9 reads the entries to complete from the state's
      * transitions instead.
@@ -89,8 +50,10 @@ import viewmodeltasks.EnhancePromptTask
         fragment: Fragment,
     ) : this(9, state, navigator, fragment)
 
-*/
-private fun dispatchLambda2LibraryBranches(kind: Int, r1: Any?, r2: Any?, r3: Any?): Any? {
+    override fun invoke(): Any? {
+        val r1 = receiver
+        val r2 = first
+        val r3 = second
         when (kind) {
             8 -> {
                 val h = (r1 as PinningPolicy).chainCleaner
@@ -184,4 +147,5 @@ private fun dispatchLambda2LibraryBranches(kind: Int, r1: Any?, r2: Any?, r3: An
                 }
             }
         }
+    }
 }
