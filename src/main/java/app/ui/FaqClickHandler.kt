@@ -1,13 +1,14 @@
 package app.ui
 
 import app.saved.callbacks.SavedListFragment
+import faq.FaqItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * One click action chosen by kind: 1 deletes a saved image. The owner must match the kind's
- * expected type.
+ * One click action chosen by kind: 0 toggles FAQ expansion, 1 deletes a saved image. The owner
+ * must match the kind's expected type.
  */
 class FaqClickHandler(
     val owner: Any,
@@ -16,6 +17,22 @@ class FaqClickHandler(
 ) : Function0<Any> {
     override fun invoke(): Any {
         return when (kind) {
+            0 -> {
+                owner as FaqAdapter
+                // Accordion rule: at most one item stays expanded; tapping an open item closes it,
+                // tapping another closes all the rest.
+                owner.items.forEachIndexed { index, item ->
+                    item as FaqItem
+                    if (index == position) {
+                        item.expanded = !item.expanded
+                    } else {
+                        item.expanded = false
+                    }
+                }
+                owner.notifyDataSetChanged()
+                Unit
+            }
+
             1 -> {
                 val scope = CoroutineScope(Dispatchers.IO)
                 val fragment = owner as SavedListFragment
@@ -28,8 +45,7 @@ class FaqClickHandler(
                 Unit
             }
 
-            // Kind 0 (the FAQ accordion) and the PositionCallback branch stand in
-            // FaqClickHandler.uncalled.kt.
+            // The PositionCallback branch stands in FaqClickHandler.uncalled.kt.
             else -> Unit
         }
     }

@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import base.BaseFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Extensions.setOnOneClickListener
 import app.layout.binding.FeedbackBinding
+import app.ui.DispatchLambda2
+import app.ui.handlers.CheckedChangeListener
+import app.ui.handlers.FeedbackBindingFactory
 import java.util.Date
 
 /**
@@ -15,7 +18,7 @@ import java.util.Date
  * logged.
  */
 class FeedbackFragment : BaseFragment() {
-    private val binding: FeedbackBinding by lazy { FeedbackBinding.inflate(layoutInflater) }
+    val binding: FeedbackBinding by lazy { FeedbackBindingFactory(this, 0)() as FeedbackBinding }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -36,25 +39,22 @@ class FeedbackFragment : BaseFragment() {
             binding.root.clearFocus()
             goBack()
         }
-        // Submit stays disabled until a rating is chosen; any change of the rating group enables
-        // it.
-        binding.rate.setOnCheckedChangeListener { _, _ ->
-            binding.btnSubmit.isEnabled = true
-        }
+        // Choosing issues or suggestions shows that list of choices.
+        binding.btnIssues.setOnCheckedChangeListener(CheckedChangeListener(0, binding, this))
         // Device details attached to the feedback
         val systemData =
             "${Date(System.currentTimeMillis())}\n${Build.MANUFACTURER}\n${Build.MODEL}\n"
-        // Submit clears focus first so the keyboard is dismissed, then leaves the screen the same
-        // way as the cross button.
+        // Submit clears focus first so the keyboard is dismissed, then checks and sends the
+        // feedback with the device details.
         binding.btnSubmit.setOnOneClickListener {
             binding.root.clearFocus()
-            goBack()
+            DispatchLambda2(4, this, binding, systemData)()
         }
     }
 
     /**
-     * Logs the back event before leaving; the same event name is used whether the user taps back,
-     * cross or submit.
+     * Logs the back event before leaving; the same event name is used whether the user taps back
+     * or cross.
      */
     override fun goBack() {
         sendAnalyticsEvent("settings_feedback_back")
