@@ -25,8 +25,12 @@ open class BaseFragment : Fragment() {
         (activity as? MainActivity)?.logScreenView(value)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    /**
+     * Registered after the screen's own onViewCreated, so that this callback, the last one added,
+     * takes system back ahead of BottomSheetFragment's navigate-up callback.
+     */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
         val backCallback = BackCallback(this, 0)
         backCallback.isEnabled = true
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)

@@ -7,10 +7,12 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiServer
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
+import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import config.AdConfig2
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +67,13 @@ class StartTest {
             assertEquals(R.id.miveVanFragment, report(first.get(), "back from the tab"))
         }
         assertEquals(R.id.miveVanFragment, bar.selectedItemId)
+        // Back on the generator itself asks before leaving: the exit sheet.
+        first.get().onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val generator = (first.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as MiveVanFragment
+        assertTrue(generator.exitDialog.isShowing)
+        assertEquals(R.id.miveVanFragment, report(first.get(), "back on the generator"))
         first.pause().stop().destroy()
 
         // The preferences are kept: the splash now routes a non-premium user by the remote flag.
