@@ -1,9 +1,5 @@
 package app.mivevan.actions;
 
-import android.util.Log;
-
-import app.ads.AppOpenAdManager;
-
 import com.applovin.impl.yp;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.inmobi.media.Db_2;
@@ -26,7 +22,7 @@ import org.web3j.utils.Async;
 
 /**
  * The library branches (ids 2 to 23 and the default) of app.mivevan.actions.TaskRunner, moved here
- * unchanged with the whole class; ids 0 and 1 stand in TaskRunner.java. This file stays out of the
+ * unchanged; ids 0 and 1 stand only in TaskRunner.java. This file stays out of the
  * build.
  * One Runnable serves many callbacks. taskId selects which single static call runs.
  */
@@ -42,14 +38,6 @@ public final class TaskRunner implements Runnable {
         // Ids 0 to 23 each map to one call. Any other id, including a negative one, runs the
         // default branch.
         switch (this.taskId) {
-            case 0:
-                // Only writes a log line. It has no other effect.
-                Log.i("home_view_lifeCycle", "isKeyBoadShowing: ");
-                return;
-            case 1:
-                // Clears the flag that an app-open ad is showing.
-                AppOpenAdManager.isShowingAd = false;
-                return;
             case 2:
                 int i = AlarmManagerSchedulerBroadcastReceiver.a;
                 return;
