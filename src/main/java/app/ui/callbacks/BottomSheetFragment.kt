@@ -944,21 +944,25 @@ open class BottomSheetFragment : BaseFragment() {
      */
     private val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) {
+    ) { PermissionResultHandler(this, 0).onActivityResult(it)
     }
     private val permissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) {
+    ) { PermissionResultHandler(this, 1).onActivityResult(it)
     }
 
     private val storagePermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) {
+    ) { PermissionResultHandler(this, 2).onActivityResult(it)
     }
 
     private val notificationPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) {
+    ) { PermissionResultHandler(this, 3).onActivityResult(it)
+    }
+
+    /** Told by PermissionResultHandler when the storage permission this sheet asked for is granted. */
+    open fun onPermissionGranted() {
     }
 
 

@@ -4,7 +4,7 @@ import android.os.Build
 import android.util.Log
 import androidx.activity.result.ActivityResultCallback
 import com.dorlania.ai.image.generator.art.generator.R
-import compat.PermissionCompat
+import androidx.core.app.ActivityCompat
 
 // 0 = for notification
 // 1 = for img
@@ -230,7 +230,7 @@ class PermissionResultHandler(private val fragment: BottomSheetFragment, private
                     // detached.
                     val activity = fragment.activity
                     if (activity != null) {
-                        PermissionCompat.shouldShowRequestRationale(activity, "android.permission.POST_NOTIFICATIONS")
+                        ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.POST_NOTIFICATIONS")
                     }
                 }
             }

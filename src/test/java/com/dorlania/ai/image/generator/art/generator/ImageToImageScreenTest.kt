@@ -3,9 +3,11 @@ package com.dorlania.ai.image.generator.art.generator
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiServer
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
@@ -93,6 +95,20 @@ class ImageToImageScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.container_result)!!.visibility)
         click(activity.findViewById(R.id.btn_continue)!!)
         assertEquals(R.id.miveVanFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun withoutPhotoAccessAddImageAsksForItAndARefusalShowsThePermissionDialog() {
+        val screen = openTab()
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        click(screen.binding.imageLeft)
+        val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED in request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        idle(500)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.need_read_and_write_access_of_photos_to_perform_this_task), dialog.findViewById<TextView>(R.id.textView)!!.text.toString())
     }
 
     /** A returning user with two coins passes the splash and the paywall, then taps the tab. */

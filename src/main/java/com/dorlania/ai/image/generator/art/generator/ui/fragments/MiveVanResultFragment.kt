@@ -566,7 +566,7 @@ class MiveVanResultFragment : GenerateFragment() {
     /**
      * Reacts only when waitingForPermission is set; the save path below API 33 clears it.
      */
-    fun onPermissionGranted() {
+    override fun onPermissionGranted() {
         if (waitingForPermission) {
             saveAllImages()
         }

@@ -415,6 +415,11 @@ class MiveVanFragment : HiltArtFragmentBase() {
         viewModel?.generateImage(Constants.generateImageModel, false, fromAd, MiveVanCallbacks(this, 6), GenerateImageCallback(this, fromAd, 0))
     }
 
+    /** Shows or hides the notification permission row (its margin, text and allow button). */
+    fun setNotificationGroupVisible(visible: Boolean) {
+        binding.notificationGroup.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
     override fun handleBackPressed() {
         showExitDialog()
     }
