@@ -14,10 +14,10 @@ suspend fun MiveVanResultFragment.sendFlagAction(
     activity: FragmentActivity,
     action: String
 ) {
-    // currentPosition is the key into itemList. A missing view model gives null json.
-    val json: GenerateImageResult? = miveVanViewModel?.itemList?.get(currentPosition)
+    // openFrom is the key into itemList. A missing view model gives null json.
+    val json: GenerateImageResult? = miveVanViewModel?.itemList?.get(openFrom)
 
-    Log.d("TAGhandleFlagAction", "handleFlagAction: response : $currentPosition packagename:${activity.packageName}   action: $action  json:$json")
+    Log.d("TAGhandleFlagAction", "handleFlagAction: response : $openFrom packagename:${activity.packageName}   action: $action  json:$json")
 
     FlagReporter.sendFlag(
         action,
