@@ -50,7 +50,8 @@ class AvatarScreenTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val screen = host.childFragmentManager.primaryNavigationFragment as AvatarFragment
         val styles = screen.adapterLazy.value as AvatarStyleAdapter
-        waitFor { styles.itemCount == 3 }
+        waitUntil("the styles") { styles.itemCount > 0 }
+        assertEquals(3, styles.itemCount)
 
         // "Me": the picker answered with an 80x120 photo; it is kept as the face and shown.
         click(screen.binding.sectionThree.root)
@@ -61,11 +62,11 @@ class AvatarScreenTest {
                 .compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        waitFor { screen.avatarViewModel?.imageFile != null && screen.binding.sectionThree.ivAdd.visibility == View.GONE }
+        waitUntil("the face") { screen.avatarViewModel?.imageFile != null && screen.binding.sectionThree.ivAdd.visibility == View.GONE }
         screen.binding.emptyState.etPrompt.setText("a knight")
 
         click(screen.binding.cardView)
-        waitFor { screen.avatarViewModel!!.eventState.value!!.success }
+        waitUntil("the avatar") { screen.avatarViewModel!!.eventState.value!!.success }
         val avatar = screen.avatarViewModel!!.eventState.value!!.avatar!!.data.output_path
         assertTrue(avatar, avatar.contains("/files/img_80x120_"))
         assertEquals(R.id.avatarFragment, host.navController.currentDestination?.id)
@@ -78,13 +79,4 @@ class AvatarScreenTest {
     }
 
     private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-
-    private fun waitFor(check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < deadline) {
-            idle(100)
-            Thread.sleep(20)
-        }
-        assertTrue(check())
-    }
 }

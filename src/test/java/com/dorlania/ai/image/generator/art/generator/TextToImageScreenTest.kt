@@ -33,15 +33,6 @@ class TextToImageScreenTest {
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
     private val screen get() = host.childFragmentManager.primaryNavigationFragment
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000 // wall clock: the server answers on its own threads
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-    }
-
     /** A user's tap: the screens' one-click guard lets taps through 600 ms apart. */
     private fun tap(view: View) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -51,7 +42,7 @@ class TextToImageScreenTest {
 
     private fun row(position: Int): View {
         val list = (screen as MiveVanFragment).binding.recyclerView
-        waitFor("row $position") { list.findViewHolderForAdapterPosition(position) != null }
+        waitUntil("row $position") { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
@@ -71,7 +62,7 @@ class TextToImageScreenTest {
     /** Types [prompt] in the prompt row (opened and switched to editing as a user does) and taps Generate. */
     private fun generate(prompt: String) {
         val models = row(Constants.artModelsPos)
-        waitFor("the model card") { models.findViewById<TextView>(R.id.tv_selected_model)!!.text.isNotEmpty() }
+        waitUntil("the model card") { models.findViewById<TextView>(R.id.tv_selected_model)!!.text.isNotEmpty() }
         val promptRow = row(Constants.artPromptPos)
         tap(promptRow)
         tap(promptRow.findViewById(R.id.prompt_editor)!!)
@@ -82,9 +73,9 @@ class TextToImageScreenTest {
     private fun <T> onIo(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(block).get()
 
     private fun result(): MiveVanResultFragment {
-        waitFor("the result screen") { host.navController.currentDestination?.id == R.id.miveVanResultFragment }
+        waitUntil("the result screen") { host.navController.currentDestination?.id == R.id.miveVanResultFragment }
         val result = screen as MiveVanResultFragment
-        waitFor("the pages") { result.miveVanResultViewPagerAdapter.itemCount > 0 }
+        waitUntil("the pages") { result.miveVanResultViewPagerAdapter.itemCount > 0 }
         return result
     }
 
@@ -93,7 +84,8 @@ class TextToImageScreenTest {
         openGenerator(coins = 10)
         // Five fixed rows (prompt, models and styles, ratios, generate...) and then the feed.
         val generator = screen as MiveVanFragment
-        waitFor("the inspirations") { generator.adapter.itemCount == 9 }
+        waitUntil("the inspirations") { generator.pendingImages.isNotEmpty() }
+        assertEquals(9, generator.adapter.itemCount)
         assertEquals("a red fox in fresh snow", generator.pendingImages[1].generation_info?.prompt)
         generate("a lighthouse at dusk")
         val result = result()
@@ -109,15 +101,15 @@ class TextToImageScreenTest {
         generate("a lighthouse at dusk")
         val result = result()
         tap(result.binding.btnSaveShare)
-        waitFor("the saved file") { ShadowMediaScannerConnection.getSavedPaths().isNotEmpty() }
+        waitUntil("the saved file") { ShadowMediaScannerConnection.getSavedPaths().isNotEmpty() }
         val saved = File(ShadowMediaScannerConnection.getSavedPaths().first())
         assertTrue(saved.length() > 0)
         val image = result.miveVanViewModel!!.fileList[0].images[0]
-        waitFor("the saved row") { onIo { result.appDatabase.swapDao().findImage(image.image, image.watermark, false) } != null }
+        waitUntil("the saved row") { onIo { result.appDatabase.swapDao().findImage(image.image, image.watermark, false) } != null }
 
         tap(result.binding.tvUpscaleX2)
         val pages = result.miveVanResultViewPagerAdapter
-        waitFor("the upscale") { pages.imageUrl(pages.items[0], pages.scaleAt(0)).contains("/files/img_1024x1024_") }
+        waitUntil("the upscale") { pages.imageUrl(pages.items[0], pages.scaleAt(0)).contains("/files/img_1024x1024_") }
         assertEquals(7, activity.preferences.getCoins())
     }
 
