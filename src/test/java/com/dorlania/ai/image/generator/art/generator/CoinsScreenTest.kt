@@ -1,9 +1,14 @@
 package com.dorlania.ai.image.generator.art.generator
 
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiServer
+import app.ui.CoinPlanAdapter
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
@@ -57,8 +62,9 @@ class CoinsScreenTest {
         assertEquals("Ad not available", ShadowToast.getTextOfLatestToast())
         assertEquals(balance, MyPreferences(activity).getUserCoins())
         // No purchase in the store: the flow reports billing unavailable.
-        row(plans, 2).performClick()
+        tap(activity, row(plans, 2))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(2, (plans.adapter as CoinPlanAdapter).selectedPosition)
         assertTrue(ShadowLog.getLogsForTag("BillingClientHelper").any { it.msg.startsWith("Billing API version is not supported") })
         assertEquals(balance, MyPreferences(activity).getUserCoins())
 
@@ -97,6 +103,20 @@ class CoinsScreenTest {
     private fun run() = Robolectric.buildActivity(MainActivity::class.java).setup().also { ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS) }
 
     private fun row(plans: RecyclerView, position: Int) = plans.findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** A finger on the row as it is laid out: scrolled into view, it has a size, the touch lands on its centre. */
+    private fun tap(activity: MainActivity, row: View) {
+        row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(row.width > 0 && row.height > 0)
+        val at = IntArray(2).also { row.getLocationInWindow(it) }
+        val x = at[0] + row.width / 2f
+        val y = at[1] + row.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0))
+        }
+    }
 
     private fun host(activity: MainActivity) = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 

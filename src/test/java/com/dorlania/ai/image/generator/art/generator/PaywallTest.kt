@@ -88,13 +88,18 @@ class PaywallTest {
         sizes.findViewById<View>(R.id.no_one)!!.performClick() // back to one image, for the other tests
     }
 
-    /** The premium screen from the image-to-image tab's crown: its plans show the store's prices; a buy ends unpaid. */
+    /**
+     * Back on the start's paywall leads to the generator; the premium screen from the image-to-image
+     * tab's crown shows its plans at the store's prices; a buy ends unpaid.
+     */
     @Test
     fun thePremiumScreenShowsItsPlansAndAStoreWithoutThePlanSellsNothing() {
         startStore()
         val activity = run().get()
-        activity.findViewById<View>(R.id.continuewithads)!!.performClick()
+        // System back on the start's paywall goes on to the generator, as its own close path does.
+        activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(R.id.miveVanFragment, activity.navController.currentDestination!!.id)
         activity.binding.bottomNavigation.findViewById<View>(R.id.imageToImageFragment)!!.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         activity.findViewById<View>(R.id.iv_premium)!!.performClick()
