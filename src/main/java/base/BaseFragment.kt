@@ -11,7 +11,8 @@ import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 
 /**
  * Base of the app's screens: analytics through the main activity, the shared preferences,
- * navigation that tolerates a stale destination, and system back routed to goBack.
+ * navigation that tolerates a stale destination, and system back routed to the screen's own
+ * refreshEthereumStatus, whose base goes back.
  */
 open class BaseFragment : Fragment() {
 
@@ -38,7 +39,7 @@ open class BaseFragment : Fragment() {
 
     /** System back lands here. */
     open fun handleBackPressed() {
-        goBack()
+        refreshEthereumStatus()
     }
 
     open fun goBack() {

@@ -59,11 +59,7 @@ class AppStartTest {
         fun generate(prompt: String): GenerateImageResult {
             var answer: GenerateImageResult? = null
             viewModel.generateImage(GenerateImage(generation_prompt = prompt), isGalbeRio = false, isPassed = false, {}, { answer = it })
-            val deadline = System.currentTimeMillis() + 10_000
-            while (answer == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            waitUntil("the answer to \"$prompt\"") { answer != null }
             return answer!!
         }
         // The coin check stays in force: with no coins the request never leaves the app.

@@ -80,7 +80,10 @@ class CoinsScreenTest {
     fun aGsiUserIsOfferedGsiPricesAndTheWalletRefusesThePayment() {
         MyPreferences(RuntimeEnvironment.getApplication()).gsiUserForAlways = true
         val activity = openCoinsScreen()
-        val plans = (screen(activity) as CoinsFragment).binding.recyclerView
+        val coins = screen(activity) as CoinsFragment
+        waitUntil("the server's coin price") { coins.coinsPrice != 0f }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val plans = coins.binding.recyclerView
         assertEquals("1000 GSI", row(plans, 0).findViewById<TextView>(R.id.plan_price)!!.text.toString())
         assertEquals("2000 GSI", row(plans, 5).findViewById<TextView>(R.id.plan_price)!!.text.toString())
         row(plans, 2).performClick()

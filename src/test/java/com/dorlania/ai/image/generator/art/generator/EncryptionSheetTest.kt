@@ -39,8 +39,7 @@ class EncryptionSheetTest {
         val tab = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as GalbeRioFragment
         val list = tab.binding.recyclerView
-        val deadline = System.currentTimeMillis() + 10_000
-        while (list.findViewHolderForAdapterPosition(1) == null && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
+        waitUntil("the upload card") { list.findViewHolderForAdapterPosition(1) != null }
         // The upload card opens the swap screen; its first photo slot shows the note first.
         click(list.findViewHolderForAdapterPosition(1)!!.itemView)
         click(activity.findViewById(R.id.btnUploadTarget)!!)

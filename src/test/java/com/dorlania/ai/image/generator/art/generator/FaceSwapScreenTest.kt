@@ -42,13 +42,14 @@ class FaceSwapScreenTest {
     @Test
     fun aTargetPhotoAndAFacePhotoGiveASwapThatIsUpscaledAndSaved() {
         val list = openTab(coins = 5)
-        waitFor("categories") { list.adapter.items.size == 3 }
+        waitUntil("categories") { list.adapter.items.isNotEmpty() }
+        assertEquals(3, list.adapter.items.size)
         // Row 1 is the upload card: the swap screen opens for the user's own two photos.
         click(row(list.binding.recyclerView, 1))
         pick(R.id.btnUploadTarget, photo(64, 48, Color.RED))
         pick(R.id.btnUploadRef, photo(32, 32, Color.BLUE))
         click(view(R.id.btn_start_swap))
-        waitFor("the result screen") { activity.navController.currentDestination?.id == R.id.swapResultFragment }
+        waitUntil("the result screen") { activity.navController.currentDestination?.id == R.id.swapResultFragment }
         val result = screen as SwapResultFragment
         // The server's image has the target's size; the swap cost 2 coins.
         assertTrue(result.imageUrl, result.imageUrl.contains("/files/img_64x48_"))
@@ -56,12 +57,12 @@ class FaceSwapScreenTest {
 
         click(view(R.id.no_two))
         val response = result.galbeRioViewModel!!.swapResponse!!
-        waitFor("the 2x upscale") { response.upscale2 != "" }
+        waitUntil("the 2x upscale") { response.upscale2 != "" }
         assertTrue(response.upscale2, response.upscale2.contains("/files/img_128x96_"))
         assertEquals(2, activity.preferences.userCoins)
 
         click(view(R.id.btn_save))
-        waitFor("the saved file") { result.savedImagePath != null }
+        waitUntil("the saved file") { result.savedImagePath != null }
         assertTrue(File(result.savedImagePath!!).length() > 0)
         assertEquals(activity.getString(R.string.share), result.binding.saveButton.text.toString())
         var stored: String? = null
@@ -72,11 +73,13 @@ class FaceSwapScreenTest {
     @Test
     fun aTemplateFromSeeMoreWithoutCoinsOffersTheCoinsSheetInsteadOfASwap() {
         val list = openTab(coins = 0)
-        waitFor("categories") { list.adapter.items.size == 3 }
+        waitUntil("categories") { list.adapter.items.isNotEmpty() }
+        assertEquals(3, list.adapter.items.size)
         // See more opens the category's own list; a template there opens the swap screen.
         click(row(list.binding.recyclerView, 0).findViewById(R.id.btnSeeMore)!!)
         val category = screen as SingleCategoryFragment
-        waitFor("the category's templates") { category.adapter.itemCount == 5 }
+        waitUntil("the category's templates") { category.adapter.itemCount > 0 }
+        assertEquals(5, category.adapter.itemCount)
         click(row(activity.findViewById(R.id.recyclerview)!!, 0))
         assertEquals(R.id.swapSelectionFragment, activity.navController.currentDestination?.id)
         pick(R.id.btnUploadRef, photo(32, 32, Color.BLUE))
@@ -134,13 +137,4 @@ class FaceSwapScreenTest {
     }
 
     private fun idle(ms: Long = 100) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!check()) {
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
-            idle()
-            Thread.sleep(20)
-        }
-    }
 }

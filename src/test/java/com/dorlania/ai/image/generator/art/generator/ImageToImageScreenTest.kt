@@ -129,12 +129,7 @@ class ImageToImageScreenTest {
         (screen.binding.primaryState.topEdge as EditText).setText("a harbour at dawn")
 
         click(screen.binding.cardView)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (host.navController.currentDestination?.id != R.id.miveVanResultFragment && System.currentTimeMillis() < deadline) {
-            idle(100)
-            Thread.sleep(20)
-        }
-        assertEquals(R.id.miveVanResultFragment, host.navController.currentDestination?.id)
+        waitUntil("the result screen") { host.navController.currentDestination?.id == R.id.miveVanResultFragment }
     }
 
     private fun pick(screen: ImageToImageFragment) {

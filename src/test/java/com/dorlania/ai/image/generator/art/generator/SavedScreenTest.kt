@@ -48,13 +48,14 @@ class SavedScreenTest {
         val activity = start()
         var saved = openSaved(activity)
         val list = tab<SavedListFragment>(saved, 0)
-        waitFor { list.binding.nothingFoundPlaceHolder.visibility == View.VISIBLE }
+        waitUntil("the empty list") { list.binding.nothingFoundPlaceHolder.visibility == View.VISIBLE }
 
         // Stored as the result screen's save stores a saved result (DownloadCallback, SwapDao.save).
         val model = GeneratedImageModel(null, 7, "a red fox in fresh snow", "square", 0, image("ff0000"), false, image("ff0000"),
             null, null, null, null, null, null, 1L, 7.0, 512, 512, "blurry", "Euler a", "Euler a", 1L, 20, "", false, "/saved/fox.png")
         thread { database.swapDao().save(model) }.join()
-        waitFor { list.adapter.itemCount == 1 }
+        waitUntil("the saved image") { list.adapter.itemCount > 0 }
+        assertEquals(1, list.adapter.itemCount)
         assertEquals(View.GONE, list.binding.nothingFoundPlaceHolder.visibility)
         assertEquals("a red fox in fresh snow", row(list.binding.recyclerView).findViewById<TextView>(R.id.tvPrompt)!!.text)
 
@@ -78,7 +79,8 @@ class SavedScreenTest {
         host(activity).navController.popBackStack(R.id.savedFragment, false)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         saved = current(activity) as SavedFragment
-        waitFor { tab<SavedListFragment>(saved, 0).adapter.itemCount == 1 }
+        waitUntil("the saved image after the recreate") { tab<SavedListFragment>(saved, 0).adapter.itemCount > 0 }
+        assertEquals(1, tab<SavedListFragment>(saved, 0).adapter.itemCount)
 
         // Delete asks first; confirming removes the row and the empty state shows again.
         click(row(tab<SavedListFragment>(saved, 0).binding.recyclerView))
@@ -86,7 +88,7 @@ class SavedScreenTest {
         click(reopened.binding.btnDelete)
         click(reopened.deleteDialog.findViewById<TextView>(R.id.btnDelete)!!)
         saved = current(activity) as SavedFragment
-        waitFor { tab<SavedListFragment>(saved, 0).binding.nothingFoundPlaceHolder.visibility == View.VISIBLE }
+        waitUntil("the empty list after the delete") { tab<SavedListFragment>(saved, 0).binding.nothingFoundPlaceHolder.visibility == View.VISIBLE }
         assertTrue(runBlocking(Dispatchers.IO) { database.generatedImageDao().getAllImages().first() }.isEmpty())
     }
 
@@ -100,7 +102,8 @@ class SavedScreenTest {
         saved.binding.tabLayout.getTabAt(1)!!.select()
         val swaps = tab<SavedGalbeRioFragment>(saved, 1)
         val grid = swaps.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!
-        waitFor { grid.adapter!!.itemCount == 1 }
+        waitUntil("the saved swap") { grid.adapter!!.itemCount > 0 }
+        assertEquals(1, grid.adapter!!.itemCount)
         click(row(grid))
         val detail = current(activity) as SavedDetailFragment
         assertEquals(View.GONE, detail.binding.groupArt.visibility)
@@ -145,14 +148,5 @@ class SavedScreenTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         view.performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 }
