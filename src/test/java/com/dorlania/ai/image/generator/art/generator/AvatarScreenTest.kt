@@ -16,8 +16,10 @@ import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.AvatarFragment
 import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import java.io.File
+import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
-/** The avatar screen from the tools tab: the server's styles, a face photo, a prompt, an avatar. */
+/** The avatar screen from the tools tab: the server's styles, a face photo, a prompt, an avatar, and a second one. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AvatarScreenTest {
@@ -54,22 +56,64 @@ class AvatarScreenTest {
         assertEquals(3, styles.itemCount)
 
         // "Me": the picker answered with an 80x120 photo; it is kept as the face and shown.
-        click(screen.binding.sectionThree.root)
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        val photo = File.createTempFile("face", ".png").apply { deleteOnExit() }
-        photo.outputStream().use {
-            Bitmap.createBitmap(80, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(192, 128, 96)) }
-                .compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        pick(activity, screen.binding.sectionThree.root, 80, 120, Color.rgb(192, 128, 96))
         waitUntil("the face") { screen.avatarViewModel?.imageFile != null && screen.binding.sectionThree.ivAdd.visibility == View.GONE }
-        screen.binding.emptyState.etPrompt.setText("a knight")
+        type(screen, "a knight")
 
         click(screen.binding.cardView)
         waitUntil("the avatar") { screen.avatarViewModel!!.eventState.value!!.success }
-        val avatar = screen.avatarViewModel!!.eventState.value!!.avatar!!.data.output_path
-        assertTrue(avatar, avatar.contains("/files/img_80x120_"))
+        assertEquals(avatarOf(screen.avatarViewModel!!.imageFile!!, "80x120", "a knight"), outputPath(screen))
         assertEquals(R.id.avatarFragment, host.navController.currentDestination?.id)
+
+        // Settings and back: the screen comes back without the last result, and "Friend" (60x90)
+        // with another prompt gives a second avatar.
+        click(screen.binding.toolbar.ivSettings)
+        assertEquals(R.id.settingsFragment, host.navController.currentDestination?.id)
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle(700)
+        assertFalse(screen.avatarViewModel!!.eventState.value!!.success)
+        pick(activity, screen.binding.sectionTwo.root, 60, 90, Color.rgb(32, 160, 224))
+        waitUntil("the second face") { screen.avatarViewModel!!.resultState.value == screen.avatarViewModel!!.previewFile }
+        type(screen, "a pirate")
+        click(screen.binding.cardView)
+        waitUntil("the second avatar") { screen.avatarViewModel!!.eventState.value!!.success }
+        assertEquals(avatarOf(screen.avatarViewModel!!.previewFile!!, "60x90", "a pirate"), outputPath(screen))
+    }
+
+    /** Taps a face card; the picker answers with a [w]x[h] photo of [colour]. */
+    private fun pick(activity: MainActivity, card: View, w: Int, h: Int, colour: Int) {
+        click(card)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val photo = File.createTempFile("face", ".png").apply { deleteOnExit() }
+        photo.outputStream().use {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+    }
+
+    /** Types into the prompt field the card shows, once a tap has focused it. */
+    private fun type(screen: AvatarFragment, prompt: String) {
+        val field = screen.binding.emptyState.etPrompt
+        click(field)
+        assertTrue(field.isShown && field.hasFocus())
+        field.setText(prompt)
+    }
+
+    private fun outputPath(screen: AvatarFragment) =
+        screen.avatarViewModel!!.eventState.value!!.avatar!!.data.output_path.substringAfter("127.0.0.1:${server.port}")
+
+    /**
+     * The avatar the server makes of the sent [face] file and [prompt] in style 4 ("oil painting
+     * portrait"): the face's size, coloured half by the mean of its bytes, half by the prompt's hash.
+     */
+    private fun avatarOf(face: File, size: String, prompt: String): String {
+        val bytes = face.readBytes()
+        val hash = MessageDigest.getInstance("SHA-256").digest("$prompt|oil painting portrait".toByteArray())
+        return "/files/img_${size}_" + (0..2).joinToString("") { c ->
+            val mean = bytes.indices.filter { it % 3 == c }.sumOf { bytes[it].toInt() and 255 } / maxOf(1, bytes.size / 3)
+            "%02x".format((mean + (hash[c].toInt() and 255)) / 2)
+        } + ".png"
     }
 
     private fun click(view: View) {

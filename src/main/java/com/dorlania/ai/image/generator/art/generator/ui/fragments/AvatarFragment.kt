@@ -258,6 +258,8 @@ import java.io.FileOutputStream
 
             emptyState.apply {
                 headingHistory.visibility = View.GONE
+                groupNoPrompt.visibility = View.GONE
+                groupWithPrompt.visibility = View.VISIBLE
                 etPrompt.addTextChangedListener(CharCountWatcher(this@AvatarFragment, emptyState)
                 )
                 with(Extensions) {

@@ -87,9 +87,10 @@ class AvatarViewModel(
         uiState.postValue(state)
     }
 
-    /** Clears the chosen face, so that a rebuilt screen starts without the last selection. */
+    /** Clears the chosen face and the last result, so that a rebuilt screen starts without them. */
     fun resetVm() {
         resultState.postValue(null)
+        eventState.postValue(AvatarState(success = false))
         Log.i("check_reset_data_v", "resetVm: ")
     }
 
