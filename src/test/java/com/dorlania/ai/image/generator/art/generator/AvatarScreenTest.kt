@@ -65,19 +65,20 @@ class AvatarScreenTest {
         assertEquals(avatarOf(screen.avatarViewModel!!.imageFile!!, "80x120", "a knight"), outputPath(screen))
         assertEquals(R.id.avatarFragment, host.navController.currentDestination?.id)
 
-        // Settings and back: the screen comes back without the last result, and "Friend" (60x90)
-        // with another prompt gives a second avatar.
-        click(screen.binding.toolbar.ivSettings)
-        assertEquals(R.id.settingsFragment, host.navController.currentDestination?.id)
+        // Back to the tools and the avatar row again: the screen comes back without the last
+        // result, and "Friend" (60x90) with another prompt gives a second avatar.
         activity.onBackPressedDispatcher.onBackPressed()
         idle(700)
-        assertFalse(screen.avatarViewModel!!.eventState.value!!.success)
-        pick(activity, screen.binding.sectionTwo.root, 60, 90, Color.rgb(32, 160, 224))
-        waitUntil("the second face") { screen.avatarViewModel!!.resultState.value == screen.avatarViewModel!!.previewFile }
-        type(screen, "a pirate")
-        click(screen.binding.cardView)
-        waitUntil("the second avatar") { screen.avatarViewModel!!.eventState.value!!.success }
-        assertEquals(avatarOf(screen.avatarViewModel!!.previewFile!!, "60x90", "a pirate"), outputPath(screen))
+        assertEquals(R.id.toolsFragment, host.navController.currentDestination?.id)
+        click((activity.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(1) as ToolViewHolder).goButton)
+        val again = host.childFragmentManager.primaryNavigationFragment as AvatarFragment
+        assertFalse(again.avatarViewModel!!.eventState.value!!.success)
+        pick(activity, again.binding.sectionTwo.root, 60, 90, Color.rgb(32, 160, 224))
+        waitUntil("the second face") { again.avatarViewModel!!.resultState.value == again.avatarViewModel!!.previewFile }
+        type(again, "a pirate")
+        click(again.binding.cardView)
+        waitUntil("the second avatar") { again.avatarViewModel!!.eventState.value!!.success }
+        assertEquals(avatarOf(again.avatarViewModel!!.previewFile!!, "60x90", "a pirate"), outputPath(again))
     }
 
     /** Taps a face card; the picker answers with a [w]x[h] photo of [colour]. */

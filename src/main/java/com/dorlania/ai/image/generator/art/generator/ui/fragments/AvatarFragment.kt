@@ -146,8 +146,6 @@ import java.io.FileOutputStream
         // activeFragment is set before the ViewModel lookup, so it points here even when the
         // activity is not a MainActivity.
         activeFragment = this@AvatarFragment
-        // Resets the ViewModel held from an earlier view before it is fetched again.
-        avatarViewModel?.resetVm()
         (activity as? MainActivity)?.let { mainActivity ->
             avatarViewModel = ViewModelProvider(
                 mainActivity.viewModelStore,
@@ -155,6 +153,8 @@ import java.io.FileOutputStream
                 mainActivity.defaultViewModelCreationExtras
             ).get(AvatarViewModel::class.java)
         }
+        // The activity's ViewModel outlives this view: what an earlier view left in it is reset.
+        avatarViewModel?.resetVm()
         logScreenView("avatar_fragment")
         return binding.root
     }
