@@ -1,17 +1,25 @@
 package com.dorlania.ai.image.generator.art.generator
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.api.ApiServer
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.mivevan.MiveVanFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
+import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -19,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaScannerConnection
@@ -135,5 +145,49 @@ class TextToImageScreenTest {
         tap(ratio)
         tap(popup().findViewById(R.id.ratio_3_2)!!)
         assertEquals("post", Constants.generateImageModel.img_ratio)
+    }
+
+    /** The prompt row's helpers: a photo's caption, a past prompt from the history, a keyword chip. */
+    @Test
+    fun thePromptRowsGeneratorHistoryAndKeywordsFillThePrompt() {
+        openGenerator(coins = 10)
+        val generator = screen as MiveVanFragment
+        onIo { generator.appDatabase.swapDao().insertImages(GenerateImage(generation_prompt = "a castle in the clouds")) }
+        val prompt = { row(Constants.artPromptPos).findViewById<TextView>(R.id.et_prompt)!!.text.toString() }
+        tap(row(Constants.artPromptPos).findViewById(R.id.layout_add_prompt)!!)
+
+        // Prompt generator: a picked 96x64 red photo; its caption fills the prompt and the sheet closes.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+        tap(row(Constants.artPromptPos).findViewById(R.id.btn_prompt_generator)!!)
+        val png = File.createTempFile("photo", ".png").apply {
+            deleteOnExit()
+            ImageIO.write(BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB).apply { setRGB(0, 0, 96, 64, IntArray(96 * 64) { 0xff0000 }, 0, 96) }, "png", this)
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        val caption = "a 96x64 picture in red tones, mean colour #ff0000"
+        waitUntil("the caption") { Constants.generateImageModel.generation_prompt == caption }
+        ShadowLooper.idleMainLooper()
+        assertEquals(caption, prompt())
+        assertFalse(sheet.isShowing)
+
+        // History: the past prompt's row replaces the prompt and closes the sheet.
+        tap(row(Constants.artPromptPos).findViewById(R.id.heading_history)!!)
+        waitUntil("the history sheet") { generator.errorDialog.isShowing }
+        val history = generator.errorDialog.findViewById<RecyclerView>(R.id.rv_prompt_history)!!
+        waitUntil("the history row") { history.findViewHolderForAdapterPosition(0) != null }
+        tap(history.findViewHolderForAdapterPosition(0)!!.itemView)
+        assertEquals("a castle in the clouds", prompt())
+        assertFalse(generator.errorDialog.isShowing)
+
+        // Keywords: the bundled categories; a tapped category shows its words, a tapped word is added.
+        val categories = row(Constants.artPromptPos).findViewById<RecyclerView>(R.id.rv_words)!!
+        assertEquals(3, categories.adapter!!.itemCount)
+        tap(categories.findViewHolderForAdapterPosition(1)!!.itemView)
+        val word = row(Constants.artPromptPos).findViewById<RecyclerView>(R.id.rv_tip)!!.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("golden hour", word.findViewById<TextView>(R.id.tv_suggestion)!!.text.toString())
+        tap(word)
+        assertEquals("a castle in the clouds golden hour", prompt())
     }
 }

@@ -96,7 +96,7 @@ class MiveVanFragment : HiltArtFragmentBase() {
     val errorDialog: BottomSheetDialog by lazy { MiveVanActions(this, 2).invoke() as BottomSheetDialog }
     val inspirationDialog: BottomSheetDialog by lazy { MiveVanActions(this, 3).invoke() as BottomSheetDialog }
     val exitDialog: BottomSheetDialog by lazy { MiveVanActions(this, 4).invoke() as BottomSheetDialog }
-    val promptDialog: BottomSheetDialog by lazy { MiveVanActions(this, 5).invoke() as BottomSheetDialog }
+    val promptDialog: BottomSheetDialog get() = getGenerateImageDialog()
     val activeDialog: BottomSheetDialog by lazy { MiveVanActions(this, 6).invoke() as BottomSheetDialog }
 
     var hasLoadedAd = false
