@@ -79,7 +79,8 @@ class MiveVanCallbacks(
             }
         5 -> {
         val imageToPromptResult = arg as ImageToPromptResult
-                if (imageToPromptResult.error.isEmpty()) {
+                // The loading state that precedes the answer neither fills the prompt nor closes the sheet.
+                if (!imageToPromptResult.isLoading && imageToPromptResult.error.isEmpty()) {
                     val mutableListOf = Constants.generateImageModel
                     val data3 = imageToPromptResult.data
                     var caption = data3.caption
