@@ -380,5 +380,5 @@ if __name__ == '__main__':
     ap.add_argument('--host', default='127.0.0.1')
     args = ap.parse_args()
     server = ThreadingHTTPServer((args.host, args.port), Handler)
-    print('api_server listening on http://%s:%d/' % (args.host, args.port), flush=True)
+    print('api_server listening on http://%s:%d/' % (args.host, server.server_address[1]), flush=True)
     server.serve_forever()

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class AdSlotsTest {
-    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+    @get:Rule val server = ApiServer()
     private val app get() = RuntimeEnvironment.getApplication() as MApp
 
     /** Ad, premium and click state are process-wide: what an earlier test loaded, showed, bought or clicked is dropped. */

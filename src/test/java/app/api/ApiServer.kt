@@ -1,25 +1,25 @@
 package app.api
 
-import com.dorlania.ai.image.generator.art.generator.BuildConfig
 import java.io.File
 import java.net.URI
 import java.io.IOException
-import java.net.ServerSocket
-import java.net.Socket
+import kotlin.concurrent.thread
 import org.junit.rules.ExternalResource
+import org.junit.runner.Description
+import org.junit.runner.notification.RunListener
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Starts stubs/server/api_server.py on a free port for each test, and stops it after. With
- * atAppBaseUrl it answers where the app's own dependency code calls: the port of
- * BuildConfig.API_BASE_URL, which reads the system property app.api.base.url once, so the rule
- * points the property at a free port when no one has set it yet.
+ * The local API server, stubs/server/api_server.py, for the tests: one for the test JVM, on a port
+ * the server picks and binds itself, kept until the JVM ends, so that no other process on the
+ * machine (another build's tests) can take that port between two tests. The app's own calls go to
+ * BuildConfig.API_BASE_URL, which reads the system property app.api.base.url once: surefire's
+ * listener [Start] starts the server and sets that property before the first test.
  */
-class ApiServer(private val atAppBaseUrl: Boolean = false) : ExternalResource() {
-    private lateinit var process: Process
+class ApiServer : ExternalResource() {
     var port = 0
 
     /** The base URL of one API family, as the app builds it: base URL + family prefix. */
@@ -40,29 +40,30 @@ class ApiServer(private val atAppBaseUrl: Boolean = false) : ExternalResource() 
     }
 
     override fun before() {
-        port = ServerSocket(0).use { it.localPort }
-        if (atAppBaseUrl) {
-            if (System.getProperty("app.api.base.url") == null) {
-                System.setProperty("app.api.base.url", "http://127.0.0.1:$port/")
-            }
-            port = URI(BuildConfig.API_BASE_URL).port
-        }
-        process = ProcessBuilder("python3", "stubs/server/api_server.py", "--port", "$port")
-            .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            try {
-                Socket("127.0.0.1", port).close()
-                return
-            } catch (e: IOException) {
-                if (System.currentTimeMillis() > deadline || !process.isAlive) throw e
-                Thread.sleep(50)
-            }
+        port = serverPort
+    }
+
+    /** Surefire's listener: the server is up and the app's base URL points at it before any test runs. */
+    class Start : RunListener() {
+        override fun testRunStarted(description: Description?) {
+            serverPort
         }
     }
 
-    override fun after() {
-        process.destroy()
-        process.waitFor()
+    companion object {
+        /**
+         * The server's port, from app.api.base.url once set; else the server is started and prints
+         * its port in its first line, "api_server listening on http://127.0.0.1:PORT/".
+         */
+        private val serverPort: Int by lazy {
+            System.getProperty("app.api.base.url")?.let { return@lazy URI(it).port }
+            val process = ProcessBuilder("python3", "stubs/server/api_server.py", "--port", "0").redirectErrorStream(true).start()
+            Runtime.getRuntime().addShutdownHook(Thread { process.destroy() })
+            val output = process.inputStream.bufferedReader()
+            val port = (output.readLine() ?: throw IOException("the API server did not start")).substringAfterLast(':').trimEnd('/').toInt()
+            thread(isDaemon = true) { output.forEachLine {} }
+            System.setProperty("app.api.base.url", "http://127.0.0.1:$port/")
+            port
+        }
     }
 }

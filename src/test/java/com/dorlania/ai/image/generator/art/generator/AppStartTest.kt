@@ -26,7 +26,7 @@ import java.io.File
 /** The manifest's MApp starts, and a view model from its own dependency code reaches the backend. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+    @get:Rule val server = ApiServer()
 
     @Test
     fun theAppStartsAndAFaceSwapGetsItsAnswer() {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AvatarScreenTest {
-    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+    @get:Rule val server = ApiServer()
 
     @Test
     fun aFacePhotoAndAPromptGiveAnAvatarOfThatFace() {

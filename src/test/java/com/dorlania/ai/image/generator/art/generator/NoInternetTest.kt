@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 /** Offline, the face swap tab shows the no-internet view; its retry opens the Wi-Fi settings. */
 @RunWith(RobolectricTestRunner::class)
 class NoInternetTest {
-    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+    @get:Rule val server = ApiServer()
 
     @Test
     fun offlineTheFaceSwapTabShowsNoInternetUntilTheNetworkComes() {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
-    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+    @get:Rule val server = ApiServer()
 
     @After
     fun closeStore() = stopStore()

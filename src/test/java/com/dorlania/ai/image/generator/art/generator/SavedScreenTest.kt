@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper
 /** The saved screen lists what the result and face-swap saves store, opens, copies and deletes it. */
 @RunWith(RobolectricTestRunner::class)
 class SavedScreenTest {
-    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+    @get:Rule val server = ApiServer()
 
     private val app get() = RuntimeEnvironment.getApplication() as MApp
     private val database get() = (app.generatedComponent() as AppComponent).appDatabaseProvider.get() as AppDatabase

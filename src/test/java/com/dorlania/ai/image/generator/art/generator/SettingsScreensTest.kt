@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast
 /** Settings, language, feedback and help, from the generator's app bar; the tools tab's rows. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
-    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+    @get:Rule val server = ApiServer()
 
     private lateinit var controller: ActivityController<MainActivity>
     private val activity get() = controller.get()

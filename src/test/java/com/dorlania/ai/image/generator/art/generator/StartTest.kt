@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
-    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+    @get:Rule val server = ApiServer()
 
     @Test
     fun firstRunGoesFromSplashThroughOnboardingToTheGeneratorAndItsTabsAndTheSecondAsTheSplashRoutes() {

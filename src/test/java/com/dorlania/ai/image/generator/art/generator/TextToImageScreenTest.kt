@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 /** The generator, reached as a first run reaches it: its feed, a typed prompt, Generate, the result's actions. */
 @RunWith(RobolectricTestRunner::class)
 class TextToImageScreenTest {
-    @get:Rule val server = ApiServer(atAppBaseUrl = true)
+    @get:Rule val server = ApiServer()
 
     private lateinit var activity: MainActivity
     private val host get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
