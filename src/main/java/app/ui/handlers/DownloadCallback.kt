@@ -6,6 +6,7 @@ import com.dorlania.ai.image.generator.art.generator.databases.models.GeneratedI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.ads.ToastHelper
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImageResultData
@@ -14,8 +15,8 @@ import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultF
 /**
  * The end of a result's gallery save (BottomSheetFragment.saveImageToGallery's onSaved): a saved
  * file is stored among the saved images and kept for sharing, and the action button turns to
- * share; a failed save says so. showDialog (the caller's force flag) also confirms a success with
- * the "Downloaded" toast. [index] is the result's page.
+ * share once it is stored; a failed save says so. showDialog (the caller's force flag) also
+ * confirms a success with the "Downloaded" toast. [index] is the result's page.
  */
 class DownloadCallback(
     private val activity: FragmentActivity,
@@ -30,13 +31,16 @@ class DownloadCallback(
             ToastHelper.dismissLoadingIfExists(activity)
             if (success && savedPath != null) {
                 if (index in fragment.savedImagePaths.indices) fragment.savedImagePaths[index] = savedPath
-                // The saved result is stored among the saved images, then its page is redrawn.
-                CoroutineScope(Dispatchers.IO).launch(block = SaveGeneratedImageCoroutine(fragment, savedModel(savedPath), index))
+                // The saved result is stored among the saved images, then its page is redrawn and,
+                // only once its row is stored, the action button turns to share.
+                CoroutineScope(Dispatchers.IO).launch {
+                    SaveGeneratedImageCoroutine(fragment, savedModel(savedPath), index).invoke(this)
+                    withContext(Dispatchers.Main) { if (fragment.isAdded) fragment.updateShareButton(true) }
+                }
                 if (savedPath !in fragment.imagesToShare) fragment.imagesToShare.add(savedPath)
                 fragment.sendAnalyticsEvent("save_image_successful")
                 @Suppress("UNCHECKED_CAST")
                 if (showDialog) CoroutineScope(Dispatchers.Main).launch(block = DownloadToastCoroutine(fragment, null) as suspend CoroutineScope.() -> Unit)
-                if (fragment.isAdded) fragment.updateShareButton(true)
             } else {
                 Toast.makeText(activity, activity.getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show()
             }

@@ -14,6 +14,9 @@ suspend fun MiveVanResultFragment.saveImageResults() {
         // so the previous paths stay.
         val viewModel = miveVanViewModel ?: return
         val fileList = viewModel.fileList ?: return 
+        // The button first follows the stored rows (save, save all or share), before any new save
+        // starts: a new save turns it to share itself once its row is stored (DownloadCallback).
+        watermarkRemovedChecker(this)
         fileList.let {
             // Cleared first so the paths line up with the indices of the current file list.
             savedImagePaths.clear()
@@ -28,9 +31,6 @@ suspend fun MiveVanResultFragment.saveImageResults() {
                 withContext(Dispatchers.Main) {
                     saveImageJob(imageDetail, this@saveImageResults, index, watermark, imageData)
                 }
-            }
-            withContext(Dispatchers.Main) {
-                updateActionButton(false)
             }
         }
     }

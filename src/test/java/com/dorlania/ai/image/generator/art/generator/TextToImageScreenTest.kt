@@ -1,9 +1,13 @@
 package com.dorlania.ai.image.generator.art.generator
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiServer
+import app.billing.BillingManager
 import com.dorlania.ai.image.generator.art.generator.retrofit.art_generator_api.domain.model.text_to_image.GenerateImage
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.MiveVanResultFragment
@@ -19,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaScannerConnection
@@ -106,11 +111,38 @@ class TextToImageScreenTest {
         assertTrue(saved.length() > 0)
         val image = result.miveVanViewModel!!.fileList[0].images[0]
         waitUntil("the saved row") { onIo { result.appDatabase.swapDao().findImage(image.image, image.watermark, false) } != null }
+        // Share, once the button reads it, starts the chooser with the saved files' content URIs.
+        val shares = { screen: MiveVanResultFragment, files: Collection<String> ->
+            waitUntil("the share button") { screen.binding.btnSaveShare.text == activity.getString(R.string.share) }
+            tap(screen.binding.btnSaveShare)
+            // One chooser among the activities started (the generator asks for the notification permission too).
+            val chooser = generateSequence { shadowOf(activity).nextStartedActivity }.single { it.action == Intent.ACTION_CHOOSER }
+            val uris = files.map { FileProvider.getUriForFile(activity, activity.packageName + ".provider", File(it)) }
+            assertEquals(uris.toSet(), chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.toSet())
+        }
+        shares(result, listOf(saved.path))
 
         tap(result.binding.tvUpscaleX2)
         val pages = result.miveVanResultViewPagerAdapter
         waitUntil("the upscale") { pages.imageUrl(pages.items[0], pages.scaleAt(0)).contains("/files/img_1024x1024_") }
         assertEquals(7, activity.preferences.getCoins())
+
+        // A batch of two (advanced settings, premium only) is saved at once and shared together.
+        tap(result.binding.btnBack)
+        BillingManager.isPremium = true
+        BillingManager.premiumStatus.value = true
+        activity.preferences.setPremiumUser(true)
+        tap(row(Constants.artGenerateButtonPos).findViewById(R.id.btn_advance_settings)!!)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.no_two)!!)
+        ShadowDialog.getLatestDialog().cancel()
+        generate("a harbour at night")
+        val batch = result()
+        assertEquals(2, batch.miveVanResultViewPagerAdapter.itemCount)
+        tap(batch.binding.btnSaveShare)
+        waitUntil("the batch's files") { ShadowMediaScannerConnection.getSavedPaths().size == 3 }
+        shares(batch, ShadowMediaScannerConnection.getSavedPaths() - saved.path)
+        BillingManager.isPremium = false
+        BillingManager.premiumStatus.value = false
     }
 
     @Test

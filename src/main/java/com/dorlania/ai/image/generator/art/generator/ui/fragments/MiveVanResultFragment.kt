@@ -921,7 +921,7 @@ class MiveVanResultFragment : GenerateFragment() {
 
     /** Shares the saved images (the button reads share once they are saved). */
     fun shareResult() {
-        CoroutineScope(Dispatchers.IO).launch { shareImagesJob(this@MiveVanResultFragment) }
+        CoroutineScope(Dispatchers.Main).launch { shareImagesJob(this@MiveVanResultFragment) }
     }
 
     /** Copies the prompt on screen to the clipboard. */
