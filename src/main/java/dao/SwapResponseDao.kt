@@ -33,13 +33,11 @@ class SwapResponseDao(@JvmField val database: RoomDatabase) {
     }
 
     /** The saved result of this output path, or null when it was never saved. */
-    fun getResponse(outputPath: String?): SwapResponse? =
-        database.query("SELECT * FROM SwapResponse WHERE output_path = ?", arrayOf(outputPath)).use { c ->
-            if (!c.moveToFirst()) return null
-            fun text(name: String) = c.getColumnIndexOrThrow(name).let { if (c.isNull(it)) null else c.getString(it) }
-            SwapResponse(text("output_path") ?: "", text("URL"), text("User_ID"), text("status"), text("upscale2") ?: "",
-                text("upscale3") ?: "", text("upscale4") ?: "", c.getInt(c.getColumnIndexOrThrow("isAllDownloaded")) != 0)
-        }
+    fun getResponse(outputPath: String): SwapResponse? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM SwapResponse WHERE output_path = ?", 1)
+        query.bindString(1, outputPath)
+        return (QueryCallable(this, query, 0).call() as List<*>).firstOrNull() as SwapResponse?
+    }
 
     /** Every saved swap, emitted again whenever the table changes. */
     @Suppress("UNCHECKED_CAST")

@@ -28,7 +28,7 @@ public class AdLoader {
                     adListener.onAdLoaded();
                 }
             } else if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null, null));
+                adListener.onAdFailedToLoad(MobileAds.noFill());
             }
         });
     }

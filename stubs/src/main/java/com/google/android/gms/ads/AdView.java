@@ -54,7 +54,7 @@ public final class AdView extends ViewGroup {
                 adListener.onAdLoaded();
                 adListener.onAdImpression();
             } else {
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null, null));
+                adListener.onAdFailedToLoad(MobileAds.noFill());
             }
         });
     }

@@ -46,6 +46,25 @@ public class MobileAds {
         return adsLoadedForTest;
     }
 
+    /** The error of a load that finds no ad (code 3), as every load reports by default. */
+    public static LoadAdError noFill() {
+        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", ERROR_DOMAIN, null, null);
+    }
+
+    /**
+     * Answers a full-screen load on the main looper: the loaded stand-in once a test has switched
+     * loaded ads on, else "no fill".
+     */
+    public static <AdT> void answerLoad(AdLoadCallback<AdT> callback, AdT loaded) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adsLoadedForTest) {
+                callback.onAdLoaded(loaded);
+            } else {
+                callback.onAdFailedToLoad(noFill());
+            }
+        });
+    }
+
     /**
      * Called by the stand-ins' loaded full-screen ads when shown: what a real ad reports once the
      * user has watched and closed it (shown, impression, its paid value, the reward if any, dismissed).

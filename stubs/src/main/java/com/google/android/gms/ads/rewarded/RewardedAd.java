@@ -10,20 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public abstract class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (MobileAds.isAdLoadedForTest()) {
-                callback.onAdLoaded(new Loaded());
-            } else {
-                callback.onAdFailedToLoad(
-                        new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN, null, null));
-            }
-        });
+        MobileAds.answerLoad(callback, new Loaded());
     }
 
     public abstract FullScreenContentCallback getFullScreenContentCallback();
