@@ -14,7 +14,6 @@ import app.ui.AvatarStyleAdapter
 import app.ui.ToolViewHolder
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.AvatarFragment
-import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.TimeUnit
@@ -24,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,12 +37,8 @@ class AvatarScreenTest {
 
     @Test
     fun aFacePhotoAndAPromptGiveAnAvatarOfThatFace() {
-        MainActivity.startTimestamp = 0L
-        MyPreferences(RuntimeEnvironment.getApplication()).apply { appStartCount = 1; addUserCoins(2) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(12_000)
-        click(activity.findViewById(R.id.continuewithads)!!)
+        val activity = startPastThePaywall(2).get()
         click(activity.binding.bottomNavigation.findViewById(R.id.toolsFragment)!!)
         // The tools list's second row is the avatar.
         val tools = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -115,12 +109,6 @@ class AvatarScreenTest {
             val mean = bytes.indices.filter { it % 3 == c }.sumOf { bytes[it].toInt() and 255 } / maxOf(1, bytes.size / 3)
             "%02x".format((mean + (hash[c].toInt() and 255)) / 2)
         } + ".png"
-    }
-
-    private fun click(view: View) {
-        idle(700)
-        view.performClick()
-        idle(100)
     }
 
     private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)

@@ -4,23 +4,17 @@ import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiServer
-import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.GalbeRioFragment
-import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** The end-to-end encryption note before a photo pick: got it closes it, and it shows only once. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,11 +24,8 @@ class EncryptionSheetTest {
 
     @Test
     fun gotItClosesTheNoteAndTheNextPickGoesStraightToThePicker() {
-        MainActivity.startTimestamp = 0L
-        val prefs = MyPreferences(RuntimeEnvironment.getApplication()).apply { appStartCount = 1 }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(12_000)
-        click(activity.findViewById(R.id.continuewithads)!!)
+        val activity = startPastThePaywall().get()
+        val prefs = activity.preferences
         click(activity.binding.bottomNavigation.findViewById(R.id.galbeRioFragment)!!)
         val tab = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment as GalbeRioFragment
@@ -54,13 +45,4 @@ class EncryptionSheetTest {
         assertFalse(ShadowDialog.getLatestDialog().let { it.isShowing && it.findViewById<View>(R.id.btn_got_it) != null })
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
-
-    /** Past the one-click listeners' 600 ms guard, then the tap. */
-    private fun click(view: View) {
-        idle(700)
-        view.performClick()
-        idle()
-    }
-
-    private fun idle(ms: Long = 100) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 }

@@ -13,7 +13,6 @@ import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.GalbeRioFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SingleCategoryFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.galberio.SwapResultFragment
-import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -21,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -94,12 +91,7 @@ class FaceSwapScreenTest {
 
     /** From the start: a returning user passes the splash and the paywall, then taps the tab. */
     private fun openTab(coins: Int): GalbeRioFragment {
-        // The one-click guard's last tap is static; the clock starts again with each test.
-        MainActivity.startTimestamp = 0L
-        MyPreferences(RuntimeEnvironment.getApplication()).apply { appStartCount = 1; addUserCoins(coins) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(12_000)
-        click(view(R.id.continuewithads))
+        activity = startPastThePaywall(coins).get()
         click(activity.binding.bottomNavigation.findViewById(R.id.galbeRioFragment)!!)
         assertEquals(R.id.galbeRioFragment, activity.navController.currentDestination?.id)
         return screen as GalbeRioFragment
@@ -127,13 +119,6 @@ class FaceSwapScreenTest {
     private fun row(list: RecyclerView, position: Int): View {
         idle()
         return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    /** Past the one-click listeners' 600 ms guard, then the tap. */
-    private fun click(view: View) {
-        idle(700)
-        view.performClick()
-        idle()
     }
 
     private fun idle(ms: Long = 100) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)

@@ -13,7 +13,6 @@ import app.api.ApiServer
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
-import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -23,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -113,12 +111,8 @@ class ImageToImageScreenTest {
 
     /** A returning user with two coins passes the splash and the paywall, then taps the tab. */
     private fun openTab(): ImageToImageFragment {
-        MainActivity.startTimestamp = 0L
-        MyPreferences(RuntimeEnvironment.getApplication()).apply { appStartCount = 1; addUserCoins(2) }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle(12_000)
-        click(activity.findViewById(R.id.continuewithads)!!)
+        activity = startPastThePaywall(2).get()
         click(activity.binding.bottomNavigation.findViewById(R.id.imageToImageFragment)!!)
         return host.childFragmentManager.primaryNavigationFragment as ImageToImageFragment
     }
@@ -141,13 +135,6 @@ class ImageToImageScreenTest {
             ImageIO.write(BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB), "png", this)
         }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-    }
-
-    /** Past the one-click listeners' 600 ms guard, then the tap. */
-    private fun click(view: View) {
-        idle(700)
-        view.performClick()
-        idle(100)
     }
 
     private fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)

@@ -17,7 +17,6 @@ import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.doma
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.saved.SavedDetailFragment
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.saved.SavedFragment
-import com.dorlania.ai.image.generator.art.generator.utils.MyPreferences
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +27,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
@@ -45,7 +43,7 @@ class SavedScreenTest {
 
     @Test
     fun savedImagesListOpenCopyPreviewDeleteAndStayAfterRecreate() {
-        val activity = start()
+        val activity = startPastThePaywall()
         var saved = openSaved(activity)
         val list = tab<SavedListFragment>(saved, 0)
         waitUntil("the empty list") { list.binding.nothingFoundPlaceHolder.visibility == View.VISIBLE }
@@ -94,7 +92,7 @@ class SavedScreenTest {
 
     @Test
     fun savedSwapsShowInTheirTabAndOpenTheSwapDetail() {
-        val activity = start()
+        val activity = startPastThePaywall()
         // Stored as the face-swap save stores a swap (SaveSwapResultAction: the insertion adapter in a transaction).
         val swap = SwapResponse(image("00ff00"), image("00ff00"), "local", "success")
         thread { database.runInTransaction { database.swapResponseDao().insertionAdapter.insert(swap) } }.join()
@@ -115,16 +113,6 @@ class SavedScreenTest {
 
     private fun current(activity: ActivityController<MainActivity>) = host(activity).childFragmentManager.primaryNavigationFragment!!
 
-    /** From the start: a returning user passes the splash and the paywall. */
-    private fun start(): ActivityController<MainActivity> {
-        // The one-click guard's last tap is static; the clock starts again with each test.
-        MainActivity.startTimestamp = 0L
-        MyPreferences(app).appStartCount = 1
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        ShadowLooper.idleMainLooper(12, TimeUnit.SECONDS)
-        click(activity.get().findViewById<View>(R.id.continuewithads)!!)
-        return activity
-    }
 
     /** The saved tab of the bottom bar. */
     private fun openSaved(activity: ActivityController<MainActivity>): SavedFragment {
@@ -144,9 +132,5 @@ class SavedScreenTest {
     }
 
     /** A tap after the app's 600 ms click debounce, then what it starts. */
-    private fun click(view: View) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        view.performClick()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    }
+    private fun click(view: View) = click(view, 1000)
 }

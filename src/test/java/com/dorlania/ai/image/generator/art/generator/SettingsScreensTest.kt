@@ -182,12 +182,8 @@ class SettingsScreensTest {
 
     private fun click(id: Int) = click(activity.findViewById<View>(id)!!)
 
-    /** Past the one-click listeners' 600 ms guard, then the tap. */
-    private fun click(view: View) {
-        idle(700)
-        view.performClick()
-        idle()
-    }
+    /** Settings' taps wait a second for what they start. */
+    private fun click(view: View) = click(view, 1000)
 
     private fun idle(ms: Long = 1000) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)
 }
