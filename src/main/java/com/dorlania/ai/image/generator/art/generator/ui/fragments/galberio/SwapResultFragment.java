@@ -21,7 +21,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import coil.Coil;
 import coil.request.ImageRequest;
 
-import com.bumptech.glide.Glide;
 import com.dorlania.ai.image.generator.art.generator.R;
 import com.dorlania.ai.image.generator.art.generator.databinding.DialogConfirmBinding;
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapResponse;
@@ -44,7 +43,8 @@ import app.galberio.UpscaleSuccessHandler;
 import app.layout.binding.SwapResultBinding;
 import app.ui.callbacks.BottomSheetFragment;
 
-import jp.wasabeef.glide.transformations.BlurTransformation;
+import drawing.constants.BlurTransformation;
+import java.util.Collections;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -224,15 +224,6 @@ public final class SwapResultFragment extends SwapBottomSheetFragment {
         });
     }
 
-    private void runOnMain(Runnable block) {
-        FragmentActivity activity = getActivity();
-        if (activity != null) {
-            activity.runOnUiThread(() -> {
-                if (isAdded()) block.run();
-            });
-        }
-    }
-
     /**
      * Backed by a lazily created holder, so the binding is built on first access.
      */
@@ -386,7 +377,9 @@ public final class SwapResultFragment extends SwapBottomSheetFragment {
 
             // Two requests load the same URL: one into the background view with an extra
             // transformation, and one into the foreground view.
-            Glide.with(activity).load(url).transform(new BlurTransformation(25, 3)).into(bgImage);
+            ImageRequest bgRequest = new ImageRequest.Builder(bgImage.getContext()).data(url).target(bgImage)
+                    .transformations(Collections.singletonList(new BlurTransformation(activity, 3.0f))).build();
+            Coil.imageLoader(bgImage.getContext()).enqueue(bgRequest);
 
             ImageFilterView imageView = binding.getImageView();
             ImageRequest request = new ImageRequest.Builder(imageView.getContext()).data(url).target(imageView).build();
