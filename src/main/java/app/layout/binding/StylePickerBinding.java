@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorlania.ai.image.generator.art.generator.R;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Holds the bound views of the models-and-styles row or of the ratio popup in the same Object
  * fields; which view a field holds depends on the factory that filled it. Its Material shape
@@ -122,6 +125,15 @@ public final class StylePickerBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
+
+    /**
+     * The ratio popup's seven options, in the order ImageSizeClickListener and
+     * SizeOptionClickListener number them.
+     */
+    public List<View> ratioOptions() {
+        return Arrays.asList((View) topRightCorner, (View) bottomLeftCorner, (View) topEdge, (View) bottomRightCorner,
+                (View) rightEdge, (View) bottomEdge, (View) mainLayout);
+    }
 
     /**
      * Inflates the ratio popup with no parent, so no parent layout params apply, then requires

@@ -1103,6 +1103,11 @@ open class BottomSheetFragment : BaseFragment() {
 
     fun getEndToEndDialog(): BottomSheetDialog = endToEndDialog
 
+    /** Runs block on the main thread once the fragment still has its activity. */
+    fun runOnMain(block: Runnable) {
+        activity?.runOnUiThread { if (isAdded) block.run() }
+    }
+
     fun getThirtySecondsOfferDialog(): Dialog {
         return thirtySecondsOfferDialog;
     }

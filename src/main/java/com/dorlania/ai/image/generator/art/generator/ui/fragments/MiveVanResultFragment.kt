@@ -947,8 +947,7 @@ class MiveVanResultFragment : GenerateFragment() {
             popup.dismiss()
             setRatioIcon(sheet.ivHomeRatio, sheet.tvHomeRatio, ratio)
         }
-        listOf(ratios.topRightCorner, ratios.bottomLeftCorner, ratios.topEdge, ratios.bottomRightCorner, ratios.rightEdge, ratios.bottomEdge, ratios.mainLayout)
-            .forEachIndexed { index, option -> (option as View).setOnClickListener(SizeOptionClickListener(this, onSelect, index)) }
+        ratios.ratioOptions().forEachIndexed { index, option -> option.setOnClickListener(SizeOptionClickListener(this, onSelect, index)) }
         popup.setOnDismissListener { ratioPopup = null }
         popup.showAsDropDown(sheet.aspectRatioDrop)
     }
@@ -975,11 +974,6 @@ class MiveVanResultFragment : GenerateFragment() {
 
     /** The paywall, for the premium-only batch sizes, ratios and upscales. */
     fun openPremiumScreen() = navigateTo(null, R.id.newPremiumFragment2)
-
-    /** Runs block on the main thread once the fragment still has its activity. */
-    fun runOnMain(block: () -> Unit) {
-        activity?.runOnUiThread { if (isAdded) block() }
-    }
 
     fun showTooltip(text: String, anchor: View, isAbove: Boolean) {
         val context = context ?: return

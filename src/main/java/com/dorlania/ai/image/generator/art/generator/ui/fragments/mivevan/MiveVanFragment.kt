@@ -511,8 +511,7 @@ class MiveVanFragment : HiltArtFragmentBase() {
         val ratios = StylePickerBinding.inflatePopup(layoutInflater)
         val popup = PopupWindow(ratios.bottomLeftSpring as View, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         val onSelect: (String) -> Unit = { ratio -> Constants.generateImageModel.img_ratio = ratio; popup.dismiss() }
-        listOf(ratios.topRightCorner, ratios.bottomLeftCorner, ratios.topEdge, ratios.bottomRightCorner, ratios.rightEdge, ratios.bottomEdge, ratios.mainLayout)
-            .forEachIndexed { index, option -> (option as View).setOnClickListener(ImageSizeClickListener(adapter, onSelect, index)) }
+        ratios.ratioOptions().forEachIndexed { index, option -> option.setOnClickListener(ImageSizeClickListener(adapter, onSelect, index)) }
         popup.setOnDismissListener { onPopupDismissed() }
         adapter.popupWindow = popup
         popup.showAsDropDown(anchor)
