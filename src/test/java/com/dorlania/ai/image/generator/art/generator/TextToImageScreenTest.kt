@@ -207,6 +207,9 @@ class TextToImageScreenTest {
         waitUntil("the history sheet") { generator.errorDialog.isShowing }
         val history = generator.errorDialog.findViewById<RecyclerView>(R.id.rv_prompt_history)!!
         waitUntil("the history row") { history.findViewHolderForAdapterPosition(0) != null }
+        val shown = history.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_prompt_history)!!
+        assertEquals("a castle in the clouds", shown.text.toString())
+        assertTrue(shown.lineCount == 1 && shown.width >= shown.paint.measureText(shown.text.toString()))
         tap(history.findViewHolderForAdapterPosition(0)!!.itemView)
         assertEquals("a castle in the clouds", prompt())
         assertFalse(generator.errorDialog.isShowing)
