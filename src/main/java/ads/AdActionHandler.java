@@ -722,7 +722,7 @@ public class AdActionHandler implements ConsoleHandler, ControlsListener, OnFini
     }
 
     public void onStandardNoData(errors.NoDataReason reason, adapters.StandardAdapter adapter) {
-        MediationRewardedAdEngine engine = (MediationRewardedAdEngine) target;
+        MediationStandardAdEngine engine = (MediationStandardAdEngine) target;
         if (engine.currentAdapter == adapter) {
             MediationNetworkConfig mediationNetworkConfig = (MediationNetworkConfig) payload;
             Log2.debug(null, "MediationStandardAdEngine: No data from " + mediationNetworkConfig.networkName + " ad network - " + reason);
