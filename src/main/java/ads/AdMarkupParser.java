@@ -500,17 +500,20 @@ public final class AdMarkupParser extends com.bumptech.glide.d_2 implements AdPa
                             slotJson = jsonObj.optJSONObject(format);
                         }
                         if (slotJson == null) {
+                            AdItem item = null;
                             if (slot.allowMediation) {
                                 JSONObject mediationJson = jsonObj.optJSONObject("mediation");
                                 if (mediationJson != null) {
                                     MediationParser parser = new MediationParser(this, config, slot, context);
-                                    AdItem item = parser.resolve(mediationJson, errorHolder);
+                                    item = parser.resolve(mediationJson, errorHolder);
                                     if (item != null) {
                                         adParams.item = item;
                                     }
                                 }
                             }
-                            errorHolder.setSourceIfAbsent(AdError2.NO_SECTION_FOR_FORMAT);
+                            if (item == null) {
+                                errorHolder.setSourceIfAbsent(AdError2.NO_SECTION_FOR_FORMAT);
+                            }
                         } else {
                             JSONArray banners = slotJson.optJSONArray("banners");
                             // Only the first banner is considered. An empty or missing array
