@@ -59,6 +59,10 @@ public final class ImageLoadCallback implements LoadCallback {
         } else {
             entry.bitmap = bitmap;
         }
+        if (bitmap == null) {
+            onLoadFailed();
+            return;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         HtmlResource entry1 = this.cacheEntry;
