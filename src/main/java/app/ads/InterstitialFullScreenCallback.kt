@@ -35,12 +35,17 @@ class InterstitialFullScreenCallback(
     }
 
     /**
-     * On failure the ad is dropped, but adsDisabled is not reset here.
+     * On failure the ad is dropped and the caller goes on as after a dismissal; dismissCoroutine
+     * resets adsDisabled and loads the next ad.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         InterstitialAdHelper.interstitialAd = null
         super.onAdFailedToShowFullScreenContent(adError)
         Log.i("inter_ad_log", "Interstitial onAdFailedToShowFullScreenContent: ")
+        onDismissed.invoke()
+        CoroutineScope(Dispatchers.Main).launch {
+            dismissCoroutine(activity, adType)
+        }
     }
 
     override fun onAdImpression() {
