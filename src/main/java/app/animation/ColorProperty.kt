@@ -17,6 +17,6 @@ class ColorProperty: NumberProperty() {
     override fun get(holder: Any): Any {
         val valueHolder = holder as PropertyTarget
         // Throws ClassCastException if the target holds anything but a Color.
-        return (valueHolder.value as Color).a
+        return (valueHolder.value as Color).value
     }
 }
