@@ -128,7 +128,7 @@ class AskBoxBinding {
         @Suppress("UNCHECKED_CAST")
         val triggersMap =
             triggersByList as LinkedHashMap<List<Xb.al>, MutableList<Ba.d_2>>
-        // An existing entry for this trigger list is reused and new bindings are appended to it.
+        // An existing entry for this trigger list is reused and its old bindings are replaced.
         // Otherwise an empty list is registered.
         var list = triggersMap[divTriggers]
         if (list == null)
@@ -139,6 +139,7 @@ class AskBoxBinding {
         // Detaches every binding in every list, not just the current one, before new ones are
         // added.
         clearTriggers()
+        list.clear()
         for (trigger in divTriggers)
         {
             val expression = trigger.b.b().toString()
