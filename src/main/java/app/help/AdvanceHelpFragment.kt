@@ -47,8 +47,8 @@ class AdvanceHelpFragment : BottomSheetFragment() {
 
             logScreenView("help_advance_fragment")
             sendAnalyticsEvent("advance_on_help")
-            val binding = this.binding.value
-            activity?.let { activity ->
+            activity?.takeIf { isAdded }?.let { activity ->
+                val binding = this.binding.value
 
 
                 setNativeAdHeight(activity, AdConfig2.advanceHelpAdType,binding.nativeContainerAdvance)
