@@ -22,8 +22,8 @@ suspend fun enhancePrompt(prompt: String, viewModel: MiveVanViewModel, onEnhance
         val response = viewModel.repository.enhancePrompt(requestBody)
         delay(2000)
         if (response!=null){
-            // If data or prompts is null, toString() passes the text "null" on.
-            onEnhanced(response.data?.prompts?.get(0).toString())
+            // If data or prompts is null, the original prompt is passed on.
+            onEnhanced(response.data?.prompts?.get(0)?.toString() ?: prompt)
         }else{
             onEnhanced(prompt)
         }
