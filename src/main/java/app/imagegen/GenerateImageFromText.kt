@@ -73,7 +73,7 @@ suspend fun generateImageFromText(
                                 aspect_ratio = data.aspect_ratio,
                                 created_at = data.created_at,
                                 generated_by = data.generated_by,
-                                generation_info = data.generation_info.apply {
+                                generation_info = data.generation_info.copy().apply {
                                     this.seed = data.generation_info.all_seeds[index]
                                 },
                                 id = data.id,
