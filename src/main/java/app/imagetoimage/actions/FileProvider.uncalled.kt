@@ -79,5 +79,6 @@ class FileProvider(val caseId: Int, val target: Any?, val argument: Any?) : Lamb
                 return Unit
             }
         }
+        return null
     }
 }
