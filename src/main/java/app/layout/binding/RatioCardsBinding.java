@@ -78,7 +78,11 @@ public final class RatioCardsBinding {
      * ClassCastException after every lookup has passed.
      */
     public static RatioCardsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.layout_aspect_ratio, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_aspect_ratio, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     public static RatioCardsBinding bind(View root) {
