@@ -402,8 +402,8 @@ class ProxyAdapter :
                     val iterator = params.entries.iterator()
                     // Any parameter entry aborts key creation.
                     if (iterator.hasNext()) {
-                        iterator.next().value!!.javaClass
-                        throw ClassCastException()
+                        iterator.next().value?.javaClass
+                        return null
                     }
                 }
             }
