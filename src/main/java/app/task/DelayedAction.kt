@@ -77,7 +77,8 @@ class DelayedAction(
                     val profiler = monitor.primary as ViewModelFactoryProvider
 
                     // Collect metrics only if any counter has data
-                    val hasData = (profiler.secondary as DurationCounter).count > 0 ||
+                    val hasData = (profiler.primary as DurationCounter).count > 0 ||
+                            (profiler.secondary as DurationCounter).count > 0 ||
                             (profiler.tertiary as Map<*, *>).any { (it.value as DurationCounter).count > 0 }
 
                     if (hasData) {
@@ -113,8 +114,8 @@ class DelayedAction(
      */
     fun postOnce(handler: Handler) {
         if (!posted) {
-            handler.post(this)
             posted = true
+            handler.post(this)
         }
     }
 }
