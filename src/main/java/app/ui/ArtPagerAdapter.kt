@@ -11,8 +11,8 @@ import app.onboarding.TattooOnboardingFragment
 class ArtPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
     FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
-     * The three fragments are created once with the adapter and returned for their index every
-     * time.
+     * The three fragments give the page count; createFragment builds a new instance for their
+     * index every time.
      */
     private val fragments = listOf(FirstOnboardingFragment(), FantasyOnboardingFragment(), TattooOnboardingFragment())
 
@@ -21,7 +21,12 @@ class ArtPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
      * Positions map straight to list indexes 0 to 2; any other position throws
      * IndexOutOfBoundsException.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> FirstOnboardingFragment()
+        1 -> FantasyOnboardingFragment()
+        2 -> TattooOnboardingFragment()
+        else -> throw IndexOutOfBoundsException("Index: $position, Size: ${fragments.size}")
+    }
 
 
     override fun getItemCount(): Int = fragments.size
