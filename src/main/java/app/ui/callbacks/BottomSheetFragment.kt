@@ -216,9 +216,9 @@ open class BottomSheetFragment : BaseFragment() {
             runCatching {
                 FileOutputStream(file).use { outputStream ->
 
-                    val format=if(imageFormat=="JPG"){
+                    val format=if(imageFormat.equals("jpg", ignoreCase = true)){
                         Bitmap.CompressFormat.JPEG
-                    }else if(imageFormat=="WEBP"){
+                    }else if(imageFormat.equals("webp", ignoreCase = true)){
                         Bitmap.CompressFormat.WEBP
                     }else{
                         Bitmap.CompressFormat.PNG
