@@ -4,6 +4,7 @@ import java.io.IOException
 import java.math.BigInteger
 import org.web3j.protocol.Web3j
 import org.web3j.protocol.core.DefaultBlockParameter
+import org.web3j.protocol.core.methods.request.Transaction
 import org.web3j.protocol.core.methods.response.EthGetCode
 import org.web3j.protocol.core.methods.response.EthSendTransaction
 import org.web3j.tx.TransactionManager
@@ -11,18 +12,24 @@ import org.web3j.tx.TransactionManager
 // used to encode token transfers on bsc
 class CheckedTransactionManager : TransactionManager {
 
+    private val web3j: Web3j
+
     /**
-     * The constructor only passes web3j and fromAddress to TransactionManager. No extra state is
-     * held.
+     * The constructor passes web3j and fromAddress to TransactionManager and keeps web3j for
+     * read-only calls.
      */
-    constructor(web3j: Web3j, fromAddress: String) :super( web3j, fromAddress)
+    constructor(web3j: Web3j, fromAddress: String) :super( web3j, fromAddress) {
+        this.web3j = web3j
+    }
 
     override fun getCode(contractAddress: String?, defaultBlockParameter: DefaultBlockParameter?): EthGetCode {
-        return getCode(contractAddress, defaultBlockParameter)
+        return web3j.ethGetCode(contractAddress, defaultBlockParameter).send()
     }
 
     override fun sendCall(to: String?, data: String?, defaultBlockParameter: DefaultBlockParameter?): String {
-        return sendCall(to, data, defaultBlockParameter)
+        return web3j.ethCall(
+            Transaction.createEthCallTransaction(fromAddress, to, data), defaultBlockParameter
+        ).send().value
     }
 
     @Throws(IOException::class)
@@ -30,9 +37,9 @@ class CheckedTransactionManager : TransactionManager {
         gasPrice: BigInteger?, gasLimit: BigInteger?,
         to: String?, data: String?, value: BigInteger?, constructor: Boolean
     ): EthSendTransaction {
-        // The constructor flag is dropped. Both send methods delegate to the superclass overloads
-        // that take no such flag.
-        return super.sendTransaction(gasPrice, gasLimit, to, data, value)
+        // The constructor flag is dropped. Both send methods send through web3j, as the read-only
+        // calls do.
+        return web3j.ethSendTransaction(Transaction(fromAddress, null, gasPrice, gasLimit, to, value, data)).send()
     }
 
     @Throws(IOException::class)
@@ -40,9 +47,8 @@ class CheckedTransactionManager : TransactionManager {
         maxPriorityFeePerGas: BigInteger?, maxFeePerGas: BigInteger?,
         gasLimit: BigInteger?, to: String?, data: String?, value: BigInteger?, constructor: Boolean
     ): EthSendTransaction {
-        return super.sendTransactionEIP1559(
-            maxPriorityFeePerGas, maxFeePerGas, gasLimit,
-            to, data, value
-        )
+        return web3j.ethSendTransaction(
+            Transaction(fromAddress, null, null, gasLimit, to, value, data, maxPriorityFeePerGas, maxFeePerGas)
+        ).send()
     }
 }
