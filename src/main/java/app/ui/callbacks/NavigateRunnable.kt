@@ -22,13 +22,14 @@ class NavigateRunnable(private val owner: BottomSheetFragment, private val fragm
                     val clear = clearTop
                     val navOptions = fragment.enterExitAnimations
                     try {
-                        // popUpTo, when given, is navigated to instead of fragmentId; if that
-                        // fails the catch falls back to fragmentId.
+                        // popUpTo, when given, is popped back to before navigating to fragmentId;
+                        // if that fails the catch falls back to fragmentId.
                         if (destination != null) {
                             if (clear) {
                                 navController.popBackStack()
                             }
-                            navController.navigate(destination, bundle, navOptions)
+                            navController.popBackStack(destination, false)
+                            navController.navigate(fragmentId, bundle, navOptions)
                         } else {
                             if (clear) {
                                 navController.popBackStack()
