@@ -44,9 +44,9 @@ class GenerationResultHandler(private val fragment: MiveVanResultFragment, priva
                     fragment.binding.crownTwo.visibility = View.VISIBLE
                     fragment.binding.crownThree.visibility = View.VISIBLE
                     fragment.binding.crownFour.visibility = View.VISIBLE
-                    // The same generation-info object is changed in place on each pass, so every
-                    // split result shares it and ends up with the last seed.
-                    val generationInfo = imageResult.data.generation_info
+                    // Each split result gets its own copy of the generation info, holding its own
+                    // seed.
+                    val generationInfo = imageResult.data.generation_info.copy()
                     generationInfo.seed = imageResult.data.generation_info.all_seeds[index]
                     val imageResult = GenerateImageResultData(
                         imageResult.data.aspect_ratio,
