@@ -52,7 +52,7 @@ class GenerationResultHandler2(
                 } else {
                     // One result entry per image, each carrying its own seed
                     data.images.forEachIndexed { index, image ->
-                        val gen_info = data.generation_info
+                        val gen_info = data.generation_info.copy()
                         // all_seeds needs a non-null entry at each image index. A shorter list or
                         // a null entry throws and stops the split partway.
                         gen_info.seed = data.generation_info.all_seeds!![index]!!.toLong()
