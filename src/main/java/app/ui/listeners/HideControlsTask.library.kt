@@ -387,13 +387,13 @@ class HideControlsTask : Runnable {
                     while (true) {
                         try {
                             while (true) {
-                                // remove() blocks until a tracked reference is enqueued. The outer
-                                // loop has no exit: after an interrupt the flag is restored and
-                                // the loop waits again.
+                                // remove() blocks until a tracked reference is enqueued. After an
+                                // interrupt the flag is restored and the reaper exits.
                                 it.cleanUp((it.queue as ReferenceQueue<*>).remove() as TrackedReference)
                             }
                         } catch (e: InterruptedException) {
                             Thread.currentThread().interrupt()
+                            return
                         }
                     }
                 }
