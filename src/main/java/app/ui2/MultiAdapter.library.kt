@@ -79,7 +79,7 @@ class MultiAdapter(val target: Any?, val type: Int) : ViewCommand,
         3 -> false
         else -> {
             val callback = (target as Toolbar).Q
-            false
+            callback != null && callback.onMenuItemSelected(menu, item)
         }
     }
 
