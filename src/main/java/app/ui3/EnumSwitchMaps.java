@@ -220,6 +220,6 @@ public abstract class EnumSwitchMaps {
             TextAlignmentConverter companion = TextAlignment.Companion;
             textAlignmentMap[3] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$json$FontWeight = textAlignmentMap;
+        $SwitchMap$app$json$FontWeight = fontWeightMap;
     }
 }
