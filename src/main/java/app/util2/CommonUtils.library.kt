@@ -524,7 +524,7 @@ abstract class CommonUtils {
             // args[0] must be a JSONArray and args[1] a Long, or the casts throw.
             val length = (args.get(0) as JSONArray).length()
             val index = args.get(1) as Long
-            if (index >= length) {
+            if (index < 0 || index >= length) {
                 throwArgumentError(functionName, args, "Requested index (" + index + ") out of bounds array size (" + length + ").", omitType)
             }
         }
