@@ -49,7 +49,7 @@ public final class BaseFragment$saveImage$1$invokeSuspend$$inlined$listener$defa
 
     @Override
     public final void onSuccess(ImageLoadSuccess result) {
-        // Any failure while converting or saving is ignored
+        // Any failure while converting or saving resumes the continuation with false
         try {
             // The loaded drawable is turned into a bitmap because saving needs a Bitmap.
             Bitmap decodeDrawable = BitmapConverter.toBitmap(result.image);
@@ -57,6 +57,7 @@ public final class BaseFragment$saveImage$1$invokeSuspend$$inlined$listener$defa
             // resumes resultContinuation.
             ImageSaver.saveBitmap(this.$imageSaver$inlined, decodeDrawable, new ImageSaveCallback(this.$appContext$inlined, this.$resultContinuation$inlined, this.$saveToGallery$inlined));
         } catch (Exception e) {
+            this.$continuation.resume(Boolean.valueOf(false), null);
         }
     }
 
