@@ -395,8 +395,8 @@ class MainActivity : AppCompatActivity() {
             }
             && isPostAppOpenAdLoadingEnabled
         ) {
-            // The AdView is created once. Later calls skip this block, even after a failed load,
-            // so the first ad view is reused.
+            // The AdView is created once. Later calls skip this block until a failed load clears
+            // it, so a loaded ad view is reused.
             if (bannerAdView == null) {
                 Log.i(logTag, "loadBannerAd: with id: ${getString(R.string.banner_id)}")
                 bannerAdView = AdView(this)
@@ -435,7 +435,10 @@ class MainActivity : AppCompatActivity() {
 
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         super.onAdFailedToLoad(loadAdError)
-                        // Hides the containers without clearing bannerAdView.
+                        // Clears bannerAdView so a later call creates and loads a new one, then
+                        // hides the containers.
+                        bannerAdView?.destroy()
+                        bannerAdView = null
                         updateAdVisibility(false)
                         Log.i(logTag, "onAdFailedToLoad: banner:----> ${loadAdError.message}")
                     }
