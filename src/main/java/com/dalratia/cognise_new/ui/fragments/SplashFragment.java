@@ -165,6 +165,10 @@ public final class SplashFragment extends ImageSaver {
     public final void onDestroyView() {
         // Runs before super.onDestroyView() so getViewLifecycleOwner() is still valid.
         loadingState.removeObservers(getViewLifecycleOwner());
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         super.onDestroyView();
     }
 
