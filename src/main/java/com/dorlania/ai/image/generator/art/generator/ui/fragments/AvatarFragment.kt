@@ -112,7 +112,7 @@ import java.io.FileOutputStream
             }
             // decodeStream returns null for data it cannot decode, and the let below then yields
             // null without creating a file.
-            BitmapFactory.decodeStream(inputStream, null, options)
+            inputStream?.use { stream -> BitmapFactory.decodeStream(stream, null, options) }
         } catch (e: Exception) {
             e.printStackTrace()
             null
