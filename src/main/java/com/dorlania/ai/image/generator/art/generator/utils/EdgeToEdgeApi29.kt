@@ -24,11 +24,11 @@ internal class EdgeToEdgeApi29 : EdgeToEdgeImpl {
         isDark: Boolean,
         navigationBarDark: Boolean
     ) {
-        WindowHelper.setDecorFitsSystemWindows(window, true)
-        // The status bar scrim is chosen from isDark, while the navigation bar below uses the
-        // inverse of navigationBarDark, so the two flags have opposite sense.
+        WindowHelper.setDecorFitsSystemWindows(window, false)
+        // The status bar scrim is chosen from isDark, and the navigation bar below from
+        // navigationBarDark, so the two flags have the same sense.
         window.statusBarColor = statusBarStyle.getScrimWithEnforcedContrast(isDark)
-        window.navigationBarColor = navigationBarStyle.getScrimWithEnforcedContrast(!navigationBarDark)
+        window.navigationBarColor = navigationBarStyle.getScrimWithEnforcedContrast(navigationBarDark)
         a0_2.p(window)
         // Contrast enforcement is only enabled when the style's nightMode is 0; any other value
         // leaves the system free of its own scrim.
