@@ -19,11 +19,9 @@ class AppLovinRewardListener   : MaxRewardedAdListener {
             "6b7aab5dbe9eddd9" -> Logger.log("Medium Ad is Loaded")
             else -> Logger.log("Low Ad is Loaded")
         }
-        throw NullPointerException()
     }
 
     override fun onAdDisplayed(ad: MaxAd?) {
-        throw NullPointerException()
     }
 
     override fun onAdHidden(ad: MaxAd?) {
@@ -43,7 +41,6 @@ class AppLovinRewardListener   : MaxRewardedAdListener {
             "1cd71bbb174192cc" -> Logger.log("Low Ad is Failed to Load")
             else -> Logger.log(error?.message.toString())
         }
-        throw NullPointerException()
     }
 
     override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
@@ -55,11 +52,9 @@ class AppLovinRewardListener   : MaxRewardedAdListener {
             "1cd71bbb174192cc" -> Logger.log("Low Ad is Failed to Display")
             else -> Logger.log(error?.message.toString())
         }
-        throw NullPointerException()
     }
 
     override fun onUserRewarded(ad: MaxAd?, reward: MaxReward?) {
-        throw NullPointerException()
     }
 
     override fun onRewardedVideoStarted(ad: MaxAd?) {
