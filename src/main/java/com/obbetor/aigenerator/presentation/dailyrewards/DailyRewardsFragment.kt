@@ -406,7 +406,7 @@ class DailyRewardsFragment : Fragment() {
             setClaimedState(binding.day2.tvDay, binding.day2.tvNoOfCreating, binding.day2.btnClaim,binding.day2.imgBox,binding.day2.avialGroup)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
                 putLong("last_updated_time", startTimeMillis).apply()
-                putInt("reward_day", defaultPosition + 1).apply()
+                putInt("reward_day", defaultPosition + 2).apply()
             }
             val newFutureTimeMillis = addTwentyFourHours(startTimeMillis)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
@@ -424,7 +424,7 @@ class DailyRewardsFragment : Fragment() {
             setClaimedState(binding.day3.tvDay, binding.day3.tvNoOfCreating, binding.day3.btnClaim,binding.day3.imgBox,binding.day3.avialGroup)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
                 putLong("last_updated_time", startTimeMillis).apply()
-                putInt("reward_day", defaultPosition + 2).apply()
+                putInt("reward_day", defaultPosition + 3).apply()
             }
             val newFutureTimeMillis = addTwentyFourHours(startTimeMillis)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
@@ -442,7 +442,7 @@ class DailyRewardsFragment : Fragment() {
             setClaimedState(binding.day4.tvDay, binding.day4.tvNoOfCreating, binding.day4.btnClaim,binding.day4.imgBox,binding.day4.avialGroup)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
                 putLong("last_updated_time", startTimeMillis).apply()
-                putInt("reward_day", defaultPosition + 3).apply()
+                putInt("reward_day", defaultPosition + 4).apply()
             }
             val newFutureTimeMillis = addTwentyFourHours(startTimeMillis)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
@@ -460,7 +460,7 @@ class DailyRewardsFragment : Fragment() {
             setClaimedState(binding.day5.tvDay, binding.day5.tvNoOfCreating, binding.day5.btnClaim,binding.day5.imgBox,binding.day5.avialGroup)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
                 putLong("last_updated_time", startTimeMillis).apply()
-                putInt("reward_day", defaultPosition + 4).apply()
+                putInt("reward_day", defaultPosition + 5).apply()
             }
             val newFutureTimeMillis = addTwentyFourHours(startTimeMillis)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
@@ -478,7 +478,7 @@ class DailyRewardsFragment : Fragment() {
             setClaimedState(binding.day6.tvDay, binding.day6.tvNoOfCreating, binding.day6.btnClaim,binding.day6.imgBox,binding.day6.avialGroup)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
                 putLong("last_updated_time", startTimeMillis).apply()
-                putInt("reward_day", defaultPosition + 5).apply()
+                putInt("reward_day", defaultPosition + 6).apply()
             }
             val newFutureTimeMillis = addTwentyFourHours(startTimeMillis)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
@@ -496,7 +496,7 @@ class DailyRewardsFragment : Fragment() {
             setClaimedState(binding.day7.tvDay, binding.day7.tvNoOfCreating, binding.day7.btnClaim,binding.day7.imgBox,binding.day7.avialGroup)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
                 putLong("last_updated_time", startTimeMillis).apply()
-                putInt("reward_day", defaultPosition + 6).apply()
+                putInt("reward_day", defaultPosition + 7).apply()
             }
             val newFutureTimeMillis = addTwentyFourHours(startTimeMillis)
             viewModel.context.getSharedPreferences("app_data", AppCompatActivity.MODE_PRIVATE).edit {
