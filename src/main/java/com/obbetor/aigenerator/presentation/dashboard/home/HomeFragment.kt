@@ -462,7 +462,7 @@ class HomeFragment :
                     dialog.dismiss()
 
                 generatorViewModel.generate(
-                    inspirationPromptText.toString(),
+                    inspirationPromptText.orEmpty(),
                     data.models?.get(0)?.identifier ?: "",
                     data.id!!.toLong()
                 )
