@@ -37,10 +37,11 @@ class ZoomableFragment :
             it.onBackPressedDispatcher.addCallback(viewLifecycleOwner,
                 object : OnBackPressedCallback(true) {
                     override fun handleOnBackPressed() {
-                        // The callback only disables itself and does nothing else; because one is
-                        // added on every resume, bound to the view lifecycle, repeated resumes
-                        // stack several of them until the view is destroyed.
+                        // The callback disables itself and passes the press on to the next
+                        // enabled handler, so stacked callbacks from repeated resumes each
+                        // step aside and a single press still goes back.
                         isEnabled = false
+                        it.onBackPressedDispatcher.onBackPressed()
                     }
                 })
         }
