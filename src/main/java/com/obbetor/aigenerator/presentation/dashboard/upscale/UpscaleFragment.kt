@@ -193,8 +193,8 @@ class UpscaleFragment : BaseBindingFragment<UpscaleFragmentBinding>(UpscaleFragm
             before_url
         )
 
-        // The after argument is a path relative to the upscale base URL; the dialog and save calls
-        // use the bare path instead.
+        // The after argument is a path relative to the upscale base URL; the save call uses the
+        // bare path instead.
         val afterUrl = RemoteConfig.upscale_url + getAfterUrl()
 
         binding.beforeAfterView.findViewById<ImageView>(R.id.before_image_view_id).apply {
@@ -216,7 +216,7 @@ class UpscaleFragment : BaseBindingFragment<UpscaleFragmentBinding>(UpscaleFragm
         binding.btnExpand.setOnClickListener {
             val activity = activity
             if(activity != null){
-                showFullImageDialog(activity, getAfterUrl())
+                showFullImageDialog(activity, afterUrl)
             }
         }
 
