@@ -234,8 +234,9 @@ class LanguageFragment : BaseBindingFragment<LanguageBinding>(LanguageBinding::i
             }
         } else {
             // Only the first two characters are compared, so "pt-BR" would match "pt". No match
-            // throws NoSuchElementException, which the caller catches.
-            LanguageProvider.languages.first { it.languageCode == LocaleHelper.localeCode(requireActivity()).take(2) }
+            // falls back to "en".
+            LanguageProvider.languages.firstOrNull { it.languageCode == LocaleHelper.localeCode(requireActivity()).take(2) }
+                ?: LanguageProvider.languages.first { it.languageCode == "en" }
         }
             .also { language ->
                 binding.selectedItem.apply {
