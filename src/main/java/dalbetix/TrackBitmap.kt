@@ -147,7 +147,7 @@ class TrackBitmap : SegmentIndex, ExtractorInput, ExtractorOutput {
     }
 
     override fun readFully(buffer: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (delegate as BufferedExtractorInput).readFully(buffer, 0, length, allowEndOfInput)
+        return (delegate as BufferedExtractorInput).readFully(buffer, offset, length, allowEndOfInput)
     }
 
     override fun resetPeekPosition() {
