@@ -560,7 +560,7 @@ class ViewModelFactoryProvider : ResourceConverter, ExtractorSink, TaskRunner {
                 // Fall back to the state variable, then the default state expression, then the first state.
                 val variableName = state.stateIdVariable
                 val fromVariable: String? = if (variableName != null) {
-                    (b!!.variableController.getVariable(variableName)?.value()).toString()
+                    b!!.variableController.getVariable(variableName)?.value()?.toString()
                 } else {
                     null
                 }
