@@ -38,7 +38,7 @@ class ObjectPool {
         // Last in, first out: the most recently added object comes back first.
         return if (size > 0) {
             val index = size - 1
-            val element = pool[index]!!
+            val element = pool[index]
             // Clearing the slot stops the pool from holding a reference it has handed out.
             pool[index] = null
             size--
