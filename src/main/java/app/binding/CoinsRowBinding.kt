@@ -26,7 +26,7 @@ class CoinsRowBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): CoinsRowBinding {
-            val root = inflater.inflate(R.layout.item_coin_plan, parent, attach)
+            val root = inflater.inflate(R.layout.item_coin_plan, parent, false).also { if (attach) parent?.addView(it) }
             fun <T : View> find(id: Int): T = ViewCompat.requireViewById(root, id)
             return CoinsRowBinding(root as ConstraintLayout, find(R.id.plan_card), find(R.id.plan_icon),
                 find(R.id.plan_coins), find(R.id.plan_creations), find(R.id.plan_price), find(R.id.plan_badge))

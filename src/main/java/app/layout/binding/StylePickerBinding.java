@@ -34,7 +34,11 @@ public final class StylePickerBinding {
     public StylePickerBinding(int noDefaults) {}
 
     public static StylePickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bindStylePicker(inflater.inflate(R.layout.layout_models_and_styles, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_models_and_styles, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bindStylePicker(root);
     }
 
     /**

@@ -13,7 +13,7 @@ class ItemInspirationsBinding(val root: ConstraintLayout, val ivInspiration: Ima
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemInspirationsBinding {
-            val root = inflater.inflate(R.layout.item_inspirations, parent, attachToParent) as ConstraintLayout
+            val root = inflater.inflate(R.layout.item_inspirations, parent, false).also { if (attachToParent) parent?.addView(it) } as ConstraintLayout
             return ItemInspirationsBinding(root, requireViewById(root, R.id.iv_inspiration), requireViewById(root, R.id.tv_inspiration))
         }
     }

@@ -31,6 +31,6 @@ class ItemResultPagerBinding(val root: ConstraintLayout) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ItemResultPagerBinding(inflater.inflate(R.layout.item_result_pager, parent, attachToParent) as ConstraintLayout)
+            ItemResultPagerBinding(inflater.inflate(R.layout.item_result_pager, parent, false).also { if (attachToParent) parent?.addView(it) } as ConstraintLayout)
     }
 }

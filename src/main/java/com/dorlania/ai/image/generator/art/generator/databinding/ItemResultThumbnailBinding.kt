@@ -19,6 +19,6 @@ class ItemResultThumbnailBinding(val root: ConstraintLayout) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            ItemResultThumbnailBinding(inflater.inflate(R.layout.item_result_thumbnail, parent, attachToParent) as ConstraintLayout)
+            ItemResultThumbnailBinding(inflater.inflate(R.layout.item_result_thumbnail, parent, false).also { if (attachToParent) parent?.addView(it) } as ConstraintLayout)
     }
 }

@@ -20,7 +20,7 @@ class LayoutArtGenerateButtonBinding(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LayoutArtGenerateButtonBinding {
-            val root = inflater.inflate(R.layout.layout_art_generate_button, parent, attachToParent) as ConstraintLayout
+            val root = inflater.inflate(R.layout.layout_art_generate_button, parent, false).also { if (attachToParent) parent?.addView(it) } as ConstraintLayout
             return LayoutArtGenerateButtonBinding(
                 root, requireViewById(root, R.id.cl_btn_generate), requireViewById(root, R.id.btn_generate),
                 requireViewById(root, R.id.group_with_ad), requireViewById(root, R.id.group_with_coins),

@@ -11,7 +11,7 @@ class LayoutMiveVanBinding(val root: ConstraintLayout, val layoutAddPrompt: Layo
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): LayoutMiveVanBinding {
-            val root = inflater.inflate(R.layout.layout_mive_van, parent, attachToParent) as ConstraintLayout
+            val root = inflater.inflate(R.layout.layout_mive_van, parent, false).also { if (attachToParent) parent?.addView(it) } as ConstraintLayout
             return LayoutMiveVanBinding(root, LayoutAddPromptBinding.bind(ViewCompat.requireViewById(root, R.id.layout_add_prompt)))
         }
     }

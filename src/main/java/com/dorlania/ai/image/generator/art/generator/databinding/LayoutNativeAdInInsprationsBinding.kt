@@ -10,6 +10,6 @@ class LayoutNativeAdInInsprationsBinding(val root: FrameLayout) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            LayoutNativeAdInInsprationsBinding(inflater.inflate(R.layout.layout_native_ad_in_insprations, parent, attachToParent) as FrameLayout)
+            LayoutNativeAdInInsprationsBinding(inflater.inflate(R.layout.layout_native_ad_in_insprations, parent, false).also { if (attachToParent) parent?.addView(it) } as FrameLayout)
     }
 }
