@@ -103,6 +103,10 @@ class AdSlotsTest {
         assertTrue(activity.binding.bottomNavigation.isShown)
         activity.tap(R.id.imageToImageFragment)
         assertEquals(R.id.imageToImageFragment, activity.destination())
+        // The next screen asks for a banner again; with none again, its frame goes again.
+        idle(1)
+        assertEquals(2, logs("ad_log_banner", "onAdFailedToLoad"))
+        assertEquals(View.GONE, activity.binding.bottomLayout.visibility)
 
         var rewarded = false
         var failed = false

@@ -311,9 +311,8 @@ class MainActivity : BaseActivity() {
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                         capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)))
             if (hasInternet && AdConfig2.canRequestAds) {
-                // Only one AdView is ever created per activity instance; later calls with an
-                // existing banner do nothing, so the view is not re-added and no second request is
-                // sent.
+                // The AdView is created once; later calls with an existing banner do nothing until
+                // a failed load clears it, so a loaded banner is not re-added or asked for again.
                 if (bannerAdView == null) {
                     Log.i(tag, "loadBannerAd: with id: ${getString(R.string.banner_id)}")
                     bannerAdView = AdView(this)
@@ -347,9 +346,10 @@ class MainActivity : BaseActivity() {
 
                         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             super.onAdFailedToLoad(loadAdError)
-                            // A failed load hides the banner area and ad container through
-                            // setBannerVisible(false); the AdView itself stays in place and is not
-                            // reloaded by this listener.
+                            // A failed load clears bannerAdView, so the next screen's call loads a
+                            // new one, and hides the banner area through setBannerVisible(false).
+                            bannerAdView?.destroy()
+                            bannerAdView = null
                             setBannerVisible(false)
                             Log.i(tag, "onAdFailedToLoad: banner:----> ${loadAdError.message}")
                         }
