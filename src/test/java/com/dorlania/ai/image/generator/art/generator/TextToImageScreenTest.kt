@@ -145,6 +145,9 @@ class TextToImageScreenTest {
         generate("a harbour at night")
         val batch = result()
         assertEquals(2, batch.miveVanResultViewPagerAdapter.itemCount)
+        // Each image of the batch keeps its own seed.
+        val batchPages = batch.miveVanResultViewPagerAdapter.items
+        assertEquals(batchPages[0].generation_info.all_seeds, batchPages.map { it.generation_info.seed })
         tap(batch.binding.btnSaveShare)
         waitUntil("the batch's files") { ShadowMediaScannerConnection.getSavedPaths().size == 3 }
         shares(batch, ShadowMediaScannerConnection.getSavedPaths() - saved.path)
