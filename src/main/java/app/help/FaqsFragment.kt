@@ -102,8 +102,8 @@ class FaqsFragment : BottomSheetFragment() {
         if (menuVisible) {
             logScreenView("help_faqs_fragment")
             sendAnalyticsEvent("faqs_on_help")
-            val binding = this@FaqsFragment.binding.value as RecyclerListBinding
-            activity?.let { activity ->
+            activity?.takeIf { isAdded }?.let { activity ->
+                val binding = this@FaqsFragment.binding.value as RecyclerListBinding
 
                 setNativeAdHeight(activity, AdConfig2.faqsHelpAdType,binding.nativeContainerFaqs)
 
