@@ -70,7 +70,7 @@ class GalbeRioPreviewCallback private constructor(
                         if (viewModel.useTemplate && viewModel.selectedTemplate != null) {
                             fragment.setGenerateButtonEnabled(true)
                             return
-                        } else if (viewModel.customTargetFile.value != null) {
+                        } else if (viewModel.customReferenceFile.value != null) {
                             // Once a target is shown, generation is enabled only when a reference
                             // image is also set.
                             fragment.setGenerateButtonEnabled(true)
@@ -110,7 +110,7 @@ class GalbeRioPreviewCallback private constructor(
                     // present. Otherwise it is disabled.
                     if (viewModel.useTemplate && viewModel.selectedTemplate != null) {
                         fragment.setGenerateButtonEnabled(true)
-                    } else if (viewModel.customReferenceFile.value != null) {
+                    } else if (viewModel.customTargetFile.value != null) {
                         fragment.setGenerateButtonEnabled(true)
                     } else {
                         fragment.setGenerateButtonEnabled(false)

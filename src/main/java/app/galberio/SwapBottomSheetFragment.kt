@@ -74,10 +74,10 @@ open class SwapBottomSheetFragment : HiltBaseFragment() {
                     galbeRioViewModel?.isSwapCompleted = false
                     // A new primary image resets the completed flag so a previous swap result is
                     // not treated as current for this pair.
-                    galbeRioViewModel?.customReferenceFile?.value = file
+                    galbeRioViewModel?.customTargetFile?.value = file
 
                 } else {
-                    galbeRioViewModel?.customTargetFile?.value = file
+                    galbeRioViewModel?.customReferenceFile?.value = file
                 }
 
             } catch (e: Exception) {
@@ -210,9 +210,9 @@ open class SwapBottomSheetFragment : HiltBaseFragment() {
 
                             if (isPrimaryTarget) {
                                 galbeRioViewModel?.isSwapCompleted = false
-                                galbeRioViewModel?.customReferenceFile?.value = file
-                            } else {
                                 galbeRioViewModel?.customTargetFile?.value = file
+                            } else {
+                                galbeRioViewModel?.customReferenceFile?.value = file
                             }
                         } catch (e: Exception) {
                             Log.e("EditImageFragment", "Failed to load image", e)

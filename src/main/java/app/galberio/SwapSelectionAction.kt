@@ -204,7 +204,7 @@ class SwapSelectionAction(
                     fragment.galbeRioViewModel?.let { viewModel ->
                         if (viewModel.useTemplate) {
                             // The target and reference slots trade their images.
-                            if (viewModel.customTargetFile.value != null) {
+                            if (viewModel.customReferenceFile.value != null) {
                                 val targetTrigger = binding.targetCardView
                                 val targetView = binding.btnAdd1st
                                 val targetBlur = binding.targetImageViewBg
@@ -254,12 +254,12 @@ class SwapSelectionAction(
                             // Outside temp mode the trade happens in the view model rather than on
                             // the views. swapTempFile holds the pending value so that pending
                             // takes the reference and the reference takes the old pending value.
-                            val pendingImage = viewModel.customReferenceFile
+                            val pendingImage = viewModel.customTargetFile
                             viewModel.swapTempFile = pendingImage.value
                             // The new pending value must be set before referenceImage is
                             // overwritten. Reversing the order would lose the old reference value.
-                            pendingImage.value = viewModel.customTargetFile.value
-                            viewModel.customTargetFile.value = viewModel.swapTempFile
+                            pendingImage.value = viewModel.customReferenceFile.value
+                            viewModel.customReferenceFile.value = viewModel.swapTempFile
                         }
                     }
                 }

@@ -54,10 +54,10 @@ class GalbeRioViewModel(
     var selectedTemplate: Template? = null
     var outputFile: File? = null
 
-    /** The swap screen's choice: a template (selectedTemplate holds it) or the user's own reference image. */
+    /** The swap screen's choice: a template (selectedTemplate holds it) or the user's own target image. */
     var useTemplate = false
-    val customTargetFile = MutableLiveData<File?>(null)
     val customReferenceFile = MutableLiveData<File?>(null)
+    val customTargetFile = MutableLiveData<File?>(null)
 
     val customSwapState = MutableLiveData(CustomSwapState())
     val templateSwapState = MutableLiveData(TemplateSwapState())

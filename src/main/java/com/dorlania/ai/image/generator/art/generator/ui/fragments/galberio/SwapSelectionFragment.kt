@@ -106,7 +106,7 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
 
     /** The reference slot's delete button: the picked face is dropped and the slot shows its add state again. */
     fun deleteReference(b: FragmentSwapSelectionBinding) {
-        galbeRioViewModel?.customTargetFile?.value = null
+        galbeRioViewModel?.customReferenceFile?.value = null
     }
 
     override fun onCreateView(
@@ -127,8 +127,8 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
      */
     override fun onDestroyView() {
         galbeRioViewModel?.creditsLiveData?.removeObservers(viewLifecycleOwner)
-        galbeRioViewModel?.customReferenceFile?.removeObservers(viewLifecycleOwner)
         galbeRioViewModel?.customTargetFile?.removeObservers(viewLifecycleOwner)
+        galbeRioViewModel?.customReferenceFile?.removeObservers(viewLifecycleOwner)
         galbeRioViewModel?.templateFileLiveData?.removeObservers(viewLifecycleOwner)
 
         galbeRioViewModel?.let { model ->
@@ -148,8 +148,8 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
 
         val b = binding
         updateCreditsUi()
-        // The generate button starts disabled and is enabled only once a template and a custom
-        // target file are both set.
+        // The generate button starts disabled and is enabled only once a template or target and a
+        // face are both set.
         setGenerateButtonEnabled(false)
         // Everything below needs a live activity; a detached fragment skips listeners and
         // observers.
@@ -194,9 +194,9 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
             Glide.with(activity).load(imageUrl)
                 .transform(BlurTransformation(25, 3)).into(b.targetImageViewBg)
 
-            // The button is enabled only if a target file was already chosen before this view was
+            // The button is enabled only if a face was already chosen before this view was
             // created.
-            if (galbeRioViewModel?.customTargetFile?.value != null) {
+            if (galbeRioViewModel?.customReferenceFile?.value != null) {
                 setGenerateButtonEnabled(true)
             } else {
                 setGenerateButtonEnabled(false)
@@ -204,11 +204,11 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
         }
 
         // Data Observers
-        galbeRioViewModel?.customReferenceFile?.observe(
+        galbeRioViewModel?.customTargetFile?.observe(
             viewLifecycleOwner,
             Observer(GalbeRioPreviewCallback(galbeRioViewModel!!, b, activity, this@SwapSelectionFragment))
         )
-        galbeRioViewModel?.customTargetFile?.observe(
+        galbeRioViewModel?.customReferenceFile?.observe(
             viewLifecycleOwner,
             Observer(GalbeRioPreviewCallback(b, activity, galbeRioViewModel!!, this@SwapSelectionFragment))
         )
@@ -232,17 +232,17 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
             val activity = fragment.activity ?: return
             val galbeRioViewModel = fragment.galbeRioViewModel ?: return
             val isSwapUseTemplate = galbeRioViewModel.useTemplate
-            val customTargetFile = galbeRioViewModel.customTargetFile
+            val customReferenceFile = galbeRioViewModel.customReferenceFile
             val preferences = galbeRioViewModel.preferences
             if (!isSwapUseTemplate) {
                 fragment.sendAnalyticsEvent("swap_through_custom")
                 // Both the target and the reference file must be present; if either is missing the
                 // method returns silently after the analytics event has already been sent.
-                val targetFile = customTargetFile.value ?: return
-                val referenceFile = galbeRioViewModel.customReferenceFile.value ?: return
+                val referenceFile = customReferenceFile.value ?: return
+                val targetFile = galbeRioViewModel.customTargetFile.value ?: return
                 val swapItem = SwapItems(
-                    sourceImage = targetFile,
-                    targetImage = referenceFile,
+                    sourceImage = referenceFile,
+                    targetImage = targetFile,
                     reference_face_position = "0".toRequestBody(),
                     face_analyzer_order = "left-right".toRequestBody(),
                     multiple_faces = "false".toRequestBody(),
@@ -275,16 +275,16 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
                 }
             } else {
                 fragment.sendAnalyticsEvent("swap_through_temp")
-                // The template path needs a template with a file name and a custom target file;
+                // The template path needs a template with a file name and a picked face;
                 // any missing value ends the method without posting an error state.
                 val template = galbeRioViewModel.selectedTemplate ?: return
                 val imageUrl = Constants.getImageUrl(
                     template.file ?: return,
                     3
                 )
-                val targetFile = customTargetFile.value ?: return
+                val referenceFile = customReferenceFile.value ?: return
                 val swapItem = SwapItemsByTemplate(
-                    sourceImage = targetFile,
+                    sourceImage = referenceFile,
                     targetImage = imageUrl.toRequestBody(),
                     reference_face_position = "0".toRequestBody(),
                     face_analyzer_order = "left-right".toRequestBody(),
