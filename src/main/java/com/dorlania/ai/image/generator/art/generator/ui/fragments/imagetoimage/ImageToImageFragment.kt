@@ -62,7 +62,7 @@ class ImageToImageFragment : InjectableImageFragment(), ReadyCallback {
 
     /**
      * Gallery result: a null uri means the user cancelled and nothing changes. The same image
-     * fills the thumbnail and, with the a_2(5, 25) transform, the right-hand preview.
+     * fills the thumbnail and, with BlurTransformation(5, 25), the right-hand preview.
      */
     val imagePickerLauncher = registerForActivityResult(
         ActivityResultContracts.PickVisualMedia()
