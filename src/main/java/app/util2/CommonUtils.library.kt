@@ -565,7 +565,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun isBodyRequired(method: String): Boolean {
+        fun invalidatesCache(method: String): Boolean {
             // Matching is exact and case-sensitive.
             return method == "POST" || method == "PATCH" || method == "PUT" || method == "DELETE" || method == "MOVE"
         }
