@@ -35,7 +35,7 @@ class GalbeRioActivityAction(
                     return
                 }
                 val string = this.fragment.getString(R.string.exceed_today_s_generations)
-                Toast.makeText(this.context, string, 0).show()
+                Toast.makeText(this.context, string, Toast.LENGTH_SHORT).show()
                 this.fragment.navigateTo(null, R.id.coinsFragment)
             }
             // This follows the same flow as mode 0 but uses its own ad callbacks and action 8,
@@ -50,7 +50,7 @@ class GalbeRioActivityAction(
                     return
                 }
                 val string2 = this.fragment.getString(R.string.exceed_today_s_generations)
-                Toast.makeText(this.context, string2, 0).show()
+                Toast.makeText(this.context, string2, Toast.LENGTH_SHORT).show()
                 this.fragment.navigateTo(null, R.id.coinsFragment)
             }
             else -> {

@@ -105,12 +105,12 @@ class PrimaryHelpFragment : BottomSheetFragment() {
                 val adsContainer = binding.adsContainer
 
                 // 0 is View.VISIBLE.
-                nativeContainer.setVisibility(0)
+                nativeContainer.setVisibility(View.VISIBLE)
                 adsContainer.removeAllViews()
-                adsContainer.setVisibility(0)
+                adsContainer.setVisibility(View.VISIBLE)
 
                 val loadingText = binding.ctaText
-                loadingText.setVisibility(0)
+                loadingText.setVisibility(View.VISIBLE)
             } catch (ignored: Exception) {
                 // failures while showing the ad placeholder are ignored
             }

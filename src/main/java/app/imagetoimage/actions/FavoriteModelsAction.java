@@ -66,7 +66,7 @@ public final class FavoriteModelsAction extends SuspendLambda implements Functio
                 // With no favourites, favourite mode is turned off, a short toast explains why,
                 // and the heart icon is reset.
                 imageToImageFragment.setFavorite(false);
-                Toast.makeText(imageToImageFragment.getContext(), imageToImageFragment.getString(com.dorlania.ai.image.generator.art.generator.R.string.no_favorite_model_found), 0).show();
+                Toast.makeText(imageToImageFragment.getContext(), imageToImageFragment.getString(com.dorlania.ai.image.generator.art.generator.R.string.no_favorite_model_found), Toast.LENGTH_SHORT).show();
                 this.binding.getBtnFav().setImageResource(com.dorlania.ai.image.generator.art.generator.R.drawable.ic_heart);
             }
         } else {

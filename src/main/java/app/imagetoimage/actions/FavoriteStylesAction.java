@@ -65,7 +65,7 @@ public final class FavoriteStylesAction extends SuspendLambda implements Functio
                 // An empty favourites list cancels favourite mode, shows a short toast and
                 // restores the plain heart icon.
                 imageToImageFragment.setFavorite(false);
-                Toast.makeText(imageToImageFragment.getContext(), imageToImageFragment.getString(com.dorlania.ai.image.generator.art.generator.R.string.no_favorite_style_found), 0).show();
+                Toast.makeText(imageToImageFragment.getContext(), imageToImageFragment.getString(com.dorlania.ai.image.generator.art.generator.R.string.no_favorite_style_found), Toast.LENGTH_SHORT).show();
                 this.binding.getBtnFav().setImageResource(com.dorlania.ai.image.generator.art.generator.R.drawable.ic_heart);
             }
         } else {

@@ -52,7 +52,7 @@ public final class ClearHistoryAction extends SuspendLambda implements Function2
         // dismissed.
         if (requireActivity != null) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(requireActivity, miveVanFragment.getString(R.string.history_cleared), 0).show();
+            Toast.makeText(requireActivity, miveVanFragment.getString(R.string.history_cleared), Toast.LENGTH_SHORT).show();
         }
         miveVanFragment.getExitDialog().dismiss();
         return Unit.INSTANCE;

@@ -64,7 +64,7 @@ public final class FavoriteModelsAction extends SuspendLambda implements Functio
                 // The flag is cleared first, so a later run lists everything instead of retrying
                 // favourites.
                 miveVanFragment.setNotificationDeferred(false);
-                Toast.makeText(miveVanFragment.getContext(), miveVanFragment.getString(R.string.no_favorite_model_found), 0).show();
+                Toast.makeText(miveVanFragment.getContext(), miveVanFragment.getString(R.string.no_favorite_model_found), Toast.LENGTH_SHORT).show();
                 this.heartButton.getBtnFav().setImageResource(R.drawable.ic_heart);
             }
         } else {

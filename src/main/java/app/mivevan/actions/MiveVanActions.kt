@@ -425,7 +425,7 @@ class MiveVanActions(
                 val naviBar = fragment.binding.tutorialViewHolder
                 // 8 is View.GONE, so the tutorial stub is removed from layout, not just made
                 // invisible.
-                naviBar.visibility = 8
+                naviBar.visibility = View.GONE
                 val mainActivity = fragment.activity
                 if (mainActivity != null) {
                     // The cast assumes the hosting activity is always MainActivity. Any other host

@@ -13,7 +13,7 @@ class ActivityCallback(private val context: FragmentActivity, private val source
                 val isSuccess = (value as Boolean)
                 if (!isSuccess) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, context.getString(R.string.some_error_occurred), 0).show()
+                    Toast.makeText(context, context.getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show()
                 }
             }
             else -> {

@@ -39,7 +39,7 @@ public final class DownloadToastCoroutine extends SuspendLambda implements Funct
         ResultKt.throwOnFailure($result);
         // The context is read when the body runs, not at launch. The 0 is Toast.LENGTH_SHORT.
         // Toast.makeText needs a thread with a Looper, so this body must run on one.
-        Toast.makeText(this.this$0.getContext(), "Downloaded", 0).show();
+        Toast.makeText(this.this$0.getContext(), "Downloaded", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ class VisibilityAnimatorListener(
         if (kind == 0) {
             super.onAnimationEnd(animation)
             // 8 is View.GONE, so the view also stops taking layout space.
-            view.visibility = 8  // GONE
+            view.visibility = View.GONE
         } else {
             view.translationY = 0f
             // Null clip bounds removes the clipping entirely.

@@ -273,7 +273,7 @@ public final class SwapResultFragment extends SwapBottomSheetFragment {
             // 8 is View.GONE, so the watermark takes no layout space until something shows it
             // again. Its click handler and the original-size option's (DispatchLambda2 kind 7)
             // are not in the build.
-            watermark.setVisibility(8);
+            watermark.setVisibility(View.GONE);
 
             TextView noTwo = binding.getUpscale2Option();
             Extensions.INSTANCE.setOnOneClickListener(noTwo, 600L, (Function0) new SwapResultLambda(this, 5));

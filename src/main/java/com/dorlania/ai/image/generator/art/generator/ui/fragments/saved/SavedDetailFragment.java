@@ -152,7 +152,7 @@ public final class SavedDetailFragment extends BaseFragment {
         if (isFromArt) {
             Group groupArt = savedDetailFragmentBinding.getGroupArt();
             Intrinsics.checkNotNullExpressionValue(groupArt, "groupArt");
-            groupArt.setVisibility(0);
+            groupArt.setVisibility(View.VISIBLE);
             RecyclerView recyclerView = savedDetailFragmentBinding.getRvResults();
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             recyclerView.setAdapter((ImagePathAdapter)this.adapter.getValue());
@@ -161,7 +161,7 @@ public final class SavedDetailFragment extends BaseFragment {
                 // The list is hidden when no upscaled variant exists, so a lone original is not
                 // shown as a one-item strip.
                 if (generatedImage.getUpscaled2() == null && generatedImage.getUpscaled3() == null && generatedImage.getUpscaled4() == null) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 } else {
                     // The original comes first, followed by only the non-null upscales, e.g.
                     // original plus upscaled3 gives a list of two.
@@ -190,10 +190,10 @@ public final class SavedDetailFragment extends BaseFragment {
             Intrinsics.checkNotNullExpressionValue(groupArt, "groupArt");
             // The art-only group (style, steps, sampler and similar fields) is hidden for swap
             // results.
-            groupArt.setVisibility(8);
+            groupArt.setVisibility(View.GONE);
             RecyclerView rvSavedImages = savedDetailFragmentBinding.getRvResults();
             Intrinsics.checkNotNullExpressionValue(rvSavedImages, "rvResults");
-            rvSavedImages.setVisibility(0);
+            rvSavedImages.setVisibility(View.VISIBLE);
             rvSavedImages.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             rvSavedImages.setAdapter((ImagePathAdapter)this.adapter.getValue());
             if (swapResponse != null) {
@@ -201,10 +201,10 @@ public final class SavedDetailFragment extends BaseFragment {
                 // Swap responses mark a missing upscale with an empty string rather than null;
                 // when all three are empty the list is hidden.
                 if (Intrinsics.areEqual(swapResponse.getUpscale2(), "") && Intrinsics.areEqual(swapResponse.getUpscale3(), "") && Intrinsics.areEqual(swapResponse.getUpscale4(), "")) {
-                    rvSavedImages.setVisibility(8);
+                    rvSavedImages.setVisibility(View.GONE);
                 }
                 else {
-                    rvSavedImages.setVisibility(0);
+                    rvSavedImages.setVisibility(View.VISIBLE);
                     // The output path goes in first without an empty check, then only the
                     // non-empty upscales follow.
                     resultImages.add(swapResponse.getOutput_path());
