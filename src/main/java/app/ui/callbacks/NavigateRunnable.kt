@@ -7,10 +7,8 @@ import androidx.navigation.fragment.findNavController
 class NavigateRunnable(private val owner: BottomSheetFragment, private val fragmentId: Int, private val popUpTo: Int?, private val clearTop: Boolean, private val args: Bundle) : Runnable {
 
     override fun run() {
-        val fragment = owner
-        val bundle = args
         try {
-            val navController = fragment.findNavController()
+            val navController = owner.findNavController()
             // Does nothing when already on the target destination.
             if (navController.currentDestination?.id != fragmentId) {
                 try {
@@ -18,32 +16,30 @@ class NavigateRunnable(private val owner: BottomSheetFragment, private val fragm
                     // navigates to it.
                     navController.getBackStackEntry(fragmentId)
                 } catch (ignored: Exception) {
-                    val destination = popUpTo
-                    val clear = clearTop
-                    val navOptions = fragment.enterExitAnimations
+                    val navOptions = owner.enterExitAnimations
                     try {
                         // popUpTo, when given, is popped back to before navigating to fragmentId;
                         // if that fails the catch falls back to fragmentId.
-                        if (destination != null) {
-                            if (clear) {
+                        if (popUpTo != null) {
+                            if (clearTop) {
                                 navController.popBackStack()
                             }
-                            navController.popBackStack(destination, false)
-                            navController.navigate(fragmentId, bundle, navOptions)
+                            navController.popBackStack(popUpTo, false)
+                            navController.navigate(fragmentId, args, navOptions)
                         } else {
-                            if (clear) {
+                            if (clearTop) {
                                 navController.popBackStack()
                             }
-                            navController.navigate(fragmentId, bundle, navOptions)
+                            navController.navigate(fragmentId, args, navOptions)
                         }
                         return
                     } catch (ignored: Exception) {
                         // The back stack may be popped a second time here if the first attempt
                         // popped and then failed.
-                        if (clear) {
+                        if (clearTop) {
                             navController.popBackStack()
                         }
-                        navController.navigate(fragmentId, bundle, navOptions)
+                        navController.navigate(fragmentId, args, navOptions)
                         return
                     }
                 }
