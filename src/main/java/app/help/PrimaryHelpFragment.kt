@@ -104,7 +104,6 @@ class PrimaryHelpFragment : BottomSheetFragment() {
                 val nativeContainer = binding.nativeContainer
                 val adsContainer = binding.adsContainer
 
-                // 0 is View.VISIBLE.
                 nativeContainer.setVisibility(View.VISIBLE)
                 adsContainer.removeAllViews()
                 adsContainer.setVisibility(View.VISIBLE)

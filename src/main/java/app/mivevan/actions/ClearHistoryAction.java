@@ -51,7 +51,6 @@ public final class ClearHistoryAction extends SuspendLambda implements Function2
         // A detached fragment has no activity. The toast is then skipped, but the dialog is still
         // dismissed.
         if (requireActivity != null) {
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(requireActivity, miveVanFragment.getString(R.string.history_cleared), Toast.LENGTH_SHORT).show();
         }
         miveVanFragment.getExitDialog().dismiss();

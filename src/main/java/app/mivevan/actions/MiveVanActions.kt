@@ -423,7 +423,7 @@ class MiveVanActions(
 
             19 -> {
                 val naviBar = fragment.binding.tutorialViewHolder
-                // 8 is View.GONE, so the tutorial stub is removed from layout, not just made
+                // GONE, so the tutorial stub is removed from layout, not just made
                 // invisible.
                 naviBar.visibility = View.GONE
                 val mainActivity = fragment.activity

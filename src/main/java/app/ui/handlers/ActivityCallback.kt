@@ -12,7 +12,6 @@ class ActivityCallback(private val context: FragmentActivity, private val source
                 // value must be a non-null Boolean; anything else throws here.
                 val isSuccess = (value as Boolean)
                 if (!isSuccess) {
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context, context.getString(R.string.some_error_occurred), Toast.LENGTH_SHORT).show()
                 }
             }

@@ -37,7 +37,7 @@ public final class DownloadToastCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        // The context is read when the body runs, not at launch. The 0 is Toast.LENGTH_SHORT.
+        // The context is read when the body runs, not at launch.
         // Toast.makeText needs a thread with a Looper, so this body must run on one.
         Toast.makeText(this.this$0.getContext(), "Downloaded", Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;

@@ -14,7 +14,7 @@ class VisibilityAnimatorListener(
     override fun onAnimationEnd(animation: Animator) {
         if (kind == 0) {
             super.onAnimationEnd(animation)
-            // 8 is View.GONE, so the view also stops taking layout space.
+            // GONE, so the view also stops taking layout space.
             view.visibility = View.GONE
         } else {
             view.translationY = 0f

@@ -68,7 +68,7 @@ class SplashFragment : GenerateFragment() {
         preferences.appStartCount += 1
 
         sendAnalyticsEvent("Session_${preferences.appStartCount}")
-        // Stored theme 0 maps to the AppCompat follow-system mode (-1), 1 to always light and 2 to
+        // Stored theme 0 maps to the AppCompat follow-system mode, 1 to always light and 2 to
         // always dark. Any other value leaves the current night mode unchanged.
         when (preferences.appTheme) {
             0 -> {

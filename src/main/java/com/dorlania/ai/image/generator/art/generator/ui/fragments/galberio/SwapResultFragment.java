@@ -270,7 +270,7 @@ public final class SwapResultFragment extends SwapBottomSheetFragment {
             Extensions.INSTANCE.setOnOneClickListener(coinsLayout, 600L, (Function0) new SwapResultLambda(this, 4));
 
             View watermark = binding.getIvWatermark();
-            // 8 is View.GONE, so the watermark takes no layout space until something shows it
+            // GONE, so the watermark takes no layout space until something shows it
             // again. Its click handler and the original-size option's (DispatchLambda2 kind 7)
             // are not in the build.
             watermark.setVisibility(View.GONE);
