@@ -91,7 +91,9 @@ class GenerateImageFlow(
                 } else {
                     // One entry per image, each carrying its own seed
                     it.images.forEachIndexed { index, s ->
-                        it.generation_info.seed = it.generation_info.all_seeds[index]
+                        // Each entry gets its own copy of the generation info, holding its own seed.
+                        val generationInfo = it.generation_info.copy()
+                        generationInfo.seed = it.generation_info.all_seeds[index]
                         // For example, three images with three seeds become three entries of one
                         // image each.
                         imageList.add(
@@ -99,7 +101,7 @@ class GenerateImageFlow(
                                 it.aspect_ratio,
                                 it.created_at,
                                 it.generated_by,
-                                it.generation_info,
+                                generationInfo,
                                 it.id,
                                 listOf(s),
                                 it.is_active,

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.api.ApiServer
+import app.billing.BillingManager
 import com.dorlania.ai.image.generator.art.generator.ui.activities.MainActivity
 import com.dorlania.ai.image.generator.art.generator.ui.fragments.imagetoimage.ImageToImageFragment
 import com.dorlania.ai.image.generator.art.generator.utils.Constants
@@ -65,6 +66,29 @@ class ImageToImageScreenTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.no_two)!!)
         assertEquals(R.id.newPremiumFragment2, host.navController.currentDestination?.id)
         assertEquals(1, Constants.generateImageToImageModel.batch_size)
+    }
+
+    /** Two images cost four coins: a premium user with four gets both, each with its own seed. */
+    @Test
+    fun aPremiumBatchOfTwoGivesTwoResultsEachWithItsOwnSeed() {
+        val screen = openTab()
+        activity.preferences.addUserCoins(2)
+        BillingManager.isPremium = true
+        BillingManager.premiumStatus.value = true
+        activity.preferences.setPremiumUser(true)
+        try {
+            click(screen.binding.headerContainer)
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.no_two)!!)
+            ShadowDialog.getLatestDialog().cancel()
+            generate(screen)
+            val results = screen.miveVanViewModel!!.fileList
+            assertEquals(2, results.size)
+            assertEquals(results[0].generation_info.all_seeds, results.map { it.generation_info.seed })
+        } finally {
+            BillingManager.isPremium = false
+            BillingManager.premiumStatus.value = false
+            Constants.generateImageToImageModel.batch_size = 1
+        }
     }
 
     /**
