@@ -99,16 +99,12 @@ class CategoryAdapter(
     }
 
     /**
-     * Replaces all items but signals only an insert of the new range, so old rows are not reported
-     * as removed.
+     * Replaces all items and redraws the whole list.
      */
     fun setItems(mDataList: List<Template?>) {
         items.clear()
         items.addAll(mDataList)
-        notifyItemRangeInserted(
-            0,
-            items.size
-        )
+        notifyDataSetChanged()
     }
 
 

@@ -24,17 +24,13 @@ class ImagePathAdapter(
     val items = ArrayList<String>()
 
     /**
-     * The whole list is replaced, but only an insert of the new range is signalled, so the old
-     * rows are not reported as removed.
+     * The whole list is replaced and redrawn.
      */
     fun updateList(list: ArrayList<String>, isAnyItem: Boolean) {
         isModelMode = isAnyItem
         items.clear()
         items.addAll(list)
-        notifyItemRangeInserted(
-            0,
-            items.size
-        )
+        notifyDataSetChanged()
     }
 
     /**

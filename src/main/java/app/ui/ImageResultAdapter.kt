@@ -23,13 +23,14 @@ class ImageResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: java.util.ArrayList<GenerateImageResultData> = arrayListOf()
 
     /**
-     * Appends and refreshes the older rows rather than inserting; with 3 items after adding, the
-     * range is start 0, count 2.
+     * Appends the item as a new row and refreshes the older rows; with 3 items after adding, the
+     * refreshed range is start 0, count 2.
      */
     fun addItem(item: GenerateImageResultData) {
         try {
             items.add(item)
             notifyItemRangeChanged(0, items.size-1)
+            notifyItemInserted(items.size - 1)
         }  catch (e: Exception){}
     }
 

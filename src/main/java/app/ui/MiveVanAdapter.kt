@@ -191,17 +191,17 @@ class MiveVanAdapter(
                 // With no images the list still gets the five padding entries, so the header rows
                 // appear even when the inspiration feed is empty.
                 repeat(5) { inspirations.add(inspiration) }
-                notifyItemInserted(0)
+                notifyItemRangeInserted(0, inspirations.size)
             } else {
                 repeat(5) { inspirations.add(inspiration) }
                 inspirations.addAll(images)
-                notifyItemRangeChanged(0, images.size)
+                notifyItemRangeInserted(0, inspirations.size)
             }
         } else {
             // Later pages are appended after the existing entries, so positions already bound keep
             // their meaning.
             inspirations.addAll(images)
-            notifyItemRangeChanged(1, images.size)
+            notifyItemRangeInserted(inspirations.size - images.size, images.size)
         }
     }
 

@@ -21,9 +21,7 @@ suspend fun MiveVanFragment.loadGenerateImageHistory(binding: BottomSheetPromptH
             with(miveVanHistoryPromptAdapter) {
                 items.clear()
                 items.addAll(historyList)
-                // Only rows up to the new size are marked changed, so a shorter list than before
-                // leaves stale rows counted.
-                notifyItemRangeChanged(0, items.size)
+                notifyDataSetChanged()
             }
         } else {
             binding.rvPromptHistory.visibility = View.GONE
