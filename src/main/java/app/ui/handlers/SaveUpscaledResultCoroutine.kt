@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Shows each available upscaled version (2, 3 and 4) of the first image on the
  * main thread and stores its URL in the local database.
- * [useOriginal] picks the original URL for display and the watermarked one for storage.
+ * [useOriginal] picks the original URL, else the watermarked one, for display and storage alike.
  */
 suspend fun saveUpscaledResult(
     resultData: GenerateImageResultData,
@@ -32,13 +32,11 @@ suspend fun saveUpscaledResult(
                 withContext(Dispatchers.Main, ResultImageApplyCoroutine(fragment, imageIndex, selectedImageUrl, resultData, null) as suspend CoroutineScope.() -> Unit)
             }
         }
-        // The stored URL is the opposite choice from the displayed one. A null URL is stored as
-        // the text "null" through toString. This write happens whenever upscaled2 exists, even if
-        // nothing was displayed.
-        fragment.appDatabase.swapDao().updateUpscaled2(
-            (if (useOriginal) upscaled2.watermark_image else upscaled2.image).toString(),
-            resultData.id
-        )
+        // The stored URL is the same choice as the displayed one, and a missing URL is not
+        // stored. This write happens whenever upscaled2 exists, even if nothing was displayed.
+        (if (useOriginal) upscaled2.image else upscaled2.watermark_image)?.let {
+            fragment.appDatabase.swapDao().updateUpscaled2(it, resultData.id)
+        }
     }
 
     // Same steps as for upscaled2. Each level that exists updates the same imageIndex in turn, so
@@ -51,10 +49,9 @@ suspend fun saveUpscaledResult(
                 withContext(Dispatchers.Main, ResultImageRefreshCoroutine(fragment, imageIndex, selectedImageUrl, resultData, null) as suspend CoroutineScope.() -> Unit)
             }
         }
-        fragment.appDatabase.swapDao().updateUpscaled3(
-            (if (useOriginal) upscaled3.watermark_image else upscaled3.image).toString(),
-            resultData.id
-        )
+        (if (useOriginal) upscaled3.image else upscaled3.watermark_image)?.let {
+            fragment.appDatabase.swapDao().updateUpscaled3(it, resultData.id)
+        }
     }
 
     val upscaled4 = resultData.images[0].upscaled4
@@ -65,10 +62,9 @@ suspend fun saveUpscaledResult(
                 withContext(Dispatchers.Main, ResultImageUpdateCoroutine(fragment, imageIndex, selectedImageUrl, resultData, null) as suspend CoroutineScope.() -> Unit)
             }
         }
-        fragment.appDatabase.swapDao().updateUpscaled4(
-            (if (useOriginal) upscaled4.watermark_image else upscaled4.image).toString(),
-            resultData.id
-        )
+        (if (useOriginal) upscaled4.image else upscaled4.watermark_image)?.let {
+            fragment.appDatabase.swapDao().updateUpscaled4(it, resultData.id)
+        }
     }
 
     // This runs after every available level has been shown and written, including when none were
