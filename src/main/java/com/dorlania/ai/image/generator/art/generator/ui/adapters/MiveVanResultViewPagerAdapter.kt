@@ -11,6 +11,7 @@ import app.mivevan.actions.NoOpUnitFunction
 import app.ui.handlers.MiveVanResultLambda
 import app.ui.handlers.ResultMenuClickListener
 import coil.imageLoader
+import coil.request.Disposable
 import coil.request.ImageRequest
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.databinding.ItemResultPagerBinding
@@ -28,7 +29,10 @@ import config.AdConfig2
  */
 class MiveVanResultViewPagerAdapter : RecyclerView.Adapter<MiveVanResultViewPagerAdapter.PageHolder>() {
 
-    class PageHolder(val binding: ItemResultPagerBinding) : RecyclerView.ViewHolder(binding.root)
+    class PageHolder(val binding: ItemResultPagerBinding) : RecyclerView.ViewHolder(binding.root) {
+        /** The page's image requests, disposed when the holder is bound again. */
+        val requests = ArrayList<Disposable>()
+    }
 
     val items = ArrayList<GenerateImageResultData>()
 
@@ -99,11 +103,14 @@ class MiveVanResultViewPagerAdapter : RecyclerView.Adapter<MiveVanResultViewPage
         val url = imageUrl(item, scaleAt(position))
 
         // The page image comes through ResultLoadListener (spinner, image, placeholder on error),
-        // the blurred copy behind it through ResultImageListener.
-        context.imageLoader.enqueue(
+        // the blurred copy behind it through ResultImageListener. Requests of an earlier bind are
+        // disposed first, so a late answer cannot overwrite this page.
+        holder.requests.forEach { it.dispose() }
+        holder.requests.clear()
+        holder.requests += context.imageLoader.enqueue(
             ImageRequest.Builder(context).data(url).listener(ResultLoadListener(binding, binding, binding)).build()
         )
-        context.imageLoader.enqueue(
+        holder.requests += context.imageLoader.enqueue(
             ImageRequest.Builder(context).data(url).listener(ResultImageListener(binding)).build()
         )
 
