@@ -18,6 +18,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import com.dorlania.ai.image.generator.art.generator.BuildConfig
 import com.dorlania.ai.image.generator.art.generator.R
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapItems
 import com.dorlania.ai.image.generator.art.generator.retrofit.face_swap_api.domain.model.SwapItemsByTemplate
@@ -246,7 +247,7 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
                     reference_face_position = "0".toRequestBody(),
                     face_analyzer_order = "left-right".toRequestBody(),
                     multiple_faces = "false".toRequestBody(),
-                    api_key = "face_fusion-fc6c97e1-cafe-4796-9545-629d44395859".toRequestBody(),
+                    api_key = BuildConfig.FACE_SWAP_API_KEY.toRequestBody(),
                     packagename = Constants.getPackageName(activity).toRequestBody(),
                     time_zone = Constants.getTimeZone().toRequestBody()
                 )
@@ -289,7 +290,7 @@ class SwapSelectionFragment : SwapBottomSheetFragment(), DataRefreshListener {
                     reference_face_position = "0".toRequestBody(),
                     face_analyzer_order = "left-right".toRequestBody(),
                     multiple_faces = "false".toRequestBody(),
-                    api_key = "face_fusion-fc6c97e1-cafe-4796-9545-629d44395859".toRequestBody(),
+                    api_key = BuildConfig.FACE_SWAP_API_KEY.toRequestBody(),
                     packagename = Constants.getPackageName(activity).toRequestBody(),
                     time_zone = Constants.getTimeZone().toRequestBody()
                 )
