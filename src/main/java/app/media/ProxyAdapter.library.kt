@@ -114,6 +114,7 @@ class ProxyAdapter :
     LoadCallback, LazySource, AdLoadListener, AdShowListener,
     AdCloseListener, ValueResolver {
     var wrapped: Any? = null
+    var fallback: FallbackTemplates? = null
 
     constructor(target: Any?, extra: Any?) {
         wrapped = target
@@ -138,6 +139,7 @@ class ProxyAdapter :
 
     constructor(cacheProvider: AdBinder, fallbackProvider: FallbackTemplates) {
         wrapped = cacheProvider
+        fallback = fallbackProvider
     }
 
     /**
@@ -171,8 +173,12 @@ class ProxyAdapter :
         val cacheProvider = wrapped as AdBinder
         @Suppress("UNCHECKED_CAST")
         var template = (cacheProvider.templateCache as IndexedMap<String, Any>).get(templateId) as EntityTemplate?
+        // A template missing from the cache comes from the fallback provider and is cached.
         if (template == null) {
-            template = null
+            template = fallback?.get(templateId)
+            if (template != null) {
+                (cacheProvider.templateCache as IndexedMap<String, Any>).put(templateId, template)
+            }
         }
         return template
     }

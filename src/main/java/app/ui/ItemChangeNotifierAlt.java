@@ -16,11 +16,9 @@ public final class ItemChangeNotifierAlt extends SuspendLambda implements Functi
     public final ModelsStylesAdapter adapter;
 
     public ItemChangeNotifierAlt(ModelsStylesAdapter modelsStylesAdapter, int position, Continuation continuation) {
+        super(2, continuation);
         this.adapter = modelsStylesAdapter;
         this.position = position;
-        // Fields are set before super() so they already hold values if the superclass reads them
-        // during construction.
-        super(2, continuation);
     }
 
     @Override

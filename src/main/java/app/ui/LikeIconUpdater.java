@@ -20,10 +20,9 @@ public final class LikeIconUpdater extends SuspendLambda implements Function2 {
     public final boolean liked;
 
     public LikeIconUpdater(boolean liked, com.google.firebase.messaging.o_2 binding, Continuation continuation) {
+        super(2, continuation);
         this.liked = liked;
         this.binding = binding;
-        // Fields are assigned before super() so they are already set during base construction.
-        super(2, continuation);
     }
 
     @Override

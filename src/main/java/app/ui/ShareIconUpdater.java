@@ -24,11 +24,9 @@ public final class ShareIconUpdater extends SuspendLambda implements Function2 {
     public final GeneratedImageModel model;
 
     public ShareIconUpdater(GeneratedImageModel generatedImageModel, ArtGeneratorBinding miveVanBinding, Continuation continuation) {
+        super(2, continuation);
         this.binding = miveVanBinding;
         this.model = generatedImageModel;
-        // Fields are set before super() so they already hold values if the superclass reads them
-        // during construction.
-        super(2, continuation);
     }
 
     @Override

@@ -96,7 +96,7 @@ abstract class ConstraintController(
                     val c = d
                     for (n in c) {
                         val t1 = Logger.get()
-                        val tag = ConstraintsTrackerTags.tag
+                        val tag = ConstraintsTrackerTags.TAG
                         t1.a(tag, "Constraints met for $n")
                     }
 

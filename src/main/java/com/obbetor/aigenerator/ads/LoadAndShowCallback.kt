@@ -34,14 +34,14 @@ class LoadAndShowCallback(
             AdUtils.hideLoadingDialog(activity)
             // Suppresses the app-open ad while the rewarded ad is up.
             MainActivity.showAppOpen = false
+            // Attached before the ad shows, so a dismissal reaches onResult with or without a
+            // reward.
+            ad.fullScreenContentCallback = ShowContentCallback(
+                activity = activity, onResult = onResult, onImpression = onShown
+            )
             ad.show(activity) {
                 // Reward granted: remember it and report it once the ad is closed
                 RewardedAdState.isRewardEarned = true
-                // This callback is attached only inside the reward listener, so dismiss and
-                // impression events reach onResult only after a reward.
-                ad.fullScreenContentCallback = ShowContentCallback(
-                    activity = activity, onResult = onResult, onImpression = onShown
-                )
             }
         }
     }

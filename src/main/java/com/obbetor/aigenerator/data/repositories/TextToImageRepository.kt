@@ -4,6 +4,7 @@ import com.obbetor.aigenerator.data.local.UserPreferenceDao
 import com.obbetor.aigenerator.data.remote.CogniseApi
 import com.obbetor.aigenerator.data.remote.NetworkResult
 import com.obbetor.aigenerator.data.remote.SafeApi
+import com.obbetor.aigenerator.domain.model.TextToImage
 import com.obbetor.aigenerator.domain.model.UserPreference
 import com.obbetor.aigenerator.utils.Constants
 import keys.ApiKeys
@@ -18,7 +19,7 @@ import kotlin.time.Duration.Companion.seconds
 class TextToImageRepository(private val api: CogniseApi, private val dao: UserPreferenceDao) {
 
 
-    private val _textToImageResult = MutableStateFlow<NetworkResult>(NetworkResult.Empty)
+    private val _textToImageResult = MutableStateFlow<NetworkResult<TextToImage>>(NetworkResult.Empty)
     /**
      * Cancel, unlike Empty, also tells an in-flight textToImage to discard its response.
      */
@@ -30,7 +31,7 @@ class TextToImageRepository(private val api: CogniseApi, private val dao: UserPr
         _textToImageResult.value = NetworkResult.Empty
     }
 
-    val textToImageResult: StateFlow<NetworkResult>
+    val textToImageResult: StateFlow<NetworkResult<TextToImage>>
         get() = _textToImageResult.asStateFlow()
 
     /**

@@ -8,6 +8,7 @@ import com.dorlania.ai.image.generator.art.generator.R
 import com.obbetor.aigenerator.data.remote.NetworkResult
 import com.obbetor.aigenerator.data.remote.SafeApi
 import com.obbetor.aigenerator.data.remote.UpScaleApi
+import com.obbetor.aigenerator.domain.model.Upscale
 import com.obbetor.aigenerator.presentation.activities.MainActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import keys.ApiKeys
@@ -25,7 +26,7 @@ class UpscaleImageRepository(
     private val context: Context,
     private val api: UpScaleApi
 ) {
-    private val _upscaleImageFlow = MutableStateFlow<NetworkResult>(NetworkResult.Empty)
+    private val _upscaleImageFlow = MutableStateFlow<NetworkResult<Upscale>>(NetworkResult.Empty)
 
     private var file: File? = null
     private val firebaseAnalytics: FirebaseAnalytics by lazy {
@@ -70,7 +71,7 @@ class UpscaleImageRepository(
 
     }
 
-    val upscaleImageFlow: StateFlow<NetworkResult>
+    val upscaleImageFlow: StateFlow<NetworkResult<Upscale>>
         get() = _upscaleImageFlow.asStateFlow()
 
     suspend fun upscaleImage(bitmap: Bitmap?) {
