@@ -20,10 +20,10 @@ internal class AdFullScreenCallbackLibraryBranch {
     }
 
     fun onAdDismissedFullScreenContent() {
-            else -> (listener as MediationInterstitialListener).onAdClosed(target as AbstractAdViewAdapter)
+        (listener as MediationInterstitialListener).onAdClosed(target as AbstractAdViewAdapter)
     }
 
     fun onAdShowedFullScreenContent() {
-            else -> (listener as MediationInterstitialListener).onAdOpened(target as AbstractAdViewAdapter)
+        (listener as MediationInterstitialListener).onAdOpened(target as AbstractAdViewAdapter)
     }
 }

@@ -138,7 +138,6 @@ import scoped.Scope
 import scoped.ScopedNode
 
 import selection.ModelPreviewTask
-import selection.SelectionListener
 import selection.StylePreviewTask
 
 import support.ProviderHolder
@@ -186,7 +185,6 @@ import java.util.concurrent.atomic.AtomicReference
 
 import kotlin.NoWhenBranchMatchedException
 
-class MixedHelpers : SourceEvents, DrmSessionEventListener, SelectionListener, ParserFactory, ParseEnvironment,
 /**
  * The library branches of app.util.misc.MixedHelpers (Media3 HLS/extractor/DRM events, DivKit
  * indicator styles and expressions, WorkManager tokens and tags, MyTarget rewarded mediation,
