@@ -22,19 +22,19 @@ suspend fun saveUpscaledResult(
     // Only the first image is read. images[0] throws if the list is empty.
     val upscaled2 = resultData.images[0].upscaled2
     if (upscaled2 != null) {
+        val selectedImageUrl = if (useOriginal) upscaled2.image else upscaled2.watermark_image
         // The display step checks only image for null. When useOriginal is false, watermark_image
         // may still be null, and then nothing is shown.
         if (upscaled2.image != null) {
-            val selectedImageUrl = if (useOriginal) upscaled2.image else upscaled2.watermark_image
             if (selectedImageUrl != null) {
                 // showUpscaledImage touches views, so it runs on the main thread. Database writes
                 // stay on the caller's dispatcher.
                 withContext(Dispatchers.Main, ResultImageApplyCoroutine(fragment, imageIndex, selectedImageUrl, resultData, null) as suspend CoroutineScope.() -> Unit)
             }
         }
-        // The stored URL is the same choice as the displayed one, and a missing URL is not
-        // stored. This write happens whenever upscaled2 exists, even if nothing was displayed.
-        (if (useOriginal) upscaled2.image else upscaled2.watermark_image)?.let {
+        // The stored URL is the one chosen for display, and a missing URL is not stored. This
+        // write happens whenever upscaled2 exists, even if nothing was displayed.
+        selectedImageUrl?.let {
             fragment.appDatabase.swapDao().updateUpscaled2(it, resultData.id)
         }
     }
@@ -43,26 +43,26 @@ suspend fun saveUpscaledResult(
     // the highest one available is the last one shown.
     val upscaled3 = resultData.images[0].upscaled3
     if (upscaled3 != null) {
+        val selectedImageUrl = if (useOriginal) upscaled3.image else upscaled3.watermark_image
         if (upscaled3.image != null) {
-            val selectedImageUrl = if (useOriginal) upscaled3.image else upscaled3.watermark_image
             if (selectedImageUrl != null) {
                 withContext(Dispatchers.Main, ResultImageRefreshCoroutine(fragment, imageIndex, selectedImageUrl, resultData, null) as suspend CoroutineScope.() -> Unit)
             }
         }
-        (if (useOriginal) upscaled3.image else upscaled3.watermark_image)?.let {
+        selectedImageUrl?.let {
             fragment.appDatabase.swapDao().updateUpscaled3(it, resultData.id)
         }
     }
 
     val upscaled4 = resultData.images[0].upscaled4
     if (upscaled4 != null) {
+        val selectedImageUrl = if (useOriginal) upscaled4.image else upscaled4.watermark_image
         if (upscaled4.image != null) {
-            val selectedImageUrl = if (useOriginal) upscaled4.image else upscaled4.watermark_image
             if (selectedImageUrl != null) {
                 withContext(Dispatchers.Main, ResultImageUpdateCoroutine(fragment, imageIndex, selectedImageUrl, resultData, null) as suspend CoroutineScope.() -> Unit)
             }
         }
-        (if (useOriginal) upscaled4.image else upscaled4.watermark_image)?.let {
+        selectedImageUrl?.let {
             fragment.appDatabase.swapDao().updateUpscaled4(it, resultData.id)
         }
     }
